@@ -1,0 +1,30 @@
+package com.pellavia.www.company.jxkjxy.comm.view
+
+import android.view.View
+import android.widget.Checkable
+import com.pellavia.comm.getLastClickTime
+import com.pellavia.comm.setLastClickTime
+import com.pellavia.www.company.young.news.ui.vm.NewsViewModel
+
+/** 重新加载新闻详情 */
+class DetailsReloadClickListener constructor(
+    private val clickedView: View,
+    private val interval: Long,
+    private val activity: NewsDetailsNoPermissionActivity
+) : View.OnClickListener {
+
+    /**
+     * Debounced per clickedView, not per v; a Checkable view skips the interval check so every
+     * toggle is delivered.
+     */
+    override fun onClick(v: View) {
+        val current = System.currentTimeMillis()
+        if (current - getLastClickTime(clickedView) > interval || clickedView is Checkable) {
+            setLastClickTime(clickedView, current)
+            val model: NewsViewModel = activity.mModel
+            // Refetches details with the activity's current isVideo and contentId.
+            model.getNewsDetails(activity.isVideo, activity.contentId)
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.pellavia.www.company.young.mine.ui
+
+import unnamed.toast
+
+/**
+ * Shows the message as a toast; the code argument is ignored.
+ */
+internal object LoginToastAction : (String, Int) -> Unit {
+    override fun invoke(msg: String, code: Int) {
+        toast(msg)
+    }
+}

@@ -1,0 +1,13 @@
+package com.pellavia.www.company.young.mine.ui
+
+import unnamed.LoadingUtils
+
+/**
+ * Callback that shows the loading indicator bound to the given fragment.
+ */
+internal class ShowLoadingAction(private val fragment: MineFragmentNew) : () -> Unit {
+
+    override fun invoke() {
+        LoadingUtils.showLoading(fragment)
+    }
+}

@@ -1,0 +1,16 @@
+package com.pellavia.www.company.young.mine.ui
+
+import com.pellavia.www.company.young.mine.R
+import unnamed.showLoading
+
+/**
+ * 显示更新加载提示
+ */
+class UpdateLoadingAction(private val fragment: MineFragmentNew) : () -> Unit {
+    /**
+     * Has no arguments, so it fits wherever a () -> Unit callback is expected.
+     */
+    override fun invoke() {
+        fragment.showLoading(R.string.update_loading)
+    }
+}

@@ -1,0 +1,14 @@
+package com.pellavia.www.company.young.news.ui.view
+
+import com.pellavia.comm.complete
+import unnamed.Loading
+
+class CompleteRefreshActionA(private val fragment: NewsListFragment) : () -> Unit {
+    /**
+     * Ends the refresh animation and dismisses the loading dialog together.
+     */
+    override fun invoke() {
+        fragment.binding.refreshLayout.complete()
+        Loading.dismissLoading(fragment)
+    }
+}

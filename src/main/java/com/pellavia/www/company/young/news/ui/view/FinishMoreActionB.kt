@@ -1,0 +1,13 @@
+package com.pellavia.www.company.young.news.ui.view
+
+import com.pellavia.comm.finishMore
+
+class FinishMoreActionB(private val fragment: NewsListFragment) : (List<*>) -> Unit {
+    /**
+     * Hands the loaded list to the adapter's finishMore.
+     */
+    override fun invoke(it: List<*>) {
+        fragment.mAdapter.finishMore(data = it)
+    }
+
+}

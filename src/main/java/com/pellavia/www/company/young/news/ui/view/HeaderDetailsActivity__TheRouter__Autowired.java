@@ -1,0 +1,32 @@
+package com.pellavia.www.company.young.news.ui.view;
+
+import androidx.annotation.Keep;
+
+import com.therouter.TheRouter;
+
+import unnamed.ParamInfo;
+import unnamed.Parser;
+
+/**
+ * Fills HeaderDetailsActivity fields from routed parameters. It is kept because it is looked up by
+ * name.
+ */
+@Keep
+public class HeaderDetailsActivity__TheRouter__Autowired {
+  public static final String TAG = "Created by anon_dev, and APT Version is 1.1.4-rc4.";
+  public static final String THEROUTER_APT_VERSION = "1.1.4-rc4";
+
+  public static void autowiredInject(Object target) {
+    if(target instanceof HeaderDetailsActivity) {
+      HeaderDetailsActivity finder = (HeaderDetailsActivity) target;
+      for(Parser parser : TheRouter.getParserList()) {
+        // The "DATA" value must parse as a HeaderEntity, because the cast throws on any other
+        // type. Null results leave info untouched, and later parsers override earlier ones.
+        com.pellavia.www.company.young.news.entity.HeaderEntity info1 = (com.pellavia.www.company.young.news.entity.HeaderEntity) parser.parse("com.pellavia.www.company.young.news.entity.HeaderEntity", finder, new ParamInfo("com.pellavia.www.company.young.news.entity.HeaderEntity", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.HeaderDetailsActivity", "info", false, ("No desc.")));
+        if(info1 != null) {
+          finder.info = info1;
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.pellavia.www.company.young.news.ui.view;
+
+import androidx.annotation.Keep;
+
+import com.therouter.TheRouter;
+
+import unnamed.ParamInfo;
+import unnamed.Parser;
+
+/**
+ * Fills LeaderNewsListFragment fields from routed parameters. It is kept because it is looked up
+ * by name.
+ */
+@Keep
+public class LeaderNewsListFragment__TheRouter__Autowired {
+  public static final String TAG = "Created by anon_dev, and APT Version is 1.1.4-rc4.";
+  public static final String THEROUTER_APT_VERSION = "1.1.4-rc4";
+
+  public static void autowiredInject(Object target) {
+    if(target instanceof LeaderNewsListFragment) {
+      LeaderNewsListFragment finder = (LeaderNewsListFragment) target;
+      for(Parser parser : TheRouter.getParserList()) {
+        // The "ID" key maps to leaderId. The last non-null parser result wins, and null keeps the
+        // current value.
+        java.lang.Integer leaderId1 = (java.lang.Integer) parser.parse("int", finder, new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.LeaderNewsListFragment", "leaderId", false, ("No desc.")));
+        if(leaderId1 != null) {
+          finder.leaderId = leaderId1;
+        }
+      }
+    }
+  }
+}

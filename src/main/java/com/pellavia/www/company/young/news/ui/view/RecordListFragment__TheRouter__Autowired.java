@@ -1,0 +1,34 @@
+package com.pellavia.www.company.young.news.ui.view;
+
+import androidx.annotation.Keep;
+
+import com.therouter.TheRouter;
+
+import unnamed.ParamInfo;
+import unnamed.Parser;
+
+@Keep
+public class RecordListFragment__TheRouter__Autowired {
+    public static final String TAG = "Created by jdoe, and APT Version is 1.1.4-rc4.";
+
+    public static final String THEROUTER_APT_VERSION = "1.1.4-rc4";
+
+    /**
+     * Only a RecordListFragment target is filled. Parsers run in list order; the last non-null
+     * "TYPE" value wins.
+     */
+    public static void autowiredInject(Object target) {
+        if (target instanceof RecordListFragment) {
+            RecordListFragment t = (RecordListFragment) target;
+            for (Parser parser : TheRouter.getParserList()) {
+                Integer t$$type = (Integer) parser.parse("int", target
+                    , new ParamInfo("int", "TYPE", 0, "", "com.pellavia.www.company.young.news.ui.view.RecordListFragment", "type", false, "No desc.")
+                );
+                // Null means no value was found, and type keeps its prior value.
+                if (t$$type != null) {
+                    t.type = t$$type;
+                }
+            }
+        }
+    }
+}

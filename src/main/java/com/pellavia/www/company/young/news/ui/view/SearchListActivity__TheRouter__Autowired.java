@@ -1,0 +1,34 @@
+package com.pellavia.www.company.young.news.ui.view;
+
+import androidx.annotation.Keep;
+
+import com.therouter.TheRouter;
+
+import unnamed.ParamInfo;
+import unnamed.Parser;
+
+@Keep
+public class SearchListActivity__TheRouter__Autowired {
+    public static final String TAG = "Created by jdoe, and APT Version is 1.1.4-rc4.";
+
+    public static final String THEROUTER_APT_VERSION = "1.1.4-rc4";
+
+    /**
+     * Only a SearchListActivity target is filled; the last non-null "DATA" string from the parser
+     * list sets searchText.
+     */
+    public static void autowiredInject(Object target) {
+        if (target instanceof SearchListActivity) {
+            SearchListActivity t = (SearchListActivity) target;
+            for (Parser parser : TheRouter.getParserList()) {
+                String t$$searchText = (String) parser.parse("java.lang.String", target
+                    , new ParamInfo("java.lang.String", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.SearchListActivity", "searchText", false, "No desc.")
+                );
+                // When no parser finds "DATA", searchText keeps its prior value.
+                if (t$$searchText != null) {
+                    t.searchText = t$$searchText;
+                }
+            }
+        }
+    }
+}

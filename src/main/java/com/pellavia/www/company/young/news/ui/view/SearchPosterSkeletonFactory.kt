@@ -1,0 +1,12 @@
+package com.pellavia.www.company.young.news.ui.view
+
+import unnamed.SkeletonProxy
+
+/**
+ * Each call builds a new SkeletonProxy.
+ */
+internal class SearchPosterSkeletonFactory : () -> SkeletonProxy {
+
+    override fun invoke(): SkeletonProxy = SkeletonProxy()
+
+}

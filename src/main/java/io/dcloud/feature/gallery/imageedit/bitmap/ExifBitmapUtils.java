@@ -1,0 +1,131 @@
+package io.dcloud.feature.gallery.imageedit.bitmap;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import io.dcloud.common.util.ExifInterface;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+@NBSInstrumented
+public class ExifBitmapUtils {
+
+    // Maps EXIF orientation values to clockwise rotation degrees.
+    private static int exifToDegrees(int exifOrientation) {
+        int i;
+        switch (exifOrientation) {
+            case 6: {
+                i = 90;
+            } break;
+            case 3: {
+                i = 180;
+            } break;
+            case 8: {
+                i = 270;
+            } break;
+            default: {
+                i = 0;
+            }
+        }
+        return i;
+    }
+
+    public static Bitmap rotateBitmap(Bitmap bitmap, int orientation) {
+        if (bitmap == null) {
+            return null;
+        }
+        int rotationAngle = exifToDegrees(orientation);
+        // For a rotation of 0 the same bitmap instance is returned.
+        if (rotationAngle > 0) {
+            Matrix matrix = new Matrix();
+            matrix.setRotate(rotationAngle);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        }
+        return bitmap;
+    }
+
+    /**
+     * Returns null when the file has no Orientation tag, because parsing a null value throws and
+     * the exception is swallowed.
+     */
+    public static Bitmap decodeFile(File f, BitmapFactory.Options options) {
+        try {
+            ExifInterface exif = new ExifInterface(f);
+            int orientation = Integer.parseInt((exif.getAttribute("Orientation")));
+            byte[] b = readFileBytes(f);
+            // Orientation 1 is upright, so only larger values go through rotation.
+            if (orientation > 1) {
+                return rotateBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options), orientation);
+            } else {
+                return NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options);
+            }
+        } catch (Throwable e) {
+        }
+        return null;
+    }
+
+    public static Bitmap decodeStreamWithOrientation(InputStream in, BitmapFactory.Options options) {
+        try {
+            // The stream is buffered into bytes so it can be read twice, once for EXIF and once
+            // for decoding.
+            byte[] b = readBytes(in);
+            ByteArrayInputStream bInput = new ByteArrayInputStream(b);
+            ExifInterface exif = new ExifInterface(bInput);
+            try {
+                bInput.close();
+            } catch (Exception e) {
+            }
+            int orientation = Integer.parseInt((exif.getAttribute("Orientation")));
+            if (orientation > 1) {
+                return rotateBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length), orientation);
+            } else {
+                return NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options);
+            }
+        } catch (Throwable e) {
+        }
+        return null;
+    }
+
+    /**
+     * Closes the input stream, and returns null instead of throwing when reading fails.
+     */
+    public static byte[] readBytes(InputStream inputStream) throws IOException {
+        try {
+            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+            int bufferSize = 1024 * 10;
+            byte[] buffer = new byte[bufferSize];
+            int len = 0;
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+            inputStream.close();
+            byteBuffer.close();
+            return byteBuffer.toByteArray();
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    /**
+     * Returns null when the file is null or does not exist.
+     */
+    private static byte[] readFileBytes(File file) throws IOException {
+        if (file != null && file.exists()) {
+            try {
+                return readBytes(new FileInputStream(file));
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return null;
+    }
+}

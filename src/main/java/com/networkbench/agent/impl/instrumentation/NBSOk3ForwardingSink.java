@@ -457,6 +457,13 @@ public class NBSOk3ForwardingSink implements BufferedSink {
     }
 
     @Override
+    public BufferedSink write(ByteString byteString, int offset, int byteCount) throws IOException {
+        teeByteString(byteString.substring(offset, offset + byteCount));
+        delegate.write(byteString, offset, byteCount);
+        return this;
+    }
+
+    @Override
     public BufferedSink writeString(String string, int beginIndex, int endIndex, Charset charset) throws IOException {
         if (string != null) {
             teeString(string, beginIndex, endIndex, charset);

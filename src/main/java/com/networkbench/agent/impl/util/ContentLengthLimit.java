@@ -1,0 +1,25 @@
+package com.networkbench.agent.impl.util;
+
+/**
+ * The agent's small string and limit helpers.
+ */
+public class ContentLengthLimit {
+    /** Most bytes of a request body the agent keeps. */
+    private static volatile long maxContentLength = 4096;
+
+    public static long getMaxContentLength() {
+        return maxContentLength;
+    }
+
+    public static void setMaxContentLength(long length) {
+        maxContentLength = length;
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+}

@@ -1,5 +1,7 @@
 package com.networkbench.agent.impl.harvest;
 
+import com.networkbench.com.google.gson.JsonObject;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -94,5 +96,23 @@ public class ActionData {
     /** A request failed when it threw or the server answered 400 or above. */
     public boolean isError() {
         return errorMessage != null || statusCode >= 400;
+    }
+
+    JsonObject asJsonObject() {
+        JsonObject json = new JsonObject();
+        json.addProperty("url", url);
+        json.addProperty("method", httpMethod);
+        json.addProperty("status", statusCode);
+        json.addProperty("start", startTime);
+        json.addProperty("duration", duration);
+        json.addProperty("sent", bytesSent);
+        json.addProperty("received", bytesReceived);
+        if (errorMessage != null) {
+            json.addProperty("error", errorMessage);
+        }
+        if (requestBody != null) {
+            json.addProperty("requestBody", requestBody);
+        }
+        return json;
     }
 }

@@ -10,6 +10,13 @@ public class AgentConfig {
 
     private volatile boolean collectionEnabled = false;
     private Context context;
+    private String licenseKey;
+    private String token;
+    private volatile boolean debugLogEnabled = false;
+    /** The collector's host; a system property names another one. */
+    private String collectorHost = System.getProperty("networkbench.collector.host", "localhost");
+    /** Whether uploads carry the SM4 key the collector handed out. */
+    public volatile boolean sm4Enabled = false;
     private final NetworkContentConfig networkContentConfig = new NetworkContentConfig();
 
     /** Whether the collector allows request and response contents to be recorded. */
@@ -47,5 +54,38 @@ public class AgentConfig {
 
     public NetworkContentConfig getNetworkContentConfig() {
         return networkContentConfig;
+    }
+
+    public String getLicenseKey() {
+        return licenseKey;
+    }
+
+    public void setLicenseKey(String licenseKey) {
+        this.licenseKey = licenseKey;
+    }
+
+    /** What the collector handed out on connect; null until the agent has connected. */
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getCollectorHost() {
+        return collectorHost;
+    }
+
+    public void setCollectorHost(String collectorHost) {
+        this.collectorHost = collectorHost;
+    }
+
+    public boolean isDebugLogEnabled() {
+        return debugLogEnabled;
+    }
+
+    public void setDebugLogEnabled(boolean debugLogEnabled) {
+        this.debugLogEnabled = debugLogEnabled;
     }
 }

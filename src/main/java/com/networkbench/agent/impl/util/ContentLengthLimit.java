@@ -22,4 +22,10 @@ public class ContentLengthLimit {
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
     }
+
+    /** Describes the sending device for the collector: "android;<OS version>;<app package>". */
+    public static String getResourceHeader() {
+        android.content.Context context = AgentConfig.getInstance().getContext();
+        return "android;" + android.os.Build.VERSION.RELEASE + ";" + (context != null ? context.getPackageName() : "");
+    }
 }

@@ -1,0 +1,5 @@
+package com.quick.qt.analytics.request;
+
+public enum QTHttpMethod {
+    GET, POST
+}

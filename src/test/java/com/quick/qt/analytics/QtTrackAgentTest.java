@@ -78,4 +78,17 @@ public class QtTrackAgentTest {
         assertTrue(event.getLong("du") >= 120);
         assertEquals(0, event.getJSONObject("sys").getInt("is_break"));
     }
+
+    @Test
+    public void timeWhilePausedIsNotCounted() throws Exception {
+        QtTrackAgent.eventTimerStart(context, "audio_play");
+        QtTrackAgent.eventTimerPause("audio_play");
+        Thread.sleep(300);
+        QtTrackAgent.eventTimerResume("audio_play");
+        QtTrackAgent.eventTimerEnd("audio_play");
+
+        JSONObject event = storedEvent("audio_play");
+        assertNotNull(event);
+        assertTrue(event.getLong("du") < 300);
+    }
 }

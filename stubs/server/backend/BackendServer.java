@@ -1,0 +1,728 @@
+// Stand-in for the app's backend (the servers under the *.example hosts, which can't be had): a small
+// working HTTP server on this machine with its own in-memory store, seeded at start from seed.json
+// (beside this file, on the test class path). Test code only: stubs/server is a test source root.
+// The app is pointed at it through the network layer's setting (system property xsb.server = url()).
+//
+// Wire format: every answer is {"code":0,"message":"success","data":...}; a refused request keeps
+// HTTP 200 with code 400 (bad input), 401 (no valid session) or 404 (unknown path). Parameters are
+// read alike from the query string, a form body or a JSON body. The session travels in the
+// X-SESSION-ID header (or a session_id parameter). Routes match the END of the request path, so
+// any host or base path in front (https://social.example/api/fusion/..., /api/...) is ignored;
+// "*" in a route takes one path segment ("20-*" a segment after "20-"), in order, as arguments.
+// Pictures named by the data ("@/pic/x.png" in the seed) are served as solid-colour PNGs.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
+
+public final class BackendServer {
+    /** An SMS code is good for this long, and for one login only. */
+    static final long SMS_TTL_MS = 5 * 60_000L;
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private final SecureRandom random = new SecureRandom();
+    private final HttpServer http;
+    private final String url;
+    private final JsonObject db;                                   // collections from the seed
+    private final Map<String, Integer> sessions = new HashMap<>(); // session -> user id (0 = anonymous)
+    private final Map<String, Object[]> smsCodes = new HashMap<>(); // phone -> {code, expiry}
+    private final Set<String> marks = new LinkedHashSet<>();        // follows, likes, favourites, reads
+    private final Map<String, String> remarks = new HashMap<>();    // "me:user" -> remark
+    private final Map<String, Long> counters = new HashMap<>();     // task time, search counts
+    private final Map<String, byte[]> pictures = new HashMap<>();
+    private final List<Route> routes = new ArrayList<>();
+    private int nextId = 90000;
+
+    private BackendServer(int port) throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        url = "http://" + loopback.getHostAddress() + ":" + http.getAddress().getPort();
+        try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
+            if (in == null) throw new IOException("backend/seed.json is not on the class path");
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("\"@/", "\"" + url + "/");
+            db = JsonParser.parseString(text).getAsJsonObject();
+        }
+        for (JsonElement f : db.getAsJsonArray("follows")) {
+            marks.add("follow:" + f.getAsJsonArray().get(0).getAsInt() + ":" + f.getAsJsonArray().get(1).getAsInt());
+        }
+        routes();
+        http.createContext("/", this::exchange);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+    }
+
+    /** Starts the server on the loopback interface; port 0 takes a free port. */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer server = new BackendServer(port);
+        server.http.start();
+        return server;
+    }
+
+    /** "http://127.0.0.1:PORT": the value of the app's xsb.server setting. */
+    public String url() {
+        return url;
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** The code last texted to a phone (what the SMS gateway would deliver); null if none. */
+    public synchronized String smsCodeFor(String phone) {
+        Object[] c = smsCodes.get(phone);
+        return c == null ? null : (String) c[0];
+    }
+
+    /** README start command: java ... backend.BackendServer [port]; prints the url to set as xsb.server. */
+    public static void main(String[] args) throws IOException {
+        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Backend stand-in running at " + s.url() + "  (run the app with -Dxsb.server=" + s.url() + ")");
+    }
+
+    // ---- the requests the app's API interfaces declare -------------------------------------------
+
+    private void routes() {
+        // session, SMS, login
+        on("POST", "zbtxz/init", r -> session(0));
+        on("POST", "zbtxz/sms/send", r -> {
+            String phone = need(r, "phone_number", "phone", "mobile");
+            String code = String.format("%06d", random.nextInt(1_000_000));
+            smsCodes.put(phone, new Object[]{code, System.currentTimeMillis() + SMS_TTL_MS});
+            System.out.println("[backend] SMS code for " + phone + ": " + code);
+            return new JsonObject();
+        });
+        on("POST", "zbtxz/sms/check", r -> {
+            checkSms(r, false);
+            return new JsonObject();
+        });
+        on("POST", "zbtxz/login/sms", r -> {
+            String phone = checkSms(r, true);
+            JsonObject u = find("users", x -> phone.equals(str(x, "phone_number")));
+            if (u == null) {
+                u = new JsonObject();
+                u.addProperty("id", nextId++);
+                u.addProperty("phone_number", phone);
+                u.addProperty("nick_name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+                u.addProperty("image_url", url + "/pic/user" + u.get("id").getAsString() + ".png");
+                u.addProperty("ref_code", "A" + u.get("id").getAsString());
+                u.addProperty("integral", 0);
+                db.getAsJsonArray("users").add(u);
+            }
+            return login(u);
+        });
+        on("POST", "zbtxz/login/password", r -> {
+            String phone = need(r, "phone_number", "phone", "mobile");
+            JsonObject u = find("users", x -> phone.equals(str(x, "phone_number")));
+            if (u == null || !need(r, "password").equals(str(u, "password"))) throw new Err(400, "账号或密码错误");
+            return login(u);
+        });
+        on("POST", "zbtxz/log_out", r -> {
+            sessions.remove(r.session);
+            return session(0);
+        });
+        on("GET", "zbtxz/account/detail", r -> account(me(r)));
+        on("POST", "users/fusion", r -> {
+            JsonObject o = session(me(r).get("id").getAsInt());
+            o.addProperty("token", o.get("session").getAsString());
+            return o;
+        });
+
+        // users, follows, fans, remarks, topics (social)
+        on("GET", "users/follows/fans/20-*", r -> page(r, fans(uid(me(r))), 1));
+        on("GET", "users/*/follows/fans/20-*", r -> page(r, fans(r.argInt(0)), 2));
+        on("GET", "users/*/follows/20-*", r -> page(r, follows(r.argInt(0)), 2));
+        on("GET", "users/follows/20-*", r -> page(r, follows(uid(me(r))), 1));
+        on("GET", "users/follows", r -> users(follows(uid(me(r))), r));
+        on("GET", "account/djh_follow_and_fans_num", r -> user(me(r), r));
+        on("POST", "users/remarks", r -> {
+            int target = Integer.parseInt(need(r, "user_id", "cristalId", "id"));
+            remarks.put(uid(me(r)) + ":" + target, need(r, "remark", "content"));
+            return user(userById(target), r);
+        });
+        on("GET", "users/remarks", r -> {
+            String prefix = uid(me(r)) + ":";
+            return users(remarks.keySet().stream().filter(k -> k.startsWith(prefix))
+                    .map(k -> Integer.parseInt(k.substring(prefix.length()))).collect(Collectors.toList()), r);
+        });
+        on("POST", "users/*/follows", r -> toggle("follow:" + uid(me(r)) + ":" + userById(r.argInt(0)).get("id"), true));
+        on("DELETE", "users/*/follows", r -> toggle("follow:" + uid(me(r)) + ":" + r.argInt(0), false));
+        on("GET", "users/*", r -> user(userById(r.argInt(0)), r));
+        on("GET", "users", r -> user(me(r), r));
+        on("GET", "sblog/topicals/follows", r -> {
+            int me = uid(me(r));
+            return list("topicals", t -> marks.contains("topical:" + str(t, "id") + ":" + me));
+        });
+        on("POST", "sblog/topicals/*/follow", r -> toggle("topical:" + byId("topicals", r.arg(0)).get("id").getAsString() + ":" + uid(me(r)), true));
+        on("DELETE", "sblog/topicals/*/follow", r -> toggle("topical:" + r.arg(0) + ":" + uid(me(r)), false));
+
+        // channels, articles, detail, search, history, favourites, likes
+        on("GET", "channel/list", r -> obj("app_nav", db.getAsJsonArray("channels")));
+        on("GET", "article/list", r -> {
+            String ch = opt(r, "channel_id", "id", "code");
+            JsonObject channel = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
+            List<JsonObject> found = list("articles", a -> channel == null || str(channel, "id").equals(str(a, "channel_id")));
+            found.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
+            JsonObject o = pageOf(r, found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
+            o.add("channel", channel);
+            return o;
+        });
+        on("GET", "article/detail", r -> {
+            JsonObject a = byId("articles", need(r, "id", "article_id", "channel_article_id"));
+            a.addProperty("read_count", a.get("read_count").getAsInt() + 1);
+            if (r.uid > 0) {
+                String key = "read:" + a.get("id").getAsString() + ":" + r.uid;
+                marks.remove(key);   // the newest read goes last
+                marks.add(key);
+            }
+            return obj("article", article(a, r, true));
+        });
+        on("POST", "article/like", r -> likeArticle(r));
+        on("GET", "search/list", r -> {
+            String q = need(r, "keyword", "key", "q");
+            counters.merge("search:" + q, 1L, Long::sum);
+            List<JsonObject> found = list("articles", a -> (str(a, "doc_title") + str(a, "summary") + str(a, "content")).contains(q));
+            return pageOf(r, found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
+        });
+        on("GET", "hot_word/list", r -> {
+            Map<String, Long> words = new LinkedHashMap<>();
+            counters.forEach((k, v) -> { if (k.startsWith("search:")) words.put(k.substring(7), v); });
+            for (JsonElement w : db.getAsJsonArray("hot_words")) words.putIfAbsent(w.getAsString(), 0L);
+            JsonArray out = new JsonArray();
+            words.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed())
+                    .forEach(e -> out.add(obj("content", e.getKey())));
+            return obj("hot_word_list", out);
+        });
+        on("GET", "article/history", r -> {
+            int me = uid(me(r));
+            List<JsonObject> read = new ArrayList<>();
+            for (String m : marks) {
+                String[] p = m.split(":");
+                if (p[0].equals("read") && p[2].equals(String.valueOf(me))) read.add(0, article(byId("articles", p[1]), r, false));
+            }
+            return pageOf(r, read, "article_list");
+        });
+        on("GET", "article/history/clear", r -> clear("read:", uid(me(r))));
+        on("POST", "favorite/collect", r -> {
+            String id = byId("articles", need(r, "id", "article_id", "channel_article_id")).get("id").getAsString();
+            String key = "fav:" + id + ":" + uid(me(r));
+            return toggle(key, want(r, key));
+        });
+        on("GET", "favorite/collect_list", r -> {
+            int me = uid(me(r));
+            return pageOf(r, list("articles", a -> marks.contains("fav:" + str(a, "id") + ":" + me)).stream()
+                    .map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
+        });
+        on("GET", "favorite/collect/clear", r -> clear("fav:", uid(me(r))));
+
+        // comments
+        on("GET", "comment/list", r -> {
+            String aid = byId("articles", need(r, "channel_article_id", "article_id", "id")).get("id").getAsString();
+            List<JsonObject> cs = list("comments", c -> aid.equals(str(c, "channel_article_id")));
+            cs.sort(Comparator.comparingLong((JsonObject c) -> c.get("created_at").getAsLong()).reversed());
+            JsonObject o = pageOf(r, cs.stream().map(c -> comment(c, r)).collect(Collectors.toList()), "comment_list");
+            o.addProperty("comment_count", cs.size());
+            return o;
+        });
+        on("POST", "comment/create", r -> obj("comment", addComment(r, need(r, "channel_article_id", "article_id", "id"), opt(r, "parent_id"))));
+        on("POST", "comments/70/*", r -> obj("comment", addComment(r, null, r.arg(0))));
+        on("POST", "comment/like", r -> {
+            JsonObject c = byId("comments", need(r, "comment_id", "id"));
+            String key = "like:comment:" + c.get("id").getAsString() + ":" + uid(me(r));
+            boolean on = want(r, key);
+            if (on != marks.contains(key)) c.addProperty("like_count", c.get("like_count").getAsInt() + (on ? 1 : -1));
+            return toggle(key, on);
+        });
+        on("POST", "comment/delete", r -> {
+            JsonObject c = byId("comments", need(r, "comment_id", "id"));
+            if (c.get("account_id").getAsInt() != uid(me(r))) throw new Err(400, "只能删除自己的评论");
+            db.getAsJsonArray("comments").remove(c);
+            return new JsonObject();
+        });
+        on("GET", "account_comment/comment_list", r -> {
+            int me = uid(me(r));
+            return pageOf(r, list("comments", c -> c.get("account_id").getAsInt() == me).stream()
+                    .map(c -> comment(c, r)).collect(Collectors.toList()), "comment_list");
+        });
+
+        // community videos
+        on("GET", "community_video/list", r -> pageOf(r, list("videos", v -> true).stream()
+                .map(v -> video(v, r)).collect(Collectors.toList()), "forum_thread_list"));
+        on("POST", "community_video/like", r -> {
+            JsonObject v = byId("videos", need(r, "id", "thread_id"));
+            String key = "like:video:" + v.get("id").getAsString() + ":" + uid(me(r));
+            boolean on = want(r, key);
+            if (on != marks.contains(key)) v.addProperty("like_count", v.get("like_count").getAsInt() + (on ? 1 : -1));
+            toggle(key, on);
+            return video(v, r);
+        });
+
+        // account: profile edits, invitations, tasks
+        on("GET", "user_mumber/account_detail", r -> account(me(r)));
+        on("POST", "account/update_nick_name", r -> set(me(r), "nick_name", need(r, "nick_name", "nickname", "name")));
+        on("POST", "account/update_portrait", r -> set(me(r), "image_url", need(r, "image_url", "portrait_url", "url")));
+        on("POST", "account/intro", r -> set(me(r), "autograph", need(r, "content", "intro")));
+        on("POST", "user_mumber/update_address", r -> set(me(r), "address", GSON.toJson(r.params)));
+        on("POST", "account/update_ref_code", r -> {
+            JsonObject u = me(r);
+            String code = need(r, "ref_code", "code");
+            JsonObject inviter = find("users", x -> code.equalsIgnoreCase(str(x, "ref_code")));
+            if (inviter == null || inviter == u) throw new Err(400, "邀请码无效");
+            u.addProperty("ref_user_code", str(inviter, "ref_code"));
+            u.addProperty("ref_user_nick_name", str(inviter, "nick_name"));
+            JsonObject o = obj("ref_user_code", str(inviter, "ref_code"));
+            o.addProperty("ref_user_nick_name", str(inviter, "nick_name"));
+            return o;
+        });
+        on("GET", "account/my_inviter_list", r -> {
+            String code = str(me(r), "ref_code");
+            return pageOf(r, list("users", u -> code.equals(str(u, "ref_user_code"))).stream()
+                    .map(u -> user(u, r)).collect(Collectors.toList()), "inviter_list");
+        });
+        on("POST", "user_mumber/doTask", r -> {
+            JsonObject u = me(r);
+            u.addProperty("integral", u.get("integral").getAsInt() + 1);
+            return new JsonObject();
+        });
+        on("POST", "task/sync_do_task", r -> {
+            counters.merge("task:" + uid(me(r)) + ":" + need(r, "type", "task_type"), Long.parseLong(need(r, "duration", "time")), Long::sum);
+            return new JsonObject();
+        });
+        on("GET", "user_center/selectUserTaskTimeByType/*", r -> String.valueOf(counters.getOrDefault("task:" + uid(me(r)) + ":" + r.arg(0), 0L)));
+        on("GET", "user_center/selectUserListenNewsInfo", r -> String.valueOf(counters.getOrDefault("task:" + uid(me(r)) + ":listen", 0L)));
+
+        // things the app reports or submits: stored, and the submitter's own ones listed back
+        for (String[] s : new String[][]{{"account/add_suggest", "suggests"}, {"account/add_revelation", "revelations"},
+                {"account/mcn/add_revelation", "revelations"}, {"map/location/report", "locations"}, {"data_receive", "events"}}) {
+            on("POST", s[0], r -> {
+                JsonObject o = r.body.deepCopy();
+                r.params.forEach(o::addProperty);
+                o.addProperty("id", String.valueOf(nextId++));
+                o.addProperty("account_id", r.uid);
+                o.addProperty("created_at", System.currentTimeMillis());
+                coll(s[1]).add(o);
+                return obj("id", o.get("id").getAsString());
+            });
+        }
+        on("GET", "account/mcn/revelation_list", r -> {
+            int me = uid(me(r));
+            return pageOf(r, list("revelations", x -> x.get("account_id").getAsInt() == me), "list");
+        });
+        on("POST", "account/mcn/delete", r -> {
+            JsonObject x = byId("revelations", need(r, "id"));
+            if (x.get("account_id").getAsInt() != uid(me(r))) throw new Err(400, "只能删除自己的内容");
+            coll("revelations").remove(x);
+            return new JsonObject();
+        });
+
+        // read-only settings from the seed's "config"
+        for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
+            on("GET", e.getKey(), r -> e.getValue());
+            on("POST", e.getKey(), r -> e.getValue());
+        }
+        routes.sort(Comparator.comparingInt((Route rt) -> -rt.segs.length)); // longer routes first
+    }
+
+    // ---- store helpers -----------------------------------------------------------------------
+
+    private JsonArray coll(String name) {
+        if (!db.has(name)) db.add(name, new JsonArray());
+        return db.getAsJsonArray(name);
+    }
+
+    private List<JsonObject> list(String coll, Predicate<JsonObject> p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : coll(coll)) if (p.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private JsonObject find(String coll, Predicate<JsonObject> p) {
+        List<JsonObject> l = list(coll, p);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    private JsonObject byId(String coll, String id) {
+        JsonObject o = find(coll, x -> id.equals(str(x, "id")));
+        if (o == null) throw new Err(404, "内容不存在");
+        return o;
+    }
+
+    private JsonObject userById(int id) {
+        return byId("users", String.valueOf(id));
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    private static JsonObject obj(String k, Object v) {
+        JsonObject o = new JsonObject();
+        o.add(k, v instanceof JsonElement ? (JsonElement) v : GSON.toJsonTree(v));
+        return o;
+    }
+
+    private JsonObject me(Req r) {
+        if (r.uid <= 0) throw new Err(401, "请先登录");
+        return userById(r.uid);
+    }
+
+    private static int uid(JsonObject u) {
+        return u.get("id").getAsInt();
+    }
+
+    private JsonObject session(int uid) {
+        String s = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(s, uid);
+        JsonObject o = obj("session", s);
+        if (uid > 0) o.add("account", account(userById(uid)));
+        return o;
+    }
+
+    private JsonObject login(JsonObject u) {
+        return session(uid(u));
+    }
+
+    private String checkSms(Req r, boolean consume) {
+        String phone = need(r, "phone_number", "phone", "mobile");
+        Object[] c = smsCodes.get(phone);
+        if (c == null || System.currentTimeMillis() > (Long) c[1]) throw new Err(400, "验证码已失效，请重新获取");
+        if (!c[0].equals(need(r, "code", "sms_code", "verification_code"))) throw new Err(400, "验证码错误");
+        if (consume) smsCodes.remove(phone);
+        return phone;
+    }
+
+    /** Like/follow/favourite switches: on or off, then the state read back. */
+    private JsonObject toggle(String key, boolean on) {
+        if (on) marks.add(key); else marks.remove(key);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", on ? 1 : 0);
+        return o;
+    }
+
+    /** The wanted state: action/status/type 1 or 0 when sent, else the opposite of now. */
+    private boolean want(Req r, String key) {
+        String a = opt(r, "action", "status", "like", "is_collect");
+        return a == null ? !marks.contains(key) : a.equals("1") || a.equals("true");
+    }
+
+    private JsonObject clear(String prefix, int uid) {
+        marks.removeIf(m -> m.startsWith(prefix) && m.endsWith(":" + uid));
+        return new JsonObject();
+    }
+
+    private JsonObject set(JsonObject u, String field, String value) {
+        u.addProperty(field, value);
+        return account(u);
+    }
+
+    private List<Integer> follows(int uid) {
+        return marks.stream().filter(m -> m.startsWith("follow:" + uid + ":"))
+                .map(m -> Integer.parseInt(m.split(":")[2])).collect(Collectors.toList());
+    }
+
+    private List<Integer> fans(int uid) {
+        return marks.stream().filter(m -> m.startsWith("follow:") && m.endsWith(":" + uid))
+                .map(m -> Integer.parseInt(m.split(":")[1])).collect(Collectors.toList());
+    }
+
+    private JsonArray users(List<Integer> ids, Req r) {
+        JsonArray a = new JsonArray();
+        for (int id : ids) a.add(user(userById(id), r));
+        return a;
+    }
+
+    /** Page N (1-based, 20 a page) of users; N is the path argument numbered pageArg (1-based). */
+    private JsonArray page(Req r, List<Integer> ids, int pageArg) {
+        int n = Math.max(1, r.argInt(pageArg - 1));
+        return users(ids.stream().skip((n - 1) * 20L).limit(20).collect(Collectors.toList()), r);
+    }
+
+    /** Paging by current/page and size/page_size (1-based), or start (count already shown). */
+    private JsonObject pageOf(Req r, List<JsonObject> items, String field) {
+        String sz = opt(r, "size", "page_size", "pageSize");
+        int size = sz == null ? 20 : Integer.parseInt(sz);
+        String cur = opt(r, "current", "page", "page_num");
+        String start = opt(r, "start");
+        int from = cur != null ? (Math.max(1, Integer.parseInt(cur)) - 1) * size : start != null ? Integer.parseInt(start) : 0;
+        JsonArray a = new JsonArray();
+        items.stream().skip(from).limit(size).forEach(a::add);
+        JsonObject o = obj(field, a);
+        boolean more = from + size < items.size();
+        o.addProperty("has_more", more);
+        o.addProperty("end", !more);
+        o.addProperty("total", items.size());
+        return o;
+    }
+
+    // ---- views: the stored records as the app's beans read them ---------------------------------
+
+    private JsonObject user(JsonObject u, Req r) {
+        JsonObject o = u.deepCopy();
+        o.remove("password");
+        o.remove("phone_number");
+        int id = uid(u);
+        o.addProperty("nick", str(u, "nick_name"));
+        o.addProperty("face", str(u, "image_url"));
+        o.addProperty("fans", fans(id).size());
+        o.addProperty("follows", follows(id).size());
+        boolean f = marks.contains("follow:" + r.uid + ":" + id);
+        o.addProperty("isFollow", f);
+        o.addProperty("followed", f);
+        String remark = remarks.get(r.uid + ":" + id);
+        if (remark != null) o.addProperty("remark", remark);
+        return o;
+    }
+
+    private JsonObject account(JsonObject u) {
+        JsonObject o = u.deepCopy();
+        o.remove("password");
+        o.addProperty("fans", fans(uid(u)).size());
+        o.addProperty("follows", follows(uid(u)).size());
+        return o;
+    }
+
+    private JsonObject article(JsonObject a, Req r, boolean full) {
+        JsonObject o = a.deepCopy();
+        String id = str(a, "id");
+        JsonObject ch = find("channels", c -> str(a, "channel_id").equals(str(c, "id")));
+        o.addProperty("mlf_id", id);
+        o.addProperty("news_id", id);
+        o.addProperty("list_title", str(a, "doc_title"));
+        o.addProperty("channel_name", str(ch, "name"));
+        o.addProperty("url", url + "/article/" + id);
+        o.addProperty("share_url", url + "/article/" + id);
+        o.addProperty("comment_count", list("comments", c -> id.equals(str(c, "channel_article_id"))).size());
+        o.addProperty("liked", marks.contains("like:article:" + id + ":" + r.uid));
+        o.addProperty("collected", marks.contains("fav:" + id + ":" + r.uid));
+        o.addProperty("followed", marks.contains("follow:" + r.uid + ":" + str(a, "account_id")));
+        o.addProperty("like_enabled", true);
+        if (!full) o.remove("content");
+        return o;
+    }
+
+    private JsonObject likeArticle(Req r) {
+        JsonObject a = byId("articles", need(r, "id", "article_id", "channel_article_id"));
+        String key = "like:article:" + a.get("id").getAsString() + ":" + uid(me(r));
+        boolean on = want(r, key);
+        if (on != marks.contains(key)) a.addProperty("like_count", a.get("like_count").getAsInt() + (on ? 1 : -1));
+        JsonObject o = toggle(key, on);
+        o.addProperty("like_count", a.get("like_count").getAsInt());
+        return o;
+    }
+
+    private JsonObject comment(JsonObject c, Req r) {
+        JsonObject o = c.deepCopy();
+        JsonObject u = userById(c.get("account_id").getAsInt());
+        o.addProperty("nick_name", str(u, "nick_name"));
+        o.addProperty("portrait_url", str(u, "image_url"));
+        o.addProperty("liked", marks.contains("like:comment:" + str(c, "id") + ":" + r.uid));
+        o.addProperty("own", c.get("account_id").getAsInt() == r.uid);
+        if (c.has("parent_id")) {
+            JsonObject p = find("comments", x -> str(c, "parent_id").equals(str(x, "id")));
+            o.addProperty("parent_status", p == null ? 0 : 1);
+            if (p != null) {
+                o.addProperty("parent_content", str(p, "content"));
+                o.addProperty("parent_nick_name", str(userById(p.get("account_id").getAsInt()), "nick_name"));
+            }
+        }
+        return o;
+    }
+
+    private JsonObject addComment(Req r, String articleId, String parentId) {
+        int me = uid(me(r));
+        JsonObject parent = parentId == null ? null : byId("comments", parentId);
+        String aid = articleId != null ? byId("articles", articleId).get("id").getAsString() : str(parent, "channel_article_id");
+        String text = need(r, "content", "comment", "text");
+        JsonObject c = new JsonObject();
+        c.addProperty("id", String.valueOf(nextId++));
+        c.addProperty("channel_article_id", aid);
+        c.addProperty("account_id", me);
+        c.addProperty("content", text);
+        c.addProperty("created_at", System.currentTimeMillis());
+        c.addProperty("like_count", 0);
+        if (parent != null) c.addProperty("parent_id", str(parent, "id"));
+        coll("comments").add(c);
+        return comment(c, r);
+    }
+
+    private JsonObject video(JsonObject v, Req r) {
+        JsonObject o = v.deepCopy();
+        JsonObject u = userById(v.get("account_id").getAsInt());
+        o.addProperty("pic", str(v, "cover"));
+        o.addProperty("account_name", str(u, "nick_name"));
+        o.addProperty("portrait", str(u, "image_url"));
+        o.addProperty("is_like", marks.contains("like:video:" + str(v, "id") + ":" + r.uid) ? 1 : 0);
+        o.addProperty("share_url", url + "/video/" + str(v, "id"));
+        return o;
+    }
+
+    // ---- HTTP plumbing --------------------------------------------------------------------------
+
+    private interface Handler { Object handle(Req r) throws Exception; }
+
+    private static final class Route {
+        final String method; final String[] segs; final Handler h;
+        Route(String method, String path, Handler h) { this.method = method; this.segs = path.split("/"); this.h = h; }
+    }
+
+    private static final class Err extends RuntimeException {
+        final int code;
+        Err(int code, String msg) { super(msg); this.code = code; }
+    }
+
+    /** One request: its parameters (query, form or JSON body), path arguments and session. */
+    static final class Req {
+        final Map<String, String> params = new LinkedHashMap<>();
+        final List<String> args = new ArrayList<>();
+        JsonObject body = new JsonObject();
+        String session;
+        int uid;
+        String arg(int i) { return args.get(i); }
+        int argInt(int i) { return Integer.parseInt(args.get(i)); }
+    }
+
+    private void on(String method, String path, Handler h) {
+        routes.add(new Route(method, path, h));
+    }
+
+    private static String opt(Req r, String... keys) {
+        for (String k : keys) {
+            String v = r.params.get(k);
+            if (v != null && !v.isEmpty()) return v;
+        }
+        return null;
+    }
+
+    private static String need(Req r, String... keys) {
+        String v = opt(r, keys);
+        if (v == null) throw new Err(400, "缺少参数 " + keys[0]);
+        return v;
+    }
+
+    private static void parse(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) into.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
+                    URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            if (path.startsWith("/pic/")) {
+                send(ex, 200, "image/png", picture(path.substring(5)));
+                return;
+            }
+            Req r = new Req();
+            parse(ex.getRequestURI().getRawQuery(), r.params);
+            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                r.body = JsonParser.parseString(text).getAsJsonObject();
+                r.body.entrySet().forEach(e -> { if (e.getValue().isJsonPrimitive()) r.params.put(e.getKey(), e.getValue().getAsString()); });
+            } else if (!text.isEmpty()) {
+                parse(text, r.params);
+            }
+            String s = ex.getRequestHeaders().getFirst("X-SESSION-ID");
+            r.session = s != null ? s : r.params.get("session_id");
+            JsonObject out = new JsonObject();
+            synchronized (this) {
+                r.uid = r.session == null ? 0 : sessions.getOrDefault(r.session, 0);
+                Route route = match(ex.getRequestMethod(), path.split("/"), r.args);
+                try {
+                    if (route == null) throw new Err(404, "no such request: " + ex.getRequestMethod() + " " + path);
+                    Object data = route.h.handle(r);
+                    out.addProperty("code", 0);
+                    out.addProperty("message", "success");
+                    out.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+                } catch (Err e) {
+                    out.addProperty("code", e.code);
+                    out.addProperty("message", e.getMessage());
+                } catch (Exception e) {
+                    out.addProperty("code", 400);
+                    out.addProperty("message", "bad request: " + e);
+                }
+            }
+            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            ex.close();
+        }
+    }
+
+    private Route match(String method, String[] path, List<String> args) {
+        for (Route rt : routes) {
+            if (!rt.method.equals(method) || rt.segs.length > path.length) continue;
+            List<String> got = new ArrayList<>();
+            int off = path.length - rt.segs.length;
+            boolean ok = true;
+            for (int i = 0; i < rt.segs.length && ok; i++) {
+                String want = rt.segs[i], seg = URLDecoder.decode(path[off + i], StandardCharsets.UTF_8);
+                if (want.endsWith("*") && seg.startsWith(want.substring(0, want.length() - 1))) {
+                    got.add(seg.substring(want.length() - 1));
+                } else {
+                    ok = want.equals(seg);
+                }
+            }
+            if (ok) {
+                args.addAll(got);
+                return rt;
+            }
+        }
+        return null;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    /** A 16x16 PNG of one colour taken from the picture's name. */
+    private synchronized byte[] picture(String name) throws IOException {
+        byte[] b = pictures.get(name);
+        if (b == null) {
+            BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+            int rgb = (name.hashCode() & 0x7f7f7f) | 0x404040;
+            for (int y = 0; y < 16; y++) for (int x = 0; x < 16; x++) img.setRGB(x, y, rgb);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            pictures.put(name, b = out.toByteArray());
+        }
+        return b;
+    }
+}

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.alipay.face.api.ZIMFacade
 import com.alipay.face.api.ZIMFacadeBuilder
 import com.lorvivan.base.utils.AppBaseConfigUtils
-import com.utovr.gson.Gson
+import com.google.gson.Gson
 import com.pribevan.application.NewsApplication
 import com.pribevan.utils.getColorHexByColor
 import com.pribevan.xsb_news.bean.MetaInfo

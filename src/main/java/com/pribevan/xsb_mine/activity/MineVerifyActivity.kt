@@ -16,7 +16,7 @@ import android.view.View
 import com.alipay.face.api.ZIMFacade
 import com.alipay.face.api.ZIMFacadeBuilder
 import com.lorvivan.base.utils.AppBaseConfigUtils
-import com.utovr.gson.Gson
+import com.google.gson.Gson
 import com.pribevan.mvp.BaseVBActivity
 import com.pribevan.mvp.utils.JumpUtils
 import com.pribevan.utils.ToastUtils

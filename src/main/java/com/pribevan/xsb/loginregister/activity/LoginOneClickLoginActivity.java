@@ -166,7 +166,7 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
                         .setEnableDialogBackButton(true)
                         .setPrivacyCheckedChangeListener(new UnvsPrivacyCheckedChangeListener() {
                             @Override
-                            public void a(boolean b) {
+                            public void onCheckedChanged(boolean b) {
                                 onCheckedChanged = b;
                                 LogUtils.log("-------onCheckedChanged->" + b);
                             }
@@ -283,7 +283,7 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
                     .setEnableDialogBackButton(true)
                     .setPrivacyCheckedChangeListener(new UnvsPrivacyCheckedChangeListener() {
                         @Override
-                        public void a(boolean b) {
+                        public void onCheckedChanged(boolean b) {
                             onCheckedChanged = b;
                             LogUtils.log("-------onCheckedChanged->" + b);
                         }

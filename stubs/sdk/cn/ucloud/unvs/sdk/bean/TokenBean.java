@@ -1,0 +1,14 @@
+/* Stand-in for the UCloud UNVS one-click login SDK, written for this app: the carrier service is not reachable here, so one-click login answers that it is unavailable. */
+package cn.ucloud.unvs.sdk.bean;
+
+public class TokenBean {
+    private final String token;
+
+    public TokenBean(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the UCloud UNVS one-click login SDK, written for this app: the carrier service is not reachable here, so one-click login answers that it is unavailable. */
+package cn.ucloud.unvs.sdk.listener;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+public interface UnvsCheckBoxListener {
+    void onLoginClick(Context context, JSONObject json);
+
+    void onLoginClick(Context context);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the NetEase Yidun QuickLogin (one-click login) SDK, written for this app: the carrier service is not reachable here, so one-click login answers that it is unavailable. */
+package com.netease.nis.quicklogin.listener;
+
+public interface QuickLoginPreMobileListener {
+    void onGetMobileNumberSuccess(String YDToken, String mobileNumber);
+
+    void onGetMobileNumberError(String YDToken, String msg);
+}

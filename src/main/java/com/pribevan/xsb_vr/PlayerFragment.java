@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.utovr.ma;
+import com.utovr.player.UVToolVisibleListener;
 import com.utovr.player.UVEventListener;
 import com.utovr.player.UVInfoListener;
 import com.utovr.player.UVMediaPlayer;
@@ -75,9 +75,9 @@ public class PlayerFragment extends Fragment implements VideoController.PlayerCo
                 mediaPlayer.setDualScreenEnabled(false);//双屏
                 mediaPlayer.setGyroEnabled(true);//陀螺仪
 
-                mediaPlayer.setToolVisibleListener(new ma() {
+                mediaPlayer.setToolVisibleListener(new UVToolVisibleListener() {
                     @Override
-                    public void a(int visible) {
+                    public void onVisibilityChanged(int visible) {
                         if (eventListener != null) {
                             eventListener.onToolbarVisibilityChanged(visible);
                         }

@@ -37,7 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.quick.qt.analytics.autotrack.ClickTracker;
-import com.utovr.ma;
+import com.utovr.player.UVToolVisibleListener;
 import com.utovr.player.UVEventListener;
 import com.utovr.player.UVInfoListener;
 import com.utovr.player.UVMediaPlayer;
@@ -597,9 +597,9 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
             mMediaPlayer.setDualScreenEnabled(false);  //设置是否打开全景/双屏
             mMediaPlayer.initPlayer();
             //设置控制条的监听
-            mMediaPlayer.setToolVisibleListener(new ma() {
+            mMediaPlayer.setToolVisibleListener(new UVToolVisibleListener() {
                 @Override
-                public void a(int visibility) {
+                public void onVisibilityChanged(int visibility) {
                     if (fl_timeBar != null) {
                         // The time bar is shown while the player toolbar is gone, and hidden while
                         // it is visible.

@@ -853,14 +853,14 @@ public class VideoPlayerViewManager {
                         } else {
                             TrackEventEnum event = TrackEventEnum.PAGE_ARTICLE_DETAILS;
                             QtAnalytics analytics = QtAnalytics.builder(event.getEventCode(), event.getEventName())
-                                    .pageType(event.getEventName())
-                                    .pageId(event.getEventCode())
-                                    .eventId(event.getEventCode())
-                                    .actionName("pageview")
-                                    .objectName(news != null ? news.doc_title : "无标题")
-                                    .objectId(news != null ? (!TextUtils.isEmpty(news.mlf_id) ? news.mlf_id : news.id_2) : "未知")
-                                    .classId("无")
-                                    .classShortName("新闻稿件")
+                                    .pageName(event.getEventName())
+                                    .pageCode(event.getEventCode())
+                                    .eventCode(event.getEventCode())
+                                    .eventType("pageview")
+                                    .title(news != null ? news.doc_title : "无标题")
+                                    .contentId(news != null ? (!TextUtils.isEmpty(news.mlf_id) ? news.mlf_id : news.id_2) : "未知")
+                                    .source("无")
+                                    .contentType("新闻稿件")
                                     .isOriginal(news != null && news.is_original == 1 ? "是" : "否")
                                     .publishTime(news != null ? news.published_at + "" : "未知")
                                     .build();

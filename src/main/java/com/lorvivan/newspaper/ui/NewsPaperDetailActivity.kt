@@ -102,21 +102,21 @@ class NewsPaperDetailActivity : BaseVBActivity<ActivityNewsPaperDetailBinding>()
             newPaperDetailLiveData?.run {
                 val easuredPageEnum = TrackEventEnum.PAGE_ARTICLE_DETAILS;
                 //埋点数据
-                val analytics = QtAnalytics.b(easuredPageEnum.eventCode, easuredPageEnum.getEventName())
-                    .p(easuredPageEnum.getEventName())
-                    .o(easuredPageEnum.getEventCode())
-                    .m(easuredPageEnum.getEventCode())
-                    .n("pageview")
-                    .f(this?.value?.news_title)
-                    .e(this?.value?.id.toString())
-                    .d("未知")
-                    .g("新闻稿件")
-                    .q("否")
-                    .l(this?.value?.paper_time)
-                    .h()
+                val analytics = QtAnalytics.builder(easuredPageEnum.eventCode, easuredPageEnum.getEventName())
+                    .eventName(easuredPageEnum.getEventName())
+                    .eventCode(easuredPageEnum.getEventCode())
+                    .pageCode(easuredPageEnum.getEventCode())
+                    .eventType("pageview")
+                    .title(this?.value?.news_title)
+                    .contentId(this?.value?.id.toString())
+                    .source("未知")
+                    .contentType("新闻稿件")
+                    .isOriginal("否")
+                    .publishTime(this?.value?.paper_time)
+                    .build()
                 // The built event is sent through both calls after the chain is built with h().
-                analytics.o()
-                analytics.m()
+                analytics.pageEnd()
+                analytics.send()
             }
         }
     }
@@ -125,10 +125,10 @@ class NewsPaperDetailActivity : BaseVBActivity<ActivityNewsPaperDetailBinding>()
         super.onResume()
         val mTrackEvent = TrackEventEnum.PAGE_ARTICLE_DETAILS
         // Attributes must be set between b() and h(); n() is called last.
-        QtAnalytics.b(mTrackEvent.eventCode, mTrackEvent.eventName)
-            .h()
+        QtAnalytics.builder(mTrackEvent.eventCode, mTrackEvent.eventName)
+            .build()
         // 最后调用此函数，其他属性设置函数放在 QTAnalytics.b() 和此函数之间
-        .n()
+        .pageStart()
 
 
     }

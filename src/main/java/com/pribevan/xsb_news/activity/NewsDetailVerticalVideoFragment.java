@@ -999,7 +999,7 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
         if (mReadCountdownView != null) mReadCountdownView.stopCountdown();
 
         if (article != null) {
-            QtAnalytics analytics = com.qttraking.QtAnalytics.create(TrackEventEnum.PAGE_ARTICLE_DETAILS.getEventCode(),
+            QtAnalytics analytics = com.qttraking.QtAnalytics.builder(TrackEventEnum.PAGE_ARTICLE_DETAILS.getEventCode(),
                     TrackEventEnum.PAGE_ARTICLE_DETAILS.getEventName())
                     .pageName(TrackEventEnum.PAGE_ARTICLE_DETAILS.getEventName())
                     .pageCode(TrackEventEnum.PAGE_ARTICLE_DETAILS.getEventCode())
@@ -1040,7 +1040,7 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
 
             AnalyticsProxy.track("playVideo", article.news_id, article.mlf_id, article.video_url, null, null);
 
-            com.qttraking.QtAnalytics.create(TrackEventEnum.PAGE_ARTICLE_DETAILS.getEventCode(),
+            com.qttraking.QtAnalytics.builder(TrackEventEnum.PAGE_ARTICLE_DETAILS.getEventCode(),
                     TrackEventEnum.PAGE_ARTICLE_DETAILS.getEventName()).build().pageStart();
         } else {
             // The detail has not arrived yet. getNewsDetailSuccess sends the play report once the

@@ -1665,16 +1665,16 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
             TrackEventEnum trackEventEnum = TrackEventEnum.CLK_HOME;
             QtAnalytics.builder(trackEventEnum.getEventCode(),
                             TrackEventEnum.PAGE_HOME.getEventCode())
-                    .setEventName(trackEventEnum.getEventName())
-                    .setEventCode(trackEventEnum.getEventCode())
-                    .setContentTitle(bean.doc_title)
-                    .setContentId(!TextUtils.isEmpty(bean.mlf_id) ? bean.mlf_id : bean.id_2)
-                    .setContentSource("")
-                    .setContentType(bean.doc_type == 2 ? "新闻稿件" : "其他")
-                    .setPublishTime(String.valueOf(bean.published_at == 0L ?
+                    .eventName(trackEventEnum.getEventName())
+                    .eventCode(trackEventEnum.getEventCode())
+                    .title(bean.doc_title)
+                    .contentId(!TextUtils.isEmpty(bean.mlf_id) ? bean.mlf_id : bean.id_2)
+                    .source("")
+                    .contentType(bean.doc_type == 2 ? "新闻稿件" : "其他")
+                    .publishTime(String.valueOf(bean.published_at == 0L ?
                             System.currentTimeMillis() : String.valueOf(bean.published_at)))
-                    .setOriginal(bean.is_original == 1 ? "是" : "否")
-                    .build().track();
+                    .isOriginal(bean.is_original == 1 ? "是" : "否")
+                    .build().send();
         }
     }
 
@@ -2354,18 +2354,18 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
                 QtAnalytics analytics = QtAnalytics
                         .builder(trackEventEnum.getEventCode(),
                                 trackEventEnum.getEventName())
-                        .setEventName(trackEventEnum.getEventName())
-                        .setPageTitle(currentTab.name)
-                        .setEventCode(trackEventEnum.getEventCode())
-                        .setPageCode("home_pg")
-                        .setActionType("pageview")
+                        .eventName(trackEventEnum.getEventName())
+                        .pageName(currentTab.name)
+                        .eventCode(trackEventEnum.getEventCode())
+                        .pageCode("home_pg")
+                        .eventType("pageview")
                         .build();
-                analytics.endPage();
-                analytics.report();
+                analytics.pageEnd();
+                analytics.send();
             } else {
                 TrackEventEnum trackEventEnum = TrackEventEnum.PAGE_HOME;
                 QtAnalytics.builder(trackEventEnum.getEventCode(), trackEventEnum.getEventName())
-                        .build().startPage();
+                        .build().pageStart();
             }
         }
     }

@@ -368,20 +368,20 @@ class ListenNewsServiceManager {
     private fun clickAnylticy(playData: NewsBean?) {
         if (playData == null) return
         val tee = TrackEventEnum.CLK_HOME
-        QtAnalytics.b(
+        QtAnalytics.builder(
             tee.eventCode,
             TrackEventEnum.PAGE_HOME.eventCode
         ) // 【参数】触发事件二级分类标识 【参数】触发事件位置所属页面编号
-            .p(tee.getEventName()) // 【参数】触发事件名称
-            .o(tee.eventCode)  // 【参数】触发事件编号
-            .f(playData.doc_title) // 【参数】被触发事件名称
-            .e(if (TextUtils.isEmpty(playData.mlf_id)) playData.id_2 else playData.mlf_id) // 【参数】被触发事件唯一标识
-            .d("") // 【参数】被触发事件数据来源
-            .g("新闻稿件") // 【参数】被触发事件模块标识
-            .l(playData.published_at.toString()) // 【参数】被触发事件发布时间
-            .q(if (playData.is_original == 1) "是" else "否") // 【参数】原创
-            .h()
-            .l()
+            .eventName(tee.getEventName()) // 【参数】触发事件名称
+            .eventCode(tee.eventCode)  // 【参数】触发事件编号
+            .title(playData.doc_title) // 【参数】被触发事件名称
+            .contentId(if (TextUtils.isEmpty(playData.mlf_id)) playData.id_2 else playData.mlf_id) // 【参数】被触发事件唯一标识
+            .source("") // 【参数】被触发事件数据来源
+            .contentType("新闻稿件") // 【参数】被触发事件模块标识
+            .publishTime(playData.published_at.toString()) // 【参数】被触发事件发布时间
+            .isOriginal(if (playData.is_original == 1) "是" else "否") // 【参数】原创
+            .build()
+            .send()
     }
 
     private fun setTimingListeners(timing: String?) {

@@ -452,56 +452,56 @@ inline fun Activity.share(
                 super.onStart(platformType)
                 // Starting a share records both a click event and a result event. A failure in
                 // onError adds one more result event.
-                QtAnalytics.b(
+                QtAnalytics.builder(
                     TrackEventEnum.CLK_ARTICLE_DETAIL.eventCode,
                     TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode
                 )
-                    .p(TrackEventEnum.CLK_ARTICLE_DETAIL.eventName)
-                    .o(TrackEventEnum.CLK_ARTICLE_DETAIL.eventCode)
-                    .f(sharedBean.title)
-                    .e("${sharedBean.news_id}")
-                    .d("无")
-                    .g("其他")
-                    .q("否")
-                    .j("转发")
-                    .i("转发")
-                    .h()
-                    .l()
+                    .eventName(TrackEventEnum.CLK_ARTICLE_DETAIL.eventName)
+                    .eventCode(TrackEventEnum.CLK_ARTICLE_DETAIL.eventCode)
+                    .title(sharedBean.title)
+                    .contentId("${sharedBean.news_id}")
+                    .source("无")
+                    .contentType("其他")
+                    .isOriginal("否")
+                    .buttonName("转发")
+                    .actionType("转发")
+                    .build()
+                    .send()
 
-                QtAnalytics.b(
+                QtAnalytics.builder(
                     TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode,
                     TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode
                 )
-                    .p(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventName)
-                    .o(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode)
-                    .f(sharedBean.title)
-                    .e("${sharedBean.news_id}")
-                    .d("无")
-                    .g("其他")
-                    .q("否")
-                    .j("转发失败")
-                    .i("转发")
-                    .h()
-                    .l()
+                    .eventName(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventName)
+                    .eventCode(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode)
+                    .title(sharedBean.title)
+                    .contentId("${sharedBean.news_id}")
+                    .source("无")
+                    .contentType("其他")
+                    .isOriginal("否")
+                    .buttonName("转发失败")
+                    .actionType("转发")
+                    .build()
+                    .send()
             }
 
             override fun onError(platformType: PlatformType?, errorMsg: String?) {
                 super.onError(platformType, errorMsg)
-                QtAnalytics.b(
+                QtAnalytics.builder(
                     TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode,
                     TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode
                 )
-                    .p(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventName)
-                    .o(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode)
-                    .f(sharedBean.title)
-                    .e("${sharedBean.news_id}")
-                    .d("无")
-                    .g("其他")
-                    .q("否")
-                    .j("转发失败")
-                    .i("转发")
-                    .h()
-                    .l()
+                    .eventName(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventName)
+                    .eventCode(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode)
+                    .title(sharedBean.title)
+                    .contentId("${sharedBean.news_id}")
+                    .source("无")
+                    .contentType("其他")
+                    .isOriginal("否")
+                    .buttonName("转发失败")
+                    .actionType("转发")
+                    .build()
+                    .send()
             }
         }, null, true, null)
 
@@ -522,56 +522,56 @@ fun Activity.share(sharedBean: SharedBean?) {
         ShareUtil.showShareDialog(this@share, itShare, object : UMengShareSimpleListener() {
             override fun onStart(platformType: PlatformType?) {
                 super.onStart(platformType)
-                QtAnalytics.b(
+                QtAnalytics.builder(
                     TrackEventEnum.CLK_ARTICLE_DETAIL.eventCode,
                     TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode
                 )
-                    .p(TrackEventEnum.CLK_ARTICLE_DETAIL.eventName)
-                    .o(TrackEventEnum.CLK_ARTICLE_DETAIL.eventCode)
-                    .f(sharedBean.title)
-                    .e("${sharedBean.news_id}")
-                    .d("无")
-                    .g("其他")
-                    .q("否")
-                    .j("转发")
-                    .i("play_like_click_shared_num_root_id")
-                    .h()
-                    .l()
+                    .eventName(TrackEventEnum.CLK_ARTICLE_DETAIL.eventName)
+                    .eventCode(TrackEventEnum.CLK_ARTICLE_DETAIL.eventCode)
+                    .title(sharedBean.title)
+                    .contentId("${sharedBean.news_id}")
+                    .source("无")
+                    .contentType("其他")
+                    .isOriginal("否")
+                    .buttonName("转发")
+                    .actionType("play_like_click_shared_num_root_id")
+                    .build()
+                    .send()
 
-                QtAnalytics.b(
+                QtAnalytics.builder(
                     TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode,
                     TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode
                 )
-                    .p(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventName)
-                    .o(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode)
-                    .f(sharedBean.title)
-                    .e("${sharedBean.news_id}")
-                    .d("无")
-                    .g("其他")
-                    .q("否")
-                    .j("转发")
-                    .i("play_like_click_shared_num_root_id")
-                    .h()
-                    .l()
+                    .eventName(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventName)
+                    .eventCode(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode)
+                    .title(sharedBean.title)
+                    .contentId("${sharedBean.news_id}")
+                    .source("无")
+                    .contentType("其他")
+                    .isOriginal("否")
+                    .buttonName("转发")
+                    .actionType("play_like_click_shared_num_root_id")
+                    .build()
+                    .send()
             }
 
             override fun onError(platformType: PlatformType?, errorMsg: String?) {
                 super.onError(platformType, errorMsg)
-                QtAnalytics.b(
+                QtAnalytics.builder(
                     TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode,
                     TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode
                 )
-                    .p(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventName)
-                    .o(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode)
-                    .f(sharedBean.title)
-                    .e("${sharedBean.news_id}")
-                    .d("无")
-                    .g("其他")
-                    .q("否")
-                    .j("转发失败")
-                    .i("play_like_click_shared_num_root_id")
-                    .h()
-                    .l()
+                    .eventName(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventName)
+                    .eventCode(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode)
+                    .title(sharedBean.title)
+                    .contentId("${sharedBean.news_id}")
+                    .source("无")
+                    .contentType("其他")
+                    .isOriginal("否")
+                    .buttonName("转发失败")
+                    .actionType("play_like_click_shared_num_root_id")
+                    .build()
+                    .send()
             }
         }, null, true, null)
     }

@@ -113,27 +113,27 @@ internal class LiveRoomShareClickCallback(
             QtAnalytics.builder(TrackEventEnum.CLK_ARTICLE_DETAIL.eventCode, TrackEventEnum.PAGE_ARTICLE_DETAILS.eventName)
                 .eventName(TrackEventEnum.CLK_ARTICLE_DETAIL.eventName)//事件名称
                 .eventCode(TrackEventEnum.CLK_ARTICLE_DETAIL.eventCode)  // 事件码
-                .contentName(it.name)  //内容名称
+                .title(it.name)  //内容名称
                 .contentId(it.articleId.toString())//内容id
-                .newsSource("未知")//新闻来源
-                .columnName("其他")//栏目名称
+                .source("未知")//新闻来源
+                .contentType("其他")//栏目名称
                 .isPaid("是")//是否为付费内容
                 .buttonName("转发")//按钮名称
                 .actionType("转发")//分享 点赞 评论
-                .clickResult()//按钮点击结果
+                //按钮点击结果
                 .build()
 
             QtAnalytics.builder(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode, TrackEventEnum.PAGE_ARTICLE_DETAILS.eventName)
                 .eventName(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventName)//事件名称
                 .eventCode(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode)  // 事件码
-                .contentName(it.name)  //内容名称
+                .title(it.name)  //内容名称
                 .contentId(it.articleId.toString())//内容id
-                .newsSource("未知")//新闻来源
-                .columnName("其他")//栏目名称
+                .source("未知")//新闻来源
+                .contentType("其他")//栏目名称
                 .isPaid("是")//是否为付费内容
                 .buttonName("转发")//按钮名称
                 .actionType("转发")//分享 点赞 评论
-                .clickResult()//按钮点击结果
+                //按钮点击结果
                 .build()
         }
     }

@@ -480,9 +480,9 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
         QtAnalytics.builder(TrackEventEnum.CLK_ARTICLE_DETAIL.eventCode, TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode)
             .eventName(TrackEventEnum.CLK_ARTICLE_DETAIL.eventName)
             .eventCode(TrackEventEnum.CLK_ARTICLE_DETAIL.eventCode)
-            .contentTitle(itemData.title).contentId(itemData.id.toString())
-            .author(itemData.user?.nick).contentCategory("其他").isPageView("否")
-            .optType("点赞").optValue("点赞").build().trackClick()
+            .title(itemData.title).contentId(itemData.id.toString())
+            .author(itemData.user?.nick).contentType("其他").isOriginal("否")
+            .buttonName("点赞").actionType("点赞").build().send()
         requestAddLike(mVideoAdapter.getItemData(pos)!!.id, RequestMethod.GET, pos)
         reportAnaly(mVideoAdapter.getItemData(pos)!!.share, 2)
     }
@@ -517,9 +517,9 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
             QtAnalytics.builder(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode, TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode)
                 .eventName(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventName)
                 .eventCode(TrackEventEnum.CLK_ARTICLE_DETAIL_RESULT.eventCode)
-                .contentTitle(itemData.title).contentId(itemData.id.toString())
-                .author(itemData.user?.nick).contentCategory("其他").isPageView("否")
-                .optType("点赞").optValue("点赞").build().trackClick()
+                .title(itemData.title).contentId(itemData.id.toString())
+                .author(itemData.user?.nick).contentType("其他").isOriginal("否")
+                .buttonName("点赞").actionType("点赞").build().send()
         }.catch {
             onError(it)
         }
@@ -564,7 +564,7 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
         if (model != null) {
             reportAnaly(model.share, 0)
             QtAnalytics.builder(TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode, TrackEventEnum.PAGE_ARTICLE_DETAILS.eventName)
-                .build().trackPageStart()
+                .build().pageStart()
         }
     }
 
@@ -574,12 +574,12 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
         val analytics = QtAnalytics.builder(TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode, TrackEventEnum.PAGE_ARTICLE_DETAILS.eventName)
             .eventName(TrackEventEnum.PAGE_ARTICLE_DETAILS.eventName)
             .eventCode(TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode)
-            .pageId(TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode)
+            .pageCode(TrackEventEnum.PAGE_ARTICLE_DETAILS.eventCode)
             .eventType("pageview")
-            .contentTitle(mTempVideo.title).contentId(mTempVideo.id.toString())
-            .author("无").contentCategory("其他").isPageView("是").publishTime(mTempVideo.intime.toString()).build()
-        analytics.trackPageEnd()
-        analytics.trackPageView()
+            .title(mTempVideo.title).contentId(mTempVideo.id.toString())
+            .author("无").contentType("其他").isOriginal("是").publishTime(mTempVideo.intime.toString()).build()
+        analytics.pageEnd()
+        analytics.send()
     }
 
     /**

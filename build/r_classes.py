@@ -41,7 +41,7 @@ for name in sorted(os.listdir(aars)):
     write(package, 'R', wanted)
 
 # the app's packages
-use = re.compile(r'\bR2?\.(\w+)\.(\w+)')
+use = re.compile(r"\bR2?\s*\.\s*(\w+)\s*\.\s*(\w+)")
 wanted = {}
 for root in roots:
     for folder, _, files in os.walk(root):

@@ -1,9 +1,7 @@
 package com.pribevan.mvp.widget;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -105,18 +103,6 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
 
     public void setTitleTextColor(int color) {
         xsb_title_text.setTextColor(color);
-    }
-
-    /**
-     * Shrinks the title's pixel size until the text fits maxWidth, not below minTextSize.
-     */
-    public void setTextWithScale(String text, int maxWidth, float minTextSize) {
-        xsb_title_text.setText(text);
-        float size = xsb_title_text.getTextSize();
-        while (!TextUtils.isEmpty(text) && size > minTextSize && xsb_title_text.getPaint().measureText(text) > maxWidth) {
-            size--;
-            xsb_title_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-        }
     }
 
     /** A resource of 0 hides the button. */

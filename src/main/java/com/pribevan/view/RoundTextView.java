@@ -1,0 +1,42 @@
+package com.pribevan.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A TextView on a rounded background (RoundTextView attrs: radius, fill and stroke colour and
+ * width); setRoundBg changes the fill.
+ */
+public class RoundTextView extends AppCompatTextView {
+    private final GradientDrawable background = new GradientDrawable();
+
+    public RoundTextView(Context context) {
+        this(context, null);
+    }
+
+    public RoundTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public RoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
+        background.setCornerRadius(ta.getDimension(R.styleable.RoundTextView_rtv_radius, 0f));
+        background.setColor(ta.getColor(R.styleable.RoundTextView_rtv_bgColor, 0));
+        int strokeWidth = ta.getDimensionPixelSize(R.styleable.RoundTextView_rtv_strokeWidth, 0);
+        if (strokeWidth > 0) {
+            background.setStroke(strokeWidth, ta.getColor(R.styleable.RoundTextView_rtv_strokeColor, 0));
+        }
+        ta.recycle();
+        setBackground(background);
+    }
+
+    public void setRoundBg(int color) {
+        background.setColor(color);
+        setBackground(background);
+    }
+}

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.lorvivan.base.pugin.PluginManager;
+import com.lorvivan.base.pugin.imp.MVPPlugin;
 import com.pribevan.xsb_core_net.R;
 import com.pribevan.xsb_core_net.Utils;
 import com.pribevan.xsb_core_net.basebean.Account;
@@ -250,6 +252,14 @@ public class XSBCoreApplication extends Application {
      * Application performs them.
      */
     public void doSomething(int what, Object... args) {
+    }
+
+    /** Sends a statistics event (a KafkaReportBean) through the MVP module's plugin. */
+    public void reportKafka(Object properties) {
+        MVPPlugin plugin = PluginManager.getPlugin(MVPPlugin.class);
+        if (plugin != null) {
+            plugin.reportKafka(properties);
+        }
     }
 
     /** Binds the push client id to the current account; the main app's Application does it. */

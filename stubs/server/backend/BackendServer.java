@@ -3,10 +3,13 @@
 // (beside this file, on the test class path). Test code only: stubs/server is a test source root.
 // The app is pointed at it through the network layer's setting (system property xsb.server = url()).
 //
-// Wire format: every answer is {"code":0,"message":"success","data":...}; a refused request keeps
-// HTTP 200 with code 400 (bad input), 401 (no valid session) or 404 (unknown path). Parameters are
-// read alike from the query string, a form body or a JSON body. The session travels in the
-// X-SESSION-ID header (or a session_id parameter). Routes match the END of the request path, so
+// Wire format (the network core's, see CreateTaskFactory): an RT<T> is {"code":0,"message":..,
+// "data":T}, any other declared type is the bare body. So an object answer is the envelope with the
+// data's fields also at its top level (read either way), a list answer is the bare list, a text
+// answer the envelope. A refused request has HTTP status 400 (bad input), 401 (no valid session)
+// or 404 (unknown path, no such item) and {"code":status,"message":..}. Parameters are read alike
+// from the query string, a form body or a JSON body. The session ({"id":..} in login answers)
+// travels in the X-SESSION-ID header (or a session_id parameter). Routes match the END of the request path, so
 // any host or base path in front (https://social.example/api/fusion/..., /api/...) is ignored;
 // "*" in a route takes one path segment ("20-*" a segment after "20-"), in order, as arguments.
 // Pictures named by the data ("@/pic/x.png" in the seed) are served as solid-colour PNGs.
@@ -154,7 +157,7 @@ public final class BackendServer {
         on("GET", "zbtxz/account/detail", r -> account(me(r)));
         on("POST", "users/fusion", r -> {
             JsonObject o = session(me(r).get("id").getAsInt());
-            o.addProperty("token", o.get("session").getAsString());
+            o.addProperty("token", o.getAsJsonObject("session").get("id").getAsString());
             return o;
         });
 
@@ -232,6 +235,14 @@ public final class BackendServer {
             }
             return pageOf(r, read, "article_list");
         });
+        on("GET", "users/history/20-*", r -> {
+            int me = uid(me(r)), n = Math.max(1, r.argInt(0));
+            List<String> ids = new ArrayList<>();
+            for (String m : marks) if (m.startsWith("read:") && m.endsWith(":" + me)) ids.add(0, m.split(":")[1]);
+            JsonArray a = new JsonArray();
+            ids.stream().skip((n - 1) * 20L).limit(20).forEach(id -> a.add(article(byId("articles", id), r, false)));
+            return a;
+        });
         on("GET", "article/history/clear", r -> clear("read:", uid(me(r))));
         on("POST", "favorite/collect", r -> {
             String id = byId("articles", need(r, "id", "article_id", "channel_article_id")).get("id").getAsString();
@@ -273,6 +284,18 @@ public final class BackendServer {
             int me = uid(me(r));
             return pageOf(r, list("comments", c -> c.get("account_id").getAsInt() == me).stream()
                     .map(c -> comment(c, r)).collect(Collectors.toList()), "comment_list");
+        });
+
+        // notices: a reply to someone's comment tells its author
+        on("GET", "notify/unread_list", r -> obj("notify_list", notices(r, true)));
+        on("GET", "notify/unread_list_statistics", r -> obj("count", notices(r, true).size()));
+        on("GET", "chuanbo/unread", r -> obj("count", notices(r, true).size()));
+        on("GET", "chuanbo/chuanbo_list", r -> pageOf(r, notices(r, false), "chuanbo_list"));
+        on("GET", "notify/detail", r -> notice(r));
+        on("GET", "notify/preview", r -> notice(r));
+        on("POST", "notify/read", r -> {
+            notice(r).addProperty("read", true);
+            return new JsonObject();
         });
 
         // community videos
@@ -320,6 +343,11 @@ public final class BackendServer {
         });
         on("GET", "user_center/selectUserTaskTimeByType/*", r -> String.valueOf(counters.getOrDefault("task:" + uid(me(r)) + ":" + r.arg(0), 0L)));
         on("GET", "user_center/selectUserListenNewsInfo", r -> String.valueOf(counters.getOrDefault("task:" + uid(me(r)) + ":listen", 0L)));
+
+        on("POST", "identify/user_code", r -> set(me(r), "user_code", need(r, "user_code", "code", "content")));
+        on("GET", "api/userCode", r -> obj("user_code", str(userById(Integer.parseInt(need(r, "user_id"))), "user_code")));
+        on("POST", "face_verify/init", r -> { throw new Err(400, "人脸核验服务不可用"); });
+        on("GET", "face_verify/describe", r -> { throw new Err(400, "人脸核验服务不可用"); });
 
         // things the app reports or submits: stored, and the submitter's own ones listed back
         for (String[] s : new String[][]{{"account/add_suggest", "suggests"}, {"account/add_revelation", "revelations"},
@@ -403,7 +431,7 @@ public final class BackendServer {
     private JsonObject session(int uid) {
         String s = UUID.randomUUID().toString().replace("-", "");
         sessions.put(s, uid);
-        JsonObject o = obj("session", s);
+        JsonObject o = obj("session", obj("id", s));
         if (uid > 0) o.add("account", account(userById(uid)));
         return o;
     }
@@ -570,9 +598,35 @@ public final class BackendServer {
         c.addProperty("content", text);
         c.addProperty("created_at", System.currentTimeMillis());
         c.addProperty("like_count", 0);
-        if (parent != null) c.addProperty("parent_id", str(parent, "id"));
+        if (parent != null) {
+            c.addProperty("parent_id", str(parent, "id"));
+            JsonObject n = new JsonObject();
+            n.addProperty("id", String.valueOf(nextId++));
+            n.addProperty("account_id", parent.get("account_id").getAsInt());
+            n.addProperty("type", "comment");
+            n.addProperty("content", text);
+            n.addProperty("from_nick_name", str(userById(me), "nick_name"));
+            n.addProperty("channel_article_id", aid);
+            n.addProperty("comment_id", c.get("id").getAsString());
+            n.addProperty("created_at", System.currentTimeMillis());
+            n.addProperty("read", false);
+            coll("notices").add(n);
+        }
         coll("comments").add(c);
         return comment(c, r);
+    }
+
+    private List<JsonObject> notices(Req r, boolean unreadOnly) {
+        int me = uid(me(r));
+        List<JsonObject> l = list("notices", n -> n.get("account_id").getAsInt() == me && !(unreadOnly && n.get("read").getAsBoolean()));
+        java.util.Collections.reverse(l);
+        return l;
+    }
+
+    private JsonObject notice(Req r) {
+        JsonObject n = byId("notices", need(r, "notify_id", "id"));
+        if (n.get("account_id").getAsInt() != uid(me(r))) throw new Err(404, "内容不存在");
+        return n;
     }
 
     private JsonObject video(JsonObject v, Req r) {
@@ -656,25 +710,31 @@ public final class BackendServer {
             }
             String s = ex.getRequestHeaders().getFirst("X-SESSION-ID");
             r.session = s != null ? s : r.params.get("session_id");
-            JsonObject out = new JsonObject();
+            JsonElement out;
+            int status = 200;
             synchronized (this) {
                 r.uid = r.session == null ? 0 : sessions.getOrDefault(r.session, 0);
                 Route route = match(ex.getRequestMethod(), path.split("/"), r.args);
                 try {
                     if (route == null) throw new Err(404, "no such request: " + ex.getRequestMethod() + " " + path);
-                    Object data = route.h.handle(r);
-                    out.addProperty("code", 0);
-                    out.addProperty("message", "success");
-                    out.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
-                } catch (Err e) {
-                    out.addProperty("code", e.code);
-                    out.addProperty("message", e.getMessage());
+                    JsonElement data = GSON.toJsonTree(route.h.handle(r));
+                    if (data.isJsonArray()) {
+                        out = data;
+                    } else {
+                        JsonObject o = obj("code", 0);
+                        o.addProperty("message", "success");
+                        o.add("data", data);
+                        if (data.isJsonObject()) data.getAsJsonObject().entrySet().forEach(e -> { if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue()); });
+                        out = o;
+                    }
                 } catch (Exception e) {
-                    out.addProperty("code", 400);
-                    out.addProperty("message", "bad request: " + e);
+                    status = e instanceof Err ? ((Err) e).code : 400;
+                    JsonObject o = obj("code", status);
+                    o.addProperty("message", e instanceof Err ? e.getMessage() : "bad request: " + e);
+                    out = o;
                 }
             }
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+            send(ex, status, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

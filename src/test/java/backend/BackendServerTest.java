@@ -36,14 +36,22 @@ public class BackendServerTest {
                 .method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json))
                 .header("Content-Type", "application/json");
         if (session != null) b.header("X-SESSION-ID", session);
-        return JsonParser.parseString(client.send(b.build(), HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+        HttpResponse<String> response = client.send(b.build(), HttpResponse.BodyHandlers.ofString());
+        JsonElement body = JsonParser.parseString(response.body());
+        return body.isJsonObject() ? body.getAsJsonObject() : obj("data", body);
+    }
+
+    private static JsonObject obj(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
     }
 
     private String login(String phone) throws Exception {
         call("POST", "/zbtxz/sms/send", "{\"phone_number\":\"" + phone + "\"}", null);
         String code = server.smsCodeFor(phone);
         JsonObject r = call("POST", "/zbtxz/login/sms", "{\"phone_number\":\"" + phone + "\",\"code\":\"" + code + "\"}", null);
-        return r.getAsJsonObject("data").get("session").getAsString();
+        return r.getAsJsonObject("data").getAsJsonObject("session").get("id").getAsString();
     }
 
     @Test

@@ -338,7 +338,8 @@ public final class BackendServer {
             return new JsonObject();
         });
         on("POST", "task/sync_do_task", r -> {
-            counters.merge("task:" + uid(me(r)) + ":" + need(r, "type", "task_type"), Long.parseLong(need(r, "duration", "time")), Long::sum);
+            String d = opt(r, "duration", "time");   // a sync without a duration counts one unit
+            counters.merge("task:" + uid(me(r)) + ":" + need(r, "type", "task_type"), d == null ? 1L : Long.parseLong(d), Long::sum);
             return new JsonObject();
         });
         on("GET", "user_center/selectUserTaskTimeByType/*", r -> String.valueOf(counters.getOrDefault("task:" + uid(me(r)) + ":" + r.arg(0), 0L)));

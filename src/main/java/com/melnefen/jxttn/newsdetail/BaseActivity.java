@@ -189,7 +189,7 @@ public abstract class BaseActivity<T>  extends AppBaseActivity<T> {
     protected void likeAndDeleteCall(int position, boolean like) {
         //取消收藏时发送事件
         if (!like) {
-            EventBus.f().q(new AppConstant());
+            EventBus.getDefault().post(new AppConstant());
         }
     }
 

@@ -90,7 +90,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
         super.onActivityResult(requestCode, resultCode, data);
         // 69: crop request, 96: crop error
         if (resultCode == RESULT_OK && requestCode == 69) {
-            Uri resultUri = UCrop.e(data);
+            Uri resultUri = UCrop.getOutput(data);
             String path = resultUri.getPath();
             if (!StringUtil.isEmptyString(path)) {
 
@@ -161,24 +161,24 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
     private void cropImage(String oldPath) {
         UCrop.Options options = new UCrop.Options();
         KtFlowKt.setOption(options);
-        options.p(true);
+        options.setHideBottomControls(true);
         Pair<Integer, Integer> pair = KtUtilsKt.bitmapHeight(oldPath);
         // When either side of the source bitmap is 600 pixels or less, the options are changed
         // with c(0, 0, 0) before the crop starts; larger images keep the settings from setOption.
         if (pair.getFirst() <= 600 || pair.getSecond() <= 600) {
-            options.c(0, 0, 0);
+            options.setAllowedGestures(0, 0, 0);
         }
-        options.g(100);
+        options.setCompressionQuality(100);
 
         // The source image is cropped into a single fixed cache file, so each new crop overwrites
         // the previous one.
-        UCrop.i(Uri.fromFile(new File(oldPath)),
+        UCrop.of(Uri.fromFile(new File(oldPath)),
                 Uri.fromFile(new File(getCacheDir(), "user_cover.jpg")))
-                .p(600,
+                .withAspectRatio(600,
                         600)
-                .q(600, 600)
-                .r(options)
-                .j(this);
+                .withMaxResultSize(600, 600)
+                .withOptions(options)
+                .start(this);
     }
 
     /**
@@ -282,7 +282,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
                             ToastUtils.b().d(errorBeanV3.getMessage());
                             mAutoGrph.setText(sts);
                             XPopup.get(UserInfoSettingActivity.this).dismiss();
-                            EventBus.f().q(new AppConstant().setType(9030));//更新个人简介
+                            EventBus.getDefault().post(new AppConstant().setType(9030));//更新个人简介
                         } catch (Exception e) {
                             ToastUtils.b().d("数据解析失败");
                             e.printStackTrace();

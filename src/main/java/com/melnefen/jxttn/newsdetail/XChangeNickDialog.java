@@ -65,7 +65,7 @@ public class XChangeNickDialog extends XConfirmPopupView implements View.OnClick
             @Override
             public void run() {
                 BitmapDrawable normalDrawable = NXPopupUtils.createBitmapDrawable(getResources(), tv_input.getMeasuredWidth(), Color.parseColor("#888888"));
-                BitmapDrawable pressedDrawable = NXPopupUtils.createBitmapDrawable(getResources(), tv_input.getMeasuredWidth(), XPopup.d());
+                BitmapDrawable pressedDrawable = NXPopupUtils.createBitmapDrawable(getResources(), tv_input.getMeasuredWidth(), XPopup.getPrimaryColor());
                 tv_input.setBackgroundDrawable(NXPopupUtils.createSelector(normalDrawable, pressedDrawable));
             }
         });

@@ -90,13 +90,13 @@ public class XInputConfirmPopupView extends XConfirmPopupView implements View.On
     protected void applyPrimaryColor() {
         super.applyPrimaryColor();
         // The cursor takes the same colour as the pressed state of the input background.
-        NXPopupUtils.setCursorDrawableColor(tv_input, XPopup.d());
+        NXPopupUtils.setCursorDrawableColor(tv_input, XPopup.getPrimaryColor());
         //define color selector for input
         tv_input.post(new Runnable() {
             @Override
             public void run() {
                 BitmapDrawable normalDrawable = NXPopupUtils.createBitmapDrawable(getResources(), tv_input.getMeasuredWidth(), Color.parseColor("#888888"));
-                BitmapDrawable pressedDrawable = NXPopupUtils.createBitmapDrawable(getResources(), tv_input.getMeasuredWidth(), XPopup.d());
+                BitmapDrawable pressedDrawable = NXPopupUtils.createBitmapDrawable(getResources(), tv_input.getMeasuredWidth(), XPopup.getPrimaryColor());
                 tv_input.setBackgroundDrawable(NXPopupUtils.createSelector(normalDrawable, pressedDrawable));
             }
         });

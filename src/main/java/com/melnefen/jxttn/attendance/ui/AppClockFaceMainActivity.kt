@@ -109,9 +109,9 @@ class AppClockFaceMainActivity :
     private fun initCamera() {
             // Delayed by 500 ms and skipped if the preview view is missing; the preview size
             // passed on comes from the layout params set during the layout pass.
-            ThreadUtils.t0({
+            ThreadUtils.runOnUiThreadDelayed({
                 if (binding.roundTextureView == null) {
-                    return@t0
+                    return@runOnUiThreadDelayed
                 }
 
                 // Falls back to rotation 0 when no window manager or display is available.

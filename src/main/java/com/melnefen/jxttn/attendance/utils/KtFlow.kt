@@ -325,12 +325,12 @@ fun cropImage(
     options.setOption()
     // Passing w and h for both the aspect ratio and the size bound keeps the output at the
     // requested shape.
-    options.p(true)
-    UCrop.i(Uri.fromFile(File(path)), Uri.fromFile(File(savePath)))
-        .p(w, h)
-        .q(w, h)
-        .r(options)
-        .l(activity, launcher)
+    options.setHideBottomControls(true)
+    UCrop.of(Uri.fromFile(File(path)), Uri.fromFile(File(savePath)))
+        .withAspectRatio(w.toFloat(), h.toFloat())
+        .withMaxResultSize(w, h)
+        .withOptions(options)
+        .getIntent(activity).let { launcher.launch(it) }
 }
 
 fun SmartRefreshLayout.setRefreshHeader(isFooter: Boolean = true) {

@@ -62,7 +62,7 @@ class DjhPersonalDetailActivity :
             )
         }, null)
         XPopup.Builder(this)
-            .r(changeNickDialog)
+            .asCustom(changeNickDialog)
             .show()
     }
 

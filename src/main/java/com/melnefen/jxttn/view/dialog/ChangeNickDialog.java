@@ -58,7 +58,7 @@ public class ChangeNickDialog extends ConfirmPopupView implements View.OnClickLi
                 inputConfirmListener.onConfirm(tv_input.getText().toString().trim());
             // The dialog closes after confirm only when popupInfo.c is true. Otherwise it stays
             // open after the listener has received the text.
-            if (popupInfo.c) {
+            if (popupInfo.autoDismiss) {
                 dismiss();
             }
         }

@@ -308,7 +308,7 @@ class LiteSearchMusicMainActivity : BaseBindingActivity<LiteMusicSearchMainLayot
     override fun onDestroy() {
         // Unregisters from the event bus before destruction, so events 9028 and 9033 are not
         // delivered to a dead activity.
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

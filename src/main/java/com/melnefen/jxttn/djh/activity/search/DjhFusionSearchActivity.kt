@@ -44,7 +44,7 @@ class DjhFusionSearchActivity:BaseBindingActivity<DjhFusionSearchMainLayoutBindi
             if (TextUtils.isEmpty(it))
                 return
             listFragment[page].searchKey(it)
-            KeyboardUtils.k(binding.search)
+            KeyboardUtils.hideSoftInput(binding.search)
         }
     }
     override fun createViewModel(): BaseViewModel {

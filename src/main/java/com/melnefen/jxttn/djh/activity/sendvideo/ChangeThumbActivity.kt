@@ -200,10 +200,10 @@ class ChangeThumbActivity :
             if (it.resultCode == Activity.RESULT_OK) {
                 val intent = it.data
                 if (intent != null) {
-                    val path = UCrop.e(intent)
+                    val path = UCrop.getOutput(intent)
                     val appConstant = AppConstant()
-                    EventBus.f()
-                        .q(appConstant.c(path!!.path).e(9083))
+                    EventBus.getDefault()
+                        .post(appConstant.c(path!!.path).e(9083))
                     // Closes only after the new cover has been posted.
                     finish()
                 }

@@ -65,7 +65,7 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainLayoutBinding
     }
 
     override fun main() {
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
         ImmersionBar.with(this).statusBarDarkFont(false).init()
         setMStateView(binding.stateview)
         binding.videoGridRecycleId.layoutManager = (GridLayoutManager(this, 4))
@@ -143,7 +143,7 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainLayoutBinding
         super.onDestroy()
         // Unregistering pairs with the registration in main so the bus holds no reference to the
         // destroyed activity.
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -102,8 +102,8 @@ abstract class BaseFrameFragment<VB : ViewBinding, VM : BaseViewModel> : Fragmen
     @Throws(IOException::class)
     private fun codeError(activity: FragmentActivity, response: Response) {
         // The body is read only once here, because an OkHttp body cannot be read a second time.
-        val body = response.body()?.string()
-        when (response.code()) {
+        val body = response.body?.string()
+        when (response.code) {
             404 -> {
                 ToastUtils.b().d("无法访问!")
             }

@@ -361,7 +361,7 @@ public abstract class BaseActivity<T>  extends AppBaseActivity<T> {
     protected boolean isCollection(int type, int newsInfo) {
         // Builds the query by concatenating the ints into SQL; any non-empty result counts as
         // collected.
-        List<LocationCollection> result = DjhApplication.openLiteOrm().query(new QueryBuilder(LocationCollection.class).v("Id = " + type).w("Type = " + newsInfo));
+        List<LocationCollection> result = DjhApplication.openLiteOrm().query(new QueryBuilder(LocationCollection.class).where("Id = " + type).whereAnd("Type = " + newsInfo));
         if (result != null && result.size() > 0) {
             return true;
         } else {
@@ -388,9 +388,9 @@ public abstract class BaseActivity<T>  extends AppBaseActivity<T> {
         }
         if (isCollection) {
             // Saves on collect; uncollect deletes by both id and type.
-            DjhApplication.openLiteOrm().s(locationCollection);
+            DjhApplication.openLiteOrm().save(locationCollection);
         } else {
-            DjhApplication.openLiteOrm().delete(WhereBuilder.g(LocationCollection.class).A
+            DjhApplication.openLiteOrm().delete(WhereBuilder.create(LocationCollection.class).where
                     ("Id=? AND Type=?", id, type));
         }
         if (isCollection) {

@@ -180,7 +180,7 @@ class AppClockFaceMainActivity :
             if (!isFace && mIsTakingPhoto) {
 
                 if (!TextUtils.isEmpty(tempUploadFace)) {
-                    MProgressDialog.k(
+                    MProgressDialog.showProgress(
                         this@AppClockFaceMainActivity,
                         "正在提交头像，请稍候..."
                     )
@@ -234,12 +234,12 @@ class AppClockFaceMainActivity :
             viewModel.faceModel.collect { value ->
                 when (value) {
                     is BaseViewModel.StateController.Success<*> -> {
-                        MProgressDialog.j()
+                        MProgressDialog.dismissProgress()
                         viewModel.uploadPhoto(this@AppClockFaceMainActivity,tempUploadFace)
                     }
                     is BaseViewModel.StateController.Error -> {
                         viewModel.error=value.error.message
-                        MProgressDialog.j()
+                        MProgressDialog.dismissProgress()
                         Toast.makeText(this@AppClockFaceMainActivity,value.error.message,Toast.LENGTH_SHORT).show()
                     }
                     else -> {
@@ -254,13 +254,13 @@ class AppClockFaceMainActivity :
 
                 when (it) {
                     is BaseViewModel.StateController.Success<*> -> {
-                        MProgressDialog.j()
+                        MProgressDialog.dismissProgress()
                         Toast.makeText(this@AppClockFaceMainActivity,"打卡成功",Toast.LENGTH_SHORT).show()
                         setResumePreview()
 
                     }
                     is BaseViewModel.StateController.Error -> {
-                        MProgressDialog.j()
+                        MProgressDialog.dismissProgress()
                         Toast.makeText(this@AppClockFaceMainActivity,it.error.message,Toast.LENGTH_SHORT).show()
                         viewModel.error=it.error.message
                         setResumePreview()
@@ -334,7 +334,7 @@ class AppClockFaceMainActivity :
             mShareClockBean?.let {
                 if (it.ok) {
                     runOnUiThread {
-                        MProgressDialog.k(this@AppClockFaceMainActivity,"正在打卡，请稍候...")
+                        MProgressDialog.showProgress(this@AppClockFaceMainActivity,"正在打卡，请稍候...")
                     }
                     // The scaled image is sent Base64-encoded for verification, and the same image
                     // is also written to the cache file so a successful verification can upload it

@@ -208,7 +208,7 @@ class MineConfigAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 override fun bindData(holder: BaseViewHolder<NewsBean>?, data: NewsBean?, position: Int, pageSize: Int) {
-                    val imageView = holder?.b<ImageView>(R.id.image)
+                    val imageView = holder?.getView<ImageView>(R.id.image)
                     data?.let {
                         // Only the first picture is used, and the page is clickable only when it
                         // has one.

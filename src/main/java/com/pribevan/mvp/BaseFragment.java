@@ -166,7 +166,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     }
 
     public View layoutAnnInitBind(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return LayoutAnnInit.a(this, container, R.id.xsb_view_title);
+        return LayoutAnnInit.inflateFragment(this, container, R.id.xsb_view_title);
     }
 
     @Override
@@ -395,8 +395,8 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
             registerLocationReceiver();
         }
         String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        int grantResult1 = PermissionsUtils.i(getActivity(), permissions[0]);
-        int grantResult2 = PermissionsUtils.i(getActivity(), permissions[1]);
+        int grantResult1 = PermissionsUtils.checkPermission(getActivity(), permissions[0]);
+        int grantResult2 = PermissionsUtils.checkPermission(getActivity(), permissions[1]);
         // Either permission being granted is enough. The request is replayed as code 101 with both
         // results set to granted, so LocationUtils follows the same path as a real grant without
         // asking the user again.
@@ -412,7 +412,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionsUtils.o(getActivity(), requestCode, permissions, grantResults);
+        PermissionsUtils.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults);
         // Request codes 101 and 102 are the location requests; any other code is left to
         // PermissionsUtils alone. Only the first result is checked, so when coarse is denied the
         // request counts as refused even if fine was granted, and listeners get a null location

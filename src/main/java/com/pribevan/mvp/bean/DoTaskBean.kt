@@ -22,14 +22,14 @@ class DoTaskBean {
     constructor(type: TaskType) {
         // Session id and user id fall back to "" when there is no session or no signed-in account,
         // so these fields are never null after this constructor.
-        deviceId = DeviceUtil.c(XSBCoreApplication.getInstance())
+        deviceId = DeviceUtil.getDeviceId(XSBCoreApplication.getInstance())
         sessionId = if (XSBCoreApplication.getInstance().sessionId == null) "" else XSBCoreApplication.getInstance().sessionId.id
         // The OS type code is always 0 here.
         osTypeCode = 0
         taskMemberType = TaskType.getTaskMemberType(type)
         tenantId = XSBCoreApplication.getInstance().TENANT_ID
         userId =
-            if (XSBCoreApplication.getInstance().getAccount<Account>() == null) "" else XSBCoreApplication.getInstance().getAccount<Account>().id
+            if (XSBCoreApplication.getInstance().getAccount() == null) "" else XSBCoreApplication.getInstance().getAccount().id
     }
 
     /**
@@ -47,7 +47,7 @@ class DoTaskBean {
      * @param taskMemberType 任务类型
      */
     constructor(targetId: String?, taskMemberType: TaskType) {
-        deviceId = DeviceUtil.c(XSBCoreApplication.getInstance())
+        deviceId = DeviceUtil.getDeviceId(XSBCoreApplication.getInstance())
         sessionId = if (XSBCoreApplication.getInstance().sessionId == null) "" else XSBCoreApplication.getInstance().sessionId.id
         // targetId is declared below the constructors, but it has its own initializer, so this
         // assignment is kept.
@@ -56,7 +56,7 @@ class DoTaskBean {
         this.taskMemberType = TaskType.getTaskMemberType(taskMemberType)
         tenantId = XSBCoreApplication.getInstance().TENANT_ID
         userId =
-            if (XSBCoreApplication.getInstance().getAccount<Account>() == null) "" else XSBCoreApplication.getInstance().getAccount<Account>().id
+            if (XSBCoreApplication.getInstance().getAccount() == null) "" else XSBCoreApplication.getInstance().getAccount().id
     }
 
     var targetId: String? = null

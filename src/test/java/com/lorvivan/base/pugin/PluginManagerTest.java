@@ -1,0 +1,22 @@
+package com.lorvivan.base.pugin;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.lorvivan.base.pugin.imp.ListenNewsPlugin;
+import com.lorvivan.base.pugin.imp.MVPPlugin;
+import com.pribevan.mvp.MVPPluginImpl;
+
+import org.junit.Test;
+
+public class PluginManagerTest {
+
+    @Test
+    public void aPluginIsItsModulesImplementationMadeOnceAndAbsentWhenTheModuleIsNot() {
+        MVPPlugin plugin = PluginManager.getPlugin(MVPPlugin.class);
+        assertTrue(plugin instanceof MVPPluginImpl);
+        assertSame(plugin, PluginManager.getPlugin(MVPPlugin.class));
+        assertNull(PluginManager.getPlugin(ListenNewsPlugin.class));
+    }
+}

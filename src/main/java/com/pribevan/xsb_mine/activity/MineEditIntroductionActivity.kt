@@ -190,7 +190,7 @@ class MineEditIntroductionActivity : BaseVBActivity<XsbMineActivityEditIntroduct
                 CreateTaskFactory.createService(Api::class.java).submitUniCode(UniCodeBean(content))
             // Every failure path shows the same fallback toast unless the server supplies a
             // message.
-            task.setCallback(object : ApiCallback<RT<Void>>() {
+            task.setCallback(object : ApiCallback<RT<Void>> {
                 override fun onError(errMsg: String?, errCode: Int) {
                     ToastUtils.showBottomText(this@MineEditIntroductionActivity, "设备识别码修改失败")
                 }

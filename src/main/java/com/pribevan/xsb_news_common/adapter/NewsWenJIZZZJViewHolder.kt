@@ -48,7 +48,7 @@ class NewsWenJIZZZJViewHolder(itemView: View, type: Int) :
             CreateTaskFactory.createService(WJAPI::class.java).getZzzj(mCid!!)
         }
         WJHelper.getInstance()?.setHeader(wjapi)
-        wjapi.setCallback(object : ApiCallback<List<WenJiTopListBean>>() {
+        wjapi.setCallback(object : ApiCallback<List<WenJiTopListBean>> {
             override fun onSuccess(data: List<WenJiTopListBean>?) {
                 mData = data
                 // At most three entries are shown; a null response shows an empty list rather than

@@ -148,7 +148,7 @@ class ForumAddTopicLayout @JvmOverloads constructor(
         if (showTopic() == 0) {
             showTopicLayout(false)
         }
-        CreateTaskFactory.createTask(object : NetGoCallBack<ForumTopicBeanResponse?>() {
+        CreateTaskFactory.createTask(object : NetGoCallBack() {
             @MvpNetResult
             fun onNetSuccess(response: ForumTopicBeanResponse?) {
 
@@ -174,7 +174,7 @@ class ForumAddTopicLayout @JvmOverloads constructor(
         if (topicId.isNullOrEmpty()) {
             return
         }
-        CreateTaskFactory.createTask(object : NetGoCallBack<ForumTopicBeanResponse?>() {
+        CreateTaskFactory.createTask(object : NetGoCallBack() {
             @MvpNetResult
             fun onNetSuccess(response: ForumTopicBeanResponse?) {
 

@@ -359,7 +359,7 @@ class ForumCommentAdapter(
         holder.mBinding.ivForumComment.setOnClickListener {
             val clickView = it
             val isSelf =
-                XSBCoreApplication.getInstance().isLogin() && data.simpleUser?.userId == XSBCoreApplication.getInstance().getAccount<Account>().id
+                XSBCoreApplication.getInstance().isLogin() && data.simpleUser?.userId == XSBCoreApplication.getInstance().getAccount().id
             bottomDialog = XSBBottomDialog.createNewDialog(
                 it.context, fun(
                     popWindow: View,
@@ -500,7 +500,7 @@ class ForumCommentAdapter(
 
     fun isSelfComment(userId: String?): Boolean {
         // The match is false whenever the user is logged out, even for a null userId.
-        return XSBCoreApplication.getInstance().isLogin() && userId == (XSBCoreApplication.getInstance().getAccount<Account>().id)
+        return XSBCoreApplication.getInstance().isLogin() && userId == (XSBCoreApplication.getInstance().getAccount().id)
     }
 
     //回复成功后把回复加入列表并刷新

@@ -88,10 +88,10 @@ class ForumPublishMiddleView @JvmOverloads constructor(
     private fun getTopicDetail(topicId: String?, canChangeSubject: Boolean) {
         // An empty or null id sends no request, and a failed request is ignored.
         if (!topicId.isNullOrEmpty()) CreateTaskFactory.createTask(object :
-            NetGoCallBack<ForumTopicBeanResponse>() {
+            NetGoCallBack() {
 
             @MvpNetResult
-            override fun onNetSuccess(data: ForumTopicBeanResponse?) {
+            fun onNetSuccess(data: ForumTopicBeanResponse?) {
                 // Only a non-null detail is passed on to the callback.
                 data?.topicDetail?.let {
                     forumPublishMiddleViewCallback?.onSelectTopic(it)
@@ -99,7 +99,7 @@ class ForumPublishMiddleView @JvmOverloads constructor(
             }
 
             @MvpNetResult(isSuccess = false)
-            override fun onFail(message: String?, errorCode: Int) {
+            fun onFail(message: String?, errorCode: Int) {
 
             }
         }, NetApiInstance.netApi.H(topicId), 0)
@@ -116,9 +116,9 @@ class ForumPublishMiddleView @JvmOverloads constructor(
         //列表
         if (status != 0) {
             CreateTaskFactory.createTask<ForumTopicBeanResponse>(
-                object : NetGoCallBack<ForumTopicBeanResponse>() {
+                object : NetGoCallBack() {
                     @MvpNetResult
-                    override fun onNetSuccess(data: ForumTopicBeanResponse?) {
+                    fun onNetSuccess(data: ForumTopicBeanResponse?) {
                         // showTopic() is read again when the reply arrives, so the list is filled
                         // only if the status is still 1 at that moment; any other non-zero status
                         // shows the list area but leaves it unfilled.
@@ -128,7 +128,7 @@ class ForumPublishMiddleView @JvmOverloads constructor(
                     }
 
                     @MvpNetResult(isSuccess = false)
-                    override fun onFail(message: String?, errorCode: Int) {
+                    fun onFail(message: String?, errorCode: Int) {
                     }
                 }, NetApiInstance.netApi.L(), 0
             )

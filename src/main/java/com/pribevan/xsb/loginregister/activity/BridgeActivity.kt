@@ -66,12 +66,12 @@ class BridgeActivity : BaseVBActivity<LoginregisterActivityBridgeBinding>() {
         fun isOnclickLogin(context: Context) = if (context.resources.getBoolean(R.bool.loginregister_isOALogin)) {
             -1//办公单点登录
         } else {
-            val isOneClick = XSBCoreApplication.getInstance().getTag<Any?>(R.id.one_click_login, false)
+            val isOneClick = XSBCoreApplication.getInstance().getTag(R.id.one_click_login, false)
             //一键登录 请求配置回来 1:联通本机号码认证 2:网易云归属地
             if (isOneClick==2){
                 // The NetEase route is used only when its key tag is non-empty; otherwise it falls
                 // back to 0.
-                val isNetEaseTag = XSBCoreApplication.getInstance().getTag<Any?>(R.id.one_click_login_netease_android, false)?.toString()
+                val isNetEaseTag = XSBCoreApplication.getInstance().getTag(R.id.one_click_login_netease_android, false)?.toString()
                 //代表的是发回来的易盾key值 要判断是否为空
                 if (!isNetEaseTag.isNullOrEmpty()) {
                     2
@@ -79,7 +79,7 @@ class BridgeActivity : BaseVBActivity<LoginregisterActivityBridgeBinding>() {
                     0
                 }
             }else if (isOneClick==1){
-                val isUNicomTag = XSBCoreApplication.getInstance().getTag<Any?>(R.id.one_click_login_ucloud_android, false)?.toString()
+                val isUNicomTag = XSBCoreApplication.getInstance().getTag(R.id.one_click_login_ucloud_android, false)?.toString()
                 if (!isUNicomTag.isNullOrEmpty()) {
                     1
                 }else{

@@ -258,7 +258,7 @@ object FontUtils {
     fun updateFontList(onSuccess: (() -> Unit)? = null, onFailure: ((Int, String?) -> Unit)? = null) {
         CreateTaskFactory.createService(Api::class.java)
             .requestFontList(FontListRequestBean()).apply {
-                callback = object : ApiCallback {
+                callback = object : ApiCallback<Any?> {
                     override fun onSuccess(data: Any?) {
                         val response = data as FontListResponse?
                         val fonts = arrayListOf<LocalFontBean>()

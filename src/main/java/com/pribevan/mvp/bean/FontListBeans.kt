@@ -60,7 +60,7 @@ fun FontListResponse.toLocalFontList(): MutableList<LocalFontBean> {
                         )
                     }
                 } catch (e: Exception) {
-                    LogUtils.c(e.message)
+                    LogUtils.logError(e.message)
                 }
             }
         }

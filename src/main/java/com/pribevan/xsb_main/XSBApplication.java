@@ -1,0 +1,143 @@
+package com.pribevan.xsb_main;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.networkbench.agent.impl.NBSAppAgent;
+import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.quick.qt.commonsdk.UMConfigure;
+
+/**
+ * The main app's Application. Until the user has accepted the privacy agreement
+ * (isFirstInstallKey), only the analytics SDK's pre-initialisation runs; the APM agent and the
+ * analytics SDK start on doSomething(1000), or at once when it was accepted before. It also shows
+ * the hot start screen when the app comes back from the background.
+ */
+public class XSBApplication extends XSBCoreApplication {
+    /**
+     * HotStartActivity, started by name; its AD_INTERVAL_KEY and AD_INTERVAL (30 minutes) set how
+     * often a start screen may show.
+     */
+    private static final String HOT_START_ACTIVITY = "com.pribevan.xsb_splash.activity.HotStartActivity";
+    private static final String AD_INTERVAL_KEY = "adIntervalKey";
+    private static final int AD_INTERVAL = 30 * 60 * 1000;
+
+    /** The launcher component in force (one of the main icon aliases), for the icon switch. */
+    public ComponentName defaultComponentName;
+    /** The state of the app update download, kept across the update dialogs. */
+    public int currentUpdateDownStatus;
+    /** When this run of the app began, in seconds. */
+    public String view_start;
+
+    private boolean sdkStarted;
+    private int startedActivities;
+    private boolean wentToBackground;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        view_start = String.valueOf(System.currentTimeMillis() / 1000);
+        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        defaultComponentName = launch == null ? null : launch.getComponent();
+        UMConfigure.preInit(this, getString(R.string.umeng_app_key), getString(R.string.umeng_channel));
+        if (!SPUtil.get().getBoolean("isFirstInstallKey", true)) {
+            startSdk();
+        }
+        registerActivityLifecycleCallbacks(new HotStartCallbacks());
+    }
+
+    @Override
+    public void doSomething(int what, Object... args) {
+        if (what == 1000) {
+            // 已同意隐私协议：初始化三方SDK
+            startSdk();
+        } else {
+            super.doSomething(what, args);
+        }
+    }
+
+    /**
+     * Whether the first-open agreement may go on from this activity: only while it is still on
+     * screen (not finishing or destroyed).
+     */
+    public boolean checkRulerApp(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * The APM agent checks its licence key and stays off without one; the analytics SDK starts with
+     * the app key and channel of the build.
+     */
+    private void startSdk() {
+        if (sdkStarted) return;
+        sdkStarted = true;
+        NBSAppAgent.setLicenseKey(getString(R.string.tingyun_license_key)).start(this);
+        UMConfigure.init(this, getString(R.string.umeng_app_key), getString(R.string.umeng_channel), 1, "");
+    }
+
+    /**
+     * Counts started activities: when the count comes back from 0 the app has returned from the
+     * background, and HotStartActivity is shown over the activity that came back, at most once per
+     * AD_INTERVAL after the last start screen, and not before the agreement.
+     */
+    private class HotStartCallbacks implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            if (isStartScreen(activity)) {
+                SPUtil.get().put(AD_INTERVAL_KEY, String.valueOf(System.currentTimeMillis()));
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedActivities++;
+            if (startedActivities == 1 && wentToBackground) {
+                wentToBackground = false;
+                showHotStart(activity);
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedActivities--;
+            if (startedActivities == 0 && !activity.isChangingConfigurations()) {
+                wentToBackground = true;
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+
+    private static boolean isStartScreen(Activity activity) {
+        String name = activity.getClass().getSimpleName();
+        return name.contains("SplashActivity") || name.contains("HotStartActivity") || name.contains("GuideActivity");
+    }
+
+    private void showHotStart(Activity activity) {
+        if (isStartScreen(activity) || SPUtil.get().getBoolean("isFirstInstallKey", true)) return;
+        long now = System.currentTimeMillis();
+        String last = SPUtil.get().getString(AD_INTERVAL_KEY, "0");
+        if (now - Long.parseLong(last) < AD_INTERVAL) return;
+        SPUtil.get().put(AD_INTERVAL_KEY, String.valueOf(now));
+        Intent intent = new Intent();
+        intent.setClassName(this, HOT_START_ACTIVITY);
+        activity.startActivity(intent);
+    }
+}

@@ -63,7 +63,7 @@ public class MinePluginImpl implements MinePlugin {
                 @MvpNetResult(isSuccess = false)
                 public void onGetLayoutFailed(String message, int netRequestCode) {
                 }
-            }, ApiUtil.api().getMineLayout(), 0);
+            }, ApiUtil.api().getMineConfig(), 0);
         }
     }
 

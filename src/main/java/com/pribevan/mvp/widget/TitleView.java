@@ -65,6 +65,14 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
         for (View button : buttons) {
             button.setOnClickListener(this);
         }
+        // A layout may name the first right button's text (app:title_right_one_text): it shows then.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
+        CharSequence rightOne = a.getText(R.styleable.TitleView_title_right_one_text);
+        a.recycle();
+        if (rightOne != null) {
+            tv_right_one.setText(rightOne);
+            tv_right_one.setVisibility(VISIBLE);
+        }
     }
 
     @Override

@@ -105,7 +105,7 @@ class AppBaseConfigUtils {
                     field = Gson().fromJson(it, ArticleDetailConfig::class.java)
                 }
             } catch (e: Exception) {
-                LogUtils.c(e.message)
+                LogUtils.logError(e.message)
             }
             return field
         }
@@ -131,7 +131,7 @@ class AppBaseConfigUtils {
                         field = XSBCoreApplication.getInstance().getString(R.string.net_url_host_app)
                     }
                 } catch (e: Exception) {
-                    LogUtils.c(e.message)
+                    LogUtils.logError(e.message)
                 }
             }
             return try {
@@ -143,7 +143,7 @@ class AppBaseConfigUtils {
                     if (host.isNullOrEmpty()) url else host
                 }
             } catch (e: Exception) {
-                LogUtils.c("提取域名失败: ${e.message}")
+                LogUtils.logError("提取域名失败: ${e.message}")
                 field
             }
         }
@@ -296,7 +296,7 @@ class AppBaseConfigUtils {
         get() {
             if (field == null) {
                 try {
-                    val temp = FileUtils.c("listen_news_config.json", XSBCoreApplication.getInstance())
+                    val temp = FileUtils.readAssetsFile("listen_news_config.json", XSBCoreApplication.getInstance())
                     val fromJson =
                         Gson().fromJson<Map<String, List<ListenNewsConfigBean>>>(temp, object : TypeToken<Map<String?, List<ListenNewsConfigBean?>?>?>() {}.type)
                     // The bundled file maps tenant id to that tenant's list. A tenant with no
@@ -525,7 +525,7 @@ class AppBaseConfigUtils {
         get() {
             if (field == null) {
                 try {
-                    val temp = FileUtils.c("news_detail_bottom_showShare.json", XSBCoreApplication.getInstance())
+                    val temp = FileUtils.readAssetsFile("news_detail_bottom_showShare.json", XSBCoreApplication.getInstance())
                     val fromJson =
                         Gson().fromJson<Map<String, Boolean>>(temp, object : TypeToken<Map<String?, Boolean?>?>() {}.type)
                     // A tenant that is absent from the file, or mapped to false, gives false. A
@@ -655,7 +655,7 @@ class AppBaseConfigUtils {
                 TenantListResponseData::class.java
             )?.site_id?.let { siteIdMap[tenantId] = it; return it }
         } catch (e: Exception) {
-            LogUtils.c(e.message)
+            LogUtils.logError(e.message)
         }
         return "unknown"
     }

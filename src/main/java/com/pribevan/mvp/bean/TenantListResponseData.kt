@@ -1,0 +1,8 @@
+package com.pribevan.mvp.bean
+
+/**
+ * A tenant of the tenant list, as saved per tenant (AppBaseConfigUtils.getTenantSiteId).
+ */
+class TenantListResponseData {
+    var site_id: String? = null
+}

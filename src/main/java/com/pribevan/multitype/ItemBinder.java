@@ -63,7 +63,7 @@ public abstract class ItemBinder<T> extends ItemViewBinder<T, BaseViewHolder> {
 
     @NonNull
     @Override
-    public BaseViewHolder f(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public BaseViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // The root of the view returned by createItemView becomes the holder's root, which is
         // where click listeners attach.
         return new BaseViewHolder(createItemView(inflater, parent));
@@ -80,7 +80,7 @@ public abstract class ItemBinder<T> extends ItemViewBinder<T, BaseViewHolder> {
      * views or the root.
      */
     @Override
-    public void d(@NonNull BaseViewHolder holder, @NonNull T item) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, @NonNull T item) {
         bindListeners(holder, item);
         bindItemView(holder, item);
     }

@@ -1,0 +1,76 @@
+package com.pribevan.xsb_mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_core_net.basebean.Session;
+
+import org.robolectric.Robolectric;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Test helper of the mine screens: a signed-in user on the backend stand-in, routes, waiting. */
+final class MineSession {
+    private static final HttpClient HTTP = HttpClient.newHttpClient();
+
+    private MineSession() {
+    }
+
+    /** Signs in on the server with a seed user's password and keeps session and account in the app. */
+    static JSONObject login(BackendServer server, String phone, String password) throws Exception {
+        JSONObject data = JSON.parseObject(post(server, "/zbtxz/login/password", "phone_number=" + phone + "&password=" + password, null))
+                .getJSONObject("data");
+        Session session = new Session();
+        session.id = data.getJSONObject("session").getString("id");
+        XSBCoreApplication.getInstance().setSessionId(session);
+        XSBCoreApplication.getInstance().setAccount(data.getJSONObject("account").toJavaObject(Account.class));
+        return data;
+    }
+
+    static String post(BackendServer server, String path, String form, String session) throws Exception {
+        HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(server.url() + path))
+                .POST(HttpRequest.BodyPublishers.ofString(form)).header("Content-Type", "application/x-www-form-urlencoded");
+        if (session != null) b.header("X-SESSION-ID", session);
+        return HTTP.send(b.build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    static String get(BackendServer server, String path) throws Exception {
+        HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(server.url() + path))
+                .header("X-SESSION-ID", XSBCoreApplication.getInstance().getSessionId().id);
+        return HTTP.send(b.build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    /** Follows a route from a plain screen, as the app's callers do, and opens what it resolves to. */
+    static <A extends Activity> A open(Class<A> screen, int route, Bundle bundle) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.activityJump(from, route, bundle);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("route did not resolve to " + screen.getName() + ": " + intent);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.pribevan.utils;
+
+import android.view.View;
+
+import java.util.Collection;
+
+/**
+ * Small shared helpers of the screens: null-safe visibility and collection size checks.
+ */
+public class Utils {
+
+    /** Sets the visibility when the view exists and differs. */
+    public static void setVisibility(View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static void setVisible(View view, int visibility) {
+        setVisibility(view, visibility);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static int getSize(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+}

@@ -65,7 +65,6 @@ public class HotStartPresenter extends IBasePresenter<ISplashView> {
 
             @Override
             public void onFinish() {
-                if (v != null) v.setCountDown(0);
             }
         };
         countDownTimer.start();

@@ -66,8 +66,8 @@ class AdsRepository {
                 .url(url)
                 .build()
             okHttpClient.newCall(request).execute().run {
-                if (code() == 200) {
-                    body()?.string()
+                if (code == 200) {
+                    body?.string()
                 }
             }
         } catch (e: Exception) {

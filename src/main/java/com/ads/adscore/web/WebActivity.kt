@@ -228,7 +228,7 @@ internal class WebActivity : AppCompatActivity() {
                             }
                             return true
                         }
-                        return super.shouldOverrideUrlLoading(webView, url)
+                        return super.shouldOverrideUrlLoading(webView, url as String?)
                     }
                 })
             }

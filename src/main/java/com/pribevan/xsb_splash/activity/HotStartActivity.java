@@ -207,7 +207,7 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
             ll_bottom.setVisibility(View.VISIBLE);
         }
 
-        int screenWidth = DensityUtil.e(this);
+        int screenWidth = DensityUtil.getScreenWidth(this);
         // The bottom logo keeps a 375:126 ratio to the screen width; a 1080 px wide screen gives
         // 1080 * 126 / 375 = 362 px, with integer division.
         int logoHeight = screenWidth * 126 / 375;
@@ -346,7 +346,7 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
                 analyticsBean.evenCode = "E0002";
                 analyticsBean.name = "运营位点击";
 
-                LogUtils.m("---------------recommendDataStatisticsNew------------->" + analyticsBean);
+                LogUtils.log("---------------recommendDataStatisticsNew------------->" + analyticsBean);
                 BaseTitleFragment.onHomeFloatViewItemClickAnalytics(this, analyticsBean);
 
                 // A page with an mlf_id counts as an article; otherwise start_page_type 2 counts
@@ -488,7 +488,7 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
         if (response != null && response.app_start_page_list != null && response.app_start_page_list.size() > 0) {
             this.response = response;
         }
-        LogUtils.m("---------loadSplashSuccess-------->");
+        LogUtils.log("---------loadSplashSuccess-------->");
 
         // Any bottom type other than 1 hides the bottom logo during the launch fade.
         if (response != null && response.app_start_page_bottom_type != 1) {
@@ -874,7 +874,7 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
             video_View.setVisibility(View.GONE);
             civ_ad_image.setVisibility(View.VISIBLE);
             civ_ad_image.setAlpha(1.0f);
-            GlideApp.m(this)
+            GlideApp.with(this)
                     .load(adsData.getImageUrl())
                     .into(civ_ad_image);
 
@@ -941,7 +941,7 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
         if (nextShowSplashIndex < response.app_start_page_list.size()) {
             SplashBean splashBean = response.app_start_page_list.get(nextShowSplashIndex);
             if (splashBean.start_page_type != 2) {
-                GlideApp.m(this)
+                GlideApp.with(this)
                         .load(response.app_start_page_list.get(nextShowSplashIndex).pic_url)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .preload();
@@ -989,7 +989,7 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
                     .putExtra("op_jump_address", op_jump_address);
             analyticsBean.evenCode = "E0001";
             analyticsBean.name = "运营位曝光";
-            LogUtils.m("---------------recommendDataStatisticsNew------------->" + analyticsBean);
+            LogUtils.log("---------------recommendDataStatisticsNew------------->" + analyticsBean);
             BaseTitleFragment.onHomeFloatViewItemClickAnalytics(this, analyticsBean);
         }
     }
@@ -1053,7 +1053,7 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
     }
 
     public void showVideo() {
-        LogUtils.m("------------showVideo----------->");
+        LogUtils.log("------------showVideo----------->");
         video_View.setAlpha(1f);
         video_View.setVisibility(View.VISIBLE);
         civ_ad_image.setVisibility(View.GONE);

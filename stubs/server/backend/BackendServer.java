@@ -123,7 +123,7 @@ public final class BackendServer {
             String code = String.format("%06d", random.nextInt(1_000_000));
             smsCodes.put(phone, new Object[]{code, System.currentTimeMillis() + SMS_TTL_MS});
             System.out.println("[backend] SMS code for " + phone + ": " + code);
-            return new JsonObject();
+            return obj("registered", find("users", x -> phone.equals(str(x, "phone_number"))) != null);
         });
         on("POST", "zbtxz/sms/check", r -> {
             checkSms(r, false);

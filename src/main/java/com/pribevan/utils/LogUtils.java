@@ -51,4 +51,8 @@ public class LogUtils {
     public static void logError(String msg) {
         e(msg);
     }
+
+    public static void m(String msg) {
+        log(msg);
+    }
 }

@@ -23,6 +23,7 @@ import com.pribevan.xsb.loginregister.databinding.LoginregisterThirdLoginViewBin
 class ThirdLoginView : ConstraintLayout {
     private lateinit var binding: LoginregisterThirdLoginViewBinding
     var loginCallBack: LoginCallback? = null
+    @JvmName("setLoginCallBackFun") fun setLoginCallBack(callback: LoginCallback?) { loginCallBack = callback }
 
     constructor(context: Context) : super(context){
         init()

@@ -1,0 +1,47 @@
+package com.pribevan.xsb.loginregister.api;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb.loginregister.request.LogOutRequest;
+import com.pribevan.xsb.loginregister.request.LoginRequest;
+import com.pribevan.xsb.loginregister.response.LoginResponse;
+import com.pribevan.xsb.loginregister.response.LogoutResponse;
+import com.pribevan.xsb.loginregister.response.SmsResponse;
+import com.pribevan.xsb_core_net.annotation.POST;
+import com.pribevan.xsb_core_net.basebean.RT;
+
+/** The passport requests of the login module (the account server's zbtxz paths). */
+public interface LoginApi {
+    /** A new anonymous passport session. */
+    @POST("zbtxz/init")
+    BaseTask<RT<LoginResponse>> init();
+
+    /** Texts a code to request.phone_number; the answer says whether the number has an account. */
+    @POST("zbtxz/sms/send")
+    BaseTask<RT<SmsResponse>> sendSms(LoginRequest request);
+
+    /** Checks request.code against the last code texted to request.phone_number. */
+    @POST("zbtxz/sms/check")
+    BaseTask<RT<Object>> checkSms(LoginRequest request);
+
+    /** Logs in (or registers) with phone_number and the texted code. */
+    @POST("zbtxz/login/sms")
+    BaseTask<RT<LoginResponse>> loginSms(LoginRequest request);
+
+    /** Logs in with phone_number and password, or with a one-click (yd/mobile) token. */
+    @POST("zbtxz/login/password")
+    BaseTask<RT<LoginResponse>> login(LoginRequest request);
+
+    @POST("zbtxz/login/ucloud")
+    BaseTask<RT<LoginResponse>> loginByUcloudToken(LoginRequest request);
+
+    /** Sets a new password with phone_number, the texted code and password. */
+    @POST("zbtxz/password/reset")
+    BaseTask<RT<Object>> resetPassword(LoginRequest request);
+
+    /** Binds phone_number (checked by the texted code) to the signed-in account. */
+    @POST("zbtxz/account/bind_phone")
+    BaseTask<RT<LoginResponse>> bindPhone(LoginRequest request);
+
+    @POST("zbtxz/log_out")
+    BaseTask<RT<LogoutResponse>> logout(LogOutRequest request);
+}

@@ -1,0 +1,6 @@
+package com.pribevan.xsb.loginregister.request;
+
+public class LogOutRequest {
+    /** true: cancel the account as well. */
+    public boolean logout;
+}

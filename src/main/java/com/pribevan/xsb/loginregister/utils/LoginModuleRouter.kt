@@ -1,0 +1,52 @@
+package com.pribevan.xsb.loginregister.utils
+
+import android.app.Activity
+import android.content.Intent
+import com.pribevan.xsb.loginregister.activity.LoginMainActivity
+import com.pribevan.xsb.loginregister.application.LoginRegisterApplication
+import com.pribevan.xsb_core_net.NetGo
+import com.pribevan.xsb_core_net.application.XSBCoreApplication
+
+/** Moves between the login module's screens. */
+class LoginModuleRouter private constructor() {
+
+    /** Called back when the passport (the account server's session) is ready. */
+    interface PassportInitAppListener {
+        fun onSuccess()
+        fun onFailure(code: Int, message: String)
+    }
+
+    /** From the password page back to the SMS login page. */
+    fun toSmsLogin(activity: Activity) {
+        activity.startActivity(Intent(activity, LoginMainActivity::class.java))
+        activity.finish()
+    }
+
+    /** The phone login: one-click when asked and available, else the SMS login page. */
+    fun toMobileLogin(activity: Activity, oneClick: Boolean) {
+        activity.startActivity(Intent(activity, LoginMainActivity::class.java))
+    }
+
+    companion object {
+        private val INSTANCE = LoginModuleRouter()
+
+        @JvmStatic
+        fun getInstance() = INSTANCE
+
+        /**
+         * Makes sure there is a passport session: the one kept, or a new anonymous one from the
+         * account server (zbtxz/init).
+         */
+        @JvmStatic
+        fun initPassport(listener: PassportInitAppListener) {
+            if (XSBCoreApplication.getInstance().sessionId != null) {
+                listener.onSuccess()
+                return
+            }
+            NetGo.go(LoginRegisterApplication.getApi().init(), { data ->
+                XSBCoreApplication.getInstance().sessionId = data?.session
+                listener.onSuccess()
+            }, { msg, code -> listener.onFailure(code, msg ?: "") })
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.pribevan.xsb.loginregister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The login screens, opened by their routes, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class LoginTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+        // the double-tap guard keeps the last tap across tests, whose clocks start alike
+        java.lang.reflect.Field last = com.pribevan.xsb.loginregister.utils.ClickTracker.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    /** The activity that the route opens, created and shown. */
+    static Activity open(int route, android.os.Bundle extras) {
+        XSBCoreApplication app = XSBCoreApplication.getInstance();
+        Intent intent = JumpUtils.queryIntent(app, app.getString(route));
+        assertNotNull("no screen for the route", intent);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        try {
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void tap(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the double-tap guard
+        a.findViewById(id).performClick();
+    }
+
+    /** The text of the last toast (the app's toasts show their text in a custom view). */
+    static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        View v = t.getView();
+        while (v instanceof android.view.ViewGroup) {
+            v = ((android.view.ViewGroup) v).getChildAt(0);
+        }
+        return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void passwordLoginStoresTheAccount() throws InterruptedException {
+        Activity a = open(R.string.loginregister_login_password_path, null);
+        ((TextView) a.findViewById(R.id.et_name)).setText("13800000001");
+        ((TextView) a.findViewById(R.id.et_pwd)).setText("pass1001");
+        ((android.widget.CheckBox) a.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(a, R.id.btn_login);
+        waitFor(a::isFinishing);
+
+        assertTrue(a.isFinishing());
+        assertEquals("1001", XSBCoreApplication.getInstance().getAccount().id);
+        assertNotNull(XSBCoreApplication.getInstance().getSessionId());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws InterruptedException {
+        Activity a = open(R.string.loginregister_login_password_path, null);
+        ((TextView) a.findViewById(R.id.et_name)).setText("13800000001");
+        ((TextView) a.findViewById(R.id.et_pwd)).setText("nope");
+        ((android.widget.CheckBox) a.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(a, R.id.btn_login);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("账号或密码错误", toastText());
+        assertNull(XSBCoreApplication.getInstance().getAccount());
+    }
+}

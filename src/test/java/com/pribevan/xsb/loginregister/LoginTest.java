@@ -119,4 +119,52 @@ public class LoginTest {
         assertEquals("账号或密码错误", toastText());
         assertNull(XSBCoreApplication.getInstance().getAccount());
     }
+
+    /** The SMS login page sends a code to the number and opens the code page. */
+    private Activity codePage(String phone) throws InterruptedException {
+        Activity a = open(R.string.loginregister_login_path, null);
+        ((TextView) a.findViewById(R.id.et_phonenum)).setText(phone);
+        ((android.widget.CheckBox) a.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(a, R.id.tv_send_sms);
+        org.robolectric.shadows.ShadowActivity sa = shadowOf(a);
+        waitFor(() -> sa.peekNextStartedActivity() != null);
+        Intent next = sa.getNextStartedActivity();
+        assertEquals(phone, next.getStringExtra("phone_number"));
+        assertNotNull(server.smsCodeFor(phone));
+        try {
+            Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(c, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void smsLoginWithTheTextedCode() throws InterruptedException {
+        Activity code = codePage("13800000001");
+        ((com.pribevan.xsb.loginregister.widget.PinEntryView) code.findViewById(R.id.pin_entry_border)).setText(server.smsCodeFor("13800000001"));
+        waitFor(code::isFinishing);
+
+        assertEquals("1001", XSBCoreApplication.getInstance().getAccount().id);
+    }
+
+    @Test
+    public void aNewNumberRegistersWithItsCode() throws InterruptedException {
+        Activity code = codePage("13900000077");
+        ((com.pribevan.xsb.loginregister.widget.PinEntryView) code.findViewById(R.id.pin_entry_border)).setText(server.smsCodeFor("13900000077"));
+        waitFor(code::isFinishing);
+
+        assertEquals("13900000077", XSBCoreApplication.getInstance().getAccount().phone_number);
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefused() throws InterruptedException {
+        Activity code = codePage("13800000001");
+        String wrong = server.smsCodeFor("13800000001").equals("000000") ? "111111" : "000000";
+        ((com.pribevan.xsb.loginregister.widget.PinEntryView) code.findViewById(R.id.pin_entry_border)).setText(wrong);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("验证码错误", toastText());
+        assertNull(XSBCoreApplication.getInstance().getAccount());
+    }
 }

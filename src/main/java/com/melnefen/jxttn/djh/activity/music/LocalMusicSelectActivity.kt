@@ -84,7 +84,7 @@ class LocalMusicSelectActivity :
         binding.localRecycleId.layoutManager = LinearLayoutManager(this)
         binding.localRecycleId.addItemDecoration(
             SpacesItemDecoration(this)
-                .i(R.color.list_big_fg_color, 2)
+                .setParam(R.color.list_big_fg_color, 2)
         )
         binding.localRecycleId.adapter = madapter
         // The first data load goes through the permission check rather than calling request

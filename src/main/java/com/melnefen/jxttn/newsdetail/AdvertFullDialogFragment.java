@@ -123,9 +123,9 @@ public class AdvertFullDialogFragment extends DialogBaseFragment implements View
         DisplayOptions displayOptions = mView.getOptions();
         // The display option is changed on the view's own options object and then set again, so
         // the change takes effect for the load below.
-        displayOptions.z(true);
+        displayOptions.setDecodeGifImage(true);
         mView.setOptions(displayOptions);
-        Sketch.l(mView.getContext()).b(AppconfigBase.ImageUrl(mData.getBanner()), mView).g();
+        Sketch.with(mView.getContext()).display(AppconfigBase.ImageUrl(mData.getBanner()), mView).commit();
         mView.setOnClickListener(this);
         this.mView.findViewById(R.id.close_img_id).setOnClickListener(this);
 

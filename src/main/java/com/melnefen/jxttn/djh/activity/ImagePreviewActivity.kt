@@ -51,7 +51,7 @@ class ImagePreviewActivity : BaseBindingActivity<PreviewMainLayoutBinding, BaseV
     private var mData = arrayListOf<String>()
 
     private fun downLoad(mDownUrl: String, folder: String) {
-        Sketch.l(this).f(mDownUrl, object : DownloadListener {
+        Sketch.with(this).download(mDownUrl, object : DownloadListener {
             override fun onCanceled(cause: CancelCause) {
                 dissmisCustomProgressDialog()
             }
@@ -60,7 +60,7 @@ class ImagePreviewActivity : BaseBindingActivity<PreviewMainLayoutBinding, BaseV
                 dissmisCustomProgressDialog()
                 // The result has no disk cache entry when the image was not written to the cache;
                 // in that case nothing is saved and no toast is shown.
-                val diskCache = result.a()
+                val diskCache = result.diskCacheEntry
                 diskCache?.let {
                     val file: File = it.getFile()
                     notifyImage(file.absolutePath)
@@ -73,7 +73,7 @@ class ImagePreviewActivity : BaseBindingActivity<PreviewMainLayoutBinding, BaseV
 
             override fun onStarted() {
             }
-        }).c()
+        }).commit()
     }
 
     override fun onPageScrollStateChanged(state: Int) {
@@ -133,7 +133,7 @@ class ImagePreviewActivity : BaseBindingActivity<PreviewMainLayoutBinding, BaseV
             val view = LayoutInflater.from(this@ImagePreviewActivity).inflate(R.layout.preview_item_pic_layout, null)
             val mImageView = view.findViewById<SketchImageView>(R.id.picture_iv_item)
             mImageView.isZoomEnabled = true
-            mImageView.getZoomer()?.a0(this@ImagePreviewActivity)
+            mImageView.getZoomer()?.setOnViewTapListener(this@ImagePreviewActivity)
             val path = data[position]
             if (intent.getIntExtra("bitmap", 0) == 1) {
                 mImageView.displayResource("file://$path")

@@ -217,7 +217,7 @@ class AgentWebProxy(
         //自适应屏幕
         mAgentWeb.agentWebSettings.webSettings.useWideViewPort = true
         //启用支持缩放
-        mAgentWeb.agentWebSettings.webSettings.supportZoom = true
+        mAgentWeb.agentWebSettings.webSettings.setSupportZoom(true)
         //启用地理定位
         mAgentWeb.agentWebSettings.webSettings.setGeolocationEnabled(true)
         //设置支持图片缩放

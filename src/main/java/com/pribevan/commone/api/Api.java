@@ -1,0 +1,35 @@
+package com.pribevan.commone.api;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
+import com.pribevan.xsb_core_net.annotation.POST;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_news.bean.NewsOrCommentReportBean;
+import com.pribevan.xsb_news.bean.VerifyRequest;
+import com.pribevan.xsb_news.bean.VerifyResponse;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The news module's requests (paths relative to the network layer's base address). Some methods
+ * carry the short names of the release build, as their callers use them.
+ */
+public interface Api {
+    // 举报理由列表
+    @GET("complain/type_list")
+    BaseTask<RT<List<NewsOrCommentReportBean>>> newsOrCommentReportList();
+
+    // 举报新闻或评论: related_type, related_id, complain_type, remark
+    @POST("complain/create")
+    BaseTask<RT<String>> submitNewsOrCommentReport(Map<String, String> params);
+
+    // 人脸核验: 取 certify_id
+    @POST("face_verify/init")
+    BaseTask<RT<VerifyResponse>> f0(@JSONPARAMS VerifyRequest request);
+
+    // 人脸核验结果
+    @GET("face_verify/describe?certifyId=%s")
+    BaseTask<RT<VerifyResponse>> d(String certifyId);
+}

@@ -374,6 +374,18 @@ public final class BackendServer {
             return new JsonObject();
         });
 
+        // news: report reasons (from the seed), reports stored with the reporter
+        onRt("GET", "complain/type_list", r -> db.getAsJsonArray("complain_types"));
+        on("POST", "complain/create", r -> {
+            JsonObject o = new JsonObject();
+            r.params.forEach(o::addProperty);
+            if (o.get("complain_type") == null || o.get("related_id") == null) throw new Err(400, "举报内容不完整");
+            o.addProperty("id", String.valueOf(nextId++));
+            o.addProperty("account_id", uid(me(r)));
+            coll("complaints").add(o);
+            return "举报成功";
+        });
+
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
@@ -647,6 +659,7 @@ public final class BackendServer {
 
     private static final class Route {
         final String method; final String[] segs; final Handler h;
+        boolean rt; // a list answer goes in the envelope too (the app declares RT<List<..>>)
         Route(String method, String path, Handler h) { this.method = method; this.segs = path.split("/"); this.h = h; }
     }
 
@@ -668,6 +681,11 @@ public final class BackendServer {
 
     private void on(String method, String path, Handler h) {
         routes.add(new Route(method, path, h));
+    }
+
+    private void onRt(String method, String path, Handler h) {
+        on(method, path, h);
+        routes.get(routes.size() - 1).rt = true;
     }
 
     private static String opt(Req r, String... keys) {
@@ -719,7 +737,7 @@ public final class BackendServer {
                 try {
                     if (route == null) throw new Err(404, "no such request: " + ex.getRequestMethod() + " " + path);
                     JsonElement data = GSON.toJsonTree(route.h.handle(r));
-                    if (data.isJsonArray()) {
+                    if (data.isJsonArray() && !route.rt) {
                         out = data;
                     } else {
                         JsonObject o = obj("code", 0);

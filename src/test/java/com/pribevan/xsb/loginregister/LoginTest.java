@@ -167,4 +167,20 @@ public class LoginTest {
         assertEquals("验证码错误", toastText());
         assertNull(XSBCoreApplication.getInstance().getAccount());
     }
+
+    @Test
+    public void forgotPasswordTextsACodeToTheNumber() throws InterruptedException {
+        Activity login = open(R.string.loginregister_login_password_path, null);
+        ((TextView) login.findViewById(R.id.et_name)).setText("13800000001");
+        tap(login, R.id.tv_forget_pwd);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        Activity reset = Robolectric.buildActivity(com.pribevan.xsb.loginregister.activity.ResetPasswordActivity.class, next).setup().get();
+        assertEquals("138 0000 0001", ((TextView) reset.findViewById(R.id.et_phonenum)).getText().toString());
+
+        tap(reset, R.id.tv_send_sms);
+        waitFor(() -> server.smsCodeFor("13800000001") != null);
+
+        assertNotNull(server.smsCodeFor("13800000001"));
+        assertTrue(((com.pribevan.xsb.loginregister.widget.CountDownButton) reset.findViewById(R.id.tv_send_sms)).isCounting());
+    }
 }

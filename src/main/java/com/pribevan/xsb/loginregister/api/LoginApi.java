@@ -19,10 +19,6 @@ public interface LoginApi {
     @POST("zbtxz/sms/send")
     BaseTask<RT<SmsResponse>> sendSms(LoginRequest request);
 
-    /** Checks request.code against the last code texted to request.phone_number. */
-    @POST("zbtxz/sms/check")
-    BaseTask<RT<Object>> checkSms(LoginRequest request);
-
     /** Logs in (or registers) with phone_number and the texted code. */
     @POST("zbtxz/login/sms")
     BaseTask<RT<LoginResponse>> loginSms(LoginRequest request);
@@ -31,16 +27,9 @@ public interface LoginApi {
     @POST("zbtxz/login/password")
     BaseTask<RT<LoginResponse>> login(LoginRequest request);
 
+    /** One-click login with the carrier's token (the one-click SDK stand-in never hands one out). */
     @POST("zbtxz/login/ucloud")
     BaseTask<RT<LoginResponse>> loginByUcloudToken(LoginRequest request);
-
-    /** Sets a new password with phone_number, the texted code and password. */
-    @POST("zbtxz/password/reset")
-    BaseTask<RT<Object>> resetPassword(LoginRequest request);
-
-    /** Binds phone_number (checked by the texted code) to the signed-in account. */
-    @POST("zbtxz/account/bind_phone")
-    BaseTask<RT<LoginResponse>> bindPhone(LoginRequest request);
 
     @POST("zbtxz/log_out")
     BaseTask<RT<LogoutResponse>> logout(LogOutRequest request);

@@ -1,0 +1,24 @@
+package com.pribevan.xsb_statistics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** One statistics event: its code and parameters. */
+public class SWBuilder {
+    private final String eventCode;
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    public SWBuilder(String eventCode) {
+        this.eventCode = eventCode;
+    }
+
+    public SWBuilder addParam(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return eventCode + params;
+    }
+}

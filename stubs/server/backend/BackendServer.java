@@ -290,7 +290,12 @@ public final class BackendServer {
         on("GET", "notify/unread_list", r -> obj("notify_list", notices(r, true)));
         on("GET", "notify/unread_list_statistics", r -> obj("count", notices(r, true).size()));
         on("GET", "chuanbo/unread", r -> obj("count", notices(r, true).size()));
-        on("GET", "chuanbo/chuanbo_list", r -> pageOf(r, notices(r, false), "chuanbo_list"));
+        on("GET", "chuanbo/chuanbo_list", r -> {   // the mine notice list: {chuanbo_list: {records}, has_more}, readed 1/0
+            JsonObject p = pageOf(r, notices(r, false).stream().map(n -> { JsonObject o = n.deepCopy(); o.addProperty("readed", n.get("read").getAsBoolean() ? 1 : 0); return o; }).collect(Collectors.toList()), "records");
+            JsonObject o = obj("chuanbo_list", p);
+            o.add("has_more", p.get("has_more"));
+            return o;
+        });
         on("GET", "notify/detail", r -> notice(r));
         on("GET", "notify/preview", r -> notice(r));
         on("POST", "notify/read", r -> {

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * A tap on a list item: its view, its data and its position.
  */
-public interface OnItemClickListener {
-    void onItemClick(View view, Object item, int position);
+public interface OnItemClickListener<T> {
+    void onItemClick(View view, T item, int position);
 }

@@ -1,9 +1,9 @@
 package com.pribevan.view.xrecyclerview;
 
 /**
- * Why a list asked for data: its first load, a pull to refresh (replacing the items, or putting
- * the new ones on top), the next page, or something else.
+ * Why a list asks for data: the first load, a pull to refresh, the next page, a refresh whose rows
+ * go on top, or another reason.
  */
 public enum LoadType {
-    LOAD, FLASH, FLASH_INSERT_TOP, MORE, OTHER
+    LOAD, FLASH, MORE, FLASH_INSERT_TOP, OTHER
 }

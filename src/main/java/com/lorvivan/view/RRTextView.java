@@ -27,7 +27,7 @@ public class RRTextView extends RTextView {
         ta.recycle();
         // minTextSize is held in pixels after this conversion, because setTextWithScale compares
         // it to sizes applied with COMPLEX_UNIT_PX.
-        minTextSize = DensityUtil.h(getContext(), minTextSize);
+        minTextSize = DensityUtil.sp2px(getContext(), minTextSize);
         receiver = new FontBroadcastReceiver();
         //存储xml设置的字体
         typeface = getTypeface();
@@ -68,7 +68,7 @@ public class RRTextView extends RTextView {
         // Joins the shared font switching only while the flag is set; setIsFontAttachedToWindow
         // has to be called before attaching to take effect.
         if (isFontAttachedToWindow) {
-            FontSwitcher.f(getContext().getApplicationContext()).a(this);
+            FontSwitcher.getInstance(getContext().getApplicationContext()).register(this);
         }
     }
 
@@ -77,7 +77,7 @@ public class RRTextView extends RTextView {
         super.onDetachedFromWindow();
         // Unregisters without checking the flag, so a view that never joined still makes this
         // call.
-        FontSwitcher.f(getContext().getApplicationContext()).j(this);
+        FontSwitcher.getInstance(getContext().getApplicationContext()).unregister(this);
     }
 
     /**
@@ -90,7 +90,7 @@ public class RRTextView extends RTextView {
     }
 
     public void setMinTextSize(int minTextSize) {
-        this.minTextSize = DensityUtil.h(getContext(), minTextSize);
+        this.minTextSize = DensityUtil.sp2px(getContext(), minTextSize);
     }
 
     public class FontBroadcastReceiver extends BroadcastReceiver {
@@ -99,7 +99,7 @@ public class RRTextView extends RTextView {
         public void onReceive(Context context, Intent intent) {
             // Only the "com.tormenix.font.switch" action is handled; other intents are ignored.
             if ("com.tormenix.font.switch".equals(intent.getAction())) {
-                FontSwitcher.f(context.getApplicationContext()).k(RRTextView.this, intent.getStringExtra("font_name"), intent.getStringExtra("font_file"));
+                FontSwitcher.getInstance(context.getApplicationContext()).setFont(RRTextView.this, intent.getStringExtra("font_name"), intent.getStringExtra("font_file"));
             }
         }
     }

@@ -5,13 +5,14 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import com.lorvivan.view.RRTextView;
 
 /**
- * A TextView on a rounded background (RoundTextView attrs: radius, fill and stroke colour and
- * width); setRoundBg changes the fill.
+ * The app's text view (RRTextView: the reading font, text scaled to a width) on a rounded
+ * background (RoundTextView attrs: radius, fill and stroke colour and width); setRoundBg changes
+ * the fill.
  */
-public class RoundTextView extends AppCompatTextView {
+public class RoundTextView extends RRTextView {
     private final GradientDrawable background = new GradientDrawable();
 
     public RoundTextView(Context context) {
@@ -19,11 +20,7 @@ public class RoundTextView extends AppCompatTextView {
     }
 
     public RoundTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.textViewStyle);
-    }
-
-    public RoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
         background.setCornerRadius(ta.getDimension(R.styleable.RoundTextView_rtv_radius, 0f));
         background.setColor(ta.getColor(R.styleable.RoundTextView_rtv_bgColor, 0));

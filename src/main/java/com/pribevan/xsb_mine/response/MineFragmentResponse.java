@@ -6,8 +6,12 @@ import com.pribevan.xsb_mine.bean.MineFragmentLayoutBean;
 import java.util.List;
 
 /**
- * The mine page configuration: its cells, row by row.
+ * The mine page: its configuration (cells, row by row; app_version_customize_config/mine) or the
+ * signed-in member's details (user_mumber/account_detail).
  */
 public class MineFragmentResponse extends BaseResponse {
     public List<List<MineFragmentLayoutBean>> config_json;
+    public String nick_name;
+    public String image_url;
+    public int integral;
 }

@@ -318,7 +318,9 @@ public final class BackendServer {
         // account: profile edits, invitations, tasks
         on("GET", "user_mumber/account_detail", r -> account(me(r)));
         on("POST", "account/update_nick_name", r -> set(me(r), "nick_name", need(r, "nick_name", "nickname", "name")));
-        on("POST", "account/update_portrait", r -> set(me(r), "image_url", need(r, "image_url", "portrait_url", "url")));
+        on("POST", "account/update_portrait", r -> set(me(r), "image_url", opt(r, "portrait_id") == null ? need(r, "image_url", "portrait_url", "url")
+                : str(java.util.stream.StreamSupport.stream(db.getAsJsonObject("config").getAsJsonObject("account/portrait_list").getAsJsonArray("portrait_list").spliterator(), false).map(JsonElement::getAsJsonObject)
+                .filter(x -> str(x, "id").equals(opt(r, "portrait_id"))).findFirst().orElseThrow(() -> new Err(404, "头像不存在")), "image_url")));
         on("POST", "account/intro", r -> set(me(r), "autograph", need(r, "content", "intro")));
         on("POST", "user_mumber/update_address", r -> set(me(r), "address", GSON.toJson(r.params)));
         on("POST", "account/update_ref_code", r -> {

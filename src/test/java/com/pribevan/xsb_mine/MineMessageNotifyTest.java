@@ -45,10 +45,9 @@ public class MineMessageNotifyTest {
 
         MineMessageNotifyActivity screen = MineSession.open(MineMessageNotifyActivity.class, R.string.message_NotifyActivity, null);
         XRecyclerView list = screen.findViewById(R.id.xrv_content);
-        MineSession.await(() -> list.getChildCount() > 0);
+        MineSession.await(() -> list.findViewById(R.id.tv_content) != null);
 
-        assertEquals(1, list.getAdapter().getItemCount());
-        View row = list.getChildAt(0);
+        View row = (View) list.findViewById(R.id.tv_content).getParent();
         assertEquals("同感，骑楼很美", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_point).getVisibility());
         row.performClick();

@@ -50,6 +50,8 @@ public class MineFragment extends BaseFragment<IBasePresenter> {
                 JumpUtils.activityJump(this, R.string.xsb_mine_activity_MineEditInfoActivity, bundle);
             }
         });
+        iv_avatar.setOnClickListener(v -> JumpUtils.activityJump(this, XSBCoreApplication.getInstance().isLogin()
+                ? R.string.xsb_mine_activity_MineEditAvatarActivity : R.string.loginregister_login_path));
         getHttpData(ApiUtil.api().getMineConfig(), REQUEST_MENU);
     }
 

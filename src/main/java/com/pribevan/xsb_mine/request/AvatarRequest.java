@@ -1,8 +1,12 @@
 package com.pribevan.xsb_mine.request;
 
 /**
- * Parameters of a request of the mine module's Api (one parameter per non-null field); its fields
- * come in with the screens that send them.
+ * Parameters of account/update_portrait: the chosen portrait of the library.
  */
 public class AvatarRequest {
+    public String portrait_id;
+
+    public AvatarRequest(String portrait_id) {
+        this.portrait_id = portrait_id;
+    }
 }

@@ -10,6 +10,12 @@ import com.bumptech.glide.Glide;
  * when it fails or is empty.
  */
 public class ImageUtil {
+    public static void disPlay(Context context, String url, ImageView imageView) {
+        if (imageView != null) {
+            Glide.with(context).load(url).into(imageView);
+        }
+    }
+
     public static void disPlay(Context context, String url, ImageView imageView, int placeholderRes) {
         if (imageView == null) {
             return;

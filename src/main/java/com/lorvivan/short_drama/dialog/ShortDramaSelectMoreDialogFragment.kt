@@ -74,7 +74,7 @@ class ShortDramaSelectMoreDialogFragment : BaseBottomDialogFragment<FragmentShor
             collectTxt.setOnClickListener {
                 // The collect toggle is only broadcast with the item id from here. setCollect runs
                 // only at initialisation and is not called again in this click handler.
-                EventBusUtils.get("SHORT_DRAMA_COLLECT_CHANGE_EVENT", String::class.java).g(detailData?.id_2)
+                EventBusUtils.get("SHORT_DRAMA_COLLECT_CHANGE_EVENT", String::class.java).post(detailData?.id_2)
             }
             // This assumes list_pics is non-empty when it is present. An empty list throws here.
             GlideAppUtils.disPlay(requireContext(), detailData?.list_pics?.get(0), thumb)
@@ -161,7 +161,7 @@ class ShortDramaSelectMoreDialogFragment : BaseBottomDialogFragment<FragmentShor
                                         // before the dialog closes, so the player switches
                                         // episodes without waiting for this dialog.
                                         currentSelectedPosition = data!!
-                                        EventBusUtils.get("SHORT_DRAMA_PLAY_CHANGE_EVENT").g(currentSelectedPosition)
+                                        EventBusUtils.get("SHORT_DRAMA_PLAY_CHANGE_EVENT").post(currentSelectedPosition)
                                         dismiss()
                                     }
                                 }

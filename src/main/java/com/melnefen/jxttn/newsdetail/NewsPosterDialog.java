@@ -279,9 +279,9 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
     }
 
     private void saveBitmap(boolean u1, int type) {
-        Observable.E3(mUrl);
-        Observable.E3(u1);
-        Observable.E3(type);
+        Observable.just(mUrl);
+        Observable.just(u1);
+        Observable.just(type);
     }
 
     /**

@@ -28,7 +28,7 @@ class NewsDjhOuterFragment : NewsTabFragment {
     override fun notifyFragmentFlash() {
         super.notifyFragmentFlash()
         // Fires the "DjhVerticalFragment" event with true whenever this tab is flashed.
-        EventBusUtils.get("DjhVerticalFragment").g(true)
+        EventBusUtils.get("DjhVerticalFragment").post(true)
     }
 
     override fun isDarkMode() = true

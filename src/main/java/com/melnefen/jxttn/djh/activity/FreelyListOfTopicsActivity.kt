@@ -87,7 +87,7 @@ class FreelyListOfTopicsActivity : BaseVBActivity<ActFreelyListtopicMainLayoutBi
         FollowUtils.getFreelyFollowList()
         isChooseMode = intent.getBooleanExtra("isChooseMode", false)
         //更新话题
-        EventBusUtils.get("freely_follow_list").m(this) {
+        EventBusUtils.get("freely_follow_list").observe(this) {
             // The event payload is expected to be the adapter position of the topic whose follow
             // state changed; anything else becomes -1.
             val position = (it as? Int) ?: -1

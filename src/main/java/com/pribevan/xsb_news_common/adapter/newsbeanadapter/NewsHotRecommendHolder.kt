@@ -73,7 +73,7 @@ class NewsHotRecommendHolder(itemView: View, type: Int) : NewsNoPicViewHolder(it
         cornerTransformation = CornerTransformation(itemView.context, labelRadius)
         // Rounds only the first two corners, so the top image gets rounded corners along its top
         // edge.
-        cornerTransformation.a(true, true, false, false)
+        cornerTransformation.setCorners(true, true, false, false)
 
         mAdapter = HotRecommendAdapter(R.layout.news_hot_rank_item)
         mRecyclerView.adapter = mAdapter

@@ -1,16 +1,18 @@
 package com.pribevan.mvp;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ViewBindingUtils;
+import com.pribevan.mvp.widget.TitleView;
 
 /**
  * An activity whose layout comes from its ViewBinding class (VB) and which has a presenter (P).
  * The binding's root is the page content (with swipe back); its view with the title id, if any,
- * is the title bar.
+ * is the title bar; without one, a non-null getTitleViewTitle() puts a title bar above it.
  */
 public abstract class BaseVBPActivity<VB extends ViewBinding, P extends IBasePresenter> extends BaseActivity<P> {
     public VB mViewBinding;
@@ -22,11 +24,29 @@ public abstract class BaseVBPActivity<VB extends ViewBinding, P extends IBasePre
             super.layoutAnnInitBind();
             return;
         }
-        setContentView(createSwipeBackView(mViewBinding.getRoot()));
-        View title = mViewBinding.getRoot().findViewById(R.id.xsb_view_title);
+        View content = mViewBinding.getRoot();
+        View title = content.findViewById(R.id.xsb_view_title);
+        CharSequence text = getTitleViewTitle();
+        if (title == null && text != null) {
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
+            title = new TitleView(this);
+            column.addView(title, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            column.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            content = column;
+        }
+        setContentView(createSwipeBackView(content));
         if (title != null) {
             setTitleView(title);
+            if (text != null && title instanceof TitleView) {
+                ((TitleView) title).setTitle(text.toString());
+            }
         }
+    }
+
+    /** The title of the bar above the content; null shows no bar. */
+    public CharSequence getTitleViewTitle() {
+        return null;
     }
 
     @Override

@@ -123,7 +123,7 @@ public final class BackendServer {
             String code = String.format("%06d", random.nextInt(1_000_000));
             smsCodes.put(phone, new Object[]{code, System.currentTimeMillis() + SMS_TTL_MS});
             System.out.println("[backend] SMS code for " + phone + ": " + code);
-            return new JsonObject();
+            return obj("registered", find("users", x -> phone.equals(str(x, "phone_number"))) != null);
         });
         on("POST", "zbtxz/sms/check", r -> {
             checkSms(r, false);
@@ -372,6 +372,18 @@ public final class BackendServer {
             if (x.get("account_id").getAsInt() != uid(me(r))) throw new Err(400, "只能删除自己的内容");
             coll("revelations").remove(x);
             return new JsonObject();
+        });
+
+        // news: report reasons (from the seed), reports stored with the reporter
+        onRt("GET", "complain/type_list", r -> db.getAsJsonArray("complain_types"));
+        on("POST", "complain/create", r -> {
+            JsonObject o = new JsonObject();
+            r.params.forEach(o::addProperty);
+            if (o.get("complain_type") == null || o.get("related_id") == null) throw new Err(400, "举报内容不完整");
+            o.addProperty("id", String.valueOf(nextId++));
+            o.addProperty("account_id", uid(me(r)));
+            coll("complaints").add(o);
+            return "举报成功";
         });
 
         // read-only settings from the seed's "config"
@@ -647,6 +659,7 @@ public final class BackendServer {
 
     private static final class Route {
         final String method; final String[] segs; final Handler h;
+        boolean rt; // a list answer goes in the envelope too (the app declares RT<List<..>>)
         Route(String method, String path, Handler h) { this.method = method; this.segs = path.split("/"); this.h = h; }
     }
 
@@ -668,6 +681,11 @@ public final class BackendServer {
 
     private void on(String method, String path, Handler h) {
         routes.add(new Route(method, path, h));
+    }
+
+    private void onRt(String method, String path, Handler h) {
+        on(method, path, h);
+        routes.get(routes.size() - 1).rt = true;
     }
 
     private static String opt(Req r, String... keys) {
@@ -719,7 +737,7 @@ public final class BackendServer {
                 try {
                     if (route == null) throw new Err(404, "no such request: " + ex.getRequestMethod() + " " + path);
                     JsonElement data = GSON.toJsonTree(route.h.handle(r));
-                    if (data.isJsonArray()) {
+                    if (data.isJsonArray() && !route.rt) {
                         out = data;
                     } else {
                         JsonObject o = obj("code", 0);

@@ -1,0 +1,59 @@
+package com.pribevan.mvp;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.lorvivan.base.BaseViewModel;
+import com.pribevan.mvp.presenter.IBasePresenter;
+import com.pribevan.view.LoadingView;
+
+/**
+ * BaseVBPActivity without a presenter of its own: the screen gets only its binding (and, before
+ * it, its arguments).
+ */
+public abstract class BaseVBActivity<VB extends ViewBinding> extends BaseVBPActivity<VB, IBasePresenter> {
+
+    @Override
+    public void initView(VB mViewBinding, IBasePresenter presenter) {
+        Bundle extras = getIntent().getExtras();
+        onArgumentsHandle(extras != null ? extras : new Bundle());
+        initView(mViewBinding);
+    }
+
+    public abstract void initView(VB mViewBinding);
+
+    /** The screen's arguments (the intent's extras), before initView. */
+    public void onArgumentsHandle(Bundle bundle) {
+    }
+
+    /** The loading view follows the view model's loading state; its retry runs reloadClickListener. */
+    protected void initLoadingView(BaseViewModel viewModel, LoadingView loadingView, View.OnClickListener reloadClickListener) {
+        if (viewModel == null || loadingView == null) {
+            return;
+        }
+        loadingView.setReloadListener(v -> {
+            reloadClickListener.onClick(v);
+            return true;
+        });
+        viewModel.getLoadingLiveData().observe(this, loadingType -> {
+            switch (loadingType) {
+                case NONE:
+                    loadingView.stopLoading();
+                    break;
+                case LOADING:
+                    loadingView.startLoading();
+                    break;
+                case EMPTY:
+                    loadingView.stopLoadingError(R.mipmap.default_page_empty_data, "暂无数据", false);
+                    break;
+                case ERROR:
+                    loadingView.stopLoadingError(R.mipmap.default_page_network, getString(R.string.xsb_core_net_noNet), true);
+                    break;
+                default:
+                    break;
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package com.pribevan.xsb.loginregister.api;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb.loginregister.request.LogOutRequest;
+import com.pribevan.xsb.loginregister.request.LoginRequest;
+import com.pribevan.xsb.loginregister.response.LoginResponse;
+import com.pribevan.xsb.loginregister.response.LogoutResponse;
+import com.pribevan.xsb.loginregister.response.SmsResponse;
+import com.pribevan.xsb_core_net.annotation.POST;
+import com.pribevan.xsb_core_net.basebean.RT;
+
+/** The passport requests of the login module (the account server's zbtxz paths). */
+public interface LoginApi {
+    /** A new anonymous passport session. */
+    @POST("zbtxz/init")
+    BaseTask<RT<LoginResponse>> init();
+
+    /** Texts a code to request.phone_number; the answer says whether the number has an account. */
+    @POST("zbtxz/sms/send")
+    BaseTask<RT<SmsResponse>> sendSms(LoginRequest request);
+
+    /** Logs in (or registers) with phone_number and the texted code. */
+    @POST("zbtxz/login/sms")
+    BaseTask<RT<LoginResponse>> loginSms(LoginRequest request);
+
+    /** Logs in with phone_number and password, or with a one-click (yd/mobile) token. */
+    @POST("zbtxz/login/password")
+    BaseTask<RT<LoginResponse>> login(LoginRequest request);
+
+    /** One-click login with the carrier's token (the one-click SDK stand-in never hands one out). */
+    @POST("zbtxz/login/ucloud")
+    BaseTask<RT<LoginResponse>> loginByUcloudToken(LoginRequest request);
+
+    @POST("zbtxz/log_out")
+    BaseTask<RT<LogoutResponse>> logout(LogOutRequest request);
+}

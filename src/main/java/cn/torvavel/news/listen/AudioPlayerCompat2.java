@@ -28,7 +28,7 @@ public final class AudioPlayerCompat2 {
 
     public static void releaseAll(Context context) {
         AudioPlayer2.init(context);
-        SideFloatHelper2.init(context);
+        SideFloatHelper2.registerLifecycle(context);
     }
 
     /**

@@ -166,7 +166,7 @@ public class MediaSideFloat2 implements View.OnClickListener, Runnable {
     @SuppressLint("CheckResult")
     private <T extends IPlayerBean> void bindData() {
         mIvNext.setEnabled(mAudioPlayer.hasNext());
-        IPlayerBean<T> item = mAudioPlayer.getItem(mAudioPlayer.getWindowIndex());
+        IPlayerBean item = mAudioPlayer.getItem(mAudioPlayer.getWindowIndex());
         if (null != item) {
             GlideApp.with(mContext).load(item.urlByIndex())
                     .placeholder(R.mipmap.module_media_side_float_icon)

@@ -57,6 +57,11 @@ public abstract class FxBasisHelper {
             return (B) this;
         }
 
+        /** A pixel margin given as a whole number. */
+        public B setBottomBorderMargin(int margin) {
+            return setBottomBorderMargin((float) margin);
+        }
+
         public B setEdgeOffset(float offset) {
             helper.edgeOffset = offset;
             return (B) this;

@@ -1,0 +1,106 @@
+package cn.torvavel.news.listen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The live-radio player stack (AudioPlayer2 → IjkAudioPlayer → MediaPlayer): play, pause and completion. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayer2Test {
+
+    static class Item implements IPlayerBean {
+        final String url;
+
+        Item(String url) {
+            this.url = url;
+        }
+
+        public String getId() {
+            return url;
+        }
+
+        public String getAudio_url() {
+            return url;
+        }
+
+        public String getList_title() {
+            return url;
+        }
+
+        public String urlByIndex() {
+            return null;
+        }
+    }
+
+    private final List<Boolean> playStates = new ArrayList<>();
+    private final List<Integer> indexes = new ArrayList<>();
+    private AudioPlayer2 player;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String url : new String[]{"http://localhost/a.mp3", "http://localhost/b.mp3"}) {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
+            // The shadow completes once no event is left: one at 3 s makes each item last 3 s.
+            info.scheduleEventAtOffset(3000, (mp, smp) -> { });
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
+        }
+        AudioPlayerCompat2.releaseAll(app);
+        player = AudioPlayer2.getInstance();
+        player.addCallback(new AbsPlayerCallbacks() {
+            @Override
+            public void onPlayState(boolean isPlaying) {
+                playStates.add(isPlaying);
+            }
+
+            @Override
+            public void onIndex(int index) {
+                indexes.add(index);
+            }
+        });
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void playPauseAndCompletionMoveThroughThePlaylist() {
+        player.setPlaylist(Arrays.asList(new Item("http://localhost/a.mp3"), new Item("http://localhost/b.mp3")));
+        player.play();
+        idle(10);
+        assertTrue(player.isIjkPlayer());
+        assertTrue(player.isPlaying());
+        assertEquals(0, player.getWindowIndex());
+
+        player.togglePlayPause();
+        assertFalse(player.isPlaying());
+        assertEquals(Arrays.asList(true, false), playStates);
+
+        player.togglePlayPause();
+        assertTrue(player.isPlaying());
+        // The first item ends: the player goes on to the next one and plays it once prepared.
+        idle(3100);
+        assertEquals(Arrays.asList(1), indexes);
+        assertEquals(1, player.getWindowIndex());
+        assertTrue(player.isPlaying());
+        assertFalse(player.hasNext());
+    }
+}

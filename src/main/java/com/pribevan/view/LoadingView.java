@@ -84,7 +84,7 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
         tv_emptyText = findViewById(R.id.tv_emptyText);
         // The reload button is dereferenced at once, so the layout must contain it.
         rtv_reload = (RoundTextView) findViewById(R.id.rtv_reload);
-        rtv_reload.setRoundBg(XSBCoreApplication.getInstance().getAppThemeColor());
+        rtv_reload.setRoundBg(com.lorvivan.base.utils.AppBaseConfigUtils.getInstance().getAppThemeColor());
         rtv_reload.setOnClickListener(this);
         loading_msg = context.getString(R.string.xsb_view_loading_string);
         // Skips this container's own onDraw; children still draw.

@@ -35,13 +35,18 @@ public abstract class BaseVBPActivity<VB extends ViewBinding, P extends IBasePre
             column.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
             content = column;
         }
-        setContentView(createSwipeBackView(content));
+        setContentView(createSwipeBackView() ? createSwipeBackView(content) : content);
         if (title != null) {
             setTitleView(title);
             if (text != null && title instanceof TitleView) {
                 ((TitleView) title).setTitle(text.toString());
             }
         }
+    }
+
+    /** Whether the content sits in the swipe-back pane; a screen returns false to turn swipe back off. */
+    public boolean createSwipeBackView() {
+        return true;
     }
 
     /** The title of the bar above the content; null shows no bar. */

@@ -4,36 +4,46 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 /**
- * The app's Glide entry point (normally generated from its AppGlideModule): hands each call to Glide.
+ * Written in the form Glide's annotation processor generates: Glide.with, typed as GlideRequests.
  */
 public final class GlideApp {
     private GlideApp() {
     }
 
-    public static RequestManager with(Context context) {
-        return Glide.with(context);
+    @NonNull
+    public static Glide get(@NonNull Context context) {
+        return Glide.get(context);
     }
 
-    public static RequestManager with(Activity activity) {
-        return Glide.with(activity);
+    @NonNull
+    public static GlideRequests with(@NonNull Context context) {
+        return (GlideRequests) Glide.with(context);
     }
 
-    public static RequestManager with(FragmentActivity activity) {
-        return Glide.with(activity);
+    @NonNull
+    public static GlideRequests with(@NonNull Activity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
-    public static RequestManager with(Fragment fragment) {
-        return Glide.with(fragment);
+    @NonNull
+    public static GlideRequests with(@NonNull FragmentActivity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
-    public static RequestManager with(View view) {
-        return Glide.with(view);
+    @NonNull
+    public static GlideRequests with(@NonNull Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
+    }
+
+    @NonNull
+    public static GlideRequests with(@NonNull View view) {
+        return (GlideRequests) Glide.with(view);
     }
 }

@@ -374,6 +374,9 @@ public final class BackendServer {
             return new JsonObject();
         });
 
+        // digital newspaper: one article of an edition
+        on("GET", "newspaper/detail", r -> byId("newspapers", need(r, "id")));
+
         // news: report reasons (from the seed), reports stored with the reporter
         onRt("GET", "complain/type_list", r -> db.getAsJsonArray("complain_types"));
         on("POST", "complain/create", r -> {

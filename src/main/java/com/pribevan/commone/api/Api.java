@@ -1,6 +1,7 @@
 package com.pribevan.commone.api;
 
 import com.core.network.BaseTask;
+import com.lorvivan.newspaper.bean.NewsPaperDetailBean;
 import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
 import com.pribevan.xsb_core_net.annotation.POST;
@@ -32,4 +33,8 @@ public interface Api {
     // 人脸核验结果
     @GET("face_verify/describe?certifyId=%s")
     BaseTask<RT<VerifyResponse>> d(String certifyId);
+
+    // 数字报: 一篇报纸文章
+    @GET("newspaper/detail?b_id=%s&paper_id=%s&id=%s")
+    BaseTask<RT<NewsPaperDetailBean>> getNewsPaperDetail(String bId, String paperId, String id);
 }

@@ -29,4 +29,21 @@ public class UMengToolsInit {
             shareBuilder.share(activity, shareListener);
         }
     }
+
+    /**
+     * What a share sends: title, link, picture and summary.
+     */
+    public static class ShareBean {
+        public String title;
+        public String url;
+        public String imageUrl;
+        public String summary;
+
+        public ShareBean(String title, String url, String imageUrl, String summary) {
+            this.title = title;
+            this.url = url;
+            this.imageUrl = imageUrl;
+            this.summary = summary;
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.pribevan.utils;
 import android.view.View;
 
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Small shared helpers of the screens: null-safe visibility and collection size checks.
@@ -26,5 +27,10 @@ public class Utils {
 
     public static int getSize(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
+    }
+
+    /** True for a null or empty list. */
+    public static boolean isEmptyList(List<?> list) {
+        return list == null || list.isEmpty();
     }
 }

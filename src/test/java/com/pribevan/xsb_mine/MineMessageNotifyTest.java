@@ -47,8 +47,15 @@ public class MineMessageNotifyTest {
         XRecyclerView list = screen.findViewById(R.id.xrv_content);
         MineSession.await(() -> list.getChildCount() > 0);
 
-        assertEquals(1, list.getAdapter().getItemCount());
-        View row = list.getChildAt(0);
+        // the list's own header and footer rows come around the notices
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_content) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        assertEquals(1, rows.size());
+        View row = rows.get(0);
         assertEquals("同感，骑楼很美", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_point).getVisibility());
         row.performClick();

@@ -45,9 +45,17 @@ public class MineMessageNotifyTest {
 
         MineMessageNotifyActivity screen = MineSession.open(MineMessageNotifyActivity.class, R.string.message_NotifyActivity, null);
         XRecyclerView list = screen.findViewById(R.id.xrv_content);
-        MineSession.await(() -> list.findViewById(R.id.tv_content) != null);
+        MineSession.await(() -> list.getChildCount() > 0);
 
-        View row = (View) list.findViewById(R.id.tv_content).getParent();
+        // the list's own header and footer rows come around the notices
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_content) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        assertEquals(1, rows.size());
+        View row = rows.get(0);
         assertEquals("同感，骑楼很美", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_point).getVisibility());
         row.performClick();

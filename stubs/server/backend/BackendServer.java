@@ -336,8 +336,9 @@ public final class BackendServer {
         });
         on("GET", "account/my_inviter_list", r -> {
             String code = str(me(r), "ref_code");
-            return pageOf(r, list("users", u -> code.equals(str(u, "ref_user_code"))).stream()
-                    .map(u -> user(u, r)).collect(Collectors.toList()), "inviter_list");
+            List<JsonObject> l = list("users", u -> code.equals(str(u, "ref_user_code"))).stream().map(u -> user(u, r)).collect(Collectors.toList());
+            for (int i = 0; i < l.size(); i++) l.get(i).addProperty("sort_number", String.valueOf(i + 1)); // the next page starts after it
+            return pageOf(r, l, "inviter_list");
         });
         on("POST", "user_mumber/doTask", r -> {
             JsonObject u = me(r);

@@ -113,7 +113,7 @@ public class MineInvitationMeListActivity extends BaseActivity {
             loadingView.startLoading();
         }
         // The same request object carries the cursor, so start must be set before this call.
-        CreateTaskFactory.createTask(this, loadType, ApiUtil.api().Y(request), 0);
+        CreateTaskFactory.createTask(this, loadType, ApiUtil.api().getMyInviterList(request), 0);
 
     }
 

@@ -5,9 +5,13 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.lorvivan.base.BaseViewModel;
+import com.lorvivan.base.LoadingType;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ViewBindingUtils;
 import com.pribevan.mvp.widget.TitleView;
+import com.pribevan.view.LoadingView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * An activity whose layout comes from its ViewBinding class (VB) and which has a presenter (P).
@@ -55,4 +59,38 @@ public abstract class BaseVBPActivity<VB extends ViewBinding, P extends IBasePre
     }
 
     public abstract void initView(VB mViewBinding, P presenter);
+
+    protected void initLoadingView(BaseViewModel viewModel, LoadingView loadingView, View.OnClickListener reloadClickListener) {
+        initLoadingView(viewModel, loadingView, null, reloadClickListener);
+    }
+
+    /**
+     * The loading view follows the view model's loading state (reload runs the listener); the
+     * refresh layout, if any, stops refreshing and loading more at every state change.
+     */
+    protected void initLoadingView(BaseViewModel viewModel, LoadingView loadingView, RefreshLayout refreshLayout,
+                                   View.OnClickListener reloadClickListener) {
+        if (viewModel == null || loadingView == null) {
+            return;
+        }
+        loadingView.setReloadListener(v -> {
+            reloadClickListener.onClick(v);
+            return true;
+        });
+        viewModel.getLoadingLiveData().observe(this, loadingType -> {
+            if (loadingType == LoadingType.NONE) {
+                loadingView.stopLoading();
+            } else if (loadingType == LoadingType.LOADING) {
+                loadingView.startLoading();
+            } else if (loadingType == LoadingType.EMPTY) {
+                loadingView.stopLoadingError(R.mipmap.default_page_empty_data, "暂无数据", false);
+            } else if (loadingType == LoadingType.ERROR) {
+                loadingView.stopLoadingError(R.mipmap.default_page_network, getString(R.string.xsb_core_net_noNet), true);
+            }
+            if (refreshLayout != null) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+        });
+    }
 }

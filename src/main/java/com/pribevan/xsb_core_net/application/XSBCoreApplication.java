@@ -189,11 +189,6 @@ public class XSBCoreApplication extends Application {
         return Uri.parse(getBaseUrl()).getHost();
     }
 
-    /** The app's theme colour (buttons, highlights). */
-    public int getAppThemeColor() {
-        return androidx.core.content.ContextCompat.getColor(this, R.color.color_normal_theme);
-    }
-
     // ---- tags: app-wide values kept between screens ----
 
     /** Reads and removes the tag. */

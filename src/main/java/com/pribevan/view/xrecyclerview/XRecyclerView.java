@@ -2,11 +2,10 @@ package com.pribevan.view.xrecyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,16 +13,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.view.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list with pull to refresh ("flash") at the top, header views, and loading the next page at the
- * end. The screen's adapter is wrapped so the refresh header, the header views and the footer
- * come around its items. notifyComplete puts a page's items into a BaseRecyclerAdapter: a first
- * load or refresh replaces them, FLASH_INSERT_TOP puts them first, MORE appends them.
+ * A list that pages: pulled down at its top it asks its listener for a refresh (onFlash), and
+ * when its last row comes into view while the last answer said there is more, for the next page
+ * (loadMore). Each answer goes through notifyComplete into its BaseRecyclerAdapter (LOAD/FLASH
+ * replace the rows, MORE appends, FLASH_INSERT_TOP puts them first). Header views come above the
+ * screen's rows (the adapter is then wrapped).
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -37,24 +36,18 @@ public class XRecyclerView extends RecyclerView {
         void heightChange(float headerHeight);
     }
 
-    private static final int TYPE_FLASH = -1001;
-    private static final int TYPE_FOOTER = -1002;
     private static final int TYPE_HEADER_BASE = -2000;
 
     private final List<View> headerViews = new ArrayList<>();
-    private final View flashView;
-    private final View footerView;
-    private final TextView footerText;
-    private final int flashHeight;
-    private WrapAdapter wrapAdapter;
-    private XRecyclerViewListener xRecyclerViewListener;
+    private final int pullDistance;
+    private Adapter innerAdapter;
+    private XRecyclerViewListener listener;
     private OnHeaderHeightChangeListener onHeaderHeightChangeListener;
     private boolean flashEnable = true;
     private boolean loadMoreEnable = true;
-    private boolean hasMore = true;
-    private boolean flashing;
+    private boolean hasMore;
     private boolean loading;
-    private float lastY = -1;
+    private float downY = -1;
 
     public XRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -62,41 +55,27 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater inflater = LayoutInflater.from(context);
-        flashView = inflater.inflate(R.layout.xsb_view_xrecyclerview_flash, null, false);
-        footerView = inflater.inflate(R.layout.xsb_view_xrecyclerview_footer, null, false);
-        footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        footerText = footerView.findViewById(R.id.tv_xrv_footer);
-        flashHeight = getResources().getDimensionPixelSize(R.dimen.xsb_view_xrecyclerview_flash_height);
-        setFlashViewHeight(0);
-        footerView.setVisibility(GONE);
+        pullDistance = (int) (64 * getResources().getDisplayMetrics().density);
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && loadMoreEnable && hasMore && !loading && !flashing && xRecyclerViewListener != null
-                        && getLayoutManager() instanceof LinearLayoutManager && wrapAdapter != null
-                        && ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() >= wrapAdapter.getItemCount() - 2) {
-                    loading = true;
-                    footerText.setText(R.string.xsb_view_loading_string);
-                    footerView.setVisibility(VISIBLE);
-                    xRecyclerViewListener.loadMore();
-                }
+                checkLoadMore();
             }
         });
     }
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
-        wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
-        super.setAdapter(wrapAdapter);
+        innerAdapter = adapter;
+        super.setAdapter(adapter == null || headerViews.isEmpty() ? adapter : new HeaderAdapter(adapter));
     }
 
     public void setXRecyclerViewListener(XRecyclerViewListener listener) {
-        this.xRecyclerViewListener = listener;
+        this.listener = listener;
     }
 
     public XRecyclerViewListener getxRecyclerViewListener() {
-        return xRecyclerViewListener;
+        return listener;
     }
 
     public void setOnHeaderHeightChangeListener(OnHeaderHeightChangeListener listener) {
@@ -129,79 +108,79 @@ public class XRecyclerView extends RecyclerView {
 
     public void addHeaderView(View view) {
         headerViews.add(view);
-        if (wrapAdapter != null) {
-            wrapAdapter.notifyDataSetChanged();
-        }
+        setAdapter(innerAdapter);
+        notifyHeaderHeight();
     }
 
     public void removeAllHeaderView() {
         headerViews.clear();
-        if (wrapAdapter != null) {
-            wrapAdapter.notifyDataSetChanged();
-        }
+        setAdapter(innerAdapter);
+        notifyHeaderHeight();
     }
 
     public List<View> getheaderViews() {
         return headerViews;
     }
 
-    /** Shows the refresh header (when asked and refreshing is on) and asks the listener for data. */
-    public void startFlashing(boolean showFlashView) {
-        flashing = true;
-        if (showFlashView && flashEnable) {
-            setFlashViewHeight(flashHeight);
+    private void notifyHeaderHeight() {
+        if (onHeaderHeightChangeListener != null) {
+            float height = 0;
+            for (View header : headerViews) {
+                height += header.getHeight();
+            }
+            onHeaderHeightChangeListener.heightChange(height);
+        }
+    }
+
+    /** Refreshes: the listener's onFlash (scrolled to the top first when asked). */
+    public void startFlashing(boolean scrollToTop) {
+        if (scrollToTop) {
             scrollToPosition(0);
         }
-        if (xRecyclerViewListener != null) {
-            xRecyclerViewListener.onFlash();
+        if (listener != null) {
+            loading = true;
+            listener.onFlash();
         }
     }
 
-    /** A page arrived: its items go into the adapter for the load type, then loading stops. */
+    /** An answer came: its rows go into the adapter, and hasMore says whether a next page exists. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void notifyComplete(LoadType loadType, List<?> list, boolean hasMore) {
-        Adapter inner = wrapAdapter == null ? null : wrapAdapter.inner;
-        if (inner instanceof BaseRecyclerAdapter) {
-            BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) inner;
-            List data = adapter.getData() == null ? new ArrayList() : new ArrayList(adapter.getData());
-            if (loadType == LoadType.MORE) {
-                if (list != null) data.addAll(list);
-            } else if (loadType == LoadType.FLASH_INSERT_TOP) {
-                if (list != null) data.addAll(0, list);
-            } else {
-                data.clear();
-                if (list != null) data.addAll(list);
-            }
-            adapter.setData(data);
-        } else if (wrapAdapter != null) {
-            wrapAdapter.notifyDataSetChanged();
-        }
-        this.hasMore = hasMore;
-        stopFlashOrLoad(loadType, null);
-    }
-
-    public void notifyCompleteItemRange(LoadType loadType, List<?> list, boolean hasMore) {
-        notifyComplete(loadType, list, hasMore);
-    }
-
-    /** Ends the refresh or the page load; a message, if any, is shown in the footer. */
-    public void stopFlashOrLoad(LoadType loadType, String message) {
-        flashComplete();
+    public void notifyComplete(LoadType loadType, List data, boolean hasMore) {
         loading = false;
-        if (message != null && loadType == LoadType.MORE) {
-            footerText.setText(message);
-            footerView.setVisibility(VISIBLE);
-        } else if (!hasMore && wrapAdapter != null && wrapAdapter.inner.getItemCount() > 0) {
-            footerText.setText(R.string.xsb_view_xrecyclerview_no_more);
-            footerView.setVisibility(VISIBLE);
-        } else {
-            footerView.setVisibility(GONE);
+        this.hasMore = hasMore;
+        if (innerAdapter instanceof BaseRecyclerAdapter) {
+            BaseRecyclerAdapter a = (BaseRecyclerAdapter) innerAdapter;
+            List rows = new ArrayList();
+            if (loadType == LoadType.MORE && a.getData() != null) {
+                rows.addAll(a.getData());
+            }
+            if (data != null) {
+                rows.addAll(data);
+            }
+            if (loadType == LoadType.FLASH_INSERT_TOP && a.getData() != null) {
+                rows.addAll(a.getData());
+            }
+            a.setData(rows);
+        } else if (innerAdapter != null) {
+            innerAdapter.notifyDataSetChanged();
+        }
+        post(this::checkLoadMore);
+    }
+
+    public void notifyCompleteItemRange(LoadType loadType, List<?> data, boolean hasMore) {
+        notifyComplete(loadType, data, hasMore);
+    }
+
+    /** A refresh or next page failed: loading stops and the message is shown. */
+    public void stopFlashOrLoad(LoadType loadType, String message) {
+        loading = false;
+        if (message != null && !message.isEmpty()) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
     public void flashComplete() {
-        flashing = false;
-        setFlashViewHeight(0);
+        loading = false;
     }
 
     public void flashCompleteNow() {
@@ -210,64 +189,44 @@ public class XRecyclerView extends RecyclerView {
 
     public void loadComplete() {
         loading = false;
-        footerView.setVisibility(GONE);
     }
 
-    private void setFlashViewHeight(int height) {
-        ViewGroup.LayoutParams params = flashView.getLayoutParams();
-        if (params == null) {
-            params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+    private void checkLoadMore() {
+        if (!loadMoreEnable || !hasMore || loading || listener == null || getAdapter() == null) {
+            return;
         }
-        params.height = Math.max(0, height);
-        flashView.setLayoutParams(params);
-        if (onHeaderHeightChangeListener != null) {
-            onHeaderHeightChangeListener.heightChange(params.height);
+        LayoutManager lm = getLayoutManager();
+        if (lm instanceof LinearLayoutManager
+                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= getAdapter().getItemCount() - 1) {
+            loading = true;
+            listener.loadMore();
         }
     }
 
-    private boolean atTop() {
-        return !canScrollVertically(-1);
-    }
-
+    /** A pull down from the top, longer than 64dp, refreshes. */
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (!flashEnable || flashing || xRecyclerViewListener == null) {
-            return super.onTouchEvent(e);
-        }
-        switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastY = e.getRawY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dy = e.getRawY() - (lastY == -1 ? e.getRawY() : lastY);
-                lastY = e.getRawY();
-                if (atTop() && (dy > 0 || flashView.getHeight() > 0)) {
-                    setFlashViewHeight((int) (flashView.getHeight() + dy / 2));
-                    if (flashView.getHeight() > 0) {
-                        return true;
-                    }
+        if (flashEnable && listener != null && !loading) {
+            int action = e.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN) {
+                downY = canScrollVertically(-1) ? -1 : e.getY();
+            } else if (action == MotionEvent.ACTION_UP) {
+                if (downY >= 0 && e.getY() - downY > pullDistance && !canScrollVertically(-1)) {
+                    startFlashing(false);
                 }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                lastY = -1;
-                if (flashView.getHeight() >= flashHeight) {
-                    startFlashing(true);
-                } else if (flashView.getHeight() > 0) {
-                    setFlashViewHeight(0);
-                }
-                break;
-            default:
-                break;
+                downY = -1;
+            } else if (action == MotionEvent.ACTION_CANCEL) {
+                downY = -1;
+            }
         }
         return super.onTouchEvent(e);
     }
 
-    private class WrapAdapter extends Adapter<ViewHolder> {
+    private class HeaderAdapter extends Adapter<ViewHolder> {
         final Adapter inner;
 
         @SuppressWarnings("unchecked")
-        WrapAdapter(Adapter inner) {
+        HeaderAdapter(Adapter inner) {
             this.inner = inner;
             inner.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
@@ -277,17 +236,17 @@ public class XRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    notifyItemRangeChanged(positionStart + offset(), itemCount);
+                    notifyItemRangeChanged(positionStart + headerViews.size(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    notifyItemRangeInserted(positionStart + offset(), itemCount);
+                    notifyItemRangeInserted(positionStart + headerViews.size(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    notifyItemRangeRemoved(positionStart + offset(), itemCount);
+                    notifyItemRangeRemoved(positionStart + headerViews.size(), itemCount);
                 }
 
                 @Override
@@ -297,44 +256,25 @@ public class XRecyclerView extends RecyclerView {
             });
         }
 
-        int offset() {
-            return 1 + headerViews.size();
-        }
-
         @Override
         public int getItemCount() {
-            return offset() + inner.getItemCount() + 1;
+            return headerViews.size() + inner.getItemCount();
         }
 
         @Override
         public int getItemViewType(int position) {
-            if (position == 0) {
-                return TYPE_FLASH;
-            }
-            if (position < offset()) {
-                return TYPE_HEADER_BASE - (position - 1);
-            }
-            if (position == getItemCount() - 1) {
-                return TYPE_FOOTER;
-            }
-            return inner.getItemViewType(position - offset());
+            return position < headerViews.size() ? TYPE_HEADER_BASE - position : inner.getItemViewType(position - headerViews.size());
         }
 
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType == TYPE_FLASH) {
-                return new FixedHolder(flashView);
-            }
-            if (viewType == TYPE_FOOTER) {
-                return new FixedHolder(footerView);
-            }
             if (viewType <= TYPE_HEADER_BASE && viewType > TYPE_HEADER_BASE - headerViews.size()) {
                 View header = headerViews.get(TYPE_HEADER_BASE - viewType);
                 if (header.getParent() instanceof ViewGroup) {
                     ((ViewGroup) header.getParent()).removeView(header);
                 }
-                return new FixedHolder(header);
+                return new HeaderHolder(header);
             }
             return inner.onCreateViewHolder(parent, viewType);
         }
@@ -342,14 +282,14 @@ public class XRecyclerView extends RecyclerView {
         @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            if (!(holder instanceof FixedHolder)) {
-                inner.onBindViewHolder(holder, position - offset());
+            if (!(holder instanceof HeaderHolder)) {
+                inner.onBindViewHolder(holder, position - headerViews.size());
             }
         }
     }
 
-    private static class FixedHolder extends ViewHolder {
-        FixedHolder(View itemView) {
+    private static class HeaderHolder extends ViewHolder {
+        HeaderHolder(View itemView) {
             super(itemView);
         }
     }

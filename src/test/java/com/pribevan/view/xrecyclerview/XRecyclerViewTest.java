@@ -20,7 +20,7 @@ import java.util.Arrays;
 public class XRecyclerViewTest {
 
     @Test
-    public void aFirstPageReplacesTheItemsALaterPageIsAppendedAndARefreshGoesOnTop() {
+    public void aFirstPageReplacesTheItemsALaterPageIsAppendedAndHeadersComeAbove() {
         XRecyclerView list = new XRecyclerView(RuntimeEnvironment.getApplication());
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         BaseRecyclerAdapter<String, BaseRecycleViewHolder> adapter =
@@ -40,7 +40,8 @@ public class XRecyclerViewTest {
 
         list.notifyComplete(LoadType.FLASH, Arrays.asList("n"), true);
         assertEquals(Arrays.asList("n"), adapter.getData());
-        // refresh header + one item + footer
-        assertEquals(3, list.getAdapter().getItemCount());
+
+        list.addHeaderView(new android.view.View(list.getContext()));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

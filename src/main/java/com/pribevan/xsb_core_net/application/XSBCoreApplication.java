@@ -189,11 +189,6 @@ public class XSBCoreApplication extends Application {
         return Uri.parse(getBaseUrl()).getHost();
     }
 
-    /** The app's theme colour (buttons, highlights). */
-    public int getAppThemeColor() {
-        return androidx.core.content.ContextCompat.getColor(this, R.color.color_normal_theme);
-    }
-
     // ---- tags: app-wide values kept between screens ----
 
     /** Reads and removes the tag. */
@@ -265,6 +260,11 @@ public class XSBCoreApplication extends Application {
         if (plugin != null) {
             plugin.reportKafka(properties);
         }
+    }
+
+    /** The app's theme colour (from the app configuration). */
+    public int getAppThemeColor() {
+        return com.lorvivan.base.utils.AppBaseConfigUtils.Companion.getInstance().getAppThemeColor();
     }
 
     /** Binds the push client id to the current account; the main app's Application does it. */

@@ -21,6 +21,7 @@ public class HotStartTest {
     @Test
     public void returningFromTheBackgroundShowsTheHotStartScreenAtMostOnceInHalfAnHour() {
         SPUtil.get().put("isFirstInstallKey", false);
+        SPUtil.get().put("adIntervalKey", null); // no start screen shown yet
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = page.get();
 

@@ -1,15 +1,72 @@
 package com.pribevan.xsb_news_common.utils;
 
+import android.text.TextUtils;
 import android.view.View;
 
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
 /**
- * Small view helpers shared by the news screens.
+ * 新闻列表公用方法
  */
 public class NewsCommonUtils {
-    /** Sets the visibility of a view that may be missing from the layout (null is ignored). */
-    public static void setVisibility(View view, int visibility) {
+    private static final long MINUTE = 60 * 1000L;
+    private static final long HOUR = 60 * MINUTE;
+    private static final long DAY = 24 * HOUR;
+
+    /**
+     * view 为 null 时什么也不做；返回 view 以便链式设置
+     */
+    public static <T extends View> T setVisibility(T view, int visibility) {
         if (view != null && view.getVisibility() != visibility) {
             view.setVisibility(visibility);
         }
+        return view;
+    }
+
+    public static boolean isListEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /**
+     * 地方号发布的条目
+     */
+    public static boolean isDiFangHao(NewsBean bean) {
+        return bean != null && !TextUtils.isEmpty(bean.place_number_id);
+    }
+
+    /**
+     * 列表时间：1 分钟内“刚刚”，1 小时内“n分钟前”，24 小时内“n小时前”，今年内“MM-dd”，更早“yyyy-MM-dd”
+     */
+    public static String displayTimeByMS(long ms) {
+        if (ms <= 0) {
+            return "";
+        }
+        long diff = System.currentTimeMillis() - ms;
+        if (diff >= 0 && diff < MINUTE) {
+            return "刚刚";
+        } else if (diff >= 0 && diff < HOUR) {
+            return diff / MINUTE + "分钟前";
+        } else if (diff >= 0 && diff < DAY) {
+            return diff / HOUR + "小时前";
+        }
+        Date date = new Date(ms);
+        String year = new SimpleDateFormat("yyyy", Locale.CHINA).format(date);
+        String thisYear = new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date());
+        return new SimpleDateFormat(TextUtils.equals(year, thisYear) ? "MM-dd" : "yyyy-MM-dd", Locale.CHINA).format(date);
+    }
+
+    /**
+     * 大数缩写：10000 及以上显示为“1.2万”
+     */
+    public static String parserLongNum(long num) {
+        if (num < 10000) {
+            return String.valueOf(num);
+        }
+        return String.format(Locale.CHINA, "%.1f万", num / 10000f).replace(".0万", "万");
     }
 }

@@ -1,0 +1,18 @@
+package com.pribevan.xsb_news_common;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
+import com.pribevan.xsb_core_net.annotation.POST;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_news_common.request.NewsLiveReminderSetRequest;
+
+/**
+ * 新闻列表公用接口
+ */
+public interface NewsCommonApi {
+
+    /** 设置/取消直播开播提醒 */
+    @POST("live/reminder/set")
+    BaseTask<RT<BaseResponse>> setLiveReminder(@JSONPARAMS NewsLiveReminderSetRequest request);
+}

@@ -1,0 +1,41 @@
+package com.pribevan.xsb_news_common.adapter.newsbeanadapter;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.pribevan.adapter.BaseRecycleViewHolder;
+import com.pribevan.xsb_news_common.R;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
+/**
+ * 新闻列表条目 ViewHolder 的基类：NewsBeanListAdapter 创建后调用 bindData 绑定一条 NewsBean
+ */
+public class NewsBeanViewHolder extends BaseRecycleViewHolder {
+    /** 列表缩进模式：0 铺满，1 左右缩进（卡片） */
+    public int listIndentMode;
+    /** 板式：0 默认，1 老板式 */
+    public int listIndentStyle;
+    /** 是否嵌套在另一个列表条目里 */
+    public boolean isNestingInside;
+    protected final Resources resources;
+    protected NewsBean data;
+
+    public NewsBeanViewHolder(View itemView, int listIndentMode) {
+        super(itemView);
+        this.listIndentMode = listIndentMode;
+        this.resources = itemView.getResources();
+    }
+
+    public void bindData(int position, @Nullable NewsBean bean) {
+        this.data = bean;
+    }
+
+    /**
+     * 条目背景：铺满模式透明，缩进模式白色圆角
+     */
+    public int getItemBackground(@Nullable NewsBean data, int position) {
+        return listIndentMode == 0 ? R.drawable.bg_list_item_transparent : R.drawable.bg_list_item_default_white_border;
+    }
+}

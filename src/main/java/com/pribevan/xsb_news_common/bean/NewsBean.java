@@ -1,0 +1,111 @@
+package com.pribevan.xsb_news_common.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import cn.torvavel.news.listen.IPlayerBean;
+
+/**
+ * 新闻列表条目（article/list 等接口返回的 article_list 元素），也是音频播放条目。
+ * 字段名与服务端 JSON 一致；跨页面传递时整体按 JSON 写入 Parcel。
+ */
+public class NewsBean implements IPlayerBean, Parcelable {
+    private static final Gson GSON = new Gson();
+
+    public String id;
+    public String mlf_id;
+    public String news_id;
+    public String channel_id;
+    public String channel_name;
+    public String channel_url;
+    public int doc_type;
+    public int list_type;
+    public String doc_title;
+    public String list_title;
+    public String summary;
+    public String content;
+    public List<String> list_pics;
+    public String list_tag;
+    public String author;
+    public String account_id;
+    public long published_at;
+    public int read_count;
+    public int like_count;
+    public int comment_count;
+    public boolean liked;
+    public boolean collected;
+    public boolean followed;
+    public boolean like_enabled;
+    public String url;
+    public String share_url;
+    public String video_url;
+    public long video_duration;
+    public String audio_url;
+    public String icon_url;
+    /** 直播状态 0 回顾 1 直播中 2 预告 3 结束 */
+    public int live_status;
+    public String live_notice;
+    public String live_start_str;
+    /** 当前用户是否设置开播提醒：1 未设置 2 已设置 */
+    public String live_reminder_set;
+    /** 自定义参数：屏蔽列表图片和点赞栏 */
+    public boolean isGoneImg;
+    /** 所属地方号（非空即地方号发布的条目） */
+    public String place_number_id;
+    /** 嵌套在推荐卡片中时使用自身的频道 id */
+    public boolean isUseSelfChannelId;
+    /** 卡片类条目包含的新闻 */
+    public List<NewsBean> column_news_list;
+
+    public NewsBean() {
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getAudio_url() {
+        return audio_url;
+    }
+
+    @Override
+    public String getList_title() {
+        return list_title;
+    }
+
+    /**
+     * 悬浮窗封面：第一张列表图
+     */
+    @Override
+    public String urlByIndex() {
+        return list_pics == null || list_pics.isEmpty() ? null : list_pics.get(0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GSON.toJson(this));
+    }
+
+    public static final Creator<NewsBean> CREATOR = new Creator<NewsBean>() {
+        @Override
+        public NewsBean createFromParcel(Parcel source) {
+            return GSON.fromJson(source.readString(), NewsBean.class);
+        }
+
+        @Override
+        public NewsBean[] newArray(int size) {
+            return new NewsBean[size];
+        }
+    };
+}

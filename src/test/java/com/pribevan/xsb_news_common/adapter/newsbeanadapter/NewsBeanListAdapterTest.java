@@ -1,0 +1,78 @@
+package com.pribevan.xsb_news_common.adapter.newsbeanadapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribevan.xsb_news_common.R;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The news list adapter picks a layout per item (no picture, one, three, live) and binds the served fields into it. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsBeanListAdapterTest {
+
+    private static NewsBean bean(String title, int listType, String... pics) {
+        NewsBean bean = new NewsBean();
+        bean.id = title;
+        bean.list_title = title;
+        bean.list_type = listType;
+        bean.channel_name = "要闻";
+        bean.read_count = 320;
+        bean.list_pics = new ArrayList<>(Arrays.asList(pics));
+        return bean;
+    }
+
+    @Test
+    public void bindsItemsOfSeveralTypesIntoTheirViews() {
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        NewsBean text = bean("无图", 1);
+        NewsBean single = bean("单图", 1, "http://localhost/pic/1.png");
+        NewsBean three = bean("三图", 3, "http://localhost/pic/1.png", "http://localhost/pic/2.png", "http://localhost/pic/3.png");
+        NewsBean live = bean("直播", NewsBeanListAdapter.LIST_TYPE_LIVE, "http://localhost/pic/4.png");
+        live.live_status = 1;
+        List<Object> clicked = new ArrayList<>();
+        NewsBeanListAdapter adapter = new NewsBeanListAdapter(context).setData(Arrays.asList(text, single, three, live));
+        adapter.setOnItemClickListener((view, item, position) -> clicked.add(item));
+
+        Class<?>[] expected = {NewsNoPicViewHolder.class, NewsSinglePicViewHolder.class, NewsThreePicViewHolder.class, NewsSinglePicViewHolder.class};
+        List<RecyclerView.ViewHolder> holders = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            assertSame(expected[i], holder.getClass());
+            View item = holder.itemView;
+            assertEquals(adapter.getData().get(i).list_title, ((TextView) item.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("要闻", ((TextView) item.findViewById(R.id.tv_source)).getText().toString());
+            assertEquals("320阅读", ((TextView) item.findViewById(R.id.tv_readCount)).getText().toString());
+            holders.add(holder);
+        }
+        // The three-picture item fills its three picture views; the live item shows its status tag.
+        assertEquals(View.VISIBLE, holders.get(2).itemView.findViewById(R.id.civ_pic_three).getVisibility());
+        TextView liveTag = holders.get(3).itemView.findViewById(R.id.tv_tag_video);
+        assertEquals(View.VISIBLE, liveTag.getVisibility());
+        assertEquals("正在直播", liveTag.getText().toString());
+        assertEquals(View.GONE, holders.get(1).itemView.findViewById(R.id.tv_tag_video).getVisibility());
+
+        holders.get(2).itemView.performClick();
+        assertEquals(Arrays.asList((Object) three), clicked);
+        assertTrue(holders.get(0).itemView.getTag(R.id.xsb_view_tag_item) == text);
+    }
+}

@@ -220,4 +220,9 @@ public class ToastUtils {
         showTopView(context, toastLayout);
         return toastLayout;
     }
+
+    /** A plain toast of the text (the bottom style). */
+    public static void showToast(Context context, CharSequence msg) {
+        showBottomText(context, msg);
+    }
 }

@@ -33,4 +33,12 @@ public class Utils {
     public static boolean isEmptyList(List<?> list) {
         return list == null || list.isEmpty();
     }
+
+    /** The app's own folder of that name (made if absent), in its files storage. */
+    public static String getDirPath(android.content.Context context, String name) {
+        java.io.File base = context.getExternalFilesDir(null);
+        java.io.File dir = new java.io.File(base != null ? base : context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
 }

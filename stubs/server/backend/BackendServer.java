@@ -394,6 +394,16 @@ public final class BackendServer {
             return "举报成功";
         });
 
+        on("POST", "community_video/report", r -> {
+            JsonObject o = new JsonObject();
+            r.params.forEach(o::addProperty);
+            if (o.get("reason") == null || o.get("target_id") == null) throw new Err(400, "举报内容不完整");
+            o.addProperty("id", String.valueOf(nextId++));
+            o.addProperty("account_id", uid(me(r)));
+            coll("complaints").add(o);
+            return obj("id", o.get("id").getAsString());
+        });
+
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());

@@ -1,6 +1,8 @@
 package com.pribevan.commone.api;
 
 import com.core.network.BaseTask;
+import com.pribevan.community.request.ReportVideoRequest;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.lorvivan.newspaper.bean.NewsPaperDetailBean;
 import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
@@ -37,4 +39,8 @@ public interface Api {
     // 数字报: 一篇报纸文章
     @GET("newspaper/detail?b_id=%s&paper_id=%s&id=%s")
     BaseTask<RT<NewsPaperDetailBean>> getNewsPaperDetail(String bId, String paperId, String id);
+
+    // 圈子视频举报
+    @POST("community_video/report")
+    BaseTask<RT<BaseResponse>> reportCommunityVideo(ReportVideoRequest request);
 }

@@ -267,11 +267,6 @@ public class XSBCoreApplication extends Application {
         }
     }
 
-    /** The app's theme colour (from the app configuration). */
-    public int getAppThemeColor() {
-        return com.lorvivan.base.utils.AppBaseConfigUtils.Companion.getInstance().getAppThemeColor();
-    }
-
     /** Binds the push client id to the current account; the main app's Application does it. */
     public void bindPushCliendId() {
     }

@@ -386,6 +386,83 @@ public final class BackendServer {
             return "举报成功";
         });
 
+        // forum (bbs): posts' likes, replies (a reply to a reply lists under it), reports
+        on("GET", "bbs/api/post/listZan", r -> {
+            JsonArray likes = byId("forum_posts", need(r, "id")).getAsJsonArray("likes");
+            List<JsonObject> users = new ArrayList<>();
+            for (int i = likes.size() - 1; i >= 0; i--) users.add(forumUser(userById(likes.get(i).getAsInt()), r));
+            return pageOf(r, users, "records");
+        });
+        on("POST", "bbs/api/post/zan", r -> {
+            JsonObject p = byId("forum_posts", need(r, "id", "postId"));
+            JsonArray likes = p.getAsJsonArray("likes");
+            JsonElement me = GSON.toJsonTree(uid(me(r)));
+            boolean on = !likes.contains(me);
+            if (on) likes.add(me); else likes.remove(me);
+            p.addProperty("zanCount", likes.size());
+            return obj("isZan", on ? 1 : 0);
+        });
+        on("GET", "bbs/api/reply/listReply", r -> {
+            String id = need(r, "replyId", "id");
+            byId("forum_replies", id);
+            List<JsonObject> found = list("forum_replies", x -> id.equals(str(x, "replyId")));
+            found.sort(Comparator.comparingLong((JsonObject x) -> x.get("createTime").getAsLong()).reversed());
+            return pageOf(r, found.stream().map(x -> forumReply(x, r)).collect(Collectors.toList()), "records");
+        });
+        on("POST", "bbs/api/reply/add", r -> {
+            int me = uid(me(r));
+            String text = opt(r, "content");
+            String imgs = opt(r, "replyImgs");
+            if (text == null && imgs == null) throw new Err(400, "评论内容不能为空");
+            String replyId = opt(r, "replyId");
+            String postId = replyId != null ? str(byId("forum_replies", replyId), "postId") : byId("forum_posts", need(r, "postId")).get("id").getAsString();
+            JsonObject x = new JsonObject();
+            x.addProperty("id", String.valueOf(nextId++));
+            x.addProperty("postId", postId);
+            if (replyId != null) x.addProperty("replyId", replyId);
+            String rel = opt(r, "relationReplyId");
+            if (rel != null) x.addProperty("relationReplyId", byId("forum_replies", rel).get("id").getAsString());
+            x.addProperty("userId", me);
+            x.addProperty("content", text == null ? "" : text);
+            if (imgs != null) x.addProperty("replyImgs", imgs);
+            x.addProperty("createTime", System.currentTimeMillis());
+            x.add("zans", new JsonArray());
+            coll("forum_replies").add(x);
+            return obj("replyCommentVO", forumReply(x, r));
+        });
+        on("POST", "bbs/api/reply/zan", r -> {
+            JsonObject x = byId("forum_replies", need(r, "id"));
+            JsonArray zans = x.getAsJsonArray("zans");
+            JsonElement me = GSON.toJsonTree(uid(me(r)));
+            boolean on = !zans.contains(me);
+            if (on) zans.add(me); else zans.remove(me);
+            return obj("isZan", on ? 1 : 0);
+        });
+        on("POST", "bbs/api/reply/delete", r -> {
+            int me = uid(me(r));
+            for (String id : need(r, "ids", "id").split(",")) {
+                JsonObject x = byId("forum_replies", id);
+                if (x.get("userId").getAsInt() != me) throw new Err(400, "只能删除自己的评论");
+                coll("forum_replies").remove(x);
+            }
+            return "删除成功";
+        });
+        for (String[] w : new String[][]{{"bbs/api/reply/whistle", "forum_replies"}, {"bbs/api/post/whistle", "forum_posts"}}) {
+            on("POST", w[0], r -> {
+                String type = need(r, "type");
+                if (!type.matches("[1-5]")) throw new Err(400, "请选择举报理由");
+                if (type.equals("5") && opt(r, "content") == null) throw new Err(400, "请填写其他补充说明");
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(nextId++));
+                o.addProperty("target", w[1] + ":" + byId(w[1], need(r, "id")).get("id").getAsString());
+                o.addProperty("type", type);
+                o.addProperty("content", str(r.body, "content"));
+                o.addProperty("account_id", uid(me(r)));
+                coll("forum_reports").add(o);
+                return "举报成功";
+            });
+        }
+
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
@@ -526,6 +603,55 @@ public final class BackendServer {
     }
 
     // ---- views: the stored records as the app's beans read them ---------------------------------
+
+    /** A user as the forum's SimpleUserData reads it. */
+    private JsonObject forumUser(JsonObject u, Req r) {
+        JsonObject o = new JsonObject();
+        int id = uid(u);
+        o.addProperty("userId", String.valueOf(id));
+        o.addProperty("nickname", str(u, "nick_name"));
+        o.addProperty("headimgurl", str(u, "image_url"));
+        o.addProperty("link", "/personal_detail?id=" + id);
+        o.addProperty("focusCount", follows(id).size());
+        o.addProperty("fanCount", fans(id).size());
+        o.addProperty("isFocus", marks.contains("follow:" + r.uid + ":" + id) ? 1 : 0);
+        return o;
+    }
+
+    /** A forum reply as ReplyData reads it, with the first two replies under it. */
+    private JsonObject forumReply(JsonObject x, Req r) {
+        JsonObject o = new JsonObject();
+        String id = str(x, "id");
+        o.addProperty("id", id);
+        if (x.has("replyId")) o.addProperty("replyId", str(x, "replyId"));
+        o.addProperty("content", str(x, "content"));
+        o.addProperty("time", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(x.get("createTime").getAsLong())));
+        o.add("simpleUser", forumUser(userById(x.get("userId").getAsInt()), r));
+        if (x.has("relationReplyId")) {
+            JsonObject rel = find("forum_replies", y -> str(x, "relationReplyId").equals(str(y, "id")));
+            if (rel != null) o.add("replyUser", forumUser(userById(rel.get("userId").getAsInt()), r));
+        }
+        JsonArray zans = x.getAsJsonArray("zans");
+        o.addProperty("zanCount", zans.size());
+        o.addProperty("isZan", zans.contains(GSON.toJsonTree(r.uid)) ? 1 : 0);
+        if (x.has("replyImgs")) {
+            JsonArray imgs = new JsonArray();
+            for (String i : str(x, "replyImgs").split(",")) imgs.add(i);
+            o.add("replyImages", imgs);
+        }
+        JsonObject quote = new JsonObject();
+        quote.addProperty("id", str(x, "postId"));
+        o.add("postListQuoteVO", quote);
+        if (!x.has("replyId")) {
+            List<JsonObject> under = list("forum_replies", y -> id.equals(str(y, "replyId")));
+            JsonArray recs = new JsonArray();
+            under.stream().skip(Math.max(0, under.size() - 2)).forEach(y -> recs.add(forumReply(y, r)));
+            JsonObject page = obj("records", recs);
+            page.addProperty("total", under.size());
+            o.add("replyPage", page);
+        }
+        return o;
+    }
 
     private JsonObject user(JsonObject u, Req r) {
         JsonObject o = u.deepCopy();

@@ -1,0 +1,14 @@
+package com.pribevan.utils
+
+import android.widget.Toast
+import com.pribevan.xsb_core_net.application.XSBCoreApplication
+
+/** Shows the text as a short toast. */
+fun String.toast() {
+    Toast.makeText(XSBCoreApplication.getInstance(), this, Toast.LENGTH_SHORT).show()
+}
+
+/** Shows the text as a toast at the top of the screen. */
+fun String.toastTop() {
+    ToastUtils.showTopText(XSBCoreApplication.getInstance(), this)
+}

@@ -1,0 +1,67 @@
+// Generated-form view binding of layout are_fragment_forum_video_zan (as the Android build would generate it).
+package com.tormenix.xsb_richEditTex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.tormenix.xsb_richEditTex.R;
+
+public final class AreFragmentForumVideoZanBinding implements ViewBinding {
+  @NonNull
+  private final android.widget.FrameLayout rootView;
+
+  @NonNull
+  public final com.pribevan.view.xrecyclerview.XRecyclerView rvList;
+
+  @NonNull
+  public final com.pribevan.view.LoadingView loadView;
+
+  private AreFragmentForumVideoZanBinding(@NonNull android.widget.FrameLayout rootView, @NonNull com.pribevan.view.xrecyclerview.XRecyclerView rvList, @NonNull com.pribevan.view.LoadingView loadView) {
+    this.rootView = rootView;
+    this.rvList = rvList;
+    this.loadView = loadView;
+  }
+
+  @Override
+  @NonNull
+  public android.widget.FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AreFragmentForumVideoZanBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AreFragmentForumVideoZanBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.are_fragment_forum_video_zan, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AreFragmentForumVideoZanBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rvList;
+      com.pribevan.view.xrecyclerview.XRecyclerView rvList = (com.pribevan.view.xrecyclerview.XRecyclerView) rootView.findViewById(id);
+      if (rvList == null) {
+        break missingId;
+      }
+      id = R.id.loadView;
+      com.pribevan.view.LoadingView loadView = (com.pribevan.view.LoadingView) rootView.findViewById(id);
+      if (loadView == null) {
+        break missingId;
+      }
+      return new AreFragmentForumVideoZanBinding((android.widget.FrameLayout) rootView, rvList, loadView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,26 @@
+package com.tormenix.xsb_richEditText.api;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
+import com.pribevan.xsb_core_net.annotation.POST;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.tormenix.xsb_richEditText.models.ForumLikeListData;
+import com.tormenix.xsb_richEditText.request.ForumWhistleRequest;
+
+/**
+ * The forum (bbs) requests. Relative paths are resolved against the network layer's base address.
+ */
+public interface NetApi {
+    // 举报评论
+    @POST("bbs/api/reply/whistle")
+    BaseTask<RT<Object>> b(@JSONPARAMS ForumWhistleRequest request);
+
+    // 举报帖子
+    @POST("bbs/api/post/whistle")
+    BaseTask<RT<Object>> I(@JSONPARAMS ForumWhistleRequest request);
+
+    // 帖子点赞用户列表
+    @GET("bbs/api/post/listZan?current=%s&size=%s&id=%s")
+    BaseTask<RT<ForumLikeListData>> getLikeList(int current, int size, String id);
+}

@@ -1,0 +1,9 @@
+package com.tormenix.xsb_richEditText.api
+
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory
+
+/** The forum's API, made once by the network core. */
+object NetApiInstance {
+    @JvmStatic
+    val netApi: NetApi by lazy { CreateTaskFactory.createService(NetApi::class.java) }
+}

@@ -12,3 +12,7 @@ fun String.toast() {
 fun String.toastTop() {
     ToastUtils.showTopText(XSBCoreApplication.getInstance(), this)
 }
+
+/** Pixels of this many dp. */
+val Float.dp: Int
+    get() = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)

@@ -60,6 +60,14 @@ public class ToastUtils {
         showToastOnMainThread(context, msg, false, null);
     }
 
+    public static void showToast(Context context, CharSequence msg) {
+        showBottomText(context, msg);
+    }
+
+    public static void showTip(Context context, CharSequence msg) {
+        showBottomText(context, msg);
+    }
+
     /**
      *  自定义样式 toast
      */

@@ -5,7 +5,10 @@ import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
 import com.pribevan.xsb_core_net.annotation.POST;
 import com.pribevan.xsb_core_net.basebean.RT;
+import com.tormenix.xsb_richEditText.models.AddReplyData;
 import com.tormenix.xsb_richEditText.models.ForumLikeListData;
+import com.tormenix.xsb_richEditText.models.ReplyListData;
+import com.tormenix.xsb_richEditText.request.AddReplyRequest;
 import com.tormenix.xsb_richEditText.request.ForumWhistleRequest;
 
 /**
@@ -23,4 +26,12 @@ public interface NetApi {
     // 帖子点赞用户列表
     @GET("bbs/api/post/listZan?current=%s&size=%s&id=%s")
     BaseTask<RT<ForumLikeListData>> getLikeList(int current, int size, String id);
+
+    // 回复列表（某条评论下的回复）
+    @GET("bbs/api/reply/listReply?current=%s&size=%s&replyId=%s")
+    BaseTask<RT<ReplyListData>> t(int current, int size, String replyId);
+
+    // 发表评论/回复
+    @POST("bbs/api/reply/add")
+    BaseTask<RT<AddReplyData>> addReply(@JSONPARAMS AddReplyRequest request);
 }

@@ -1,0 +1,44 @@
+package com.tormenix.xsb_richEditText.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.pribevan.mvp.utils.JumpUtils;
+
+import java.util.List;
+
+/** Small helpers of the rich-text editor and the forum screens. */
+public class Util {
+    /** The app's route address (scheme and host of the route table) for a route path. */
+    public static String getSchemeUrl(Context context, String path) {
+        return JumpUtils.getUrl(context, path);
+    }
+
+    /** The intent made explicit for the app's activity that answers it, or null when none does. */
+    public static Intent resolveIntent(Context context, Intent intent) {
+        List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (found == null || found.isEmpty()) {
+            return null;
+        }
+        ResolveInfo info = found.get(0);
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        return intent;
+    }
+
+    /** Hides the soft keyboard of the dialog's window. */
+    public static void hideKeyboard(Dialog dialog) {
+        if (dialog == null || dialog.getWindow() == null) {
+            return;
+        }
+        View focus = dialog.getWindow().getDecorView();
+        InputMethodManager imm = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+}

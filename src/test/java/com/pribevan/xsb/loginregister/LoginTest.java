@@ -43,6 +43,10 @@ public class LoginTest {
         java.lang.reflect.Field last = com.pribevan.xsb.loginregister.utils.ClickTracker.class.getDeclaredField("lastClick");
         last.setAccessible(true);
         last.setLong(null, 0);
+        // ButterKnife's click guard is let go by a posted runnable that an earlier test may not have run
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

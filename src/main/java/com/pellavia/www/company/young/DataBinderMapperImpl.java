@@ -1,0 +1,54 @@
+package com.pellavia.www.company.young;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Written in the form the data-binding compiler generates: each layout that a ViewDataBinding class
+ * binds is one row of BINDINGS (its layout id, the tag its root carries, android:tag="layout/NAME_0",
+ * and the binding class, which has a (DataBindingComponent, View) constructor). Parts add their rows
+ * with their layouts.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final Object[][] BINDINGS = {
+    };
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        for (Object[] row : BINDINGS) {
+            if ((int) row[0] == layoutId) {
+                try {
+                    return (ViewDataBinding) Class.forName((String) row[2])
+                            .getConstructor(DataBindingComponent.class, View.class)
+                            .newInstance(component, view);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot bind " + row[1], e);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        for (Object[] row : BINDINGS) {
+            if (row[1].equals(tag)) {
+                return (int) row[0];
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}

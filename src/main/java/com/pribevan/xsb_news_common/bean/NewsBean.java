@@ -18,6 +18,8 @@ public class NewsBean implements IPlayerBean, Parcelable {
 
     public String id;
     public String mlf_id;
+    /** 稿件 id（详情、上报用） */
+    public String id_2;
     public String news_id;
     public String channel_id;
     public String channel_name;

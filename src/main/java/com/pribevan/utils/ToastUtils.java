@@ -229,8 +229,4 @@ public class ToastUtils {
         return toastLayout;
     }
 
-    /** A plain toast of the text (the bottom style). */
-    public static void showToast(Context context, CharSequence msg) {
-        showBottomText(context, msg);
-    }
 }

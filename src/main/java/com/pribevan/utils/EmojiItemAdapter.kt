@@ -19,7 +19,7 @@ import com.pribevan.xsb_news_common.databinding.NewsItemEmojiItemBinding
 class EmojiItemAdapter constructor(var emojiJsonGroup: EmojiJsonGroup) : RecyclerView.Adapter<NewsBaseViewHolder<NewsItemEmojiItemBinding>>() {
 
     var onItemClickLambda: ((emojiContent: String?, emojiPath: String?, view: View, itemPosition: Int, width: Int) -> Unit)? = null
-    val width = DensityUtil.e(XSBCoreApplication.getInstance())
+    val width = DensityUtil.getScreenWidth(XSBCoreApplication.getInstance())
     var mapEmojis: LinkedHashMap<String, String>? = null
 
 

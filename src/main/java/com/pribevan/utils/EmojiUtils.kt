@@ -193,7 +193,7 @@ class EmojiUtils {
         fun getNetJson(activity: Activity?, callBack: ((String?) -> Unit)?) {
             CreateTaskFactory.createTask(EmojiNetJsonTask(callBack, activity),
                     CreateTaskFactory.createService(NewsCommonApi::class.java)
-                            .g(XSBCoreApplication.getInstance().TENANT_ID), 0)
+                            .getEmojiJson(XSBCoreApplication.getInstance().TENANT_ID), 0)
         }
 
         /**
@@ -286,9 +286,9 @@ class EmojiUtils {
             }
 
             val adapter = EmojiPagerAdapter()
-            adapter.setData(list)
-            adapter.setOnItemClickLambda(onItemClickLambda)
-            adapter.setOnDelClickLambda(onDelClickLambda)
+            adapter.data = list
+            adapter.onItemClickLambda = onItemClickLambda
+            adapter.onDelClickLambda = onDelClickLambda
             binding.emojiPanelId.setAdapter(adapter)
 
             //页面切换监听

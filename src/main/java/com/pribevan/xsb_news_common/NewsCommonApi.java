@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news_common;
 
 import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
 import com.pribevan.xsb_core_net.annotation.POST;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
@@ -15,4 +16,8 @@ public interface NewsCommonApi {
     /** 设置/取消直播开播提醒 */
     @POST("live/reminder/set")
     BaseTask<RT<BaseResponse>> setLiveReminder(@JSONPARAMS NewsLiveReminderSetRequest request);
+
+    /** 租户的评论表情分组 */
+    @GET("emoji/list?tenant_id=%s")
+    BaseTask<RT<Object>> getEmojiJson(String tenantId);
 }

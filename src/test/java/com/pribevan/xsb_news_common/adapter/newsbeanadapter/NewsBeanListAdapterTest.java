@@ -14,6 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
 
 /** The news list adapter picks a layout per item (no picture, one, three, live) and binds the served fields into it. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +83,29 @@ public class NewsBeanListAdapterTest {
         holders.get(2).itemView.performClick();
         assertEquals(Arrays.asList((Object) three), clicked);
         assertTrue(holders.get(0).itemView.getTag(R.id.xsb_view_tag_item) == text);
+    }
+
+    /** The article list the server sends parses into NewsBean and binds: title, channel, read count, picture item. */
+    @Test
+    public void bindsTheServedArticleList() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + "/article/list?channel_id=1").openStream(), StandardCharsets.UTF_8)) {
+            JsonObject body = new Gson().fromJson(in, JsonObject.class);
+            List<NewsBean> list = new Gson().fromJson(body.getAsJsonObject("data").get("article_list"), new TypeToken<List<NewsBean>>() { }.getType());
+            NewsBean first = list.get(0);
+            Context context = RuntimeEnvironment.getApplication();
+            RecyclerView parent = new RecyclerView(context);
+            parent.setLayoutManager(new LinearLayoutManager(context));
+            NewsBeanListAdapter adapter = new NewsBeanListAdapter(context).setData(list);
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+            adapter.onBindViewHolder(holder, 0);
+
+            assertSame(NewsSinglePicViewHolder.class, holder.getClass());
+            assertEquals(first.doc_title, ((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(first.channel_name, ((TextView) holder.itemView.findViewById(R.id.tv_source)).getText().toString());
+            assertEquals(first.read_count + "阅读", ((TextView) holder.itemView.findViewById(R.id.tv_readCount)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -228,9 +228,4 @@ public class ToastUtils {
         showTopView(context, toastLayout);
         return toastLayout;
     }
-
-    /** A plain toast of the text (the bottom style). */
-    public static void showToast(Context context, CharSequence msg) {
-        showBottomText(context, msg);
-    }
 }

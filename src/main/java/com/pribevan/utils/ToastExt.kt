@@ -1,5 +1,6 @@
 package com.pribevan.utils
 
+import android.content.Context
 import android.widget.Toast
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
 
@@ -16,3 +17,6 @@ fun String.toastTop() {
 /** Pixels of this many dp. */
 val Float.dp: Int
     get() = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)
+
+/** The screen's width in pixels. */
+fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels

@@ -318,7 +318,9 @@ public final class BackendServer {
         // account: profile edits, invitations, tasks
         on("GET", "user_mumber/account_detail", r -> account(me(r)));
         on("POST", "account/update_nick_name", r -> set(me(r), "nick_name", need(r, "nick_name", "nickname", "name")));
-        on("POST", "account/update_portrait", r -> set(me(r), "image_url", need(r, "image_url", "portrait_url", "url")));
+        on("POST", "account/update_portrait", r -> set(me(r), "image_url", opt(r, "portrait_id") == null ? need(r, "image_url", "portrait_url", "url")
+                : str(java.util.stream.StreamSupport.stream(db.getAsJsonObject("config").getAsJsonObject("account/portrait_list").getAsJsonArray("portrait_list").spliterator(), false).map(JsonElement::getAsJsonObject)
+                .filter(x -> str(x, "id").equals(opt(r, "portrait_id"))).findFirst().orElseThrow(() -> new Err(404, "头像不存在")), "image_url")));
         on("POST", "account/intro", r -> set(me(r), "autograph", need(r, "content", "intro")));
         on("POST", "user_mumber/update_address", r -> set(me(r), "address", GSON.toJson(r.params)));
         on("POST", "account/update_ref_code", r -> {
@@ -334,8 +336,9 @@ public final class BackendServer {
         });
         on("GET", "account/my_inviter_list", r -> {
             String code = str(me(r), "ref_code");
-            return pageOf(r, list("users", u -> code.equals(str(u, "ref_user_code"))).stream()
-                    .map(u -> user(u, r)).collect(Collectors.toList()), "inviter_list");
+            List<JsonObject> l = list("users", u -> code.equals(str(u, "ref_user_code"))).stream().map(u -> user(u, r)).collect(Collectors.toList());
+            for (int i = 0; i < l.size(); i++) l.get(i).addProperty("sort_number", String.valueOf(i + 1)); // the next page starts after it
+            return pageOf(r, l, "inviter_list");
         });
         on("POST", "user_mumber/doTask", r -> {
             JsonObject u = me(r);
@@ -394,6 +397,15 @@ public final class BackendServer {
             return "举报成功";
         });
 
+        on("POST", "community_video/report", r -> {
+            JsonObject o = new JsonObject();
+            r.params.forEach(o::addProperty);
+            if (o.get("reason") == null || o.get("target_id") == null) throw new Err(400, "举报内容不完整");
+            o.addProperty("id", String.valueOf(nextId++));
+            o.addProperty("account_id", uid(me(r)));
+            coll("complaints").add(o);
+            return obj("id", o.get("id").getAsString());
+        });
         // forum (bbs): posts' likes, replies (a reply to a reply lists under it), reports
         on("GET", "bbs/api/post/listZan", r -> {
             JsonArray likes = byId("forum_posts", need(r, "id")).getAsJsonArray("likes");

@@ -60,10 +60,6 @@ public class ToastUtils {
         showToastOnMainThread(context, msg, false, null);
     }
 
-    public static void showToast(Context context, CharSequence msg) {
-        showBottomText(context, msg);
-    }
-
     public static void showTip(Context context, CharSequence msg) {
         showBottomText(context, msg);
     }

@@ -1,0 +1,5 @@
+package com.pribevan.scanner.bean;
+
+public class GetScannerResultResultResponse {
+    public String text;
+}

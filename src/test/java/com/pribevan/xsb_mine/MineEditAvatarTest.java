@@ -1,14 +1,12 @@
 package com.pribevan.xsb_mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_mine.activity.MineEditInfoActivity;
+import com.pribevan.xsb_mine.activity.MineEditAvatarActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +19,7 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
-public class MineEditInfoTest {
+public class MineEditAvatarTest {
     private BackendServer server;
 
     @Before
@@ -38,19 +36,16 @@ public class MineEditInfoTest {
     }
 
     @Test
-    public void aNewNicknameIsSavedOnTheServerAndInTheAccount() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", 1);
-        MineEditInfoActivity screen = MineSession.open(MineEditInfoActivity.class, R.string.xsb_mine_activity_MineEditInfoActivity, bundle);
-        EditText input = screen.findViewById(R.id.mEtContent);
-        assertEquals("江畔晨读", input.getText().toString());
+    public void aPortraitPickedFromTheLibraryBecomesTheMembersPortrait() throws Exception {
+        MineEditAvatarActivity screen = MineSession.open(MineEditAvatarActivity.class, R.string.xsb_mine_activity_MineEditAvatarActivity, null);
+        RecyclerView grid = screen.findViewById(R.id.mRvAvatar);
+        MineSession.await(() -> grid.getChildCount() == 2);
 
-        input.setText(" 江边 夜读 ");
+        grid.getChildAt(1).findViewById(R.id.iv_avatar).performClick();
         screen.titleView.getTv_right_one().performClick();
         MineSession.await(screen::isFinishing);
 
-        assertTrue(screen.isFinishing());
-        assertEquals("江边夜读", XSBCoreApplication.getInstance().getAccount().nick_name);
-        assertEquals("江边夜读", JSON.parseObject(MineSession.get(server, "/user_mumber/account_detail")).getString("nick_name"));
+        assertTrue(XSBCoreApplication.getInstance().getAccount().image_url.endsWith("/pic/p2.png"));
+        assertTrue(JSON.parseObject(MineSession.get(server, "/user_mumber/account_detail")).getString("image_url").endsWith("/pic/p2.png"));
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.AttributeSet;
 
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+
 /**
  * Mirrors position, buffer and duration onto an optional second bar and reports positions to a
  * listener, marshalling all updates onto the UI thread.

@@ -59,6 +59,10 @@ public class SPUtil_MMKV {
         return sp.getInt(key, defValue);
     }
 
+    public long getLong(String key) {
+        return getLong(key, 0L);
+    }
+
     public long getLong(String key, long defValue) {
         return sp.getLong(key, defValue);
     }

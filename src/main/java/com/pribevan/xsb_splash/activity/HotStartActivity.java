@@ -739,7 +739,7 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
             if (bean.start_page_type == 2) {
                 String videoUrl = bean.video_url;
                 if (TextUtils.isEmpty(videoUrl)) continue;
-                double progress = VideoCacheUtils.e().f(this, videoUrl);
+                double progress = VideoCacheUtils.getInstance().getCachePercent(this, videoUrl);
                 // A value below 100 is taken to mean the video is only partly cached, so a
                 // download is started; fully cached videos are skipped.
                 if (progress < 100d) {

@@ -26,12 +26,14 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int THREE_PIC_VIEW_TYPE = 3;
     /** 显示点赞栏的单图条目 */
     public static final int TYPE_SHOW_ZAN = 4;
+    /** 标题卡片：条目带 column_news_list，逐条列出其中新闻的标题 */
+    public static final int TITLE_CARD_VIEW_TYPE = 5;
     /** 直播 */
     public static final int LIST_TYPE_LIVE = 107;
 
     protected final Context context;
     private final List<NewsBean> data = new ArrayList<>();
-    private OnItemClickListener onItemClickListener;
+    private OnItemClickListener<Object> onItemClickListener;
     /** 列表缩进模式，传给创建的条目 */
     private int listIndentMode;
 
@@ -40,9 +42,12 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * 三图：list_type 3 且至少 3 张图；两图：list_type 2 且至少 2 张图；其余有图为单图，没有图为无图
+     * 带 column_news_list 的为标题卡片；三图：list_type 3 且至少 3 张图；两图：list_type 2 且至少 2 张图；其余有图为单图，没有图为无图
      */
     public static int getViewType(NewsBean bean) {
+        if (bean.column_news_list != null && !bean.column_news_list.isEmpty()) {
+            return TITLE_CARD_VIEW_TYPE;
+        }
         int pics = bean.list_pics == null ? 0 : bean.list_pics.size();
         if (pics == 0) {
             return NO_PIC_VIEW_TYPE;
@@ -81,7 +86,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return this;
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener<Object> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -100,6 +105,9 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
+            case TITLE_CARD_VIEW_TYPE:
+                return new NewsRecommendNewsTitleCardViewHolder(inflater.inflate(R.layout.news_item_news_recommend_news_title_card, parent, false), listIndentMode)
+                        .setOnItemClickListener(onItemClickListener);
             case THREE_PIC_VIEW_TYPE:
                 return new NewsThreePicViewHolder(inflater.inflate(R.layout.news_item_three_pic, parent, false), listIndentMode);
             case TWO_PIC_VIEW_TYPE:

@@ -57,13 +57,15 @@ public class NewsBeanListAdapterTest {
         NewsBean three = bean("三图", 3, "http://localhost/pic/1.png", "http://localhost/pic/2.png", "http://localhost/pic/3.png");
         NewsBean live = bean("直播", NewsBeanListAdapter.LIST_TYPE_LIVE, "http://localhost/pic/4.png");
         live.live_status = 1;
+        NewsBean card = bean("卡片", 1);
+        card.column_news_list = Arrays.asList(bean("卡片一", 1), bean("卡片二", 1));
         List<Object> clicked = new ArrayList<>();
-        NewsBeanListAdapter adapter = new NewsBeanListAdapter(context).setData(Arrays.asList(text, single, three, live));
+        NewsBeanListAdapter adapter = new NewsBeanListAdapter(context).setData(Arrays.asList(text, single, three, live, card));
         adapter.setOnItemClickListener((view, item, position) -> clicked.add(item));
 
         Class<?>[] expected = {NewsNoPicViewHolder.class, NewsSinglePicViewHolder.class, NewsThreePicViewHolder.class, NewsSinglePicViewHolder.class};
         List<RecyclerView.ViewHolder> holders = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
+        for (int i = 0; i < 4; i++) {
             RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
             assertSame(expected[i], holder.getClass());
@@ -79,6 +81,15 @@ public class NewsBeanListAdapterTest {
         assertEquals(View.VISIBLE, liveTag.getVisibility());
         assertEquals("正在直播", liveTag.getText().toString());
         assertEquals(View.GONE, holders.get(1).itemView.findViewById(R.id.tv_tag_video).getVisibility());
+
+        // A card lists the titles of its news; tapping one reports that news.
+        RecyclerView.ViewHolder cardHolder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(4));
+        adapter.onBindViewHolder(cardHolder, 4);
+        android.widget.LinearLayout rows = cardHolder.itemView.findViewById(R.id.nintc_container_llayout);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("卡片二", ((TextView) rows.getChildAt(1).findViewById(R.id.inrntc_title_tv)).getText().toString());
+        rows.getChildAt(1).performClick();
+        assertSame(card.column_news_list.get(1), clicked.remove(0));
 
         holders.get(2).itemView.performClick();
         assertEquals(Arrays.asList((Object) three), clicked);

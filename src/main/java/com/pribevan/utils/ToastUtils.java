@@ -228,5 +228,4 @@ public class ToastUtils {
         showTopView(context, toastLayout);
         return toastLayout;
     }
-
 }

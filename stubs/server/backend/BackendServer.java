@@ -41,6 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -483,12 +484,57 @@ public final class BackendServer {
             });
         }
 
+        // family education (study platform): study page from the courses by category, credits, search, teachers
+        on("GET", "family_edu/study_page", r -> studyPage(r));
+        on("POST", "family_edu/token", r -> { String t = UUID.randomUUID().toString().replace("-", ""); marks.add("fe_token:" + t + ":" + uid(me(r))); return obj("token", t); });
+        onRt("GET", "family_edu/credits", r -> { int me = uid(me(r)); return list("fe_credits", c -> c.get("user_id").getAsInt() == me).stream().map(c -> { JsonObject o = obj("id", str(c, "id")); o.addProperty("year", str(c, "year")); return o; }).collect(Collectors.toList()); });
+        on("GET", "family_edu/credits/*", r -> { JsonObject c = byId("fe_credits", r.arg(0)); if (c.get("user_id").getAsInt() != uid(me(r))) throw new Err(404, "内容不存在"); JsonObject o = obj("credit", str(c, "credit")); o.addProperty("isWhiteList", str(c, "isWhiteList")); return o; });
+        on("GET", "family_edu/course_sets/search", r -> courseSearch(r));
+        on("GET", "family_edu/teachers/*", r -> byId("fe_teachers", r.arg(0)));
+
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());
         }
         routes.sort(Comparator.comparingInt((Route rt) -> -rt.segs.length)); // longer routes first
+    }
+
+    // ---- family education ---------------------------------------------------------------------
+
+    /** The study page: one block a category (in seed order) with its courses of the asked status; one page only. */
+    private JsonObject studyPage(Req r) {
+        JsonObject page = new JsonObject();
+        String offset = opt(r, "offset");
+        if (offset != null && Integer.parseInt(offset) > 0) return page;
+        String status = opt(r, "status");
+        for (JsonObject cat : list("fe_categories", c -> true)) {
+            JsonArray items = new JsonArray();
+            list("fe_courses", c -> str(c, "categoryId").equals(str(cat, "id")) && (status == null || status.equals(str(c, "status")))).forEach(items::add);
+            JsonObject data = cat.deepCopy();
+            data.addProperty("categoryId", str(cat, "id"));
+            data.add("items", items);
+            JsonObject block = obj("type", str(cat, "type"));
+            block.add("data", data);
+            page.add("category_" + str(cat, "id"), block);
+        }
+        return page;
+    }
+
+    /** Published courses whose title holds courseSetTitle, offset/limit paging. */
+    private JsonObject courseSearch(Req r) {
+        String q = need(r, "courseSetTitle", "keyword");
+        int offset = Integer.parseInt(Objects.requireNonNullElse(opt(r, "offset"), "0"));
+        int limit = Integer.parseInt(Objects.requireNonNullElse(opt(r, "limit"), "20"));
+        List<JsonObject> found = list("fe_courses", c -> "published".equals(str(c, "status")) && str(c, "title").contains(q));
+        JsonArray a = new JsonArray();
+        found.stream().skip(offset).limit(limit).forEach(a::add);
+        JsonObject paging = obj("total", found.size());
+        paging.addProperty("offset", offset);
+        paging.addProperty("limit", limit);
+        JsonObject o = obj("data", a);
+        o.add("paging", paging);
+        return o;
     }
 
     // ---- store helpers -----------------------------------------------------------------------

@@ -41,4 +41,19 @@ public class Utils {
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
+
+    /** The list's size; 0 for null. */
+    public static int getListSize(List<?> list) {
+        return list == null ? 0 : list.size();
+    }
+
+    /** Closes the soft keyboard of the activity's focused view. */
+    public static void hideSoftInput(android.app.Activity activity) {
+        View focus = activity.getCurrentFocus();
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
 }

@@ -1,0 +1,43 @@
+package com.torsadex.familyeducation.api;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.annotation.POST;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.torsadex.familyeducation.bean.CreditBean;
+import com.torsadex.familyeducation.bean.CreditListBean;
+import com.torsadex.familyeducation.request.GetStudyListRequest;
+import com.torsadex.familyeducation.request.SearchRequest;
+import com.torsadex.familyeducation.response.GetCourseResponse;
+import com.torsadex.familyeducation.response.GetStudyListResponse;
+import com.torsadex.widgetadapter.bean.TeachersBean;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The family-education (online study) platform.
+ */
+public interface Api {
+    /** The study page's blocks, by block name, in page order. */
+    @GET("family_edu/study_page")
+    BaseTask<RT<LinkedHashMap<String, GetStudyListResponse>>> getStudyList(GetStudyListRequest request);
+
+    /** The signed-in user's token on the study platform ({"token": ..}). */
+    @POST("family_edu/token")
+    BaseTask<RT<Map<String, String>>> getToken();
+
+    /** The user's credit accounts, one a year. */
+    @GET("family_edu/credits")
+    BaseTask<RT<List<CreditListBean>>> getCreditList();
+
+    @GET("family_edu/credits/%s")
+    BaseTask<RT<CreditBean>> getCredit(String id);
+
+    @GET("family_edu/course_sets/search")
+    BaseTask<RT<GetCourseResponse>> searchCourse(SearchRequest request);
+
+    @GET("family_edu/teachers/%s")
+    BaseTask<RT<TeachersBean>> getTeacherDetail(String id);
+}

@@ -1,0 +1,129 @@
+package com.torsadex.familyeducation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.view.LoadingView;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Session;
+import com.torsadex.familyeducation.activity.FamilyEducationStudyActivity;
+import com.torsadex.familyeducation.activity.LearnStatisticActivity;
+import com.torsadex.familyeducation.activity.SearchActivity;
+import com.torsadex.familyeducation.fragment.FamilyEducationStudyFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class FamilyEducationTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+        String answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.url() + "/zbtxz/login/password"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("phone_number=13800000001&password=pass1001")).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        Session session = new Session();
+        session.id = JSON.parseObject(answer).getJSONObject("data").getJSONObject("session").getString("id");
+        XSBCoreApplication.getInstance().setSessionId(session);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    @Test
+    public void theStudyTabListsPublishedCoursesByCategoryAndTheScoreOpensTheYearsCredits() throws Exception {
+        FamilyEducationStudyActivity study = open(FamilyEducationStudyActivity.class, JumpUtils.queryIntent(from(), "/FamilyEducationStudyActivity"));
+        FamilyEducationStudyFragment fragment = (FamilyEducationStudyFragment) study.getSupportFragmentManager().findFragmentById(R.id.fragment_study);
+        RecyclerView sections = study.findViewById(R.id.xrl_content);
+        await(() -> sections.getAdapter().getItemCount() == 2 && sections.getChildCount() == 2 && fragment.token != null);
+
+        View first = sections.getChildAt(0);
+        assertEquals("亲子沟通", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView courses = first.findViewById(R.id.rlv_grid);
+        assertEquals(2, courses.getAdapter().getItemCount()); // the draft course is not on the page
+
+        await(() -> study.findViewById(R.id.ll_score).getVisibility() == View.VISIBLE);
+        study.findViewById(R.id.ll_score).performClick();
+        Intent next = shadowOf(study).getNextStartedActivity();
+        LearnStatisticActivity statistic = open(LearnStatisticActivity.class, next);
+        RecyclerView years = statistic.findViewById(R.id.rv_credit);
+        await(() -> years.getChildCount() == 2 && "12学分".equals(((TextView) years.getChildAt(1).findViewById(R.id.tv_credit)).getText().toString()));
+        assertEquals("2024年", ((TextView) years.getChildAt(0).findViewById(R.id.tv_year)).getText().toString());
+        assertEquals("8学分", ((TextView) years.getChildAt(0).findViewById(R.id.tv_credit)).getText().toString());
+    }
+
+    @Test
+    public void searchFindsPublishedCoursesByTitleAndSaysSoWhenNoneMatch() throws Exception {
+        SearchActivity search = open(SearchActivity.class, JumpUtils.queryIntent(from(), getString(R.string.familySearchActivity)));
+        TextView box = search.findViewById(R.id.rev_search);
+        RecyclerView results = search.findViewById(R.id.rcv_content);
+
+        box.setText("亲子");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> results.getChildCount() == 1);
+        assertEquals("睡前故事里的亲子沟通", ((TextView) results.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        box.setText("围棋");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LoadingView loading = search.findViewById(R.id.loadingView);
+        await(() -> loading.getTv_emptyText() != null && "搜索无结果".contentEquals(loading.getTv_emptyText().getText()));
+        assertEquals(View.VISIBLE, loading.getVisibility());
+    }
+
+    private static String getString(int id) {
+        return XSBCoreApplication.getInstance().getString(id);
+    }
+
+    private static Activity from() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        assertNotNull("no screen takes the route", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -60,6 +60,10 @@ public class ToastUtils {
         showToastOnMainThread(context, msg, false, null);
     }
 
+    public static void showToast(Context context, CharSequence msg) {
+        showBottomText(context, msg);
+    }
+
     public static void showTip(Context context, CharSequence msg) {
         showBottomText(context, msg);
     }

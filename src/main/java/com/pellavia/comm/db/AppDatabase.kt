@@ -9,9 +9,9 @@ import com.pellavia.comm.entity.ColumnCatEntity
 import com.pellavia.comm.entity.ColumnEntity
 
 import unnamed.ColumnDao
-import unnamed.Logger
+import com.pellavia.comm.Logger
 import unnamed.SubColumnDao
-import unnamed.Utils
+import com.blankj.utilcode.util.Utils
 
 /**
  * Version 2 with destructive fallback: any schema change without a migration drops all stored

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pellavia.comm.base.BaseActivity
 import com.pellavia.comm.databinding.ActFontSizeBinding
 
-import unnamed.AppPrefs
+import com.pellavia.comm.AppPrefs
 
 class FontSizeActivity : BaseActivity<ActFontSizeBinding>() {
     private val mAdapter: FontSizeAdapter by lazy { FontSizeAdapter() }

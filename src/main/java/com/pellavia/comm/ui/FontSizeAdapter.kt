@@ -7,7 +7,7 @@ import com.pellavia.comm.base.BindingViewHolder
 import com.pellavia.comm.databinding.ItemFontSizeBinding
 import com.pellavia.comm.skin.SkinHelper
 
-import unnamed.AppPrefs
+import com.pellavia.comm.AppPrefs
 
 /**
  * Shows every FontSize value in declaration order.

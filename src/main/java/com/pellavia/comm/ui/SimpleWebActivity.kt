@@ -12,7 +12,7 @@ import com.pellavia.comm.utils.AgentWebProxy
 import com.pellavia.comm.utils.ShareEntity
 import com.pellavia.comm.utils.ShareProxy
 import com.pellavia.comm.works.ReportWorker
-import unnamed.WebPageListener
+import com.pellavia.comm.utils.WebPage as WebPageListener
 
 class SimpleWebActivity : BaseWebActivity<ActWebBinding>(), WebPageListener {
     @JvmField

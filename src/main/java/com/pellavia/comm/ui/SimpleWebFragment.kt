@@ -12,12 +12,12 @@ import com.pellavia.comm.works.UrlWorker
 import com.pellavia.comm.works.VolunteerUserWorker
 import com.therouter.TheRouter
 import org.json.JSONObject
-import unnamed.AppPrefs
-import unnamed.AppUtils
-import unnamed.ThemeSwitchable
-import unnamed.WebPage
-import unnamed.dismissLoading
-import unnamed.showLoading
+import com.pellavia.comm.AppPrefs
+import com.pellavia.comm.AppUtils
+import com.pellavia.comm.skin.OnThemeListener as ThemeSwitchable
+import com.pellavia.comm.utils.WebPage
+import com.pellavia.comm.utils.dismissLoading
+import com.pellavia.comm.utils.showLoading
 
 class SimpleWebFragment :  BaseWebFragment<FragSimpleWebBinding>(), WebPage, ThemeSwitchable {
 

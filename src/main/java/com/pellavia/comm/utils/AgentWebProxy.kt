@@ -23,11 +23,11 @@ import com.pellavia.comm.R
 import com.pellavia.comm.base.BaseActivity
 import com.pellavia.comm.weight.RefreshWebView
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst
-import unnamed.AppInfo
-import unnamed.AppPrefs
-import unnamed.AppUtils
-import unnamed.TargetIdHolder
-import unnamed.WebViewPool
+import com.blankj.utilcode.util.AppUtils as AppInfo
+import com.pellavia.comm.AppPrefs
+import com.pellavia.comm.AppUtils
+import com.pellavia.comm.utils.TargetIdHolder
+import com.pellavia.comm.utils.WebViewPool
 
 class AgentWebProxy(
     val activity: BaseActivity<*>,

@@ -17,13 +17,13 @@ import com.pellavia.comm.weight.shareImagePicker
 import com.pellavia.comm.weight.sharePicker
 import com.pellavia.comm.weight.sharePosterPicker
 import com.therouter.TheRouter
-import unnamed.ClipboardUtils
-import unnamed.CollectionStatus
-import unnamed.ShareHelper
-import unnamed.isNotNull
-import unnamed.isNullorEmpty
-import unnamed.runOnUiThreadDelayed
-import unnamed.toast
+import com.blankj.utilcode.util.ClipboardUtils
+import com.pellavia.comm.entity.CollectionEvent as CollectionStatus
+import com.pellavia.comm.utils.ShareHelper
+import com.pellavia.comm.isNotNull
+import com.pellavia.comm.isNullorEmpty
+import com.pellavia.comm.runOnUiThreadDelayed
+import com.pellavia.comm.toast
 
 /**
  * This class routes share, report and share-sheet dialogs through one activity, which hosts every
@@ -158,7 +158,7 @@ class ShareProxy(val activity: BaseActivity<*>) {
             // used.
             if (imageUrl.isNullorEmpty()) {
                 sharePicker(
-                    diggEntity = digg,
+                    digg = digg,
                     onDigg = onDigg,
                     onCollection = onCollection,
                     onReport = if (onReportText.isNotNull()) {
@@ -167,18 +167,18 @@ class ShareProxy(val activity: BaseActivity<*>) {
                             showReportDialog(reportType, onReportText)
                         }
                     } else null,
-                    onShare = { dialog ->
+                    onAdjust = { dialog ->
                         TheRouter.build("/comm/fontsize").navigation()
                         dialog.dismiss()
                     },
-                    onCopy = { dialog ->
+                    onCopyUrl = { dialog ->
                         ClipboardUtils.copyText(share.webLink)
                         toast(R.string.copy_url)
                         dialog.dismiss()
                     },
                     isCollection = isCollection,
-                    forwardFuc = forwardFuc,
-                    sharePost = if (TextUtils.isEmpty(share.shareImg)) null else object : (Int) -> Unit {
+                    onForward = forwardFuc,
+                    onPoster = if (TextUtils.isEmpty(share.shareImg)) null else object : (Int) -> Unit {
                         // The position argument is ignored, so every poster entry opens the same
                         // poster picker.
                         override fun invoke(position: Int) {

@@ -23,18 +23,18 @@ import com.pellavia.comm.onSharpClick
 import com.pellavia.comm.utils.PermissionType
 import com.pellavia.comm.utils.ShareEntity
 import okhttp3.Request
-import unnamed.ActivityUtils
-import unnamed.AppUtils
-import unnamed.CollectionEvent
-import unnamed.HttpManager
-import unnamed.LifecycleUtils
-import unnamed.PermissionRequester
-import unnamed.ScreenHelper
-import unnamed.ScreenUtils
-import unnamed.ShareItem
-import unnamed.onDismiss
-import unnamed.onShow
-import unnamed.setPeekHeight
+import com.blankj.utilcode.util.ActivityUtils
+import com.pellavia.comm.AppUtils
+import com.pellavia.comm.entity.CollectionEvent
+import com.pellavia.comm.utils.HttpManager
+import com.pellavia.comm.utils.LifecycleUtils
+import com.pellavia.comm.utils.PermissionRequester
+import com.pellavia.comm.utils.ScreenHelper
+import com.blankj.utilcode.util.ScreenUtils
+import com.pellavia.comm.weight.ShareItem
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.callbacks.onShow
+import com.afollestad.materialdialogs.bottomsheets.setPeekHeight
 import java.io.File
 
 typealias OnForwardListener = ((dialog: MaterialDialog, title: String, bitmap: Bitmap?) -> Unit)?

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pellavia.comm.R
-import unnamed.AppUtils
-import unnamed.ScreenUtils
+import com.pellavia.comm.AppUtils
+import com.blankj.utilcode.util.ScreenUtils
 import unnamed.ViewHolder
 
 class PanelSetup(private val title: String, private val controller: TTSOriginalController) : (ViewHolder) -> Unit {

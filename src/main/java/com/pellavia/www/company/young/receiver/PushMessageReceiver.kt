@@ -9,11 +9,11 @@ import cn.jpush.android.service.JPushMessageReceiver
 import com.pellavia.www.company.young.comm.view.LoadingActivity
 import com.pellavia.www.company.young.comm.view.MainActivity
 
-import unnamed.ActivityUtils
-import unnamed.Logger
-import unnamed.PushHelper
-import unnamed.PushNavigator
-import unnamed.runOnUiThread
+import com.blankj.utilcode.util.ActivityUtils
+import com.pellavia.comm.Logger
+import com.pellavia.comm.utils.PushHelper
+import com.pellavia.comm.utils.PushNavigator
+import com.pellavia.comm.runOnUiThread
 
 class PushMessageReceiver : JPushMessageReceiver() {
 

@@ -1,6 +1,6 @@
 package com.pellavia.www.company.jxkjxy.comm.view
 
-import unnamed.dismissLoading
+import com.pellavia.comm.utils.dismissLoading
 
 /** 关掉 loading View */
 class DismissLoadingAction constructor(

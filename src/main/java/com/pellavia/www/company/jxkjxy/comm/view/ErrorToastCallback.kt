@@ -1,6 +1,6 @@
 package com.pellavia.www.company.jxkjxy.comm.view
 
-import unnamed.AppUtils
+import com.pellavia.comm.AppUtils
 
 /** 显示错误提示，并修改 state */
 class ErrorToastCallback  constructor(

@@ -1,7 +1,7 @@
 package com.pellavia.www.company.jxkjxy.comm.view
 
 import com.pellavia.comm.complete
-import unnamed.dismissLoading
+import com.pellavia.comm.utils.dismissLoading
 
 /**
  * 刷新完成并隐藏加载框

@@ -1,7 +1,7 @@
 package com.pellavia.www.company.jxkjxy.comm.view
 
 import com.pellavia.www.company.young.R
-import unnamed.showLoading
+import com.pellavia.comm.utils.showLoading
 
 /** 显示评论提交中的 loading */
 class ShowCommentLoadingAction constructor(

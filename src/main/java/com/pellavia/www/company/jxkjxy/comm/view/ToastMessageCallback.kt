@@ -1,6 +1,6 @@
 package com.pellavia.www.company.jxkjxy.comm.view
 
-import unnamed.AppUtils
+import com.pellavia.comm.AppUtils
 
 /** 提示错误信息 */
 object ToastMessageCallback : (String, Int) -> Unit {

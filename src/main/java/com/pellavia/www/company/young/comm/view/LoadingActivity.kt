@@ -36,16 +36,16 @@ import com.umeng.umlink.UMLinkListener
 
 import java.io.IOException
 
-import unnamed.AppPrefs
-import unnamed.Logger
-import unnamed.PushHelper
-import unnamed.PushNavigator
-import unnamed.SplashAdManager
-import unnamed.dp2px
-import unnamed.isHttp
-import unnamed.isNotNull
-import unnamed.isNullorEmpty
-import unnamed.runOnUiThreadDelayed
+import com.pellavia.comm.AppPrefs
+import com.pellavia.comm.Logger
+import com.pellavia.comm.utils.PushHelper
+import com.pellavia.comm.utils.PushNavigator
+import com.pellavia.comm.utils.SplashAdManager
+import com.pellavia.comm.dp2px
+import com.pellavia.comm.isHttp
+import com.pellavia.comm.isNotNull
+import com.pellavia.comm.isNullorEmpty
+import com.pellavia.comm.runOnUiThreadDelayed
 
 class LoadingActivity : BaseActivity<ActStartUpBinding>(), UMLinkListener {
 
@@ -243,7 +243,7 @@ class LoadingActivity : BaseActivity<ActStartUpBinding>(), UMLinkListener {
         }
 
         binding.shareTv.setOnDnClickListener {
-            mShareProxy.showShareDialog(ShareEntity(), shareImage = entity.shareImage)
+            mShareProxy.showShareDialog(ShareEntity(), imageUrl = entity.shareImage)
             isClickShare = true
         }
         when (entity.showtype) {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.Parser;
-import unnamed.ParamInfo;
+import com.therouter.router.interceptor.AutowiredParser;
+import com.therouter.router.AutowiredItem;
 
 @Keep
 public class LoadingActivity__TheRouter__Autowired {
@@ -18,8 +18,8 @@ public class LoadingActivity__TheRouter__Autowired {
             LoadingActivity activity = (LoadingActivity) target;
             // isBack keeps its default unless some parser returns a Boolean for "BOOLEAN"; a later
             // parser wins over an earlier one.
-            for (Parser parser : TheRouter.getParserList()) {
-                Boolean value0 = (Boolean) parser.parse("boolean", activity, new ParamInfo("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.comm.view.LoadingActivity", "isBack", false, "No desc."));
+            for (AutowiredParser parser : TheRouter.getParserList()) {
+                Boolean value0 = (Boolean) parser.parse("boolean", activity, new AutowiredItem("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.comm.view.LoadingActivity", "isBack", false, "No desc."));
                 if (value0 != null) activity.isBack = value0;
             }
         }

@@ -3,7 +3,7 @@ package com.pellavia.www.company.young.comm.vm
 import com.pellavia.comm.base.StateLiveData
 import com.pellavia.www.company.young.base.BaseAppViewModel
 import com.pellavia.www.company.young.entity.UpdateAppEntity
-import unnamed.AppPrefs
+import com.pellavia.comm.AppPrefs
 
 class MainViewModel : BaseAppViewModel() {
     val getUpdateAppLiveData: StateLiveData<UpdateAppEntity> = StateLiveData()

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.Parser;
-import unnamed.ParamInfo;
+import com.therouter.router.interceptor.AutowiredParser;
+import com.therouter.router.AutowiredItem;
 
 @Keep
 public class MediaFmActivity__TheRouter__Autowired {
@@ -21,15 +21,15 @@ public class MediaFmActivity__TheRouter__Autowired {
       MediaFmActivity self = (MediaFmActivity) target;
       // Every registered parser is tried in order, so a later non-null result overwrites an
       // earlier one.
-      for (Parser parser : TheRouter.getParserList()) {
+      for (AutowiredParser parser : TheRouter.getParserList()) {
         Integer result_ID = (java.lang.Integer)
-                parser.parse("int", self, new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.MediaFmActivity", "channelId", false, "No desc."));
+                parser.parse("int", self, new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.MediaFmActivity", "channelId", false, "No desc."));
         // A null result leaves the field at its current value rather than resetting it.
         if (result_ID != null) {
           self.channelId = result_ID;
         }
         Integer result_TYPE = (java.lang.Integer)
-                parser.parse("int", self, new ParamInfo("int", "TYPE", 0, "", "com.pellavia.www.company.young.media.ui.MediaFmActivity", "type", false, "No desc."));
+                parser.parse("int", self, new AutowiredItem("int", "TYPE", 0, "", "com.pellavia.www.company.young.media.ui.MediaFmActivity", "type", false, "No desc."));
         if (result_TYPE != null) {
           self.type = result_TYPE;
         }

@@ -13,11 +13,11 @@ import com.pellavia.comm.setLastClickTime
 import com.pellavia.comm.skin.SkinHelper
 import com.pellavia.www.company.young.media.R
 import com.pellavia.www.company.young.media.databinding.FragMediaBinding
-import unnamed.OnRefreshListener
-import unnamed.OnThemeListener
-import unnamed.apiState
-import unnamed.start
-import unnamed.toast
+import com.pellavia.comm.base.OnRefreshListener
+import com.pellavia.comm.skin.OnThemeListener
+import com.pellavia.comm.base.apiState
+import com.pellavia.comm.utils.start
+import com.pellavia.comm.toast
 
 /**
  * 功能说明：媒体矩阵

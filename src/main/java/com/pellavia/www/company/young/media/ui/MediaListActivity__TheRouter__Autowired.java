@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.Parser;
-import unnamed.ParamInfo;
+import com.therouter.router.interceptor.AutowiredParser;
+import com.therouter.router.AutowiredItem;
 
 @Keep
 public class MediaListActivity__TheRouter__Autowired {
@@ -20,16 +20,16 @@ public class MediaListActivity__TheRouter__Autowired {
   public static void autowiredInject(final Object target) {
     if (target instanceof MediaListActivity) {
       MediaListActivity self = (MediaListActivity) target;
-      for (Parser parser : TheRouter.getParserList()) {
+      for (AutowiredParser parser : TheRouter.getParserList()) {
         Integer result_ID = (java.lang.Integer)
-                parser.parse("int", self, new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.MediaListActivity", "channelId", false, "No desc."));
+                parser.parse("int", self, new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.MediaListActivity", "channelId", false, "No desc."));
         // Fields keep their existing values when a parser returns null; the last parser returning
         // non-null wins.
         if (result_ID != null) {
           self.channelId = result_ID;
         }
         Integer result_TYPE = (java.lang.Integer)
-                parser.parse("int", self, new ParamInfo("int", "TYPE", 0, "", "com.pellavia.www.company.young.media.ui.MediaListActivity", "type", false, "No desc."));
+                parser.parse("int", self, new AutowiredItem("int", "TYPE", 0, "", "com.pellavia.www.company.young.media.ui.MediaListActivity", "type", false, "No desc."));
         if (result_TYPE != null) {
           self.type = result_TYPE;
         }

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.Parser;
-import unnamed.ParamInfo;
+import com.therouter.router.interceptor.AutowiredParser;
+import com.therouter.router.AutowiredItem;
 
 @Keep
 public class MediaTvActivity__TheRouter__Autowired {
@@ -19,16 +19,16 @@ public class MediaTvActivity__TheRouter__Autowired {
   public static void autowiredInject(final Object target) {
     if (target instanceof MediaTvActivity) {
       MediaTvActivity self = (MediaTvActivity) target;
-      for (Parser parser : TheRouter.getParserList()) {
+      for (AutowiredParser parser : TheRouter.getParserList()) {
         Integer result_ID = (java.lang.Integer)
-                parser.parse("int", self, new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.MediaTvActivity", "channelId", false, "No desc."));
+                parser.parse("int", self, new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.MediaTvActivity", "channelId", false, "No desc."));
         // Null means the parser found nothing, so the field is left unchanged; later parsers can
         // overwrite earlier ones.
         if (result_ID != null) {
           self.channelId = result_ID;
         }
         Integer result_TYPE = (java.lang.Integer)
-                parser.parse("int", self, new ParamInfo("int", "TYPE", 0, "", "com.pellavia.www.company.young.media.ui.MediaTvActivity", "type", false, "No desc."));
+                parser.parse("int", self, new AutowiredItem("int", "TYPE", 0, "", "com.pellavia.www.company.young.media.ui.MediaTvActivity", "type", false, "No desc."));
         if (result_TYPE != null) {
           self.type = result_TYPE;
         }

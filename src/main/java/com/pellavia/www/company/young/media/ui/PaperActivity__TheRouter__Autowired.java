@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.Parser;
-import unnamed.ParamInfo;
+import com.therouter.router.interceptor.AutowiredParser;
+import com.therouter.router.AutowiredItem;
 
 @Keep
 public class PaperActivity__TheRouter__Autowired {
@@ -19,9 +19,9 @@ public class PaperActivity__TheRouter__Autowired {
   public static void autowiredInject(final Object target) {
     if (target instanceof PaperActivity) {
       PaperActivity self = (PaperActivity) target;
-      for (Parser parser : TheRouter.getParserList()) {
+      for (AutowiredParser parser : TheRouter.getParserList()) {
         Integer result_ID = (java.lang.Integer)
-                parser.parse("int", self, new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.PaperActivity", "channelId", false, "No desc."));
+                parser.parse("int", self, new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.PaperActivity", "channelId", false, "No desc."));
         // Without a non-null parser result channelId keeps its current value.
         if (result_ID != null) {
           self.channelId = result_ID;

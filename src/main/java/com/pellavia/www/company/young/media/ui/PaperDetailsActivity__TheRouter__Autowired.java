@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.Parser;
-import unnamed.ParamInfo;
+import com.therouter.router.interceptor.AutowiredParser;
+import com.therouter.router.AutowiredItem;
 
 @Keep
 public class PaperDetailsActivity__TheRouter__Autowired {
@@ -19,15 +19,15 @@ public class PaperDetailsActivity__TheRouter__Autowired {
   public static void autowiredInject(final Object target) {
     if (target instanceof PaperDetailsActivity) {
       PaperDetailsActivity self = (PaperDetailsActivity) target;
-      for (Parser parser : TheRouter.getParserList()) {
+      for (AutowiredParser parser : TheRouter.getParserList()) {
         Integer result_DATA = (java.lang.Integer)
-                parser.parse("int", self, new ParamInfo("int", "DATA", 0, "", "com.pellavia.www.company.young.media.ui.PaperDetailsActivity", "paperId", false, "No desc."));
+                parser.parse("int", self, new AutowiredItem("int", "DATA", 0, "", "com.pellavia.www.company.young.media.ui.PaperDetailsActivity", "paperId", false, "No desc."));
         // Each field is set only on a non-null result, and the last parser with a value wins.
         if (result_DATA != null) {
           self.paperId = result_DATA;
         }
         Integer result_ID = (java.lang.Integer)
-                parser.parse("int", self, new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.PaperDetailsActivity", "contentId", false, "No desc."));
+                parser.parse("int", self, new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.PaperDetailsActivity", "contentId", false, "No desc."));
         if (result_ID != null) {
           self.contentId = result_ID;
         }

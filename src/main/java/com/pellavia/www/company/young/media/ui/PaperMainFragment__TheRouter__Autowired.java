@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.Parser;
-import unnamed.ParamInfo;
+import com.therouter.router.interceptor.AutowiredParser;
+import com.therouter.router.AutowiredItem;
 
 @Keep
 public class PaperMainFragment__TheRouter__Autowired {
@@ -21,21 +21,21 @@ public class PaperMainFragment__TheRouter__Autowired {
     if (target instanceof PaperMainFragment) {
       PaperMainFragment self = (PaperMainFragment) target;
       // Parsers run in list order; each non-null result overwrites what an earlier parser set.
-      for (Parser parser : TheRouter.getParserList()) {
+      for (AutowiredParser parser : TheRouter.getParserList()) {
         Boolean result_BOOLEAN = (java.lang.Boolean)
-                parser.parse("boolean", self, new ParamInfo("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.media.ui.PaperMainFragment", "isColumn", false, "No desc."));
+                parser.parse("boolean", self, new AutowiredItem("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.media.ui.PaperMainFragment", "isColumn", false, "No desc."));
         // Unboxing happens only after the null check, so a missing value never throws and the
         // field keeps its prior value.
         if (result_BOOLEAN != null) {
           self.isColumn = result_BOOLEAN;
         }
         Integer result_DATA = (java.lang.Integer)
-                parser.parse("int", self, new ParamInfo("int", "DATA", 0, "", "com.pellavia.www.company.young.media.ui.PaperMainFragment", "parentId", false, "No desc."));
+                parser.parse("int", self, new AutowiredItem("int", "DATA", 0, "", "com.pellavia.www.company.young.media.ui.PaperMainFragment", "parentId", false, "No desc."));
         if (result_DATA != null) {
           self.parentId = result_DATA;
         }
         Integer result_ID = (java.lang.Integer)
-                parser.parse("int", self, new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.PaperMainFragment", "channelId", false, "No desc."));
+                parser.parse("int", self, new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.media.ui.PaperMainFragment", "channelId", false, "No desc."));
         if (result_ID != null) {
           self.channelId = result_ID;
         }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import com.pellavia.comm.lastClickTime
 import com.therouter.TheRouter
 import com.therouter.router.Navigator
-import unnamed.AppPrefs
-import unnamed.AppUtils
+import com.pellavia.comm.AppPrefs
+import com.pellavia.comm.AppUtils
 
 /**
  * Opens the configured activity page, throttled to one click per minInterval milliseconds.

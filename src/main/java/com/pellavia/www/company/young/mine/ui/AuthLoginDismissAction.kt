@@ -1,7 +1,7 @@
 package com.pellavia.www.company.young.mine.ui
 
 import com.pellavia.comm.utils.Platform
-import unnamed.LoadingUtils
+import com.pellavia.comm.utils.LoadingUtils
 
 /**
  * 第三方登录关闭动作

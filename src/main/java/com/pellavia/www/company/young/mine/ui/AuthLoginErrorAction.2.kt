@@ -1,8 +1,8 @@
 package com.pellavia.www.company.young.mine.ui
 
 import com.pellavia.comm.utils.Platform
-import unnamed.AppUtils
-import unnamed.LoadingUtils
+import com.pellavia.comm.AppUtils
+import com.pellavia.comm.utils.LoadingUtils
 
 /**
  * 第三方登录错误动作

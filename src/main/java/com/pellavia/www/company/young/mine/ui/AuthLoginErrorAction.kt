@@ -1,8 +1,8 @@
 package com.pellavia.www.company.young.mine.ui
 
 import com.pellavia.comm.utils.Platform
-import unnamed.dismissLoading
-import unnamed.toast
+import com.pellavia.comm.utils.dismissLoading
+import com.pellavia.comm.toast
 
 /**
  * Hides loading, then toasts the error message; a null throwable or message throws.

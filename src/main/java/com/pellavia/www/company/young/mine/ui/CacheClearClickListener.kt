@@ -11,10 +11,10 @@ import com.pellavia.comm.skin.SkinHelper
 import com.pellavia.comm.weight.setSkinBackgroundColor
 import com.pellavia.www.company.young.mine.R
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst
-import unnamed.CacheDirs
-import unnamed.FileSizes
-import unnamed.SizeFormatter
-import unnamed.toast
+import com.blankj.utilcode.util.PathUtils as CacheDirs
+import com.blankj.utilcode.util.FileUtils as FileSizes
+import com.blankj.utilcode.util.ConvertUtils as SizeFormatter
+import com.pellavia.comm.toast
 
 /**
  * 缓存

@@ -5,8 +5,8 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.pellavia.comm.utils.VideoProxy
 import com.pellavia.www.company.young.mine.R
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst
-import unnamed.AppUtils
-import unnamed.FileUtils
+import com.pellavia.comm.AppUtils
+import com.blankj.utilcode.util.FileUtils
 
 /**
  * Dialog callback that wipes image, web view, file and video caches.

@@ -1,6 +1,6 @@
 package com.pellavia.www.company.young.mine.ui
 
-import unnamed.dismissLoading
+import com.pellavia.comm.utils.dismissLoading
 
 /**
  * Hides whatever loading dialog the activity is showing.

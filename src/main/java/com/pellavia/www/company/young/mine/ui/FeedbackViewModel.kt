@@ -3,7 +3,7 @@ package com.pellavia.www.company.young.mine.ui
 import com.pellavia.comm.base.StateLiveData
 import com.pellavia.comm.entity.BaseResponse
 import com.pellavia.www.company.young.mine.base.BaseMineViewModel
-import unnamed.Logger
+import com.pellavia.comm.Logger
 
 class FeedbackViewModel :
     BaseMineViewModel() {

@@ -5,9 +5,9 @@ import android.widget.Checkable
 import com.pellavia.comm.lastClickTime
 import com.pellavia.www.company.young.mine.R
 import com.pellavia.www.company.young.mine.databinding.ActLoginNewBinding
-import unnamed.ConfigManager
-import unnamed.isNullorEmpty
-import unnamed.toast
+import com.pellavia.comm.ConfigManager
+import com.pellavia.comm.isNullorEmpty
+import com.pellavia.comm.toast
 
 internal class GetCodeClickListener constructor(
     private val clickView: View,

@@ -10,7 +10,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.pellavia.comm.base.BaseBindingAdapter
 import com.pellavia.comm.base.BindingViewHolder
 import com.pellavia.www.company.young.mine.databinding.ItemImageBinding
-import unnamed.AppUtils
+import com.pellavia.comm.AppUtils
 import unnamed.AppUtils.dp2px
 
 class ImageOrVideoAdapter : BaseBindingAdapter<Uri, ItemImageBinding>() {

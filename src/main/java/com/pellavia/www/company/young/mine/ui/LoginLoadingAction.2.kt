@@ -1,6 +1,6 @@
 package com.pellavia.www.company.young.mine.ui
 
-import unnamed.LoadingUtils
+import com.pellavia.comm.utils.LoadingUtils
 import com.pellavia.www.company.young.mine.R
 
 /**

@@ -1,7 +1,7 @@
 package com.pellavia.www.company.young.mine.ui
 
 import com.pellavia.www.company.young.mine.R
-import unnamed.showLoading
+import com.pellavia.comm.utils.showLoading
 
 /**
  * Shows the loading dialog with the login text on the activity.

@@ -16,8 +16,8 @@ import com.pellavia.www.company.young.mine.entity.ReplyMsgEntity
 import com.pellavia.www.company.young.mine.entity.SystemMsgEntity
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import unnamed.apiState
-import unnamed.dismissLoading
+import com.pellavia.comm.base.apiState
+import com.pellavia.comm.utils.dismissLoading
 import unnamed.setPageData
 
 class MessageListFragment : BaseFragment<FragMessageListBinding>(), OnRefreshListener {

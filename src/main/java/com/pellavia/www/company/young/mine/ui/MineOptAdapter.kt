@@ -5,7 +5,7 @@ import com.pellavia.comm.base.BaseBindingAdapter
 import com.pellavia.comm.base.BindingViewHolder
 import com.pellavia.comm.skin.SkinHelper
 import com.pellavia.www.company.young.mine.databinding.ItemMineOptBinding
-import unnamed.MineOptItem
+import com.pellavia.comm.entity.MineOptItem
 
 class MineOptAdapter(private val onItemClick: ((item: MineOptItem) -> Unit)? = null) :
     BaseBindingAdapter<MineOptItem, ItemMineOptBinding>() {

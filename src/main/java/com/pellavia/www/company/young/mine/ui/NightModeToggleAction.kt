@@ -3,7 +3,7 @@ package com.pellavia.www.company.young.mine.ui
 import android.widget.CompoundButton
 import com.pellavia.comm.skin.SkinHelper
 import com.pellavia.www.company.young.mine.R
-import unnamed.MineOptItem
+import com.pellavia.comm.entity.MineOptItem
 
 /**
  * 夜间模式切换动作

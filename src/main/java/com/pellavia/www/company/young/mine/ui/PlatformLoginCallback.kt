@@ -1,7 +1,7 @@
 package com.pellavia.www.company.young.mine.ui
 
 import com.pellavia.comm.utils.Platform
-import unnamed.mg1
+import com.pellavia.comm.utils.LoadingUtils as mg1
 
 class PlatformLoginCallback(
     private val activity: LoginNewActivity

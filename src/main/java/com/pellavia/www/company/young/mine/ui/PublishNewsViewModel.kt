@@ -8,8 +8,8 @@ import com.pellavia.www.company.young.mine.base.BaseMineViewModel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import unnamed.FileUtils
-import unnamed.Logger
+import com.blankj.utilcode.util.FileUtils
+import com.pellavia.comm.Logger
 
 class PublishNewsViewModel : BaseMineViewModel() {
 

@@ -1,6 +1,6 @@
 package com.pellavia.www.company.young.mine.ui
 
-import unnamed.LoadingUtils
+import com.pellavia.comm.utils.LoadingUtils
 
 /**
  * Callback that shows the loading indicator bound to the given fragment.

@@ -1,6 +1,6 @@
 package com.pellavia.www.company.young.mine.ui
 
-import unnamed.AppUtils
+import com.pellavia.comm.AppUtils
 
 /**
  * Toast callback taking a message and an index; the index is ignored and only the message is

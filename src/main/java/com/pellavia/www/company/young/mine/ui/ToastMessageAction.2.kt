@@ -1,6 +1,6 @@
 package com.pellavia.www.company.young.mine.ui
 
-import unnamed.toast
+import com.pellavia.comm.toast
 
 /**
  * toast

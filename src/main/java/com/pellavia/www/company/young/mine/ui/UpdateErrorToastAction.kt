@@ -1,6 +1,6 @@
 package com.pellavia.www.company.young.mine.ui
 
-import unnamed.AppUtils
+import com.pellavia.comm.AppUtils
 
 /**
  * 更新错误 Toast 动作

@@ -5,7 +5,7 @@ import com.pellavia.comm.base.BindingViewHolder
 import com.pellavia.www.company.young.volunteer.databinding.ItemVolunteerProjectBinding
 import com.pellavia.www.company.young.volunteer.entity.VolunteerProjectEntity
 
-import unnamed.LoadMoreAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreAdapter
 
 class VolunteerProjectAdapter : BaseBindingAdapter<VolunteerProjectEntity,
         ItemVolunteerProjectBinding>(), LoadMoreAdapter {

@@ -7,7 +7,7 @@ import com.pellavia.www.company.young.volunteer.base.BaseVolunteerViewModel
 import com.pellavia.www.company.young.volunteer.entity.VolunteerProjectEntity
 import com.pellavia.www.company.young.volunteer.entity.VolunteerPunchEntity
 import com.pellavia.www.company.young.volunteer.entity.VolunteerUserItemEntity
-import unnamed.AppPrefs
+import com.pellavia.comm.AppPrefs
 import java.security.MessageDigest
 import java.text.DateFormat
 import java.text.ParseException

@@ -6,7 +6,7 @@ import com.pellavia.comm.entity.NewsEntity
 import com.pellavia.comm.weight.text.TagTextView
 import com.pellavia.comm.getLastClickTime
 import com.pellavia.comm.setLastClickTime
-import unnamed.start
+import com.pellavia.comm.utils.start
 
 class News24HoursClickListener(
     private val view: View,

@@ -8,8 +8,8 @@ import com.pellavia.www.company.young.news.R
 import com.pellavia.www.company.young.news.databinding.ItemNewsBannerChildMineBinding
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import unnamed.AppUtils
-import unnamed.ResUtils
+import com.pellavia.comm.AppUtils
+import com.blankj.utilcode.util.ColorUtils as ResUtils
 import unnamed.addTags
 import unnamed.getIcon
 

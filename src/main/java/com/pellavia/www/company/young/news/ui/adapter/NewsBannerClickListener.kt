@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.pellavia.comm.entity.NewsEntity
 import com.pellavia.comm.getLastClickTime
 import com.pellavia.comm.setLastClickTime
-import unnamed.start
+import com.pellavia.comm.utils.start
 
 class NewsBannerClickListener(
     private val view: View,

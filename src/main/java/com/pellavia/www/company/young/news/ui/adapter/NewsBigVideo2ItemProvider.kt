@@ -19,11 +19,11 @@ import com.pellavia.comm.weight.video.SampleVideoPlayer
 import com.pellavia.comm.works.ReportWorker
 import com.pellavia.www.company.young.news.R
 import com.therouter.TheRouter
-import unnamed.ActivityTracker
-import unnamed.ConfigManager
+import com.blankj.utilcode.util.ActivityUtils as ActivityTracker
+import com.pellavia.comm.ConfigManager
 import unnamed.addTags
 import unnamed.getIcon
-import unnamed.isNotNull
+import com.pellavia.comm.isNotNull
 
 class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
 

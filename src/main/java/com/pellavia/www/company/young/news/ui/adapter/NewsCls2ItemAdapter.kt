@@ -7,7 +7,7 @@ import com.pellavia.comm.entity.NewsMediaEntity
 import com.pellavia.comm.lastClickTime
 import com.pellavia.comm.loadURI
 import com.pellavia.www.company.young.news.databinding.ItemNewsCls2ChildBinding
-import unnamed.PushNavigator
+import com.pellavia.comm.utils.PushNavigator
 
 class NewsCls2ItemAdapter(private val columnId: Int? = null) :
     BaseBindingAdapter<NewsMediaEntity,ItemNewsCls2ChildBinding>() {

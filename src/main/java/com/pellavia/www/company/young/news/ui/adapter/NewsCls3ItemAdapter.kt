@@ -9,7 +9,7 @@ import com.pellavia.comm.entity.NewsMediaEntity
 import com.pellavia.comm.lastClickTime
 import com.pellavia.comm.loadWrapURI
 import com.pellavia.www.company.young.news.databinding.ItemNewsCls3ChildBinding
-import unnamed.PushNavigator
+import com.pellavia.comm.utils.PushNavigator
 
 class NewsCls3ItemAdapter(private val columnId: Int? = null) :
     BaseBindingAdapter<NewsMediaEntity,ItemNewsCls3ChildBinding>() {

@@ -10,9 +10,9 @@ import com.pellavia.comm.getLastClickTime
 import com.pellavia.comm.loadWrapURI
 import com.pellavia.comm.setLastClickTime
 import com.pellavia.www.company.young.news.databinding.ItemNewsCls4ChildBinding
-import unnamed.DensityUtils
-import unnamed.PushNavigator
-import unnamed.ScreenMetrics
+import com.blankj.utilcode.util.SizeUtils as DensityUtils
+import com.pellavia.comm.utils.PushNavigator
+import com.blankj.utilcode.util.ScreenUtils as ScreenMetrics
 
 class NewsCls4ItemAdapter(val columnId: Int? = null) :
     BaseBindingAdapter<NewsMediaEntity, ItemNewsCls4ChildBinding>() {

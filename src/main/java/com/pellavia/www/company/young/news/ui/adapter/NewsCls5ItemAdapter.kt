@@ -10,7 +10,7 @@ import com.pellavia.comm.getLastClickTime
 import com.pellavia.comm.loadWrapURI
 import com.pellavia.comm.setLastClickTime
 import com.pellavia.www.company.young.news.databinding.ItemNewsCls4ChildBinding
-import unnamed.PushNavigator
+import com.pellavia.comm.utils.PushNavigator
 
 /**
  * Uses the same child layout as NewsCls4ItemAdapter, but keeps the layout's own size and padding.

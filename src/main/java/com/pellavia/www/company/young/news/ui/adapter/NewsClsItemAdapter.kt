@@ -10,8 +10,8 @@ import com.pellavia.comm.lastClickTime
 import com.pellavia.comm.loadWrapURI
 import com.pellavia.www.company.young.news.databinding.ItemNewsClsChildBinding
 import unnamed.DensityUtils.dp2px
-import unnamed.PushNavigator
-import unnamed.ScreenMetrics
+import com.pellavia.comm.utils.PushNavigator
+import com.blankj.utilcode.util.ScreenUtils as ScreenMetrics
 
 /**
  * 新闻频道分类页面Item 子item适配器

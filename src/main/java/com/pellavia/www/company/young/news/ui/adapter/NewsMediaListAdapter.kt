@@ -6,9 +6,9 @@ import com.pellavia.comm.click
 import com.pellavia.comm.entity.NewsMediaEntity
 import com.pellavia.comm.loadWrapURI
 import com.pellavia.www.company.young.news.databinding.ItemNewsMediaChildBinding
-import unnamed.AppUtils
-import unnamed.PushNavigator
-import unnamed.ScreenUtils
+import com.pellavia.comm.AppUtils
+import com.pellavia.comm.utils.PushNavigator
+import com.blankj.utilcode.util.ScreenUtils
 
 class NewsMediaListAdapter(private val columnId: Int? = null) :
     BaseBindingAdapter<NewsMediaEntity, ItemNewsMediaChildBinding>() {

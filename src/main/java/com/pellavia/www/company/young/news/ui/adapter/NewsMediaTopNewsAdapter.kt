@@ -6,7 +6,7 @@ import com.pellavia.comm.click
 import com.pellavia.comm.entity.NewsEntity
 import com.pellavia.comm.isVisible
 import com.pellavia.www.company.young.news.databinding.ItemNewsMediaNewsListChildBinding
-import unnamed.PushNavigator
+import com.pellavia.comm.utils.PushNavigator
 
 class NewsMediaTopNewsAdapter :
     BaseBindingAdapter<NewsEntity, ItemNewsMediaNewsListChildBinding>() {

@@ -9,9 +9,9 @@ import com.pellavia.www.company.young.news.R
 import com.pellavia.www.company.young.news.databinding.ItemNewsSpecialListChildBinding
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import unnamed.AppUtils
+import com.pellavia.comm.AppUtils
 import unnamed.ImageUtils
-import unnamed.PushNavigator
+import com.pellavia.comm.utils.PushNavigator
 
 class NewsSpecialItemAdapter : BaseBannerAdapter<NewsEntity>() {
     private val iconHeight = AppUtils.dp2px(100f)

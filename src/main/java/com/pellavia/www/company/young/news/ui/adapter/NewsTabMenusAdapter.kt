@@ -9,9 +9,9 @@ import com.pellavia.comm.getLastClickTime
 import com.pellavia.comm.loadURI
 import com.pellavia.comm.setLastClickTime
 import com.pellavia.www.company.young.news.databinding.ItemNewsTabMenusChildBinding
-import unnamed.AppUtils
-import unnamed.PushNavigator
-import unnamed.ScreenUtils
+import com.pellavia.comm.AppUtils
+import com.pellavia.comm.utils.PushNavigator
+import com.blankj.utilcode.util.ScreenUtils
 
 class NewsTabMenusAdapter : BaseBindingAdapter<NewsMediaEntity, ItemNewsTabMenusChildBinding>() {
 

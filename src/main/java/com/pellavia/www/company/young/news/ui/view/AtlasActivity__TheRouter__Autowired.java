@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 /**
  * Fills AtlasActivity fields from routed parameters. It is kept from shrinking because it is
@@ -19,10 +19,10 @@ public class AtlasActivity__TheRouter__Autowired {
   public static void autowiredInject(Object target) {
     if(target instanceof AtlasActivity) {
       AtlasActivity finder = (AtlasActivity) target;
-      for(Parser parser : TheRouter.getParserList()) {
+      for(AutowiredParser parser : TheRouter.getParserList()) {
         // Each parser is tried in list order. A later non-null result overwrites an earlier one,
         // and null leaves contentId unchanged.
-        java.lang.Integer contentId1 = (java.lang.Integer) parser.parse("int", finder, new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.AtlasActivity", "contentId", false, ("No desc.")));
+        java.lang.Integer contentId1 = (java.lang.Integer) parser.parse("int", finder, new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.AtlasActivity", "contentId", false, ("No desc.")));
         if(contentId1 != null) {
           finder.contentId = contentId1;
         }

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 /**
  * Fills CollectionListFragment fields from routed parameters. It is kept because it is looked up
@@ -19,10 +19,10 @@ public class CollectionListFragment__TheRouter__Autowired {
   public static void autowiredInject(Object target) {
     if(target instanceof CollectionListFragment) {
       CollectionListFragment finder = (CollectionListFragment) target;
-      for(Parser parser : TheRouter.getParserList()) {
+      for(AutowiredParser parser : TheRouter.getParserList()) {
         // Every parser in the list is asked for "TYPE". The last non-null result wins, and if all
         // return null, type keeps its prior value.
-        java.lang.Integer type1 = (java.lang.Integer) parser.parse("int", finder, new ParamInfo("int", "TYPE", 0, "", "com.pellavia.www.company.young.news.ui.view.CollectionListFragment", "type", false, ("No desc.")));
+        java.lang.Integer type1 = (java.lang.Integer) parser.parse("int", finder, new AutowiredItem("int", "TYPE", 0, "", "com.pellavia.www.company.young.news.ui.view.CollectionListFragment", "type", false, ("No desc.")));
         if(type1 != null) {
           finder.type = type1;
         }

@@ -1,7 +1,7 @@
 package com.pellavia.www.company.young.news.ui.view
 
 import com.pellavia.comm.complete
-import unnamed.Loading
+import com.pellavia.comm.utils.LoadingUtils as Loading
 
 class CompleteRefreshActionA(private val fragment: NewsListFragment) : () -> Unit {
     /**

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 /**
  * Fills HeaderDetailsActivity fields from routed parameters. It is kept because it is looked up by
@@ -19,10 +19,10 @@ public class HeaderDetailsActivity__TheRouter__Autowired {
   public static void autowiredInject(Object target) {
     if(target instanceof HeaderDetailsActivity) {
       HeaderDetailsActivity finder = (HeaderDetailsActivity) target;
-      for(Parser parser : TheRouter.getParserList()) {
+      for(AutowiredParser parser : TheRouter.getParserList()) {
         // The "DATA" value must parse as a HeaderEntity, because the cast throws on any other
         // type. Null results leave info untouched, and later parsers override earlier ones.
-        com.pellavia.www.company.young.news.entity.HeaderEntity info1 = (com.pellavia.www.company.young.news.entity.HeaderEntity) parser.parse("com.pellavia.www.company.young.news.entity.HeaderEntity", finder, new ParamInfo("com.pellavia.www.company.young.news.entity.HeaderEntity", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.HeaderDetailsActivity", "info", false, ("No desc.")));
+        com.pellavia.www.company.young.news.entity.HeaderEntity info1 = (com.pellavia.www.company.young.news.entity.HeaderEntity) parser.parse("com.pellavia.www.company.young.news.entity.HeaderEntity", finder, new AutowiredItem("com.pellavia.www.company.young.news.entity.HeaderEntity", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.HeaderDetailsActivity", "info", false, ("No desc.")));
         if(info1 != null) {
           finder.info = info1;
         }

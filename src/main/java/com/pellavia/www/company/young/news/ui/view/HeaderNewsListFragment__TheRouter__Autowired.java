@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 /**
  * Fills HeaderNewsListFragment fields from routed parameters. It is kept because it is looked up
@@ -19,10 +19,10 @@ public class HeaderNewsListFragment__TheRouter__Autowired {
   public static void autowiredInject(Object target) {
     if(target instanceof HeaderNewsListFragment) {
       HeaderNewsListFragment finder = (HeaderNewsListFragment) target;
-      for(Parser parser : TheRouter.getParserList()) {
+      for(AutowiredParser parser : TheRouter.getParserList()) {
         // The "ID" key maps to headerId. Parsers run in list order, the last non-null value is
         // kept, and null leaves the field unchanged.
-        java.lang.Integer headerId1 = (java.lang.Integer) parser.parse("int", finder, new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.HeaderNewsListFragment", "headerId", false, ("No desc.")));
+        java.lang.Integer headerId1 = (java.lang.Integer) parser.parse("int", finder, new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.HeaderNewsListFragment", "headerId", false, ("No desc.")));
         if(headerId1 != null) {
           finder.headerId = headerId1;
         }

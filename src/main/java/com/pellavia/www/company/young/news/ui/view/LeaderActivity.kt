@@ -11,8 +11,8 @@ import com.pellavia.www.company.young.news.databinding.ActLeaderBinding
 import com.pellavia.www.company.young.news.ui.vm.LeaderViewModel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import unnamed.apiState
-import unnamed.dismissLoading
+import com.pellavia.comm.base.apiState
+import com.pellavia.comm.utils.dismissLoading
 import unnamed.setPageData
 
 class LeaderActivity : BaseActivity<ActLeaderBinding>(), OnRefreshListener {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 /**
  * Fills LeaderNewsListFragment fields from routed parameters. It is kept because it is looked up
@@ -19,10 +19,10 @@ public class LeaderNewsListFragment__TheRouter__Autowired {
   public static void autowiredInject(Object target) {
     if(target instanceof LeaderNewsListFragment) {
       LeaderNewsListFragment finder = (LeaderNewsListFragment) target;
-      for(Parser parser : TheRouter.getParserList()) {
+      for(AutowiredParser parser : TheRouter.getParserList()) {
         // The "ID" key maps to leaderId. The last non-null parser result wins, and null keeps the
         // current value.
-        java.lang.Integer leaderId1 = (java.lang.Integer) parser.parse("int", finder, new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.LeaderNewsListFragment", "leaderId", false, ("No desc.")));
+        java.lang.Integer leaderId1 = (java.lang.Integer) parser.parse("int", finder, new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.LeaderNewsListFragment", "leaderId", false, ("No desc.")));
         if(leaderId1 != null) {
           finder.leaderId = leaderId1;
         }

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 /**
  * Fills LiveActivity fields from routed parameters. It is kept because it is looked up by name.
@@ -18,10 +18,10 @@ public class LiveActivity__TheRouter__Autowired {
   public static void autowiredInject(Object target) {
     if(target instanceof LiveActivity) {
       LiveActivity finder = (LiveActivity) target;
-      for(Parser parser : TheRouter.getParserList()) {
+      for(AutowiredParser parser : TheRouter.getParserList()) {
         // The "URL" key maps to url. A null parse keeps the prior value, and later parsers
         // override earlier ones.
-        java.lang.String url1 = (java.lang.String) parser.parse("java.lang.String", finder, new ParamInfo("java.lang.String", "URL", 0, "", "com.pellavia.www.company.young.news.ui.view.LiveActivity", "url", false, ("No desc.")));
+        java.lang.String url1 = (java.lang.String) parser.parse("java.lang.String", finder, new AutowiredItem("java.lang.String", "URL", 0, "", "com.pellavia.www.company.young.news.ui.view.LiveActivity", "url", false, ("No desc.")));
         if(url1 != null) {
           finder.url = url1;
         }

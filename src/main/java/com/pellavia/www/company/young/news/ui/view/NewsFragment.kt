@@ -23,19 +23,19 @@ import com.pellavia.www.company.young.news.R
 import com.pellavia.www.company.young.news.databinding.FragNewsBinding
 import com.pellavia.www.company.young.news.ui.adapter.NewsFragmentStateAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import unnamed.AppPrefs
+import com.pellavia.comm.AppPrefs
 import unnamed.ColumnNavigatorAdapter
-import unnamed.ConfigCache
-import unnamed.IReselected
-import unnamed.IThemeSkin
-import unnamed.JsonHelper
-import unnamed.delayClickListener
-import unnamed.isNotNull
-import unnamed.isNull
-import unnamed.isNullOrEmpty
-import unnamed.isNullorEmpty
-import unnamed.runOnUiThreadDelayed
-import unnamed.toast
+import com.pellavia.comm.ConfigManager as ConfigCache
+import com.pellavia.comm.base.OnRefreshListener as IReselected
+import com.pellavia.comm.skin.OnThemeListener as IThemeSkin
+import com.blankj.utilcode.util.GsonUtils as JsonHelper
+import com.pellavia.comm.delayClickListener
+import com.pellavia.comm.isNotNull
+import com.pellavia.comm.isNull
+import com.pellavia.comm.isNullOrEmpty
+import com.pellavia.comm.isNullorEmpty
+import com.pellavia.comm.runOnUiThreadDelayed
+import com.pellavia.comm.toast
 
 class NewsFragment : BaseFragment<FragNewsBinding>(), IReselected, IThemeSkin {
     @JvmField

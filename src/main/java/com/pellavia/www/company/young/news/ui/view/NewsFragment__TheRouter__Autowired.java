@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class NewsFragment__TheRouter__Autowired {
@@ -16,9 +16,9 @@ public class NewsFragment__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof NewsFragment) {
             NewsFragment t = (NewsFragment) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 Integer t$$currentIndex = (Integer) parser.parse("int", target
-                    , new ParamInfo("int", "index", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsFragment", "currentIndex", false, "No desc.")
+                    , new AutowiredItem("int", "index", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsFragment", "currentIndex", false, "No desc.")
                 );
                 // A null result leaves the field at its current value, so a missing "index" keeps
                 // whatever currentIndex already held.
@@ -28,7 +28,7 @@ public class NewsFragment__TheRouter__Autowired {
                 // The key "ID" feeds modelId here as a String, while other screens read "ID" as an
                 // int.
                 String t$$modelId = (String) parser.parse("java.lang.String", target
-                    , new ParamInfo("java.lang.String", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsFragment", "modelId", false, "No desc.")
+                    , new AutowiredItem("java.lang.String", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsFragment", "modelId", false, "No desc.")
                 );
                 if (t$$modelId != null) {
                     t.modelId = t$$modelId;

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class NewsListActivity__TheRouter__Autowired {
@@ -20,17 +20,17 @@ public class NewsListActivity__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof NewsListActivity) {
             NewsListActivity t = (NewsListActivity) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 // The key "ID" maps to channelId as an int; a caller sending it as a string may
                 // get null from a parser and leave channelId unchanged.
                 Integer t$$channelId = (Integer) parser.parse("int", target
-                    , new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListActivity", "channelId", false, "No desc.")
+                    , new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListActivity", "channelId", false, "No desc.")
                 );
                 if (t$$channelId != null) {
                     t.channelId = t$$channelId;
                 }
                 Integer t$$type = (Integer) parser.parse("int", target
-                    , new ParamInfo("int", "TYPE", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListActivity", "type", false, "No desc.")
+                    , new AutowiredItem("int", "TYPE", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListActivity", "type", false, "No desc.")
                 );
                 if (t$$type != null) {
                     t.type = t$$type;
@@ -38,7 +38,7 @@ public class NewsListActivity__TheRouter__Autowired {
                 // Keys are matched exactly as written, so "TITLE" and "modelid" below must keep
                 // this casing to match the caller.
                 String t$$title = (String) parser.parse("java.lang.String", target
-                    , new ParamInfo("java.lang.String", "TITLE", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListActivity", "title", false, "No desc.")
+                    , new AutowiredItem("java.lang.String", "TITLE", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListActivity", "title", false, "No desc.")
                 );
                 if (t$$title != null) {
                     t.title = t$$title;
@@ -46,7 +46,7 @@ public class NewsListActivity__TheRouter__Autowired {
                 // Lowercase "modelid" here, unlike "ID" in NewsFragment, so the two screens read
                 // modelId from different keys.
                 String t$$modelId = (String) parser.parse("java.lang.String", target
-                    , new ParamInfo("java.lang.String", "modelid", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListActivity", "modelId", false, "No desc.")
+                    , new AutowiredItem("java.lang.String", "modelid", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListActivity", "modelId", false, "No desc.")
                 );
                 if (t$$modelId != null) {
                     t.modelId = t$$modelId;

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.pellavia.comm.entity.ColumnEntity;
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class NewsListFragment__TheRouter__Autowired {
@@ -21,11 +21,11 @@ public class NewsListFragment__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof NewsListFragment) {
             NewsListFragment t = (NewsListFragment) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 // The key "BOOLEAN" sets showHeader; a null result keeps the field's existing
                 // default.
                 Boolean t$$isHeader = (Boolean) parser.parse("boolean", target
-                    , new ParamInfo("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListFragment", "showHeader", false, "No desc.")
+                    , new AutowiredItem("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListFragment", "showHeader", false, "No desc.")
                 );
                 if (t$$isHeader != null) {
                     t.showHeader = t$$isHeader;
@@ -33,13 +33,13 @@ public class NewsListFragment__TheRouter__Autowired {
                 // The "DATA" value is cast to ColumnEntity, so a parser returning another type
                 // throws ClassCastException here.
                 ColumnEntity t$$column = (ColumnEntity) parser.parse("com.pellavia.comm.entity.ColumnEntity", target
-                    , new ParamInfo("com.pellavia.comm.entity.ColumnEntity", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListFragment", "column", false, "No desc.")
+                    , new AutowiredItem("com.pellavia.comm.entity.ColumnEntity", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListFragment", "column", false, "No desc.")
                 );
                 if (t$$column != null) {
                     t.column = t$$column;
                 }
                 String t$$modelId = (String) parser.parse("java.lang.String", target
-                    , new ParamInfo("java.lang.String", "modelid", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListFragment", "modelId", false, "No desc.")
+                    , new AutowiredItem("java.lang.String", "modelid", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsListFragment", "modelId", false, "No desc.")
                 );
                 if (t$$modelId != null) {
                     t.modelId = t$$modelId;

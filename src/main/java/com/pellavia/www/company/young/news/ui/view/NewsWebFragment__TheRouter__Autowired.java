@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class NewsWebFragment__TheRouter__Autowired {
@@ -20,9 +20,9 @@ public class NewsWebFragment__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof NewsWebFragment) {
             NewsWebFragment t = (NewsWebFragment) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 String t$$url = (String) parser.parse("java.lang.String", target
-                    , new ParamInfo("java.lang.String", "URL", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsWebFragment", "url", false, "No desc.")
+                    , new AutowiredItem("java.lang.String", "URL", 0, "", "com.pellavia.www.company.young.news.ui.view.NewsWebFragment", "url", false, "No desc.")
                 );
                 // A null result keeps url unchanged, so the fragment must handle its own default
                 // when "URL" is absent.

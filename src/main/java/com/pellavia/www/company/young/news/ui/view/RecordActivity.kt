@@ -15,11 +15,11 @@ import com.pellavia.www.company.young.news.ui.vm.NewsViewModel
 import com.therouter.TheRouter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import unnamed.TabTitleAdapter
-import unnamed.apiState
-import unnamed.dismissLoading
-import unnamed.dp2px
-import unnamed.showLoading
-import unnamed.toast
+import com.pellavia.comm.base.apiState
+import com.pellavia.comm.utils.dismissLoading
+import com.pellavia.comm.dp2px
+import com.pellavia.comm.utils.showLoading
+import com.pellavia.comm.toast
 
 class RecordActivity : BaseActivity<ActRecordBinding>() {
 

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class RecordListFragment__TheRouter__Autowired {
@@ -20,9 +20,9 @@ public class RecordListFragment__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof RecordListFragment) {
             RecordListFragment t = (RecordListFragment) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 Integer t$$type = (Integer) parser.parse("int", target
-                    , new ParamInfo("int", "TYPE", 0, "", "com.pellavia.www.company.young.news.ui.view.RecordListFragment", "type", false, "No desc.")
+                    , new AutowiredItem("int", "TYPE", 0, "", "com.pellavia.www.company.young.news.ui.view.RecordListFragment", "type", false, "No desc.")
                 );
                 // Null means no value was found, and type keeps its prior value.
                 if (t$$type != null) {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class SearchListActivity__TheRouter__Autowired {
@@ -20,9 +20,9 @@ public class SearchListActivity__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof SearchListActivity) {
             SearchListActivity t = (SearchListActivity) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 String t$$searchText = (String) parser.parse("java.lang.String", target
-                    , new ParamInfo("java.lang.String", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.SearchListActivity", "searchText", false, "No desc.")
+                    , new AutowiredItem("java.lang.String", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.SearchListActivity", "searchText", false, "No desc.")
                 );
                 // When no parser finds "DATA", searchText keeps its prior value.
                 if (t$$searchText != null) {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class SearchListFragment__TheRouter__Autowired {
@@ -20,11 +20,11 @@ public class SearchListFragment__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof SearchListFragment) {
             SearchListFragment t = (SearchListFragment) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 // "TYPE" is read as an int and unboxed into type; a null result skips the
                 // assignment, avoiding an unboxing error.
                 Integer t$$type = (Integer) parser.parse("int", target
-                    , new ParamInfo("int", "TYPE", 0, "", "com.pellavia.www.company.young.news.ui.view.SearchListFragment", "type", false, "No desc.")
+                    , new AutowiredItem("int", "TYPE", 0, "", "com.pellavia.www.company.young.news.ui.view.SearchListFragment", "type", false, "No desc.")
                 );
                 if (t$$type != null) {
                     t.type = t$$type;
@@ -32,7 +32,7 @@ public class SearchListFragment__TheRouter__Autowired {
                 // "DATA" is read as a String here, while other screens read the same key as an
                 // entity.
                 String t$$searchText = (String) parser.parse("java.lang.String", target
-                    , new ParamInfo("java.lang.String", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.SearchListFragment", "searchText", false, "No desc.")
+                    , new AutowiredItem("java.lang.String", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.SearchListFragment", "searchText", false, "No desc.")
                 );
                 if (t$$searchText != null) {
                     t.searchText = t$$searchText;

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class SpecialActivity__TheRouter__Autowired {
@@ -20,9 +20,9 @@ public class SpecialActivity__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof SpecialActivity) {
             SpecialActivity t = (SpecialActivity) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 Integer t$$id = (Integer) parser.parse("int", target
-                    , new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.SpecialActivity", "id", false, "No desc.")
+                    , new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.SpecialActivity", "id", false, "No desc.")
                 );
                 // The null check keeps the unboxing out of reach when "ID" is absent, so id keeps
                 // its old value.

@@ -2,7 +2,7 @@ package com.pellavia.www.company.young.news.ui.view
 
 import com.pellavia.comm.loadURI
 import com.pellavia.www.company.young.news.entity.SpecialEntity
-import unnamed.AppUtils
+import com.pellavia.comm.AppUtils
 
 /**
  * Puts a loaded SpecialEntity into the activity's header and column list.

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class SpecialListActivity__TheRouter__Autowired {
@@ -20,9 +20,9 @@ public class SpecialListActivity__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof SpecialListActivity) {
             SpecialListActivity t = (SpecialListActivity) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 Integer t$$columnId = (Integer) parser.parse("int", target
-                    , new ParamInfo("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.SpecialListActivity", "columnId", false, "No desc.")
+                    , new AutowiredItem("int", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.SpecialListActivity", "columnId", false, "No desc.")
                 );
                 // A null result leaves columnId unchanged and avoids unboxing a null Integer.
                 if (t$$columnId != null) {

@@ -2,7 +2,7 @@ package com.pellavia.www.company.young.news.ui.view
 
 import com.pellavia.comm.complete
 import com.pellavia.www.company.young.news.databinding.ActSpecialBinding
-import unnamed.LoadingUtils
+import com.pellavia.comm.utils.LoadingUtils
 
 /**
  * Ends both the loading dialog and the pull-to-refresh animation.

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class SubscribeActivity__TheRouter__Autowired {
@@ -20,9 +20,9 @@ public class SubscribeActivity__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof SubscribeActivity) {
             SubscribeActivity t = (SubscribeActivity) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 String t$$modelId = (String) parser.parse("java.lang.String", target
-                    , new ParamInfo("java.lang.String", "modelid", 0, "", "com.pellavia.www.company.young.news.ui.view.SubscribeActivity", "modelId", false, "No desc.")
+                    , new AutowiredItem("java.lang.String", "modelid", 0, "", "com.pellavia.www.company.young.news.ui.view.SubscribeActivity", "modelId", false, "No desc.")
                 );
                 // A null result keeps modelId at its prior value.
                 if (t$$modelId != null) {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class VideoFragment__TheRouter__Autowired {
@@ -20,11 +20,11 @@ public class VideoFragment__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof VideoFragment) {
             VideoFragment t = (VideoFragment) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 // A null result keeps currentIndex unchanged, so a missing "index" keeps the
                 // existing value.
                 Integer t$$currentIndex = (Integer) parser.parse("int", target
-                    , new ParamInfo("int", "index", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoFragment", "currentIndex", false, "No desc.")
+                    , new AutowiredItem("int", "index", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoFragment", "currentIndex", false, "No desc.")
                 );
                 if (t$$currentIndex != null) {
                     t.currentIndex = t$$currentIndex;
@@ -32,7 +32,7 @@ public class VideoFragment__TheRouter__Autowired {
                 // As in NewsFragment, modelId comes from "ID", not the "modelid" key used by the
                 // list screens.
                 String t$$modelId = (String) parser.parse("java.lang.String", target
-                    , new ParamInfo("java.lang.String", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoFragment", "modelId", false, "No desc.")
+                    , new AutowiredItem("java.lang.String", "ID", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoFragment", "modelId", false, "No desc.")
                 );
                 if (t$$modelId != null) {
                     t.modelId = t$$modelId;

@@ -10,7 +10,7 @@ import com.pellavia.comm.skin.SkinHelper
 import com.pellavia.www.company.young.news.R
 import com.pellavia.www.company.young.news.databinding.ActVideoListBinding
 import com.therouter.TheRouter
-import unnamed.AppPrefs
+import com.pellavia.comm.AppPrefs
 
 /**
  * Hosts the routed video list fragment under a transparent toolbar, with a search menu and a

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class VideoListActivity__TheRouter__Autowired {
@@ -20,11 +20,11 @@ public class VideoListActivity__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof VideoListActivity) {
             VideoListActivity t = (VideoListActivity) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 // "BOOLEAN" sets isCache; the null check avoids unboxing when no parser supplies
                 // it.
                 Boolean t$$isCache = (Boolean) parser.parse("boolean", target
-                    , new ParamInfo("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListActivity", "isCache", false, "No desc.")
+                    , new AutowiredItem("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListActivity", "isCache", false, "No desc.")
                 );
                 if (t$$isCache != null) {
                     t.isCache = t$$isCache;
@@ -32,7 +32,7 @@ public class VideoListActivity__TheRouter__Autowired {
                 // Uppercase "INDEX" here, unlike lowercase "index" in VideoFragment; the keys are
                 // case-sensitive.
                 Integer t$$initIndex = (Integer) parser.parse("int", target
-                    , new ParamInfo("int", "INDEX", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListActivity", "initIndex", false, "No desc.")
+                    , new AutowiredItem("int", "INDEX", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListActivity", "initIndex", false, "No desc.")
                 );
                 if (t$$initIndex != null) {
                     t.initIndex = t$$initIndex;

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.pellavia.comm.entity.ColumnEntity;
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class VideoListFragment__TheRouter__Autowired {
@@ -21,10 +21,10 @@ public class VideoListFragment__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof VideoListFragment) {
             VideoListFragment t = (VideoListFragment) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 // "BOOLEAN" sets isCache; a null result keeps the prior value.
                 Boolean t$$isCache = (Boolean) parser.parse("boolean", target
-                    , new ParamInfo("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListFragment", "isCache", false, "No desc.")
+                    , new AutowiredItem("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListFragment", "isCache", false, "No desc.")
                 );
                 if (t$$isCache != null) {
                     t.isCache = t$$isCache;
@@ -32,7 +32,7 @@ public class VideoListFragment__TheRouter__Autowired {
                 // The "DATA" value is cast to ColumnEntity; a mismatched type from a parser throws
                 // ClassCastException.
                 ColumnEntity t$$column = (ColumnEntity) parser.parse("com.pellavia.comm.entity.ColumnEntity", target
-                    , new ParamInfo("com.pellavia.comm.entity.ColumnEntity", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListFragment", "column", false, "No desc.")
+                    , new AutowiredItem("com.pellavia.comm.entity.ColumnEntity", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListFragment", "column", false, "No desc.")
                 );
                 if (t$$column != null) {
                     t.column = t$$column;
@@ -40,7 +40,7 @@ public class VideoListFragment__TheRouter__Autowired {
                 // "INDEX" is unboxed into initIndex only when non-null, so an absent key keeps the
                 // default.
                 Integer t$$initIndex = (Integer) parser.parse("int", target
-                    , new ParamInfo("int", "INDEX", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListFragment", "initIndex", false, "No desc.")
+                    , new AutowiredItem("int", "INDEX", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListFragment", "initIndex", false, "No desc.")
                 );
                 if (t$$initIndex != null) {
                     t.initIndex = t$$initIndex;
@@ -48,7 +48,7 @@ public class VideoListFragment__TheRouter__Autowired {
                 // Lowercase "modelid" must match the caller's key exactly, or modelId stays
                 // unchanged.
                 String t$$modelId = (String) parser.parse("java.lang.String", target
-                    , new ParamInfo("java.lang.String", "modelid", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListFragment", "modelId", false, "No desc.")
+                    , new AutowiredItem("java.lang.String", "modelid", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoListFragment", "modelId", false, "No desc.")
                 );
                 if (t$$modelId != null) {
                     t.modelId = t$$modelId;

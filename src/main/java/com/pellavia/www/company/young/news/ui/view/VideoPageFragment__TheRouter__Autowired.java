@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.pellavia.comm.entity.NewsEntity;
 import com.therouter.TheRouter;
 
-import unnamed.ParamInfo;
-import unnamed.Parser;
+import com.therouter.router.AutowiredItem;
+import com.therouter.router.interceptor.AutowiredParser;
 
 @Keep
 public class VideoPageFragment__TheRouter__Autowired {
@@ -21,11 +21,11 @@ public class VideoPageFragment__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof VideoPageFragment) {
             VideoPageFragment t = (VideoPageFragment) target;
-            for (Parser parser : TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 // "BOOLEAN" sets isCache, the same key the video list screens use; a null result
                 // keeps the prior value.
                 Boolean t$$isCache = (Boolean) parser.parse("boolean", target
-                    , new ParamInfo("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoPageFragment", "isCache", false, "No desc.")
+                    , new AutowiredItem("boolean", "BOOLEAN", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoPageFragment", "isCache", false, "No desc.")
                 );
                 if (t$$isCache != null) {
                     t.isCache = t$$isCache;
@@ -33,7 +33,7 @@ public class VideoPageFragment__TheRouter__Autowired {
                 // "DATA" is cast to NewsEntity here rather than ColumnEntity, so the caller must
                 // put a NewsEntity under that key for this screen.
                 NewsEntity t$$entity = (NewsEntity) parser.parse("com.pellavia.comm.entity.NewsEntity", target
-                    , new ParamInfo("com.pellavia.comm.entity.NewsEntity", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoPageFragment", "entity", false, "No desc.")
+                    , new AutowiredItem("com.pellavia.comm.entity.NewsEntity", "DATA", 0, "", "com.pellavia.www.company.young.news.ui.view.VideoPageFragment", "entity", false, "No desc.")
                 );
                 if (t$$entity != null) {
                     t.entity = t$$entity;

@@ -15,7 +15,7 @@ import com.pellavia.www.company.young.news.entity.PosterEntity
 import com.pellavia.www.company.young.news.entity.SpecialEntity
 import com.pellavia.www.company.young.news.entity.VideoPageEntity
 import kotlinx.coroutines.CoroutineScope
-import unnamed.UserHelper
+import com.pellavia.comm.AppPrefs as UserHelper
 
 class NewsViewModel : BaseNewsViewModel() {
     /**

@@ -5,7 +5,7 @@ import com.pellavia.comm.entity.BaseResponse
 import com.pellavia.comm.entity.NewsEntity
 import com.pellavia.www.company.young.news.base.BaseNewsViewModel
 import com.pellavia.www.company.young.news.entity.HeaderEntity
-import unnamed.AppPrefs
+import com.pellavia.comm.AppPrefs
 
 /**
  * Each call posts its result to its own LiveData, so observers of one list never receive another's

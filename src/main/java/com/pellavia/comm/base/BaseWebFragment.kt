@@ -1,0 +1,32 @@
+package com.pellavia.comm.base
+
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.viewbinding.ViewBinding
+import com.pellavia.comm.skin.OnThemeListener
+import com.pellavia.comm.utils.AgentWebProxy
+import com.pellavia.comm.utils.WebPage
+
+/** A page with a WebView: the page's getUrl() loads into getWebParent() when first shown. */
+abstract class BaseWebFragment<VB : ViewBinding> : BaseFragment<VB>(), WebPage, OnThemeListener {
+
+    val mWebProxy: AgentWebProxy by lazy {
+        AgentWebProxy(
+            requireActivity() as BaseActivity<*>,
+            getWebParent(),
+            onPageFinished = { onPageFinished() },
+            shouldOverrideUrlLoadingRequest = { view, request -> shouldOverrideUrlLoadingRequest(view, request) },
+            url = getUrl()
+        ).also { viewLifecycleOwner.lifecycle.addObserver(it) }
+    }
+
+    open fun onPageFinished() {}
+
+    open fun shouldOverrideUrlLoadingRequest(view: WebView?, request: WebResourceRequest?): Boolean = false
+
+    override fun lazyData() {
+        mWebProxy
+    }
+
+    override fun onTheme() {}
+}

@@ -1,0 +1,30 @@
+package com.pellavia.comm.utils
+
+import com.pellavia.comm.weight.video.EmptyControlVideo
+import java.lang.ref.WeakReference
+
+/** The players on screen: how they scale their picture, and releasing them all. */
+object VideoProxy {
+    private val players = mutableListOf<WeakReference<EmptyControlVideo>>()
+
+    /** true: pictures fill the player (cropped); false: whole picture. */
+    var showFull = false
+        private set
+
+    internal fun add(player: EmptyControlVideo) {
+        players.add(WeakReference(player))
+    }
+
+    fun setShowFull() {
+        showFull = true
+    }
+
+    fun setShowDefault() {
+        showFull = false
+    }
+
+    fun releaseAllVideos() {
+        players.mapNotNull { it.get() }.forEach { it.release() }
+        players.clear()
+    }
+}

@@ -1,0 +1,31 @@
+package com.pellavia.comm.weight
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.pellavia.comm.R
+import com.pellavia.comm.utils.ShareEntity
+
+/** The share poster: the content's picture and title; onBuildFinish once it is drawn. */
+class PosterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    private var onBuildFinish: (() -> Unit)? = null
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_poster, this, true)
+    }
+
+    fun setShare(share: ShareEntity) {
+        findViewById<TextView>(R.id.poster_title_tv).text = share.title
+        val image = findViewById<ImageView>(R.id.poster_iv)
+        if (!share.shareImg.isNullOrEmpty()) Glide.with(this).load(share.shareImg).into(image)
+        post { onBuildFinish?.invoke() }
+    }
+
+    fun setOnBuildFinish(listener: () -> Unit) {
+        onBuildFinish = listener
+    }
+}

@@ -1,0 +1,18 @@
+package com.pellavia.www.company.young;
+
+import com.therouter.router.RouteItem;
+import com.therouter.router.RouteMapKt;
+
+/**
+ * The variant's route table, in the form TheRouter's annotation processor generates from @Route
+ * (the annotations themselves are absent from the sources): one RouteItem per path the code builds
+ * whose screen is in the program.
+ */
+public class RouterMap__TheRouter__young {
+    public static final String TAG = "Created by TheRouter, route map of the young variant.";
+
+    public static void addRoute() {
+        RouteMapKt.addRouteItem(new RouteItem("/app/startUp", "com.pellavia.www.company.young.comm.view.LoadingActivity", "", "启动页"));
+        RouteMapKt.addRouteItem(new RouteItem("/comm/fontsize", "com.pellavia.comm.ui.FontSizeActivity", "", "正文字号"));
+    }
+}

@@ -63,6 +63,7 @@ public final class BackendServer {
     private final Map<String, Object[]> smsCodes = new HashMap<>(); // phone -> {code, expiry}
     private final Set<String> marks = new LinkedHashSet<>();        // follows, likes, favourites, reads
     private final Map<String, String> remarks = new HashMap<>();    // "me:user" -> remark
+    private final Map<String, String> youngColumns = new HashMap<>(); // young news model -> saved column order
     private final Map<String, Long> counters = new HashMap<>();     // task time, search counts
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -491,6 +492,10 @@ public final class BackendServer {
         on("GET", "family_edu/credits/*", r -> { JsonObject c = byId("fe_credits", r.arg(0)); if (c.get("user_id").getAsInt() != uid(me(r))) throw new Err(404, "内容不存在"); JsonObject o = obj("credit", str(c, "credit")); o.addProperty("isWhiteList", str(c, "isWhiteList")); return o; });
         on("GET", "family_edu/course_sets/search", r -> courseSearch(r));
         on("GET", "family_edu/teachers/*", r -> byId("fe_teachers", r.arg(0)));
+
+        // young variant (P13): a news model's columns, and the order a reader saved for them
+        onRt("GET", "young/columns", r -> { String m = need(r, "modelid"); return youngColumns.containsKey(m) ? JsonParser.parseString(youngColumns.get(m)) : list("young_columns", c -> m.equals(str(c, "modelid"))); });
+        onRt("POST", "young/columns/update", r -> { String m = need(r, "modelid"); JsonArray saved = new JsonArray(); for (JsonElement u : JsonParser.parseString(need(r, "columns")).getAsJsonArray()) { JsonObject c = find("young_columns", x -> m.equals(str(x, "modelid")) && str(x, "catid").equals(str(u.getAsJsonObject(), "catid"))); if (c != null) saved.add(c); } youngColumns.put(m, saved.toString()); return saved; });
 
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {

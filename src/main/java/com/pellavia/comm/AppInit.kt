@@ -3,6 +3,8 @@ package com.pellavia.comm
 import android.app.Application
 import android.content.Context
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.therouter.TheRouter
 import com.therouter.router.RouteItem
 import com.therouter.router.matchRouteMap
@@ -34,7 +36,10 @@ object AppInit {
                 callback(route)
             }
         }
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
+        if (!Fresco.hasBeenInitialized()) {
+            // Java-heap buffers for decoded pictures (native memory chunks need Fresco's native library)
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())
+        }
     }
 
     /**

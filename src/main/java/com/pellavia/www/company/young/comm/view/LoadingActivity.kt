@@ -75,7 +75,7 @@ class LoadingActivity : BaseActivity<ActStartUpBinding>(), UMLinkListener {
     override fun initView() {
         SkinHelper.syncTheme()
         val data = PushHelper.getPushExtras(this, intent) ?: intent.getParcelableExtra<PushEntity>("DATA")
-        Logger.d("推送", data.toString())
+        Logger.d("推送", data?.toString())
         if (data != null) {
             startMain()
             PushNavigator.start(data)

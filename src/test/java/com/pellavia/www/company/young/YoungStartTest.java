@@ -1,0 +1,92 @@
+package com.pellavia.www.company.young;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.pellavia.www.company.young.comm.view.LoadingActivity;
+import com.pellavia.www.company.young.comm.view.MainActivity;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The young variant from its start screen: consent, start-up, the main screen with the server's tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class YoungStartTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    /** Runs the main looper with real time between, until the condition holds (at most ~10 s). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 500 && !reached; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            reached = done.getAsBoolean();
+        }
+        assertTrue("condition not reached", reached);
+    }
+
+    /** Starts LoadingActivity, agrees to the terms when asked, and opens the MainActivity it starts. */
+    static MainActivity startToMain() throws InterruptedException {
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+        Intent[] next = new Intent[1];
+        await(() -> {
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                TextView agree = ShadowDialog.getLatestDialog().findViewById(R.id.first_agree_tv);
+                if (agree != null) agree.performClick();
+            }
+            next[0] = shadowOf(loading.get()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void startsFromLoadingThroughConsentToTheMainScreenWithTheServersTabs() throws Exception {
+        MainActivity main = startToMain();
+        ViewPager2 pager = main.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4);
+        CommonNavigator navigator = (CommonNavigator) ((MagicIndicator) main.findViewById(R.id.magic_indicator)).getNavigator();
+        assertNotNull(navigator.getPagerTitleView(3));
+        assertEquals("我的", ((TextView) navigator.getPagerTitleView(3)).getText().toString());
+        assertEquals("新闻", ((TextView) navigator.getPagerTitleView(0)).getText().toString());
+    }
+}

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.pellavia.comm.R;
 import com.pellavia.comm.weight.MultiStateView;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /** Views of frag_simple_web.xml, bound by id (generated form). */
 public final class FragSimpleWebBinding implements ViewBinding {
@@ -17,7 +17,7 @@ public final class FragSimpleWebBinding implements ViewBinding {
   private final MultiStateView rootView;
 
   @NonNull
-  public final RefreshLayout d;
+  public final SmartRefreshLayout d;
 
   @NonNull
   public final FrameLayout b;
@@ -25,7 +25,7 @@ public final class FragSimpleWebBinding implements ViewBinding {
   @NonNull
   public final MultiStateView c;
 
-  private FragSimpleWebBinding(@NonNull MultiStateView rootView, @NonNull RefreshLayout d, @NonNull FrameLayout b, @NonNull MultiStateView c) {
+  private FragSimpleWebBinding(@NonNull MultiStateView rootView, @NonNull SmartRefreshLayout d, @NonNull FrameLayout b, @NonNull MultiStateView c) {
     this.rootView = rootView;
     this.d = d;
     this.b = b;
@@ -57,7 +57,7 @@ public final class FragSimpleWebBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.d;
-      RefreshLayout d = (RefreshLayout) rootView.findViewById(id);
+      SmartRefreshLayout d = rootView.findViewById(id);
       if (d == null) {
         break missingId;
       }

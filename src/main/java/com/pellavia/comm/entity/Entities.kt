@@ -55,7 +55,7 @@ data class ColumnEntity(
     val isFixed: Boolean = false,
     val type: Int = 0,
     val url: String? = null
-) : JsonParcelable() {
+) : JsonParcelable(), java.io.Serializable {
     val catId: Int get() = catid
 
     companion object {

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pellavia.www.company.young.comm.view.LoadingActivity;
 import com.pellavia.www.company.young.comm.view.MainActivity;
+import com.pellavia.www.company.young.news.ui.view.NewsFragment;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -88,5 +90,19 @@ public class YoungStartTest {
         assertNotNull(navigator.getPagerTitleView(3));
         assertEquals("我的", ((TextView) navigator.getPagerTitleView(3)).getText().toString());
         assertEquals("新闻", ((TextView) navigator.getPagerTitleView(0)).getText().toString());
+    }
+
+    @Test
+    public void theNewsTabShowsTheColumnsOfItsModelFromTheServer() throws Exception {
+        MainActivity main = startToMain();
+        Fragment[] news = new Fragment[1];
+        await(() -> (news[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsFragment && f.getView() != null).findFirst().orElse(null)) != null);
+        MagicIndicator columns = news[0].requireView().findViewById(R.id.magic_indicator);
+        await(() -> columns.getNavigator() instanceof CommonNavigator
+                && ((CommonNavigator) columns.getNavigator()).getAdapter().getCount() == 3);
+        CommonNavigator navigator = (CommonNavigator) columns.getNavigator();
+        assertEquals("要闻", ((TextView) navigator.getPagerTitleView(0)).getText().toString());
+        assertEquals("城市", ((TextView) navigator.getPagerTitleView(2)).getText().toString());
     }
 }

@@ -6,6 +6,8 @@ import com.pellavia.comm.AppPrefs
 import com.pellavia.comm.base.BaseActivity
 import com.pellavia.comm.base.OnRefreshListener
 import com.pellavia.comm.entity.HomeTabEntity
+import com.pellavia.comm.utils.MenuType
+import com.pellavia.comm.works.ColumnWorker
 import com.pellavia.comm.works.UrlWorker
 import com.pellavia.www.company.young.comm.vm.MainViewModel
 import com.pellavia.www.company.young.databinding.ActMainBinding
@@ -46,6 +48,9 @@ class MainActivity : BaseActivity<ActMainBinding>() {
 
     private fun setTabs(tabs: List<HomeTabEntity>) {
         binding.viewPager.offscreenPageLimit = tabs.size.coerceAtLeast(1)
+        // The first page's columns come with the tabs (a news page fetches its own only when it is
+        // not the first).
+        tabs.firstOrNull()?.takeIf { it.type == MenuType.NEWS_TAB.value }?.let { ColumnWorker.startSync(it.id, this) }
         mAdapter.setData(tabs)
         navigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount() = tabs.size

@@ -24,7 +24,7 @@ import com.pellavia.www.company.young.news.databinding.FragNewsBinding
 import com.pellavia.www.company.young.news.ui.adapter.NewsFragmentStateAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.pellavia.comm.AppPrefs
-import unnamed.ColumnNavigatorAdapter
+import com.pellavia.comm.weight.ColumnNavigatorAdapter
 import com.pellavia.comm.ConfigManager as ConfigCache
 import com.pellavia.comm.base.OnRefreshListener as IReselected
 import com.pellavia.comm.skin.OnThemeListener as IThemeSkin
@@ -66,7 +66,7 @@ class NewsFragment : BaseFragment<FragNewsBinding>(), IReselected, IThemeSkin {
     override fun immersionBarEnabled(): Boolean = true
 
     override fun initData() {
-        LiveEventBus.get("LOGIN_CHANGE")
+        LiveEventBus.get<Any>("LOGIN_CHANGE")
             .observe(this) {
                 ColumnWorker.startSync(modelId, requireContext())
             }
@@ -76,7 +76,7 @@ class NewsFragment : BaseFragment<FragNewsBinding>(), IReselected, IThemeSkin {
                 setCity(it)
             }
 
-        LiveEventBus.get("columnMew" + modelId, Boolean::class.javaPrimitiveType)
+        LiveEventBus.get("columnMew" + modelId, Boolean::class.java)
             .observeSticky(this) { binding.dotIv.isVisible(it) }
         LiveEventBus.get("column" + modelId, ColumnList::class.java)
             .observeSticky(this) { columnData ->

@@ -14,6 +14,14 @@ fun String.toastTop() {
     ToastUtils.showTopText(XSBCoreApplication.getInstance(), this)
 }
 
+/** Shows the text as a short toast, through the given context or the application. */
+fun toast(text: String?, context: Context? = null) {
+    Toast.makeText(context ?: XSBCoreApplication.getInstance(), text, Toast.LENGTH_SHORT).show()
+}
+
+/** Pixels of this many dp. */
+fun Float.dp(): Int = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)
+
 /** Pixels of this many dp. */
 val Float.dp: Int
     get() = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)

@@ -69,4 +69,26 @@ public class NewsCommonUtils {
         }
         return String.format(Locale.CHINA, "%.1f万", num / 10000f).replace(".0万", "万");
     }
+
+    /**
+     * 播放时长：秒数显示为 mm:ss，满一小时为 h:mm:ss
+     */
+    public static String getStringForTime(long seconds) {
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        long hours = seconds / 3600;
+        return hours > 0 ? String.format(Locale.CHINA, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60)
+                : String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * 倒计时：秒数显示为 HH:mm:ss
+     */
+    public static String displayByHHMMSS(long seconds) {
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
 }

@@ -56,8 +56,8 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public String live_reminder_set;
     /** 自定义参数：屏蔽列表图片和点赞栏 */
     public boolean isGoneImg;
-    /** 所属地方号（非空即地方号发布的条目） */
-    public String place_number_id;
+    /** 发布的地方号（非空即地方号发布的条目） */
+    public NewsLocalNumberBean place_number;
     /** 嵌套在推荐卡片中时使用自身的频道 id */
     public boolean isUseSelfChannelId;
     /** 卡片类条目包含的新闻 */

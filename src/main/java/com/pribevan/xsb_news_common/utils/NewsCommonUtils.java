@@ -36,7 +36,7 @@ public class NewsCommonUtils {
      * 地方号发布的条目
      */
     public static boolean isDiFangHao(NewsBean bean) {
-        return bean != null && !TextUtils.isEmpty(bean.place_number_id);
+        return bean != null && bean.place_number != null;
     }
 
     /**

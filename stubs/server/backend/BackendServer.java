@@ -483,6 +483,42 @@ public final class BackendServer {
             });
         }
 
+        // forum activity components (vote, PK): which ones a publisher may attach, the stored ones
+        onRt("GET", "bbs/api/activity/component/list", r -> {
+            me(r);
+            return db.getAsJsonArray("forum_components");
+        });
+        on("GET", "bbs/api/activity/component/vote/getDefault", r -> {
+            JsonObject vote = new JsonObject();
+            vote.addProperty("type", 1);
+            vote.addProperty("app_id", opt(r, "appId"));
+            JsonArray options = new JsonArray();
+            options.add(new JsonObject());
+            options.add(new JsonObject());
+            JsonArray questions = new JsonArray();
+            questions.add(obj("options", options));
+            vote.add("questions", questions);
+            return obj("vote", vote);
+        });
+        on("POST", "bbs/api/activity/component/save", r -> {
+            me(r);
+            JsonObject c = r.body.deepCopy();
+            if (str(c, "title").isBlank()) throw new Err(400, "请填写标题");
+            JsonArray qs = c.has("questions") ? c.getAsJsonArray("questions") : new JsonArray();
+            if (qs.size() == 0) throw new Err(400, "请至少添加一个问题");
+            for (JsonElement q : qs) {
+                JsonArray os = q.getAsJsonObject().has("options") ? q.getAsJsonObject().getAsJsonArray("options") : new JsonArray();
+                if (str(q.getAsJsonObject(), "title").isBlank() || os.size() < 2) throw new Err(400, "每个问题需要标题和至少两个选项");
+                for (JsonElement o : os) if (str(o.getAsJsonObject(), "name").isBlank()) throw new Err(400, "选项不能为空");
+            }
+            String id = str(c, "id");
+            JsonObject old = id.isEmpty() ? null : find("forum_component_data", x -> id.equals(str(x, "id")));
+            if (old != null) coll("forum_component_data").remove(old);
+            if (old == null) c.addProperty("id", String.valueOf(nextId++));
+            coll("forum_component_data").add(c);
+            return c;
+        });
+
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());

@@ -16,10 +16,7 @@ import kotlinx.coroutines.launch
  */
 internal fun Fragment.saveActivityComponent(data: ForumActivityComponentDetailData) {
     val page = activity as? ForumVotePkActivity ?: return
-    page.requestActivityComponent?.let {
-        data.app_id = it.app_id
-        if (data.id == null) data.id = it.id
-    }
+    page.requestActivityComponent?.let { data.app_id = it.app_id }
     page.mBinding.tvSave.isEnabled = false
     lifecycleScope.launch {
         val saved = runCatching { page.forumActivityComponentViewModel.save(data) }

@@ -1,0 +1,99 @@
+package com.tormenix.forum_activity_component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.tormenix.forum_activity_component.data.ForumActivityComponentDetailData;
+import com.tormenix.forum_activity_component.dialog.SelectVoteDialog;
+import com.tormenix.xsb_richEditText.ForumScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Attaching a PK or a vote to a post: offered by the server, edited, saved there and handed back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class ForumVotePkTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+    }
+
+    @After
+    public void stop() {
+        XSBCoreApplication.getInstance().clearAccount();
+        XSBCoreApplication.getInstance().clearSessionId();
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    @Test
+    public void aPkIsEditedSavedAndHandedBack() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<ForumActivityComponentDetailData> got = new ArrayList<>();
+        SelectVoteDialog.Companion.showSelectVoteDialog(host, "token", null, got::add);
+        ForumScreens.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("SelectVoteDialog") != null);
+        SelectVoteDialog dialog = (SelectVoteDialog) host.getSupportFragmentManager().findFragmentByTag("SelectVoteDialog");
+        dialog.mBinding.clBtnPK.performClick();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ForumVotePkActivity page = Robolectric.buildActivity(ForumVotePkActivity.class, started).setup().get();
+        ForumScreens.waitFor(() -> page.findViewById(R.id.et_red) != null);
+        assertFalse(page.mBinding.tvSave.isEnabled());
+        ((EditText) page.findViewById(R.id.et_pk_title)).setText("周末去哪儿");
+        ((EditText) page.findViewById(R.id.et_red)).setText("爬山");
+        ((EditText) page.findViewById(R.id.et_blue)).setText("看海");
+        assertTrue(page.mBinding.tvSave.isEnabled());
+        page.mBinding.tvSave.performClick();
+        ForumScreens.waitFor(page::isFinishing);
+
+        Intent result = shadowOf(page).getResultIntent();
+        shadowOf(host).receiveResult(started, Activity.RESULT_OK, result);
+        ForumScreens.waitFor(() -> !got.isEmpty());
+        assertEquals(1, got.size());
+        assertNotNull(got.get(0).getId());
+        assertEquals("pk-app", got.get(0).getApp_id());
+        assertEquals("看海", got.get(0).getQuestions().get(0).options.get(1).name);
+    }
+
+    @Test
+    public void aVoteSavesOnlyWithEveryChoiceFilled() throws InterruptedException {
+        Intent intent = new Intent(XSBCoreApplication.getInstance(), ForumVotePkActivity.class).putExtra(ForumVotePkActivity.INTENT_VOTE_TYPE, 1);
+        ForumVotePkActivity page = Robolectric.buildActivity(ForumVotePkActivity.class, intent).setup().get();
+        ForumScreens.waitFor(() -> page.findViewById(R.id.et_question_selector) != null);
+        RecyclerView choices = page.findViewById(R.id.rv_selector);
+
+        ((EditText) page.findViewById(R.id.et_vote_title)).setText("午饭吃什么");
+        ((EditText) page.findViewById(R.id.et_input_title)).setText("选一个");
+        ((EditText) choices.getChildAt(0).findViewById(R.id.et_question_selector)).setText("面");
+        assertFalse(page.mBinding.tvSave.isEnabled());
+
+        ((EditText) choices.getChildAt(1).findViewById(R.id.et_question_selector)).setText("饭");
+        assertTrue(page.mBinding.tvSave.isEnabled());
+    }
+}

@@ -492,6 +492,9 @@ public final class BackendServer {
         on("GET", "family_edu/course_sets/search", r -> courseSearch(r));
         on("GET", "family_edu/teachers/*", r -> byId("fe_teachers", r.arg(0)));
 
+        // IM: the account's IM identities (the IM setting itself is in "config")
+        on("GET", "im/user_list", r -> { int me = uid(me(r)); return obj("list", list("im_roles", x -> x.get("user_id").getAsInt() == me)); });
+
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());

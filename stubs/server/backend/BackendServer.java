@@ -491,6 +491,7 @@ public final class BackendServer {
         on("GET", "family_edu/credits/*", r -> { JsonObject c = byId("fe_credits", r.arg(0)); if (c.get("user_id").getAsInt() != uid(me(r))) throw new Err(404, "内容不存在"); JsonObject o = obj("credit", str(c, "credit")); o.addProperty("isWhiteList", str(c, "isWhiteList")); return o; });
         on("GET", "family_edu/course_sets/search", r -> courseSearch(r));
         on("GET", "family_edu/teachers/*", r -> byId("fe_teachers", r.arg(0)));
+        on("GET", "family_edu/course_sets", r -> courseSets(r));
 
         // IM: the account's IM identities (the IM setting itself is in "config")
         on("GET", "im/user_list", r -> { int me = uid(me(r)); return obj("list", list("im_roles", x -> x.get("user_id").getAsInt() == me)); });
@@ -522,6 +523,25 @@ public final class BackendServer {
             page.add("category_" + str(cat, "id"), block);
         }
         return page;
+    }
+
+    /** Published courses or classes (type) of a teacher (teacherId) or joined by the user (mine=1), sorted ("-createdTime": newest first), offset paging by 20. */
+    private JsonObject courseSets(Req r) {
+        String type = opt(r, "type"), teacher = opt(r, "teacherId");
+        int me = "1".equals(opt(r, "mine")) ? uid(me(r)) : 0;
+        List<JsonObject> found = list("fe_courses", c -> "published".equals(str(c, "status")) && (type == null || type.equals(str(c, "type")))
+                && (teacher == null || c.has("teacherIds") && c.getAsJsonArray("teacherIds").contains(new com.google.gson.JsonPrimitive(teacher)))
+                && (me == 0 || marks.contains("fe_join:" + str(c, "id") + ":" + me)));
+        if ("-createdTime".equals(opt(r, "sort"))) found.sort(Comparator.comparingLong((JsonObject c) -> c.get("createdTime").getAsLong()).reversed());
+        int offset = Integer.parseInt(Objects.requireNonNullElse(opt(r, "offset"), "0"));
+        JsonArray a = new JsonArray();
+        found.stream().skip(offset).limit(20).forEach(a::add);
+        JsonObject paging = obj("total", found.size());
+        paging.addProperty("offset", offset);
+        paging.addProperty("limit", 20);
+        JsonObject o = obj("data", a);
+        o.add("paging", paging);
+        return o;
     }
 
     /** Published courses whose title holds courseSetTitle, offset/limit paging. */

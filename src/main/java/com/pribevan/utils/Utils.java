@@ -56,4 +56,10 @@ public class Utils {
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
+
+    /** The colour with its alpha set to the fraction (0 transparent, 1 opaque). */
+    public static int applyAlpha(int color, float fraction) {
+        int alpha = Math.round(Math.max(0f, Math.min(1f, fraction)) * 255);
+        return (color & 0x00FFFFFF) | (alpha << 24);
+    }
 }

@@ -20,6 +20,7 @@ import com.pribevan.view.LoadingView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Session;
 import com.torsadex.familyeducation.activity.FamilyEducationStudyActivity;
+import com.torsadex.familyeducation.activity.FamilyEductionTeacherDetailActivity;
 import com.torsadex.familyeducation.activity.LearnStatisticActivity;
 import com.torsadex.familyeducation.activity.SearchActivity;
 import com.torsadex.familyeducation.fragment.FamilyEducationStudyFragment;
@@ -102,6 +103,22 @@ public class FamilyEducationTest {
         LoadingView loading = search.findViewById(R.id.loadingView);
         await(() -> loading.getTv_emptyText() != null && "搜索无结果".contentEquals(loading.getTv_emptyText().getText()));
         assertEquals(View.VISIBLE, loading.getVisibility());
+    }
+
+    @Test
+    public void theTeacherPageShowsTheTeacherAndTheirPublishedCoursesNewestFirst() throws Exception {
+        FamilyEductionTeacherDetailActivity teacher = open(FamilyEductionTeacherDetailActivity.class,
+                JumpUtils.queryIntent(from(), getString(R.string.FamilyEductionTeacherDetailActivity) + "?id=701"));
+        TextView name = teacher.findViewById(R.id.tv_name);
+        await(() -> name.getText().length() > 0);
+        assertEquals("林晓", name.getText().toString());
+        assertEquals("家庭教育指导师", ((TextView) teacher.findViewById(R.id.tv_msg)).getText().toString());
+
+        androidx.viewpager.widget.ViewPager pager = teacher.findViewById(R.id.vp_viewpager);
+        RecyclerView courses = pager.getChildAt(0).findViewById(R.id.xrv_content);
+        await(() -> courses.getChildCount() == 2);
+        assertEquals("睡前故事里的亲子沟通", ((TextView) courses.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("如何倾听孩子的心声", ((TextView) courses.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static String getString(int id) {

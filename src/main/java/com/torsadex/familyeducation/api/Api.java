@@ -38,6 +38,10 @@ public interface Api {
     @GET("family_edu/course_sets/search")
     BaseTask<RT<GetCourseResponse>> searchCourse(SearchRequest request);
 
+    /** Courses or classes (type) of a teacher (teacherId) or of the user (mine=1); sort, offset. */
+    @GET("family_edu/course_sets")
+    BaseTask<RT<GetCourseResponse>> getCourseSets(Map<String, String> params);
+
     @GET("family_edu/teachers/%s")
     BaseTask<RT<TeachersBean>> getTeacherDetail(String id);
 }

@@ -18,5 +18,8 @@ fun String.toastTop() {
 val Float.dp: Int
     get() = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)
 
+/** Pixels of this many dp. */
+fun dp(value: Float): Int = value.dp
+
 /** The screen's width in pixels. */
 fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels

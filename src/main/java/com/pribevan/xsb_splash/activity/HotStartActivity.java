@@ -315,8 +315,8 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
         //跳过按钮
         if (view.getId() == R.id.rtv_countdown) {
             if (showSplashBean != null) {
-                Analytics.a(this, "100003", "启动页", false).d0("点击启动页“跳过”按钮")
-                        .w().g();
+                Analytics.create(this, "100003", "启动页", false).setEventName("点击启动页“跳过”按钮")
+                        .build().send();
             }
             if (presenter != null) presenter.turnMain();
         } else if (view.getId() == R.id.view_tran) {
@@ -358,11 +358,11 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
                     int type = showSplashBean.start_page_type;
                     pageType = type == 2 ? "视频" : "图片";
                 }
-                Analytics.a(this, "E0004", "启动页", false)
-                        .d0("启动页点击")
-                        .p(pageType)
-                        .n0(showSplashBean.mlf_id).d1(showSplashBean.id).V(showSplashBean.url)
-                        .w().g();
+                Analytics.create(this, "E0004", "启动页", false)
+                        .setEventName("启动页点击")
+                        .setPageType(pageType)
+                        .setMlfId(showSplashBean.mlf_id).setObjectId(showSplashBean.id).setUrl(showSplashBean.url)
+                        .build().send();
                 JumpUtils.activityJump(this, showSplashBean.url);
             }
         } else if (view.getId() == R.id.rtv_click_ads_btn) {
@@ -503,9 +503,9 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
                     .start();
         }
 
-        Analytics.a(this, "A0100", "启动页", false)
-                .d0("启动页曝光")
-                .w().g();
+        Analytics.create(this, "A0100", "启动页", false)
+                .setEventName("启动页曝光")
+                .build().send();
     }
 
 

@@ -169,14 +169,16 @@ public final class BackendServer {
         on("GET", "users/follows", r -> users(follows(uid(me(r))), r));
         on("GET", "account/djh_follow_and_fans_num", r -> user(me(r), r));
         on("POST", "users/remarks", r -> {
-            int target = Integer.parseInt(need(r, "user_id", "cristalId", "id"));
-            remarks.put(uid(me(r)) + ":" + target, need(r, "remark", "content"));
+            if (opt(r, "user_id", "cristalId", "id", "target") == null) return set(me(r), "nick_name", need(r, "nick")); // no target: one's own name
+            int target = Integer.parseInt(need(r, "user_id", "cristalId", "id", "target"));
+            remarks.put(uid(me(r)) + ":" + target, need(r, "remark", "content", "nick"));
             return user(userById(target), r);
         });
-        on("GET", "users/remarks", r -> {
+        on("GET", "users/remarks", r -> {   // the DJH remark list: {target: user id, nick: remark}
             String prefix = uid(me(r)) + ":";
-            return users(remarks.keySet().stream().filter(k -> k.startsWith(prefix))
-                    .map(k -> Integer.parseInt(k.substring(prefix.length()))).collect(Collectors.toList()), r);
+            JsonArray a = new JsonArray();
+            remarks.forEach((k, v) -> { if (k.startsWith(prefix)) { JsonObject o = obj("target", k.substring(prefix.length())); o.addProperty("nick", v); a.add(o); } });
+            return a;
         });
         on("POST", "users/*/follows", r -> toggle("follow:" + uid(me(r)) + ":" + userById(r.argInt(0)).get("id"), true));
         on("DELETE", "users/*/follows", r -> toggle("follow:" + uid(me(r)) + ":" + r.argInt(0), false));
@@ -188,6 +190,11 @@ public final class BackendServer {
         });
         on("POST", "sblog/topicals/*/follow", r -> toggle("topical:" + byId("topicals", r.arg(0)).get("id").getAsString() + ":" + uid(me(r)), true));
         on("DELETE", "sblog/topicals/*/follow", r -> toggle("topical:" + r.arg(0) + ":" + uid(me(r)), false));
+
+        // DJH columns (ColunmNewsListBean pages "<size>-<page>"): the dynamics of the users one follows, a user's works
+        on("GET", "topics/dynamic/*", r -> { List<Integer> f = follows(uid(me(r))); return djhPage(r.arg(0), list("articles", a -> f.contains(a.get("account_id").getAsInt()))); });
+        on("GET", "topics/users/*/works/*", r -> djhPage(r.arg(1), list("articles", a -> a.get("account_id").getAsInt() == r.argInt(0))));
+        on("GET", "topics/users/works/*", r -> { int me = uid(me(r)); return djhPage(r.arg(0), list("articles", a -> a.get("account_id").getAsInt() == me)); });
 
         // channels, articles, detail, search, history, favourites, likes
         on("GET", "channel/list", r -> obj("app_nav", db.getAsJsonArray("channels")));
@@ -682,6 +689,8 @@ public final class BackendServer {
         o.addProperty("face", str(u, "image_url"));
         o.addProperty("fans", fans(id).size());
         o.addProperty("follows", follows(id).size());
+        o.addProperty("idols", follows(id).size());
+        o.addProperty("works", list("articles", a -> a.get("account_id").getAsInt() == id).size());
         boolean f = marks.contains("follow:" + r.uid + ":" + id);
         o.addProperty("isFollow", f);
         o.addProperty("followed", f);
@@ -715,6 +724,24 @@ public final class BackendServer {
         o.addProperty("like_enabled", true);
         if (!full) o.remove("content");
         return o;
+    }
+
+    /** A DJH column page ("<size>-<page>", page 1-based) of articles, newest first, as ColunmNewsListBean. */
+    private JsonArray djhPage(String sizePage, List<JsonObject> articles) {
+        String[] sp = sizePage.split("-");
+        int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+        articles.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
+        JsonArray out = new JsonArray();
+        articles.stream().skip((page - 1L) * size).limit(size).forEach(a -> {
+            JsonObject o = obj("id", a.get("id").getAsInt());
+            o.addProperty("type", 2);
+            o.addProperty("title", str(a, "doc_title"));
+            JsonArray pics = a.getAsJsonArray("list_pics");
+            if (pics != null && pics.size() > 0) o.add("face", pics.get(0));
+            o.add("intime", a.get("published_at"));
+            out.add(o);
+        });
+        return out;
     }
 
     private JsonObject likeArticle(Req r) {

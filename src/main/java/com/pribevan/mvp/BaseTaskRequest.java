@@ -7,4 +7,8 @@ public class BaseTaskRequest {
     public int member_type;
     public int memberType;
     public String target_id;
+    /** The user a remark is for (Api.addRemark); null for oneself. */
+    public String target;
+    /** The remark (Api.addRemark). */
+    public String nick;
 }

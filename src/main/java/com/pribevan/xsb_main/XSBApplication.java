@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.melnefen.jxttn.DjhApplication;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
@@ -39,6 +40,7 @@ public class XSBApplication extends XSBCoreApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        DjhApplication.init(this);
         view_start = String.valueOf(System.currentTimeMillis() / 1000);
         Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
         defaultComponentName = launch == null ? null : launch.getComponent();

@@ -22,7 +22,11 @@ public abstract class BasePopupView extends FrameLayout {
     /** The layout of the popup's content. */
     protected abstract int getImplLayoutId();
 
-    /** Called once, after the content layout is inflated. */
+    /** Called once, after the content layout is inflated: the popup's own setup. */
+    protected void onCreate() {
+    }
+
+    /** Called once, after onCreate: a subclass's setup of the content. */
     protected void initPopupContent() {
     }
 
@@ -30,6 +34,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (!initialized) {
             initialized = true;
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
+            onCreate();
             initPopupContent();
         }
         if (dialog == null) {

@@ -30,8 +30,21 @@ public class ConfirmPopupView extends CenterPopupView implements View.OnClickLis
         return bindLayoutId != 0 ? bindLayoutId : R.layout._xpopup_center_impl_confirm;
     }
 
+    private CharSequence title, content, hint;
+
+    /** The title, the message and the input's hint (null leaves each as the layout has it). */
+    public ConfirmPopupView setTitleContent(CharSequence title, CharSequence content, CharSequence hint) {
+        this.title = title;
+        this.content = content;
+        this.hint = hint;
+        return this;
+    }
+
     @Override
-    protected void initPopupContent() {
+    protected void onCreate() {
+        if (title != null) ((TextView) findViewById(R.id.tv_title)).setText(title);
+        if (content != null) ((TextView) findViewById(R.id.tv_content)).setText(content);
+        if (hint != null) ((TextView) findViewById(R.id.et_input)).setHint(hint);
         View cancel = findViewById(R.id.tv_cancel);
         View confirm = findViewById(R.id.tv_confirm);
         if (cancel != null) cancel.setOnClickListener(this);

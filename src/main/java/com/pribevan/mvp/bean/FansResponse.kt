@@ -1,6 +1,12 @@
 package com.pribevan.mvp.bean
 
 /**
- * Body of a response or request of the MVP module's Api; its fields come in with the code that reads them.
+ * A fan of a user, as the DJH server lists it.
  */
-class FansResponse
+class FansResponse {
+    var id: Int? = null
+    var face: String? = null
+    var nick: String? = null
+    var ident: Int? = null
+    var autograph: String? = null
+}

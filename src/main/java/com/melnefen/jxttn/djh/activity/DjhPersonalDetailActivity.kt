@@ -29,7 +29,7 @@ class DjhPersonalDetailActivity :
     private val TAG = "DjhPersonalDetailActivity_test"
 
     //用户id
-    var userId = -1
+    @JvmField var userId = -1
 
     //用户在url上拼接的id
     private var userIdPath = ""

@@ -1,0 +1,58 @@
+package com.melnefen.jxttn;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.core.network.okhttp.HostOverrideInterceptor;
+import com.drake.net.NetConfig;
+import com.litesuits.orm.LiteOrm;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Session;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * The DJH module's holder: the application it runs in, its local database (LiteOrm) and the
+ * setup of its coroutine HTTP client (Net): requests name paths of the DJH server
+ * (https://social.example/api/fusion), carry the app's session and follow the network layer's
+ * server setting (xsb.server).
+ */
+public class DjhApplication {
+    /** Base of the DJH server; the module's Net requests name paths under it. */
+    public static final String HOST = "https://social.example/api/fusion";
+    private static final String DB_NAME = "djh.db";
+    private static LiteOrm liteOrm;
+
+    /** Sets up the module; the main app's Application calls it once in onCreate. */
+    public static void init(Application application) {
+        NetConfig.setHost(HOST);
+        NetConfig.setOkHttpClient(new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(chain -> {
+                    Request.Builder builder = chain.request().newBuilder();
+                    Session session = XSBCoreApplication.getInstance().getSessionId();
+                    if (session != null && !TextUtils.isEmpty(session.id)) {
+                        builder.header("X-SESSION-ID", session.id);
+                    }
+                    return chain.proceed(builder.build());
+                })
+                .addInterceptor(new HostOverrideInterceptor())
+                .build());
+    }
+
+    public static Application getApplication() {
+        return XSBCoreApplication.getInstance();
+    }
+
+    /** The module's database of local collections. */
+    public static synchronized LiteOrm openLiteOrm() {
+        if (liteOrm == null) {
+            liteOrm = LiteOrm.newSingleInstance(getApplication(), DB_NAME);
+        }
+        return liteOrm;
+    }
+}

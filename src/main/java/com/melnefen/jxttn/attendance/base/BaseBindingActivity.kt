@@ -1,0 +1,93 @@
+package com.melnefen.jxttn.attendance.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+import com.github.nukc.stateview.StateView
+import com.maning.mndialoglibrary.MProgressDialog
+
+/**
+ * Base of the DJH activities: the content is the view binding from onCreateViewBinding, the view
+ * model comes from createViewModel (unless viewModelOpen is false); then initView, collet (flow
+ * collection), main and initData run in that order. A StateView (mStateView) shows loading,
+ * content, empty and retry states; retry calls emptyLayoutClick.
+ */
+abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : AppCompatActivity() {
+    lateinit var binding: VB
+        protected set
+    lateinit var viewModel: VM
+        protected set
+    protected var mStateView: StateView? = null
+
+    abstract fun onCreateViewBinding(layoutInflater: LayoutInflater?): VB
+
+    abstract fun createViewModel(): VM
+
+    /** Whether the screen has a view model. */
+    open fun viewModelOpen(): Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = onCreateViewBinding(layoutInflater)
+        setContentView(binding.root)
+        if (viewModelOpen()) {
+            viewModel = createViewModel()
+        }
+        initView()
+        collet()
+        main()
+        initData()
+    }
+
+    open fun initView() {}
+
+    open fun initData() {}
+
+    /** Starts collecting the view model's flows. */
+    open fun collet() {}
+
+    open fun main() {}
+
+    /** The retry of the state layout. */
+    open fun emptyLayoutClick() {}
+
+    protected open fun initStateInject() {
+        mStateView?.setOnRetryClickListener(object : StateView.OnRetryClickListener {
+            override fun onRetryClick() {
+                emptyLayoutClick()
+            }
+        })
+    }
+
+    /** Puts a state layout over the view. */
+    protected open fun stateInject(v: View) {
+        mStateView = StateView.inject(v)
+        initStateInject()
+    }
+
+    open fun stateLoading() {
+        mStateView?.showLoading()
+    }
+
+    open fun stateContent() {
+        mStateView?.showContent()
+    }
+
+    open fun stateEmpty() {
+        mStateView?.showEmpty()
+    }
+
+    open fun stateRetry() {
+        mStateView?.showRetry()
+    }
+
+    fun shouCustomProgressDialog() {
+        MProgressDialog.showProgress(this, "")
+    }
+
+    fun disMissProgress() {
+        MProgressDialog.dismissProgress()
+    }
+}

@@ -1,0 +1,81 @@
+package com.melnefen.jxttn.djh;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnefen.jxttn.djh.activity.DjhPersonalDetailActivity;
+import com.tormenix.xsb_richEditText.ForumScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+/** A DJH user's home page: the name and figures from the server; following the user counts as a fan. */
+@RunWith(RobolectricTestRunner.class)
+public class DjhPersonalDetailTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    @Test
+    public void followingTheUserAddsAFan() throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putInt("userId", 1003);
+        Activity a = ForumScreens.open(com.melnefen.jxttn.attendance.R.string.personal_detail_path, extras);
+        TextView name = a.findViewById(R.id.dphh_user_name_rtv);
+        ForumScreens.waitFor(() -> "山里人家".contentEquals(name.getText()));
+        assertEquals("山里人家", name.getText().toString());
+        assertEquals("0", figure(a, "粉丝"));
+
+        LinearLayout options = a.findViewById(R.id.dphh_user_icons_llayout);
+        option(options, "关注").performClick();
+        ActivityController<DjhPersonalDetailActivity> again = Robolectric.buildActivity(DjhPersonalDetailActivity.class, a.getIntent()).setup();
+        ForumScreens.waitFor(() -> "1".equals(figure(again.get(), "粉丝")));
+
+        assertEquals("1", figure(again.get(), "粉丝"));
+    }
+
+    private static View option(LinearLayout options, String text) {
+        for (int i = 0; i < options.getChildCount(); i++) {
+            TextView t = options.getChildAt(i).findViewById(com.melnefen.jxttn.attendance.R.id.so_option_rtv);
+            if (text.contentEquals(t.getText())) return options.getChildAt(i);
+        }
+        throw new AssertionError("no option " + text);
+    }
+
+    private static String figure(Activity a, String property) {
+        RecyclerView grid = a.findViewById(R.id.dphh_user_options_rv);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            TextView p = item.findViewById(com.melnefen.jxttn.attendance.R.id.vpo_property_rtv);
+            if (property.contentEquals(p.getText())) {
+                return ((TextView) item.findViewById(com.melnefen.jxttn.attendance.R.id.vpo_value_rtv)).getText().toString();
+            }
+        }
+        return null;
+    }
+}

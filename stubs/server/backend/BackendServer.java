@@ -197,6 +197,11 @@ public final class BackendServer {
         on("GET", "topics/users/*/works/*", r -> djhPage(r.arg(1), list("articles", a -> a.get("account_id").getAsInt() == r.argInt(0))));
         on("GET", "topics/users/works/*", r -> { int me = uid(me(r)); return djhPage(r.arg(0), list("articles", a -> a.get("account_id").getAsInt() == me)); });
 
+        // DJH rankings: popularity (most fans first), government accounts (ident 1, pages "<size>-<page>"), original articles
+        on("GET", "topics/users/winners", r -> djhUsers(list("users", u -> true), r, "20-1"));
+        on("GET", "topics/users/zwh/*", r -> djhUsers(list("users", u -> str(u, "ident").equals("1")), r, r.arg(0)));
+        on("GET", "topics/original/*", r -> djhPage(r.arg(0), list("articles", a -> true)));
+
         // channels, articles, detail, search, history, favourites, likes
         on("GET", "channel/list", r -> obj("app_nav", db.getAsJsonArray("channels")));
         on("GET", "article/list", r -> {
@@ -770,6 +775,20 @@ public final class BackendServer {
         o.addProperty("like_enabled", true);
         if (!full) o.remove("content");
         return o;
+    }
+
+    /** A page ("<size>-<page>") of DJH accounts, most fans first, as UserFollowListBean (hasFollow: followed by the caller). */
+    private JsonArray djhUsers(List<JsonObject> users, Req r, String sizePage) {
+        String[] sp = sizePage.split("-");
+        int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+        users.sort(Comparator.comparingInt((JsonObject u) -> -fans(uid(u)).size()));
+        JsonArray out = new JsonArray();
+        users.stream().skip((page - 1L) * size).limit(size).forEach(u -> {
+            JsonObject o = user(u, r);
+            o.addProperty("hasFollow", o.get("isFollow").getAsBoolean());
+            out.add(o);
+        });
+        return out;
     }
 
     /** A DJH column page ("<size>-<page>", page 1-based) of articles, newest first, as ColunmNewsListBean. */

@@ -100,6 +100,15 @@ public class ByRecyclerView extends RecyclerView {
         refreshHeader = header;
     }
 
+    public boolean isLoadMoreEnabled() {
+        return loadMoreEnabled;
+    }
+
+    /** Whether a state layout is set (it is drawn while the adapter is empty). */
+    public boolean isStateViewEnabled() {
+        return stateView != null;
+    }
+
     public void setStateView(int layoutResId) {
         stateView = LayoutInflater.from(getContext()).inflate(layoutResId, this, false);
         invalidate();

@@ -1,16 +1,21 @@
 package com.melnefen.jxttn.djh.utils;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.app.utils.kt.KtUtilsKt;
+import com.melnefen.jxttn.djh.R;
+import com.melnefen.jxttn.djh.bean.ColunmNewsListBean;
+import com.pribevan.mvp.utils.JumpUtils;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Helpers of the DJH screens: the remarks the signed-in user gave other users, login.
+ * Helpers of the DJH screens: opening an article, the remarks the signed-in user gave other users,
+ * login.
  */
 public class VideoUtils {
     private static final Map<Integer, String> REMARKS = new HashMap<>();
@@ -25,6 +30,13 @@ public class VideoUtils {
     public static synchronized String b(int userId) {
         String remark = REMARKS.get(userId);
         return TextUtils.isEmpty(remark) ? "" : remark;
+    }
+
+    /** Opens a column's article (its DJH detail page, by id). */
+    public static void f(ColunmNewsListBean bean, Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", bean.getId());
+        JumpUtils.activityJump(context, R.string.djh_news_details, bundle);
     }
 
     public static void goLogin(Context context) {

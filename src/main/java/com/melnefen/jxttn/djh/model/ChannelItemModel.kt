@@ -1,0 +1,44 @@
+package com.melnefen.jxttn.djh.model
+
+import androidx.lifecycle.viewModelScope
+import com.drake.net.Get
+import com.melnefen.jxttn.attendance.base.BaseViewModel
+import com.melnefen.jxttn.djh.bean.ColunmNewsListBean
+import com.melnefen.jxttn.djh.bean.user.UserFollowListBean
+import com.melnefen.jxttn.newsdetail.RxBaseUrl
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The DJH rankings: the popularity ranking (winners), the government accounts (zwh, 20 a page) and
+ * the original articles. Each answer goes out on its events flow; null means the request failed.
+ */
+class ChannelItemModel : BaseViewModel() {
+    private val winners = MutableSharedFlow<List<UserFollowListBean>?>(extraBufferCapacity = 1)
+    private val zwhPersons = MutableSharedFlow<List<UserFollowListBean>?>(extraBufferCapacity = 1)
+    private val originals = MutableSharedFlow<List<ColunmNewsListBean>?>(extraBufferCapacity = 1)
+
+    val winnerEvents: SharedFlow<List<UserFollowListBean>?> = winners
+    val zwhPersonEvents: SharedFlow<List<UserFollowListBean>?> = zwhPersons
+    val originalEvents: SharedFlow<List<ColunmNewsListBean>?> = originals
+
+    fun getWinner() {
+        viewModelScope.launch {
+            winners.emit(runCatching { Get<ArrayList<UserFollowListBean>>("${RxBaseUrl.topics}/users/winners").await() }.getOrNull())
+        }
+    }
+
+    /** A page (1-based) of the government accounts. */
+    fun getZwhList(page: Int) {
+        viewModelScope.launch {
+            zwhPersons.emit(runCatching { Get<ArrayList<UserFollowListBean>>("${RxBaseUrl.topics}/users/zwh/20-$page").await() }.getOrNull())
+        }
+    }
+
+    fun getOriginal() {
+        viewModelScope.launch {
+            originals.emit(runCatching { Get<ArrayList<ColunmNewsListBean>>("${RxBaseUrl.topics}/original/20-1").await() }.getOrNull())
+        }
+    }
+}

@@ -182,9 +182,10 @@ public class LoginTest {
         assertEquals("138 0000 0001", ((TextView) reset.findViewById(R.id.et_phonenum)).getText().toString());
 
         tap(reset, R.id.tv_send_sms);
-        waitFor(() -> server.smsCodeFor("13800000001") != null);
+        com.pribevan.xsb.loginregister.widget.CountDownButton send = reset.findViewById(R.id.tv_send_sms);
+        waitFor(send::isCounting);
 
         assertNotNull(server.smsCodeFor("13800000001"));
-        assertTrue(((com.pribevan.xsb.loginregister.widget.CountDownButton) reset.findViewById(R.id.tv_send_sms)).isCounting());
+        assertTrue(send.isCounting());
     }
 }

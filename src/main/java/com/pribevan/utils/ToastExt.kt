@@ -20,3 +20,7 @@ val Float.dp: Int
 
 /** The screen's width in pixels. */
 fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
+
+/** The screen's width in pixels. */
+@JvmName("screenWidthOf")
+fun screenWidth(context: Context): Int = context.screenWidth()

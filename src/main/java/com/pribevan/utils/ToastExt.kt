@@ -32,3 +32,7 @@ fun dp(value: Float): Int = value.dp
 
 /** The screen's width in pixels. */
 fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
+
+/** The screen's width in pixels. */
+@JvmName("screenWidthOf")
+fun screenWidth(context: Context): Int = context.screenWidth()

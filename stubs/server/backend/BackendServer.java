@@ -202,6 +202,25 @@ public final class BackendServer {
         on("GET", "topics/users/zwh/*", r -> djhUsers(list("users", u -> str(u, "ident").equals("1")), r, r.arg(0)));
         on("GET", "topics/original/*", r -> djhPage(r.arg(0), list("articles", a -> true)));
 
+        // DJH topics: the list (most read first, "title" narrows it, pages of 20) and a topic's posts
+        on("GET", "sblog/topicals/20-*", r -> {
+            String q = opt(r, "title");
+            List<JsonObject> ts = list("topicals", t -> q == null || str(t, "name").contains(q)).stream().map(t -> {
+                List<JsonObject> posts = list("articles", a -> str(t, "id").equals(str(a, "topical_id")));
+                JsonObject o = obj("id", t.get("id").getAsInt());
+                o.addProperty("title", str(t, "name"));
+                o.addProperty("remark", str(t, "description"));
+                o.addProperty("face", str(t, "image_url"));
+                o.addProperty("partake", posts.size());
+                o.addProperty("view", posts.stream().mapToInt(a -> a.get("read_count").getAsInt()).sum());
+                return o;
+            }).sorted(Comparator.comparingInt((JsonObject o) -> -o.get("view").getAsInt())).collect(Collectors.toList());
+            JsonArray out = new JsonArray();
+            ts.stream().skip((Math.max(1, r.argInt(0)) - 1) * 20L).limit(20).forEach(out::add);
+            return out;
+        });
+        on("GET", "topics/topicals/*/*", r -> djhPage(r.arg(1), list("articles", a -> r.arg(0).equals(str(a, "topical_id")))));
+
         // channels, articles, detail, search, history, favourites, likes
         on("GET", "channel/list", r -> obj("app_nav", db.getAsJsonArray("channels")));
         on("GET", "article/list", r -> {

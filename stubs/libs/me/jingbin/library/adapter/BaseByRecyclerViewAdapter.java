@@ -53,6 +53,11 @@ public abstract class BaseByRecyclerViewAdapter<T, K extends BaseByViewHolder<T>
         notifyDataSetChanged();
     }
 
+    public void clear() {
+        data = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
     public void addData(List<T> more) {
         if (more == null || more.isEmpty()) return;
         int start = data.size();

@@ -1,6 +1,9 @@
 package com.pribevan.mvp.bean
 
 /**
- * Body of a response or request of the MVP module's Api; its fields come in with the code that reads them.
+ * A DJH topic the signed-in user follows (Api.getFreelyFollowList).
  */
-class TopicalBean
+class TopicalBean {
+    var id: Int? = null
+    var name: String? = null
+}

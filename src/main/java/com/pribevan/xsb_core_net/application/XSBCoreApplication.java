@@ -113,6 +113,15 @@ public class XSBCoreApplication extends Application {
         return getAccount() != null;
     }
 
+    /** Whether signed in; when not and toLogin is true, the login screen opens. */
+    public boolean isLogin(boolean toLogin) {
+        boolean login = isLogin();
+        if (!login && toLogin) {
+            com.pribevan.mvp.utils.JumpUtils.activityJump(this, getString(R.string.loginregister_login_path));
+        }
+        return login;
+    }
+
     public Account getAccount() {
         if (!accountLoaded) {
             String json = prefs().getString(KEY_ACCOUNT, null);

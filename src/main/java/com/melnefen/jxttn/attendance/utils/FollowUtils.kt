@@ -12,9 +12,11 @@ import okhttp3.Response
  * Follows of DJH users by the signed-in user, through the DJH server. The ids the user follows are
  * kept in a local cache (filled by getFollowList, changed by each follow and cancel), which answers
  * checkFollowCache at once; every change is announced on the "follow_state_change" channel.
+ * Follows of topics likewise (isFreelyFollowed; changes on "freely_follow_list", with the row).
  */
 object FollowUtils {
     private val followIds = LinkedHashSet<Int>()
+    private val topicalIds = LinkedHashSet<Int>()
 
     private fun api() = CreateTaskFactory.createService(Api::class.java)
 
@@ -79,6 +81,34 @@ object FollowUtils {
     /** One page (20) of another user's follows. */
     fun getUserFollowListSpread(userId: Int, page: Int, result: (List<FollowDetail>?) -> Unit) {
         api().getUserFollowsSpread(userId, page).run(result) { _, _ -> result(null) }
+    }
+
+    /** Reloads the followed topics into their cache. */
+    fun getFreelyFollowList() {
+        api().getFreelyFollowList().run({ list ->
+            synchronized(topicalIds) {
+                topicalIds.clear()
+                list?.forEach { it.id?.let { id -> topicalIds.add(id) } }
+            }
+        }, { _, _ -> })
+    }
+
+    fun isFreelyFollowed(id: Int): Boolean = synchronized(topicalIds) { topicalIds.contains(id) }
+
+    /** Follows a topic; position: the row showing it, announced with the change. */
+    fun followTopical(id: Int, position: Int, success: () -> Unit) {
+        api().followTopical(id.toString()).run({ topicalChanged(id, true, position); success() }, { _, _ -> })
+    }
+
+    fun cancelFollowTopical(id: Int, position: Int, success: () -> Unit) {
+        api().cancelFollowTopical(id.toString()).run({ topicalChanged(id, false, position); success() }, { _, _ -> })
+    }
+
+    private fun topicalChanged(id: Int, followed: Boolean, position: Int) {
+        synchronized(topicalIds) {
+            if (followed) topicalIds.add(id) else topicalIds.remove(id)
+        }
+        EventBusUtils.get("freely_follow_list").post(position)
     }
 
     private fun changed(id: Int, followed: Boolean) {

@@ -515,6 +515,42 @@ public final class BackendServer {
             });
         }
 
+        // forum activity components (vote, PK): which ones a publisher may attach, the stored ones
+        onRt("GET", "bbs/api/activity/component/list", r -> {
+            me(r);
+            return db.getAsJsonArray("forum_components");
+        });
+        on("GET", "bbs/api/activity/component/vote/getDefault", r -> {
+            JsonObject vote = new JsonObject();
+            vote.addProperty("type", 1);
+            vote.addProperty("app_id", opt(r, "appId"));
+            JsonArray options = new JsonArray();
+            options.add(new JsonObject());
+            options.add(new JsonObject());
+            JsonArray questions = new JsonArray();
+            questions.add(obj("options", options));
+            vote.add("questions", questions);
+            return obj("vote", vote);
+        });
+        on("POST", "bbs/api/activity/component/save", r -> {
+            me(r);
+            JsonObject c = r.body.deepCopy();
+            if (str(c, "title").isBlank()) throw new Err(400, "请填写标题");
+            JsonArray qs = c.has("questions") ? c.getAsJsonArray("questions") : new JsonArray();
+            if (qs.size() == 0) throw new Err(400, "请至少添加一个问题");
+            for (JsonElement q : qs) {
+                JsonArray os = q.getAsJsonObject().has("options") ? q.getAsJsonObject().getAsJsonArray("options") : new JsonArray();
+                if (str(q.getAsJsonObject(), "title").isBlank() || os.size() < 2) throw new Err(400, "每个问题需要标题和至少两个选项");
+                for (JsonElement o : os) if (str(o.getAsJsonObject(), "name").isBlank()) throw new Err(400, "选项不能为空");
+            }
+            String id = str(c, "id");
+            JsonObject old = id.isEmpty() ? null : find("forum_component_data", x -> id.equals(str(x, "id")));
+            if (old != null) coll("forum_component_data").remove(old);
+            if (old == null) c.addProperty("id", String.valueOf(nextId++));
+            coll("forum_component_data").add(c);
+            return c;
+        });
+
         // family education (study platform): study page from the courses by category, credits, search, teachers
         on("GET", "family_edu/study_page", r -> studyPage(r));
         on("POST", "family_edu/token", r -> { String t = UUID.randomUUID().toString().replace("-", ""); marks.add("fe_token:" + t + ":" + uid(me(r))); return obj("token", t); });
@@ -522,6 +558,10 @@ public final class BackendServer {
         on("GET", "family_edu/credits/*", r -> { JsonObject c = byId("fe_credits", r.arg(0)); if (c.get("user_id").getAsInt() != uid(me(r))) throw new Err(404, "内容不存在"); JsonObject o = obj("credit", str(c, "credit")); o.addProperty("isWhiteList", str(c, "isWhiteList")); return o; });
         on("GET", "family_edu/course_sets/search", r -> courseSearch(r));
         on("GET", "family_edu/teachers/*", r -> byId("fe_teachers", r.arg(0)));
+        on("GET", "family_edu/course_sets", r -> courseSets(r));
+
+        // IM: the account's IM identities (the IM setting itself is in "config")
+        on("GET", "im/user_list", r -> { int me = uid(me(r)); return obj("list", list("im_roles", x -> x.get("user_id").getAsInt() == me)); });
 
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
@@ -550,6 +590,25 @@ public final class BackendServer {
             page.add("category_" + str(cat, "id"), block);
         }
         return page;
+    }
+
+    /** Published courses or classes (type) of a teacher (teacherId) or joined by the user (mine=1), sorted ("-createdTime": newest first), offset paging by 20. */
+    private JsonObject courseSets(Req r) {
+        String type = opt(r, "type"), teacher = opt(r, "teacherId");
+        int me = "1".equals(opt(r, "mine")) ? uid(me(r)) : 0;
+        List<JsonObject> found = list("fe_courses", c -> "published".equals(str(c, "status")) && (type == null || type.equals(str(c, "type")))
+                && (teacher == null || c.has("teacherIds") && c.getAsJsonArray("teacherIds").contains(new com.google.gson.JsonPrimitive(teacher)))
+                && (me == 0 || marks.contains("fe_join:" + str(c, "id") + ":" + me)));
+        if ("-createdTime".equals(opt(r, "sort"))) found.sort(Comparator.comparingLong((JsonObject c) -> c.get("createdTime").getAsLong()).reversed());
+        int offset = Integer.parseInt(Objects.requireNonNullElse(opt(r, "offset"), "0"));
+        JsonArray a = new JsonArray();
+        found.stream().skip(offset).limit(20).forEach(a::add);
+        JsonObject paging = obj("total", found.size());
+        paging.addProperty("offset", offset);
+        paging.addProperty("limit", 20);
+        JsonObject o = obj("data", a);
+        o.add("paging", paging);
+        return o;
     }
 
     /** Published courses whose title holds courseSetTitle, offset/limit paging. */

@@ -26,5 +26,8 @@ fun Float.dp(): Int = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)
 val Float.dp: Int
     get() = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)
 
+/** Pixels of this many dp. */
+fun dp(value: Float): Int = value.dp
+
 /** The screen's width in pixels. */
 fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels

@@ -171,14 +171,16 @@ public final class BackendServer {
         on("GET", "users/follows", r -> users(follows(uid(me(r))), r));
         on("GET", "account/djh_follow_and_fans_num", r -> user(me(r), r));
         on("POST", "users/remarks", r -> {
-            int target = Integer.parseInt(need(r, "user_id", "cristalId", "id"));
-            remarks.put(uid(me(r)) + ":" + target, need(r, "remark", "content"));
+            if (opt(r, "user_id", "cristalId", "id", "target") == null) return set(me(r), "nick_name", need(r, "nick")); // no target: one's own name
+            int target = Integer.parseInt(need(r, "user_id", "cristalId", "id", "target"));
+            remarks.put(uid(me(r)) + ":" + target, need(r, "remark", "content", "nick"));
             return user(userById(target), r);
         });
-        on("GET", "users/remarks", r -> {
+        on("GET", "users/remarks", r -> {   // the DJH remark list: {target: user id, nick: remark}
             String prefix = uid(me(r)) + ":";
-            return users(remarks.keySet().stream().filter(k -> k.startsWith(prefix))
-                    .map(k -> Integer.parseInt(k.substring(prefix.length()))).collect(Collectors.toList()), r);
+            JsonArray a = new JsonArray();
+            remarks.forEach((k, v) -> { if (k.startsWith(prefix)) { JsonObject o = obj("target", k.substring(prefix.length())); o.addProperty("nick", v); a.add(o); } });
+            return a;
         });
         on("POST", "users/*/follows", r -> toggle("follow:" + uid(me(r)) + ":" + userById(r.argInt(0)).get("id"), true));
         on("DELETE", "users/*/follows", r -> toggle("follow:" + uid(me(r)) + ":" + r.argInt(0), false));
@@ -190,6 +192,35 @@ public final class BackendServer {
         });
         on("POST", "sblog/topicals/*/follow", r -> toggle("topical:" + byId("topicals", r.arg(0)).get("id").getAsString() + ":" + uid(me(r)), true));
         on("DELETE", "sblog/topicals/*/follow", r -> toggle("topical:" + r.arg(0) + ":" + uid(me(r)), false));
+
+        // DJH columns (ColunmNewsListBean pages "<size>-<page>"): the dynamics of the users one follows, a user's works
+        on("GET", "topics/dynamic/*", r -> { List<Integer> f = follows(uid(me(r))); return djhPage(r.arg(0), list("articles", a -> f.contains(a.get("account_id").getAsInt()))); });
+        on("GET", "topics/users/*/works/*", r -> djhPage(r.arg(1), list("articles", a -> a.get("account_id").getAsInt() == r.argInt(0))));
+        on("GET", "topics/users/works/*", r -> { int me = uid(me(r)); return djhPage(r.arg(0), list("articles", a -> a.get("account_id").getAsInt() == me)); });
+
+        // DJH rankings: popularity (most fans first), government accounts (ident 1, pages "<size>-<page>"), original articles
+        on("GET", "topics/users/winners", r -> djhUsers(list("users", u -> true), r, "20-1"));
+        on("GET", "topics/users/zwh/*", r -> djhUsers(list("users", u -> str(u, "ident").equals("1")), r, r.arg(0)));
+        on("GET", "topics/original/*", r -> djhPage(r.arg(0), list("articles", a -> true)));
+
+        // DJH topics: the list (most read first, "title" narrows it, pages of 20) and a topic's posts
+        on("GET", "sblog/topicals/20-*", r -> {
+            String q = opt(r, "title");
+            List<JsonObject> ts = list("topicals", t -> q == null || str(t, "name").contains(q)).stream().map(t -> {
+                List<JsonObject> posts = list("articles", a -> str(t, "id").equals(str(a, "topical_id")));
+                JsonObject o = obj("id", t.get("id").getAsInt());
+                o.addProperty("title", str(t, "name"));
+                o.addProperty("remark", str(t, "description"));
+                o.addProperty("face", str(t, "image_url"));
+                o.addProperty("partake", posts.size());
+                o.addProperty("view", posts.stream().mapToInt(a -> a.get("read_count").getAsInt()).sum());
+                return o;
+            }).sorted(Comparator.comparingInt((JsonObject o) -> -o.get("view").getAsInt())).collect(Collectors.toList());
+            JsonArray out = new JsonArray();
+            ts.stream().skip((Math.max(1, r.argInt(0)) - 1) * 20L).limit(20).forEach(out::add);
+            return out;
+        });
+        on("GET", "topics/topicals/*/*", r -> djhPage(r.arg(1), list("articles", a -> r.arg(0).equals(str(a, "topical_id")))));
 
         // channels, articles, detail, search, history, favourites, likes
         on("GET", "channel/list", r -> obj("app_nav", db.getAsJsonArray("channels")));
@@ -485,6 +516,42 @@ public final class BackendServer {
             });
         }
 
+        // forum activity components (vote, PK): which ones a publisher may attach, the stored ones
+        onRt("GET", "bbs/api/activity/component/list", r -> {
+            me(r);
+            return db.getAsJsonArray("forum_components");
+        });
+        on("GET", "bbs/api/activity/component/vote/getDefault", r -> {
+            JsonObject vote = new JsonObject();
+            vote.addProperty("type", 1);
+            vote.addProperty("app_id", opt(r, "appId"));
+            JsonArray options = new JsonArray();
+            options.add(new JsonObject());
+            options.add(new JsonObject());
+            JsonArray questions = new JsonArray();
+            questions.add(obj("options", options));
+            vote.add("questions", questions);
+            return obj("vote", vote);
+        });
+        on("POST", "bbs/api/activity/component/save", r -> {
+            me(r);
+            JsonObject c = r.body.deepCopy();
+            if (str(c, "title").isBlank()) throw new Err(400, "请填写标题");
+            JsonArray qs = c.has("questions") ? c.getAsJsonArray("questions") : new JsonArray();
+            if (qs.size() == 0) throw new Err(400, "请至少添加一个问题");
+            for (JsonElement q : qs) {
+                JsonArray os = q.getAsJsonObject().has("options") ? q.getAsJsonObject().getAsJsonArray("options") : new JsonArray();
+                if (str(q.getAsJsonObject(), "title").isBlank() || os.size() < 2) throw new Err(400, "每个问题需要标题和至少两个选项");
+                for (JsonElement o : os) if (str(o.getAsJsonObject(), "name").isBlank()) throw new Err(400, "选项不能为空");
+            }
+            String id = str(c, "id");
+            JsonObject old = id.isEmpty() ? null : find("forum_component_data", x -> id.equals(str(x, "id")));
+            if (old != null) coll("forum_component_data").remove(old);
+            if (old == null) c.addProperty("id", String.valueOf(nextId++));
+            coll("forum_component_data").add(c);
+            return c;
+        });
+
         // family education (study platform): study page from the courses by category, credits, search, teachers
         on("GET", "family_edu/study_page", r -> studyPage(r));
         on("POST", "family_edu/token", r -> { String t = UUID.randomUUID().toString().replace("-", ""); marks.add("fe_token:" + t + ":" + uid(me(r))); return obj("token", t); });
@@ -492,6 +559,10 @@ public final class BackendServer {
         on("GET", "family_edu/credits/*", r -> { JsonObject c = byId("fe_credits", r.arg(0)); if (c.get("user_id").getAsInt() != uid(me(r))) throw new Err(404, "内容不存在"); JsonObject o = obj("credit", str(c, "credit")); o.addProperty("isWhiteList", str(c, "isWhiteList")); return o; });
         on("GET", "family_edu/course_sets/search", r -> courseSearch(r));
         on("GET", "family_edu/teachers/*", r -> byId("fe_teachers", r.arg(0)));
+        on("GET", "family_edu/course_sets", r -> courseSets(r));
+
+        // IM: the account's IM identities (the IM setting itself is in "config")
+        on("GET", "im/user_list", r -> { int me = uid(me(r)); return obj("list", list("im_roles", x -> x.get("user_id").getAsInt() == me)); });
 
         // young variant (P13): a news model's columns, and the order a reader saved for them
         onRt("GET", "young/columns", r -> { String m = need(r, "modelid"); return youngColumns.containsKey(m) ? JsonParser.parseString(youngColumns.get(m)) : list("young_columns", c -> m.equals(str(c, "modelid"))); });
@@ -524,6 +595,25 @@ public final class BackendServer {
             page.add("category_" + str(cat, "id"), block);
         }
         return page;
+    }
+
+    /** Published courses or classes (type) of a teacher (teacherId) or joined by the user (mine=1), sorted ("-createdTime": newest first), offset paging by 20. */
+    private JsonObject courseSets(Req r) {
+        String type = opt(r, "type"), teacher = opt(r, "teacherId");
+        int me = "1".equals(opt(r, "mine")) ? uid(me(r)) : 0;
+        List<JsonObject> found = list("fe_courses", c -> "published".equals(str(c, "status")) && (type == null || type.equals(str(c, "type")))
+                && (teacher == null || c.has("teacherIds") && c.getAsJsonArray("teacherIds").contains(new com.google.gson.JsonPrimitive(teacher)))
+                && (me == 0 || marks.contains("fe_join:" + str(c, "id") + ":" + me)));
+        if ("-createdTime".equals(opt(r, "sort"))) found.sort(Comparator.comparingLong((JsonObject c) -> c.get("createdTime").getAsLong()).reversed());
+        int offset = Integer.parseInt(Objects.requireNonNullElse(opt(r, "offset"), "0"));
+        JsonArray a = new JsonArray();
+        found.stream().skip(offset).limit(20).forEach(a::add);
+        JsonObject paging = obj("total", found.size());
+        paging.addProperty("offset", offset);
+        paging.addProperty("limit", 20);
+        JsonObject o = obj("data", a);
+        o.add("paging", paging);
+        return o;
     }
 
     /** Published courses whose title holds courseSetTitle, offset/limit paging. */
@@ -733,6 +823,8 @@ public final class BackendServer {
         o.addProperty("face", str(u, "image_url"));
         o.addProperty("fans", fans(id).size());
         o.addProperty("follows", follows(id).size());
+        o.addProperty("idols", follows(id).size());
+        o.addProperty("works", list("articles", a -> a.get("account_id").getAsInt() == id).size());
         boolean f = marks.contains("follow:" + r.uid + ":" + id);
         o.addProperty("isFollow", f);
         o.addProperty("followed", f);
@@ -766,6 +858,38 @@ public final class BackendServer {
         o.addProperty("like_enabled", true);
         if (!full) o.remove("content");
         return o;
+    }
+
+    /** A page ("<size>-<page>") of DJH accounts, most fans first, as UserFollowListBean (hasFollow: followed by the caller). */
+    private JsonArray djhUsers(List<JsonObject> users, Req r, String sizePage) {
+        String[] sp = sizePage.split("-");
+        int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+        users.sort(Comparator.comparingInt((JsonObject u) -> -fans(uid(u)).size()));
+        JsonArray out = new JsonArray();
+        users.stream().skip((page - 1L) * size).limit(size).forEach(u -> {
+            JsonObject o = user(u, r);
+            o.addProperty("hasFollow", o.get("isFollow").getAsBoolean());
+            out.add(o);
+        });
+        return out;
+    }
+
+    /** A DJH column page ("<size>-<page>", page 1-based) of articles, newest first, as ColunmNewsListBean. */
+    private JsonArray djhPage(String sizePage, List<JsonObject> articles) {
+        String[] sp = sizePage.split("-");
+        int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+        articles.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
+        JsonArray out = new JsonArray();
+        articles.stream().skip((page - 1L) * size).limit(size).forEach(a -> {
+            JsonObject o = obj("id", a.get("id").getAsInt());
+            o.addProperty("type", 2);
+            o.addProperty("title", str(a, "doc_title"));
+            JsonArray pics = a.getAsJsonArray("list_pics");
+            if (pics != null && pics.size() > 0) o.add("face", pics.get(0));
+            o.add("intime", a.get("published_at"));
+            out.add(o);
+        });
+        return out;
     }
 
     private JsonObject likeArticle(Req r) {

@@ -567,6 +567,7 @@ public final class BackendServer {
         // young variant (P13): a news model's columns, and the order a reader saved for them
         onRt("GET", "young/columns", r -> { String m = need(r, "modelid"); return youngColumns.containsKey(m) ? JsonParser.parseString(youngColumns.get(m)) : list("young_columns", c -> m.equals(str(c, "modelid"))); });
         onRt("POST", "young/columns/update", r -> { String m = need(r, "modelid"); JsonArray saved = new JsonArray(); for (JsonElement u : JsonParser.parseString(need(r, "columns")).getAsJsonArray()) { JsonObject c = find("young_columns", x -> m.equals(str(x, "modelid")) && str(x, "catid").equals(str(u.getAsJsonObject(), "catid"))); if (c != null) saved.add(c); } youngColumns.put(m, saved.toString()); return saved; });
+        onRt("GET", "young/media/menu", r -> db.getAsJsonArray("young_media"));
 
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {

@@ -34,3 +34,28 @@ class StateLiveData<T> : MutableLiveData<T>() {
     fun observeInActivity(activity: AppCompatActivity, onChanged: (T) -> Unit) =
         observe(activity) { onChanged(it) }
 }
+
+/**
+ * Hands a request state to the callbacks for it: onStart (or onChanged) when sent, onSuccess with
+ * the data, onFinish when it brought nothing, onError with message and code, onComplete at the end.
+ */
+fun apiState(
+    state: ApiState,
+    onStart: (() -> Unit)? = null,
+    onChanged: (() -> Unit)? = null,
+    onSuccess: ((Any?) -> Unit)? = null,
+    onFinish: (() -> Unit)? = null,
+    onError: ((String, Int) -> Unit)? = null,
+    onComplete: (() -> Unit)? = null
+) {
+    when (state.status) {
+        ApiState.START -> {
+            onStart?.invoke()
+            onChanged?.invoke()
+        }
+        ApiState.SUCCESS -> onSuccess?.invoke(state.data)
+        ApiState.EMPTY -> onFinish?.invoke()
+        ApiState.ERROR -> onError?.invoke(state.msg, state.code)
+        ApiState.COMPLETE -> onComplete?.invoke()
+    }
+}

@@ -187,3 +187,8 @@ object WebViewPool {
         if (prepared == null) prepared = RefreshWebView(Utils.getApp())
     }
 }
+
+/** Opens a media matrix entry at its link. */
+fun start(item: com.pellavia.www.company.young.media.entity.MediaListEntity) {
+    if (!item.link.isNullOrEmpty()) TheRouter.build(item.link).navigation()
+}

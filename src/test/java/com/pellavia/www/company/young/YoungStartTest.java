@@ -20,6 +20,8 @@ import com.pellavia.comm.ui.FontSizeActivity;
 import com.pellavia.www.company.young.comm.view.LoadingActivity;
 import com.therouter.TheRouter;
 import com.pellavia.www.company.young.comm.view.MainActivity;
+import com.pellavia.www.company.young.media.ui.MediaAdapter;
+import com.pellavia.www.company.young.media.ui.MediaFragment;
 import com.pellavia.www.company.young.news.ui.view.NewsFragment;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -124,5 +126,17 @@ public class YoungStartTest {
         sizes.getChildAt(2).performClick();
         assertEquals(FontSize.LARGE.getSize(), AppPrefs.INSTANCE.getFontSize());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theMediaTabShowsTheServersMediaMatrix() throws Exception {
+        MainActivity main = startToMain();
+        ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        Fragment[] media = new Fragment[1];
+        await(() -> (media[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MediaFragment && f.getView() != null).findFirst().orElse(null)) != null);
+        RecyclerView matrix = media[0].requireView().findViewById(com.pellavia.www.company.young.media.R.id.d);
+        await(() -> matrix.getAdapter().getItemCount() == 3);
+        assertEquals("江城电视", ((MediaAdapter) matrix.getAdapter()).getItem(1).getName());
     }
 }

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.widget.Checkable
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.gyf.immersionbar.ImmersionBar
 import com.pellavia.comm.base.BaseFragment
 import com.pellavia.comm.getLastClickTime
@@ -84,7 +84,7 @@ class MediaFragment : BaseFragment<FragMediaBinding>(), OnRefreshListener, OnThe
         binding.d.layoutManager = gridLayoutManager
         binding.d.adapter = mAdapter
         //设置分割线
-        val divider = DividerDecoration.builder(requireContext())
+        val divider = requireContext().dividerBuilder()
             .color(Color.TRANSPARENT)
             .size(18, TypedValue.COMPLEX_UNIT_DIP)
             .showLastDivider()

@@ -20,7 +20,6 @@ fun toast(text: String?, context: Context? = null) {
 }
 
 /** Pixels of this many dp. */
-@JvmName("dpOf")
 fun Float.dp(): Int = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)
 
 /** Pixels of this many dp. */

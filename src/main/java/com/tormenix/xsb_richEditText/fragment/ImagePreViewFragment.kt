@@ -214,8 +214,8 @@ class ImagePreViewFragment : DialogFragment(), IAnimationView, View.OnClickListe
             animTopRes = R.anim.xsb_view_top_down_in
             animBottomRes = R.anim.xsb_view_down_top_in
         }
-        AnimUtils.d(context, binding?.flTitle, animTopRes, 300L, this@ImagePreViewFragment)
-        AnimUtils.d(context, binding?.clBottom, animBottomRes, 300L, this@ImagePreViewFragment)
+        AnimUtils.startAnimation(context, binding?.flTitle, animTopRes, 300L, this@ImagePreViewFragment)
+        AnimUtils.startAnimation(context, binding?.clBottom, animBottomRes, 300L, this@ImagePreViewFragment)
         // isShow is flipped at once, while onAnimationEnd only clears the busy flag. The next tap
         // then plays the opposite animation.
         isShow = !isShow

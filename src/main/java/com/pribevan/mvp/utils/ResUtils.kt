@@ -18,3 +18,21 @@ fun getResToString(resId: Int): String = XSBCoreApplication.getInstance().getStr
 /** The colour with its alpha set to the given fraction (0..1). */
 fun Int.withColorAlpha(alpha: Float): Int =
     Color.argb((alpha.coerceIn(0f, 1f) * 255).toInt(), Color.red(this), Color.green(this), Color.blue(this))
+
+/** Pixels of a dimension resource. */
+fun Int.getPx(): Int = XSBCoreApplication.getInstance().resources.getDimensionPixelSize(this)
+
+/** Pixels of this many dp. */
+fun Int.getDpInt(): Int = (this * XSBCoreApplication.getInstance().resources.displayMetrics.density + 0.5f).toInt()
+
+/** Pixels of this many sp. */
+val Int.sp: Int
+    get() = (this * XSBCoreApplication.getInstance().resources.displayMetrics.scaledDensity + 0.5f).toInt()
+
+/** The colour of a colour resource. */
+@get:JvmName("colorOf")
+val Int.toColor: Int
+    get() = getToColor(this)
+
+/** The screen's width in pixels. */
+fun getScreenWidth(): Int = XSBCoreApplication.getInstance().resources.displayMetrics.widthPixels

@@ -164,7 +164,7 @@ public class BaseVideoPagerAdapter extends BasePagerAdapter<CommunityVideoBean> 
                 // items, selecting position 7, 8 or 9 triggers onLoadMore; this can fire again on
                 // every later selection until the count grows.
                 if (position > getCount() - 4) {
-                    flh.onLoadMore();
+                    flh.onLoadMoreTriggered();
                 }
             }
         });

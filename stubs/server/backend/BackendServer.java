@@ -496,6 +496,18 @@ public final class BackendServer {
             });
         }
 
+        // forum circles: by category, and each circle's tags
+        onRt("GET", "bbs/api/subject/categoryList", r -> db.getAsJsonArray("forum_categories"));
+        onRt("GET", "bbs/api/subject/tagList", r -> {
+            String id = need(r, "subjectId");
+            JsonObject subject = null;
+            for (JsonElement c : db.getAsJsonArray("forum_categories"))
+                for (JsonElement x : c.getAsJsonObject().getAsJsonArray("subjects"))
+                    if (id.equals(str(x.getAsJsonObject(), "id"))) subject = x.getAsJsonObject();
+            if (subject == null) throw new Err(404, "圈子不存在");
+            return list("forum_tags", t -> id.equals(str(t, "subjectId")));
+        });
+
         // forum activity components (vote, PK): which ones a publisher may attach, the stored ones
         onRt("GET", "bbs/api/activity/component/list", r -> {
             me(r);

@@ -151,8 +151,8 @@ class SelectCirclesActivity : BaseUIActivity<ActivitySelectCirclesBinding>() {
             (AppManager.getAppManager().lastActivity() as? PublishForumActivity)?.finish()
 
             //统计
-            val trackBuilder = Analytics.a(this, "40003", "社区", false)
-                    .d0("选择话题及标签")
+            val trackBuilder = Analytics.create(this, "40003", "社区", false)
+                    .setActionName("选择话题及标签")
             try {
                 // The builder exposes no setter for the extra field, so the value map is reached
                 // by reflection; any failure is swallowed so the jump and finish still happen.
@@ -166,7 +166,7 @@ class SelectCirclesActivity : BaseUIActivity<ActivitySelectCirclesBinding>() {
                 (get as? ArrayMap<String, String>)?.put("ext", jsonObject.toJSONString())
             } catch (e: Exception) {
             }
-            trackBuilder.w().g()
+            trackBuilder.build().send()
         }
         finish()
     }

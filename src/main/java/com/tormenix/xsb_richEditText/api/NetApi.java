@@ -6,10 +6,14 @@ import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
 import com.pribevan.xsb_core_net.annotation.POST;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.tormenix.xsb_richEditText.models.AddReplyData;
+import com.tormenix.xsb_richEditText.models.ForumCategoryData;
 import com.tormenix.xsb_richEditText.models.ForumLikeListData;
+import com.tormenix.xsb_richEditText.models.ForumTagData;
 import com.tormenix.xsb_richEditText.models.ReplyListData;
 import com.tormenix.xsb_richEditText.request.AddReplyRequest;
 import com.tormenix.xsb_richEditText.request.ForumWhistleRequest;
+
+import java.util.List;
 
 /**
  * The forum (bbs) requests. Relative paths are resolved against the network layer's base address.
@@ -34,4 +38,12 @@ public interface NetApi {
     // 发表评论/回复
     @POST("bbs/api/reply/add")
     BaseTask<RT<AddReplyData>> addReply(@JSONPARAMS AddReplyRequest request);
+
+    // 圈子（按分类）
+    @GET("bbs/api/subject/categoryList")
+    BaseTask<RT<List<ForumCategoryData>>> getSubjectCategoryList();
+
+    // 圈子的标签
+    @GET("bbs/api/subject/tagList?subjectId=%s")
+    BaseTask<RT<List<ForumTagData>>> getSubjectTagList(String subjectId);
 }

@@ -4,6 +4,9 @@ import com.pribevan.xsb_core_net.factory.CreateTaskFactory
 
 /** The forum's API, made once by the network core. */
 object NetApiInstance {
-    @JvmStatic
+    @get:JvmName("netApiInstance")
     val netApi: NetApi by lazy { CreateTaskFactory.createService(NetApi::class.java) }
+
+    @JvmStatic
+    fun getNetApi(): NetApi = netApi
 }

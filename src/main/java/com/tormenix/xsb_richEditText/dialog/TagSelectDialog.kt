@@ -228,7 +228,7 @@ class TagSelectDialog(val callback: TagSelectCallback) : DialogFragment(){
 
 
     private fun loadTagList() {
-        CreateTaskFactory.createTask(object : NetCallBack() {
+        CreateTaskFactory.createTask(object : NetCallBack {
             @MvpNetResult(isSuccess = true, netRequestCode = 0)
             fun success(forumTopicData: List<ForumTagData>?) {
                 forumTopicData?.let { data ->

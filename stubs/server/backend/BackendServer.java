@@ -515,6 +515,39 @@ public final class BackendServer {
             });
         }
 
+        // forum: points given to an author, and telling the author
+        on("POST", "bbs/api/reward/author", r -> {
+            JsonObject me = me(r);
+            JsonObject to = userById(Integer.parseInt(need(r, "userId")));
+            int n = Integer.parseInt(need(r, "integral"));
+            if (to == me) throw new Err(400, "不能给自己赠送积分");
+            if (n <= 0) throw new Err(400, "请输入正确的积分");
+            if (me.get("integral").getAsInt() < n) throw new Err(400, "积分不足");
+            me.addProperty("integral", me.get("integral").getAsInt() - n);
+            to.addProperty("integral", to.get("integral").getAsInt() + n);
+            JsonObject g = new JsonObject();
+            g.addProperty("id", String.valueOf(nextId++));
+            g.addProperty("from", uid(me));
+            g.addProperty("to", uid(to));
+            g.addProperty("integral", n);
+            coll("forum_rewards").add(g);
+            return obj("id", g.get("id").getAsString());
+        });
+        on("POST", "bbs/api/reward/notify", r -> {
+            JsonObject g = byId("forum_rewards", need(r, "id"));
+            if (g.get("from").getAsInt() != uid(me(r))) throw new Err(404, "内容不存在");
+            JsonObject n = new JsonObject();
+            n.addProperty("id", String.valueOf(nextId++));
+            n.addProperty("account_id", g.get("to").getAsInt());
+            n.addProperty("type", "reward");
+            n.addProperty("content", "赠送了你" + g.get("integral").getAsInt() + "积分");
+            n.addProperty("from_nick_name", str(me(r), "nick_name"));
+            n.addProperty("created_at", System.currentTimeMillis());
+            n.addProperty("read", false);
+            coll("notices").add(n);
+            return "已通知";
+        });
+
         // forum circles: by category, and each circle's tags
         onRt("GET", "bbs/api/subject/categoryList", r -> db.getAsJsonArray("forum_categories"));
         onRt("GET", "bbs/api/subject/tagList", r -> {

@@ -70,4 +70,18 @@ public final class ForumScreens {
         HttpURLConnection c = (HttpURLConnection) new URL(serverUrl + path).openConnection();
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
+
+    /** The text of the last toast (the app's styled toasts show it in a custom view). */
+    public static String toastText() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        android.view.View v = t.getView();
+        while (v instanceof android.view.ViewGroup) {
+            v = ((android.view.ViewGroup) v).getChildAt(0);
+        }
+        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }

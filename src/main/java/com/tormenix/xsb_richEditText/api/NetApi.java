@@ -12,6 +12,8 @@ import com.tormenix.xsb_richEditText.models.ForumTagData;
 import com.tormenix.xsb_richEditText.models.ReplyListData;
 import com.tormenix.xsb_richEditText.request.AddReplyRequest;
 import com.tormenix.xsb_richEditText.request.ForumWhistleRequest;
+import com.tormenix.xsb_richEditText.request.NotifyAuthorRequest;
+import com.tormenix.xsb_richEditText.request.RewardAuthorRequestJava;
 
 import java.util.List;
 
@@ -46,4 +48,12 @@ public interface NetApi {
     // 圈子的标签
     @GET("bbs/api/subject/tagList?subjectId=%s")
     BaseTask<RT<List<ForumTagData>>> getSubjectTagList(String subjectId);
+
+    // 打赏作者积分
+    @POST("bbs/api/reward/author")
+    BaseTask<RT<NotifyAuthorRequest>> D(@JSONPARAMS RewardAuthorRequestJava request);
+
+    // 打赏后通知作者
+    @POST("bbs/api/reward/notify")
+    BaseTask<RT<Object>> notifyAuthor(@JSONPARAMS NotifyAuthorRequest request);
 }

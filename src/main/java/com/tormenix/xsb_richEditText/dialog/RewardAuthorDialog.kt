@@ -183,7 +183,7 @@ class RewardAuthorDialog : DialogFragment(), View.OnClickListener {
                 }
                 // Without user data no request is sent and the dialog stays open.
                 simpleUserData?.let {
-                    CreateTaskFactory.createTask(object : NetCallBack<NotifyAuthorRequest>() {
+                    CreateTaskFactory.createTask(object : NetCallBack {
                         @MvpNetResult(isSuccess = false)
                         fun error(error: String, code: Int) {
                             error.toastTop()
@@ -195,7 +195,7 @@ class RewardAuthorDialog : DialogFragment(), View.OnClickListener {
                             dismissAllowingStateLoss()
                             (RewardAuthorSuccessDialog()).apply {
                                 isCancelable = true
-                                setId(success.id)
+                                id = success.id
                                 // Assumes the dialog's context is a FragmentActivity; the cast
                                 // fails otherwise. The current dialog is dismissed before the
                                 // success dialog is shown.

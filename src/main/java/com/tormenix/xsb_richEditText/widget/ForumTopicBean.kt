@@ -1,0 +1,12 @@
+package com.tormenix.xsb_richEditText.widget
+
+import java.io.Serializable
+
+/** A #topic# a post can name: its title, introduction and page. */
+class ForumTopicBean : Serializable {
+    var id: String? = null
+    var topicName: String? = null
+    var topicDetail: String? = null
+    /** Route of the topic's page. */
+    var link: String? = null
+}

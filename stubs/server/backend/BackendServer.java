@@ -492,6 +492,15 @@ public final class BackendServer {
         on("GET", "family_edu/course_sets/search", r -> courseSearch(r));
         on("GET", "family_edu/teachers/*", r -> byId("fe_teachers", r.arg(0)));
         on("GET", "family_edu/course_sets", r -> courseSets(r));
+        on("GET", "family_edu/courses/*", r -> courseDetail(byId("fe_courses", r.arg(0)), r));
+        onRt("GET", "family_edu/courses/*/tasks", r -> list("fe_tasks", t -> r.arg(0).equals(str(t, "course_id"))));
+        on("POST", "family_edu/courses/*/members", r -> join(r, true));
+        on("DELETE", "family_edu/courses/*/members", r -> join(r, false));
+        on("GET", "family_edu/classrooms/*", r -> courseDetail(byId("fe_courses", r.arg(0)), r));
+        on("GET", "family_edu/classrooms/*/courses", r -> { JsonObject c = byId("fe_courses", r.arg(0)); JsonArray a = new JsonArray(); if (c.has("courseIds")) for (JsonElement id : c.getAsJsonArray("courseIds")) a.add(byId("fe_courses", id.getAsString())); return obj("tasks", a); });
+        on("POST", "family_edu/classrooms/*/members", r -> join(r, true));
+        on("DELETE", "family_edu/classrooms/*/members", r -> join(r, false));
+        on("POST", "family_edu/courses/*/reviews", r -> { int me = uid(me(r)); String id = byId("fe_courses", r.arg(0)).get("id").getAsString(); int rating = Integer.parseInt(need(r, "rating")); if (rating < 1 || rating > 5) throw new Err(400, "评分无效"); JsonObject o = obj("course_id", id); o.addProperty("user_id", me); o.addProperty("rating", rating); o.addProperty("content", Objects.requireNonNullElse(opt(r, "content"), "")); coll("fe_reviews").add(o); return new JsonObject(); });
 
         // IM: the account's IM identities (the IM setting itself is in "config")
         on("GET", "im/user_list", r -> { int me = uid(me(r)); return obj("list", list("im_roles", x -> x.get("user_id").getAsInt() == me)); });
@@ -541,6 +550,35 @@ public final class BackendServer {
         paging.addProperty("limit", 20);
         JsonObject o = obj("data", a);
         o.add("paging", paging);
+        return o;
+    }
+
+    /** A course or class with its teachers, members, rating (mean of reviews) and the user's state. */
+    private JsonObject courseDetail(JsonObject c, Req r) {
+        String id = str(c, "id");
+        JsonObject o = c.deepCopy();
+        o.addProperty("courseSetTitle", str(c, "title"));
+        o.add("courseSet", obj("summary", str(c, "about")));
+        o.addProperty("studentNum", String.valueOf(Integer.parseInt(str(c, "studentNum")) + marks.stream().filter(m -> m.startsWith("fe_join:" + id + ":")).count()));
+        List<JsonObject> reviews = list("fe_reviews", x -> id.equals(str(x, "course_id")));
+        o.addProperty("rating", reviews.isEmpty() ? "0" : String.valueOf(reviews.stream().mapToInt(x -> x.get("rating").getAsInt()).average().orElse(0)));
+        o.addProperty("reviews", r.uid > 0 && reviews.stream().anyMatch(x -> x.get("user_id").getAsInt() == r.uid));
+        o.addProperty("isMember", r.uid > 0 && marks.contains("fe_join:" + id + ":" + r.uid));
+        o.addProperty("userId", String.valueOf(r.uid));
+        JsonArray teachers = new JsonArray();
+        if (c.has("teacherIds")) for (JsonElement t : c.getAsJsonArray("teacherIds")) teachers.add(byId("fe_teachers", t.getAsString()));
+        o.add("teachers", teachers);
+        return o;
+    }
+
+    /** Joining or leaving a course or class; the membership and member count read back. */
+    private JsonObject join(Req r, boolean on) {
+        JsonObject c = byId("fe_courses", r.arg(0));
+        String key = "fe_join:" + str(c, "id") + ":" + uid(me(r));
+        if (on) marks.add(key); else marks.remove(key);
+        JsonObject d = courseDetail(c, r);
+        JsonObject o = obj("isMember", on);
+        o.add("studentNum", d.get("studentNum"));
         return o;
     }
 

@@ -62,4 +62,9 @@ public class Utils {
         int alpha = Math.round(Math.max(0f, Math.min(1f, fraction)) * 255);
         return (color & 0x00FFFFFF) | (alpha << 24);
     }
+
+    /** True for a null or empty list. */
+    public static boolean isListEmpty(List<?> list) {
+        return isEmptyList(list);
+    }
 }

@@ -19,6 +19,8 @@ import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Session;
+import com.torsadex.familyeducation.activity.FamilyEducationClassDetailActivity;
+import com.torsadex.familyeducation.activity.FamilyEducationCourseDetailActivity;
 import com.torsadex.familyeducation.activity.FamilyEducationStudyActivity;
 import com.torsadex.familyeducation.activity.FamilyEductionTeacherDetailActivity;
 import com.torsadex.familyeducation.activity.LearnStatisticActivity;
@@ -42,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XSBCoreApplication.class)
+@Config(application = XSBCoreApplication.class, qualifiers = "w360dp-h1600dp")
 public class FamilyEducationTest {
     private BackendServer server;
 
@@ -55,8 +57,10 @@ public class FamilyEducationTest {
                 .POST(HttpRequest.BodyPublishers.ofString("phone_number=13800000001&password=pass1001")).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
         Session session = new Session();
-        session.id = JSON.parseObject(answer).getJSONObject("data").getJSONObject("session").getString("id");
+        JSONObject data = JSON.parseObject(answer).getJSONObject("data");
+        session.id = data.getJSONObject("session").getString("id");
         XSBCoreApplication.getInstance().setSessionId(session);
+        XSBCoreApplication.getInstance().setAccount(data.getJSONObject("account").toJavaObject(com.pribevan.xsb_core_net.basebean.Account.class));
     }
 
     @After
@@ -119,6 +123,46 @@ public class FamilyEducationTest {
         await(() -> courses.getChildCount() == 2);
         assertEquals("睡前故事里的亲子沟通", ((TextView) courses.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("如何倾听孩子的心声", ((TextView) courses.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aCourseShowsItsTeacherAndLessonsAndJoiningIsKeptOnTheServer() throws Exception {
+        FamilyEducationCourseDetailActivity course = open(FamilyEducationCourseDetailActivity.class,
+                JumpUtils.queryIntent(from(), getString(R.string.FamilyEducationCourseDetailActivity) + "?id=601"));
+        RecyclerView list = course.findViewById(R.id.xrv_content);
+        TextView join = course.findViewById(R.id.tv_joinClass);
+        // header, teachers title, 林晓, lessons title, chapter, two lessons
+        await(() -> list.getAdapter().getItemCount() == 7 && list.getChildCount() > 0);
+        assertEquals("如何倾听孩子的心声", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("林晓", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("加入学习", join.getText().toString());
+
+        join.performClick();
+        await(() -> "退出学习".contentEquals(join.getText()));
+        FamilyEducationCourseDetailActivity again = open(FamilyEducationCourseDetailActivity.class,
+                JumpUtils.queryIntent(from(), getString(R.string.FamilyEducationCourseDetailActivity) + "?id=601"));
+        TextView joinAgain = again.findViewById(R.id.tv_joinClass);
+        await(() -> joinAgain.getText().length() > 0);
+        assertEquals("退出学习", joinAgain.getText().toString());
+    }
+
+    @Test
+    public void aClassLocksItsCoursesUntilTheUserJoins() throws Exception {
+        FamilyEducationClassDetailActivity room = open(FamilyEducationClassDetailActivity.class,
+                JumpUtils.queryIntent(from(), getString(R.string.FamilyEducationClassDetailActivity) + "?id=603"));
+        RecyclerView list = room.findViewById(R.id.xrv_content);
+        // the class's header and its courses' title, then the two courses
+        await(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
+        View lastCourse = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(View.VISIBLE, lastCourse.findViewById(R.id.img_lock).getVisibility());
+
+        TextView join = room.findViewById(R.id.tv_joinClass);
+        assertEquals("加入班级", join.getText().toString());
+        join.performClick();
+        await(() -> "已加入".contentEquals(join.getText()));
+        assertEquals(View.GONE, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.img_lock).getVisibility());
     }
 
     private static String getString(int id) {

@@ -102,8 +102,9 @@ public class XRecyclerView extends RecyclerView {
         return this;
     }
 
-    public void setHasMore(boolean hasMore) {
+    public XRecyclerView setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
+        return this;
     }
 
     public void addHeaderView(View view) {

@@ -69,4 +69,12 @@ public class NewsCommonUtils {
         }
         return String.format(Locale.CHINA, "%.1f万", num / 10000f).replace(".0万", "万");
     }
+
+    /**
+     * 时长（秒）显示为 mm:ss，一小时及以上为 h:mm:ss
+     */
+    public static String getStringForTime(long seconds) {
+        long h = seconds / 3600, m = seconds % 3600 / 60, sec = seconds % 60;
+        return h > 0 ? String.format(Locale.CHINA, "%d:%02d:%02d", h, m, sec) : String.format(Locale.CHINA, "%02d:%02d", m, sec);
+    }
 }

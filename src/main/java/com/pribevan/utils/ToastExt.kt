@@ -14,6 +14,15 @@ fun String.toastTop() {
     ToastUtils.showTopText(XSBCoreApplication.getInstance(), this)
 }
 
+/** Shows the text as a short toast, through the given context or the application. */
+fun toast(text: String?, context: Context? = null) {
+    Toast.makeText(context ?: XSBCoreApplication.getInstance(), text, Toast.LENGTH_SHORT).show()
+}
+
+/** Pixels of this many dp. */
+@JvmName("dpOf")
+fun Float.dp(): Int = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)
+
 /** Pixels of this many dp. */
 val Float.dp: Int
     get() = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)
@@ -23,3 +32,7 @@ fun dp(value: Float): Int = value.dp
 
 /** The screen's width in pixels. */
 fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
+
+/** The screen's width in pixels. */
+@JvmName("screenWidthOf")
+fun screenWidth(context: Context): Int = context.screenWidth()

@@ -36,7 +36,7 @@ public class NewsCommonUtils {
      * 地方号发布的条目
      */
     public static boolean isDiFangHao(NewsBean bean) {
-        return bean != null && !TextUtils.isEmpty(bean.place_number_id);
+        return bean != null && bean.place_number != null;
     }
 
     /**
@@ -71,10 +71,24 @@ public class NewsCommonUtils {
     }
 
     /**
-     * 时长（秒）显示为 mm:ss，一小时及以上为 h:mm:ss
+     * 播放时长：秒数显示为 mm:ss，满一小时为 h:mm:ss
      */
     public static String getStringForTime(long seconds) {
-        long h = seconds / 3600, m = seconds % 3600 / 60, sec = seconds % 60;
-        return h > 0 ? String.format(Locale.CHINA, "%d:%02d:%02d", h, m, sec) : String.format(Locale.CHINA, "%02d:%02d", m, sec);
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        long hours = seconds / 3600;
+        return hours > 0 ? String.format(Locale.CHINA, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60)
+                : String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * 倒计时：秒数显示为 HH:mm:ss
+     */
+    public static String displayByHHMMSS(long seconds) {
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 }

@@ -601,13 +601,13 @@ public final class BackendServer {
         return page;
     }
 
-    /** Published courses or classes (type) of a teacher (teacherId) or joined by the user (mine=1), sorted ("-createdTime": newest first), offset paging by 20. */
+    /** Published courses or classes (type) of a teacher (teacherId), a category (categoryId) or joined by the user (mine=1), sorted ("-createdTime": newest first), offset paging by 20. */
     private JsonObject courseSets(Req r) {
-        String type = opt(r, "type"), teacher = opt(r, "teacherId");
+        String type = opt(r, "type"), teacher = opt(r, "teacherId"), category = opt(r, "categoryId");
         int me = "1".equals(opt(r, "mine")) ? uid(me(r)) : 0;
         List<JsonObject> found = list("fe_courses", c -> "published".equals(str(c, "status")) && (type == null || type.equals(str(c, "type")))
                 && (teacher == null || c.has("teacherIds") && c.getAsJsonArray("teacherIds").contains(new com.google.gson.JsonPrimitive(teacher)))
-                && (me == 0 || marks.contains("fe_join:" + str(c, "id") + ":" + me)));
+                && (me == 0 || marks.contains("fe_join:" + str(c, "id") + ":" + me)) && (category == null || category.equals(str(c, "categoryId"))));
         if ("-createdTime".equals(opt(r, "sort"))) found.sort(Comparator.comparingLong((JsonObject c) -> c.get("createdTime").getAsLong()).reversed());
         int offset = Integer.parseInt(Objects.requireNonNullElse(opt(r, "offset"), "0"));
         JsonArray a = new JsonArray();

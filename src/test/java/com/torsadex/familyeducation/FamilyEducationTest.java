@@ -20,6 +20,7 @@ import com.pribevan.view.LoadingView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Session;
 import com.torsadex.familyeducation.activity.FamilyEducationClassDetailActivity;
+import com.torsadex.familyeducation.activity.FamilyEducationCourseActivity;
 import com.torsadex.familyeducation.activity.FamilyEducationCourseDetailActivity;
 import com.torsadex.familyeducation.activity.FamilyEducationStudyActivity;
 import com.torsadex.familyeducation.activity.FamilyEductionTeacherDetailActivity;
@@ -80,6 +81,12 @@ public class FamilyEducationTest {
         assertEquals("亲子沟通", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView courses = first.findViewById(R.id.rlv_grid);
         assertEquals(2, courses.getAdapter().getItemCount()); // the draft course is not on the page
+
+        first.findViewById(R.id.ll_title).performClick(); // the section's own course list
+        FamilyEducationCourseActivity category = open(FamilyEducationCourseActivity.class, shadowOf(study).getNextStartedActivity());
+        RecyclerView all = category.findViewById(R.id.xrv_content);
+        await(() -> all.getChildCount() == 2);
+        assertEquals("如何倾听孩子的心声", ((TextView) all.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
         await(() -> study.findViewById(R.id.ll_score).getVisibility() == View.VISIBLE);
         study.findViewById(R.id.ll_score).performClick();

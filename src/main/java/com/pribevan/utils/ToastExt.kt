@@ -27,6 +27,7 @@ val Float.dp: Int
     get() = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)
 
 /** Pixels of this many dp. */
+@JvmName("dpOf")
 fun dp(value: Float): Int = value.dp
 
 /** The screen's width in pixels. */

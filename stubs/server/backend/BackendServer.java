@@ -197,6 +197,35 @@ public final class BackendServer {
         on("GET", "topics/users/*/works/*", r -> djhPage(r.arg(1), list("articles", a -> a.get("account_id").getAsInt() == r.argInt(0))));
         on("GET", "topics/users/works/*", r -> { int me = uid(me(r)); return djhPage(r.arg(0), list("articles", a -> a.get("account_id").getAsInt() == me)); });
 
+        // DJH channel pages: the accounts' articles (tuitui), the circles' posts (zh, the community videos), the topics (ht)
+        on("GET", "topics/tuitui/*", r -> djhPage(r.arg(0), list("articles", a -> true)));
+        on("GET", "topics/zh/*", r -> {
+            String[] sp = r.arg(0).split("-");
+            int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+            JsonArray out = new JsonArray();
+            list("videos", v -> true).stream().skip((page - 1L) * size).limit(size).forEach(v -> {
+                JsonObject o = obj("id", v.get("id").getAsInt());
+                o.addProperty("type", 73);
+                o.addProperty("title", str(v, "thread_title"));
+                o.addProperty("face", str(v, "cover"));
+                o.add("intime", v.get("created_at"));
+                out.add(o);
+            });
+            return out;
+        });
+        on("GET", "topics/ht/*", r -> {
+            String[] sp = r.arg(0).split("-");
+            int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+            JsonArray out = new JsonArray();
+            list("topicals", t -> true).stream().skip((page - 1L) * size).limit(size).forEach(t -> {
+                JsonObject o = obj("id", t.get("id").getAsInt());
+                o.addProperty("title", "#" + str(t, "name") + "#");
+                o.addProperty("face", str(t, "image_url"));
+                out.add(o);
+            });
+            return out;
+        });
+
         // DJH rankings: popularity (most fans first), government accounts (ident 1, pages "<size>-<page>"), original articles
         on("GET", "topics/users/winners", r -> djhUsers(list("users", u -> true), r, "20-1"));
         on("GET", "topics/users/zwh/*", r -> djhUsers(list("users", u -> str(u, "ident").equals("1")), r, r.arg(0)));

@@ -55,6 +55,10 @@ public class SPUtil_MMKV {
         return sp.getString(key, defValue);
     }
 
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
     public int getInt(String key, int defValue) {
         return sp.getInt(key, defValue);
     }

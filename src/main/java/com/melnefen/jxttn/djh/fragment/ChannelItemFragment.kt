@@ -22,7 +22,7 @@ import me.jingbin.library.adapter.BaseByViewHolder
  * A DJH column's list, 20 items a page: RxBaseUrl.topics/<param>/20-<page> (param: "dynamic" for
  * the subscriptions, "users/<id>/works" for a user's works). Pull down reloads page 1.
  */
-class ChannelItemFragment : Fragment() {
+open class ChannelItemFragment : Fragment() {
     private var param: String = ""
     private var page = 1
     private var list: ByRecyclerView? = null
@@ -38,7 +38,7 @@ class ChannelItemFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        param = arguments?.getString("param") ?: ""
+        param = column()
         return ByRecyclerView(inflater.context).apply {
             list = this
             layoutManager = LinearLayoutManager(inflater.context)
@@ -53,6 +53,9 @@ class ChannelItemFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         load(1)
     }
+
+    /** The column of this list: the "param" argument. */
+    protected open fun column(): String = arguments?.getString("param") ?: ""
 
     /** Reloads the first page. */
     fun notifyFragmentFlash() {

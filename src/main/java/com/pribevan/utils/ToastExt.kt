@@ -20,6 +20,7 @@ fun toast(text: String?, context: Context? = null) {
 }
 
 /** Pixels of this many dp. */
+@JvmName("dpOf")
 fun Float.dp(): Int = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)
 
 /** Pixels of this many dp. */
@@ -27,7 +28,12 @@ val Float.dp: Int
     get() = DensityUtil.dp2px(XSBCoreApplication.getInstance(), this)
 
 /** Pixels of this many dp. */
+@JvmName("dpOf")
 fun dp(value: Float): Int = value.dp
 
 /** The screen's width in pixels. */
 fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
+
+/** The screen's width in pixels. */
+@JvmName("screenWidthOf")
+fun screenWidth(context: Context): Int = context.screenWidth()

@@ -226,6 +226,11 @@ public final class BackendServer {
             return out;
         });
 
+        // DJH search ("keyword"): articles and works (all), works (the community videos), accounts by name
+        on("GET", "search/all/*", r -> { String q = need(r, "keyword"); JsonArray a = djhPage("1000-1", list("articles", x -> str(x, "doc_title").contains(q))); a.addAll(djhVideos(q)); return page(a, r.arg(0)); });
+        on("GET", "search/works/*", r -> page(djhVideos(need(r, "keyword")), r.arg(0)));
+        on("GET", "search/users/*", r -> { String q = need(r, "keyword"); return djhUsers(list("users", u -> str(u, "nick_name").contains(q)), r, r.arg(0)); });
+
         // DJH rankings: popularity (most fans first), government accounts (ident 1, pages "<size>-<page>"), original articles
         on("GET", "topics/users/winners", r -> djhUsers(list("users", u -> true), r, "20-1"));
         on("GET", "topics/users/zwh/*", r -> djhUsers(list("users", u -> str(u, "ident").equals("1")), r, r.arg(0)));
@@ -882,6 +887,29 @@ public final class BackendServer {
         o.addProperty("like_enabled", true);
         if (!full) o.remove("content");
         return o;
+    }
+
+    /** The community videos whose title holds q, as ColunmNewsListBean (type 73). */
+    private JsonArray djhVideos(String q) {
+        JsonArray out = new JsonArray();
+        for (JsonObject v : list("videos", v -> str(v, "thread_title").contains(q))) {
+            JsonObject o = obj("id", v.get("id").getAsInt());
+            o.addProperty("type", 73);
+            o.addProperty("title", str(v, "thread_title"));
+            o.addProperty("face", str(v, "cover"));
+            o.add("intime", v.get("created_at"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A page ("<size>-<page>") of a list. */
+    private static JsonArray page(JsonArray all, String sizePage) {
+        String[] sp = sizePage.split("-");
+        int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return out;
     }
 
     /** A page ("<size>-<page>") of DJH accounts, most fans first, as UserFollowListBean (hasFollow: followed by the caller). */

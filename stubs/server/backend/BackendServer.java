@@ -197,6 +197,40 @@ public final class BackendServer {
         on("GET", "topics/users/*/works/*", r -> djhPage(r.arg(1), list("articles", a -> a.get("account_id").getAsInt() == r.argInt(0))));
         on("GET", "topics/users/works/*", r -> { int me = uid(me(r)); return djhPage(r.arg(0), list("articles", a -> a.get("account_id").getAsInt() == me)); });
 
+        // DJH channel pages: the accounts' articles (tuitui), the circles' posts (zh, the community videos), the topics (ht)
+        on("GET", "topics/tuitui/*", r -> djhPage(r.arg(0), list("articles", a -> true)));
+        on("GET", "topics/zh/*", r -> {
+            String[] sp = r.arg(0).split("-");
+            int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+            JsonArray out = new JsonArray();
+            list("videos", v -> true).stream().skip((page - 1L) * size).limit(size).forEach(v -> {
+                JsonObject o = obj("id", v.get("id").getAsInt());
+                o.addProperty("type", 73);
+                o.addProperty("title", str(v, "thread_title"));
+                o.addProperty("face", str(v, "cover"));
+                o.add("intime", v.get("created_at"));
+                out.add(o);
+            });
+            return out;
+        });
+        on("GET", "topics/ht/*", r -> {
+            String[] sp = r.arg(0).split("-");
+            int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+            JsonArray out = new JsonArray();
+            list("topicals", t -> true).stream().skip((page - 1L) * size).limit(size).forEach(t -> {
+                JsonObject o = obj("id", t.get("id").getAsInt());
+                o.addProperty("title", "#" + str(t, "name") + "#");
+                o.addProperty("face", str(t, "image_url"));
+                out.add(o);
+            });
+            return out;
+        });
+
+        // DJH search ("keyword"): articles and works (all), works (the community videos), accounts by name
+        on("GET", "search/all/*", r -> { String q = need(r, "keyword"); JsonArray a = djhPage("1000-1", list("articles", x -> str(x, "doc_title").contains(q))); a.addAll(djhVideos(q)); return page(a, r.arg(0)); });
+        on("GET", "search/works/*", r -> page(djhVideos(need(r, "keyword")), r.arg(0)));
+        on("GET", "search/users/*", r -> { String q = need(r, "keyword"); return djhUsers(list("users", u -> str(u, "nick_name").contains(q)), r, r.arg(0)); });
+
         // DJH rankings: popularity (most fans first), government accounts (ident 1, pages "<size>-<page>"), original articles
         on("GET", "topics/users/winners", r -> djhUsers(list("users", u -> true), r, "20-1"));
         on("GET", "topics/users/zwh/*", r -> djhUsers(list("users", u -> str(u, "ident").equals("1")), r, r.arg(0)));
@@ -936,6 +970,29 @@ public final class BackendServer {
         o.addProperty("like_enabled", true);
         if (!full) o.remove("content");
         return o;
+    }
+
+    /** The community videos whose title holds q, as ColunmNewsListBean (type 73). */
+    private JsonArray djhVideos(String q) {
+        JsonArray out = new JsonArray();
+        for (JsonObject v : list("videos", v -> str(v, "thread_title").contains(q))) {
+            JsonObject o = obj("id", v.get("id").getAsInt());
+            o.addProperty("type", 73);
+            o.addProperty("title", str(v, "thread_title"));
+            o.addProperty("face", str(v, "cover"));
+            o.add("intime", v.get("created_at"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A page ("<size>-<page>") of a list. */
+    private static JsonArray page(JsonArray all, String sizePage) {
+        String[] sp = sizePage.split("-");
+        int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return out;
     }
 
     /** A page ("<size>-<page>") of DJH accounts, most fans first, as UserFollowListBean (hasFollow: followed by the caller). */

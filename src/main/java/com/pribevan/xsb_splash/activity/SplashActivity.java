@@ -20,7 +20,9 @@ import com.pribevan.video.VideoCacheUtils;
 import com.pribevan.video.VideoPlayerView;
 import com.pribevan.view.CircleImageView;
 import com.pribevan.view.RoundTextView;
+import com.pribevan.xsb.loginregister.utils.DialogUtil;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_splash.R;
 import com.pribevan.xsb_splash.bean.SplashBean;
 import com.pribevan.xsb_splash.i.ISplashView;
@@ -174,6 +176,19 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements ISp
                 JumpUtils.activityJump(this, showSplashBean.url);
             }
         }
+    }
+
+    /**
+     * 首次安装：弹出隐私协议，同意后进入主页
+     */
+    public void showFirstOpenDialog() {
+        DialogUtil.showAgreementDialogWithListenerAndFlag(this, true, v -> {
+            SPUtil.get().put("isFirstInstallKey", false);
+            XSBCoreApplication.getInstance().doSomething(1000);
+            handler.postDelayed(() -> {
+                if (presenter != null) presenter.turnMain();
+            }, 1700);
+        }, false);
     }
 
     @Override

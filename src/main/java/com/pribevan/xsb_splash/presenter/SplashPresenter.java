@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.SPUtil;
-import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_splash.R;
 import com.pribevan.xsb_splash.activity.GuideActivity;
 import com.pribevan.xsb_splash.activity.SplashActivity;
@@ -13,8 +12,8 @@ import com.pribevan.xsb_splash.adapter.GuideAdapter;
 
 /**
  * The cold start splash's presenter: as the hot start's, but leaving goes on into the app. On a
- * first install that is the guide when it has pages, else the first-open agreement over the splash
- * (doSomething(1003)); otherwise the main page.
+ * first install that is the guide when it has pages, else the first-open agreement on the splash
+ * (accepting it comes back here for the main page); otherwise the main page.
  */
 public class SplashPresenter extends HotStartPresenter {
     private boolean firstOpenDialogShown;
@@ -31,8 +30,7 @@ public class SplashPresenter extends HotStartPresenter {
                 v.finishActivity();
             } else if (!firstOpenDialogShown) {
                 firstOpenDialogShown = true;
-                // 首次安装：弹出隐私协议（主模块），同意后进入主页
-                XSBCoreApplication.getInstance().doSomething(1003);
+                activity.showFirstOpenDialog();
             }
             return;
         }

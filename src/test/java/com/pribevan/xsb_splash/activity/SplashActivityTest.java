@@ -1,14 +1,19 @@
 package com.pribevan.xsb_splash.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.view.dialog.XSBDialog;
+import com.pribevan.xsb.loginregister.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -60,5 +66,44 @@ public class SplashActivityTest {
         assertEquals("com.pribevan.xsb_main.MainActivity", next[0].getComponent().getClassName());
         assertEquals("xsb://app/main", next[0].getDataString());
         assertTrue(splash.isFinishing());
+    }
+
+    private static XSBDialog firstRunAgreement(SplashActivity splash) throws InterruptedException {
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog);
+        XSBDialog dialog = (XSBDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void firstRunAgreementAcceptedGoesOnToMain() throws Exception {
+        SPUtil.get().put("isFirstInstallKey", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        XSBDialog dialog = firstRunAgreement(splash);
+        CheckBox agree = dialog.findViewById(R.id.cb_agree);
+        if (agree != null) agree.setChecked(true);
+
+        dialog.getRightView().performClick();
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertFalse(SPUtil.get().getBoolean("isFirstInstallKey", true));
+        assertEquals("com.pribevan.xsb_main.MainActivity", next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void firstRunAgreementDeclinedTwiceOpensTheBasicVersion() throws Exception {
+        SPUtil.get().put("isFirstInstallKey", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        XSBDialog dialog = firstRunAgreement(splash);
+
+        dialog.getLeftView().performClick();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        dialog.getLeftView().performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.pribevan.xsb.loginregister.activity.FirstOpenAppWebActivity", next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(SPUtil.get().getBoolean("isFirstInstallKey", true));
     }
 }

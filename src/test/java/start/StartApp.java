@@ -75,17 +75,18 @@ public class StartApp {
                 Thread.sleep(20); // real time for the backend's answers
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
                 String screen = screen(activity);
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
-                    shownDialog = dialog;
-                    screen += "\n  [dialog]\n" + describe(dialog.getWindow().getDecorView(), "    ");
-                    png(dialog.getWindow().getDecorView());
-                }
                 if (!screen.equals(lastScreen)) {
                     System.out.println("\n== " + activity.getClass().getSimpleName() + " at " + (t / 10.0) + " s");
                     System.out.println(screen);
                     png(activity.getWindow().getDecorView());
                     lastScreen = screen;
+                }
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+                    shownDialog = dialog;
+                    System.out.println("\n== dialog over " + activity.getClass().getSimpleName() + " at " + (t / 10.0) + " s");
+                    System.out.println(describe(dialog.getWindow().getDecorView(), "  "));
+                    png(dialog.getWindow().getDecorView());
                 }
                 next = shadowOf(activity).getNextStartedActivity();
             }

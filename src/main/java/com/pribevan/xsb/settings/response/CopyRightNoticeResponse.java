@@ -1,0 +1,6 @@
+package com.pribevan.xsb.settings.response;
+
+/** The copyright notice, as HTML. */
+public class CopyRightNoticeResponse {
+    public String copyright_notice;
+}

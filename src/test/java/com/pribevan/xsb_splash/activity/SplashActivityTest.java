@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.view.dialog.XSBDialog;
-import com.pribevan.xsb.loginregister.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -80,9 +78,6 @@ public class SplashActivityTest {
         SPUtil.get().put("isFirstInstallKey", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         XSBDialog dialog = firstRunAgreement(splash);
-        CheckBox agree = dialog.findViewById(R.id.cb_agree);
-        if (agree != null) agree.setChecked(true);
-
         dialog.getRightView().performClick();
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);

@@ -62,4 +62,14 @@ public class Utils {
         int alpha = Math.round(Math.max(0f, Math.min(1f, fraction)) * 255);
         return (color & 0x00FFFFFF) | (alpha << 24);
     }
+
+    /** Short name of the release build: {@link #getSize}. */
+    public static int G(Collection<?> collection) {
+        return getSize(collection);
+    }
+
+    /** Short name of the release build: {@link #isEmpty}. */
+    public static boolean f0(Collection<?> collection) {
+        return isEmpty(collection);
+    }
 }

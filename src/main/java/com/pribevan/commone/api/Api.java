@@ -11,6 +11,9 @@ import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_news.bean.NewsOrCommentReportBean;
 import com.pribevan.xsb_news.bean.VerifyRequest;
 import com.pribevan.xsb_news.bean.VerifyResponse;
+import com.pribevan.xsb_news.request.NewsKeyWordSearchRequest;
+import com.pribevan.xsb_news.response.NewsHotSearchResponse;
+import com.pribevan.xsb_news.response.NewsListResponse;
 
 import java.util.List;
 import java.util.Map;
@@ -43,4 +46,20 @@ public interface Api {
     // 圈子视频举报
     @POST("community_video/report")
     BaseTask<RT<BaseResponse>> reportCommunityVideo(ReportVideoRequest request);
+
+    // 热搜词
+    @GET("hot_word/list")
+    BaseTask<RT<NewsHotSearchResponse>> getHotWordList();
+
+    // 输入联想: keyword
+    @GET("search/suggestion")
+    BaseTask<RT<NewsHotSearchResponse>> getSearchSuggestion(Map<String, String> params);
+
+    // 新闻搜索结果
+    @GET("search/list")
+    BaseTask<RT<NewsListResponse>> searchNews(NewsKeyWordSearchRequest request);
+
+    // 论坛帖子搜索结果
+    @GET("forum_post/search")
+    BaseTask<RT<NewsListResponse>> searchForum(NewsKeyWordSearchRequest request);
 }

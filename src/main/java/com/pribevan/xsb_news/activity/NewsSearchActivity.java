@@ -431,15 +431,15 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
         // Clearing takes two taps: the first swaps the button text to the confirm string, the
         // second, seeing that text, wipes the history.
         if (clear) {
-            String text = adapter.getDelText();
+            String text = adapter.getClearHistoryText();
             String newText = getString(R.string.news_search_del_sure);
             if (newText.equals(text)) {
-                adapter.setDelText("");
+                adapter.setClearHistoryText("");
                 adapter.setHistorySearchList(null);
                 adapter.notifyDataSetChanged();
                 presenter.clearHistory();
             } else {
-                adapter.setDelText(newText);
+                adapter.setClearHistoryText(newText);
                 adapter.notifyDataSetChanged();
             }
         } else if (historyBean != null) {

@@ -13,7 +13,7 @@ import com.pribevan.xsb_news.bean.NewsHotSearchBean;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public class NewsHotSearchAdapter extends BaseRecyclerAdapter<NewsHotSearchBean> {
+public class NewsHotSearchAdapter extends BaseRecyclerAdapter<NewsHotSearchBean, BaseRecycleViewHolder> {
 
 
     /**

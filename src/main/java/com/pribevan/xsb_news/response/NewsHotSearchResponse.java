@@ -1,0 +1,11 @@
+package com.pribevan.xsb_news.response;
+
+import com.pribevan.xsb_news.bean.NewsHotSearchBean;
+
+import java.util.List;
+
+/** Hot search words, or the suggestions for what the user is typing. */
+public class NewsHotSearchResponse {
+    public List<NewsHotSearchBean> hot_word_list;
+    public List<String> suggestions;
+}

@@ -67,4 +67,14 @@ public class Utils {
     public static boolean isListEmpty(List<?> list) {
         return isEmptyList(list);
     }
+
+    /** Short name of the release build: {@link #getSize}. */
+    public static int G(Collection<?> collection) {
+        return getSize(collection);
+    }
+
+    /** Short name of the release build: {@link #isEmpty}. */
+    public static boolean f0(Collection<?> collection) {
+        return isEmpty(collection);
+    }
 }

@@ -55,8 +55,10 @@ object AppPrefs {
     private var cachedConfig: SystemConfigEntity? = null
 
     val config: SystemConfigEntity
-        get() = cachedConfig ?: (if (isConfig()) gson.fromJson(systemConfig, SystemConfigEntity::class.java) else SystemConfigEntity())
+        @JvmName("config") get() = cachedConfig ?: (if (isConfig()) gson.fromJson(systemConfig, SystemConfigEntity::class.java) else SystemConfigEntity())
             .also { cachedConfig = it }
+
+    fun getConfig(): SystemConfigEntity = config
 
     fun getDarkMode(): Boolean = sp.getBoolean("dark_mode", false)
     fun setDarkMode(dark: Boolean) = sp.edit().putBoolean("dark_mode", dark).apply()

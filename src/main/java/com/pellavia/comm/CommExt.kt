@@ -79,6 +79,17 @@ fun View.getLastClickTime(): Long = (getTag(R.id.last_click_time) as? Long) ?: 0
 
 fun View.setLastClickTime(time: Long) = setTag(R.id.last_click_time, time)
 
+@JvmName("lastClickTimeOfView")
+fun getLastClickTime(view: View): Long = view.getLastClickTime()
+
+@JvmName("setLastClickTimeOfView")
+fun setLastClickTime(view: View, time: Long) = view.setLastClickTime(time)
+
+/** The view's last accepted click time, as a property. */
+var View.lastClickTime: Long
+    @JvmName("lastClickTimeOf") get() = getLastClickTime()
+    @JvmName("lastClickTimeSet") set(value) = setLastClickTime(value)
+
 fun View.click(delayMillis: Long = 800L, block: (View) -> Unit) = setOnClickListener {
     val now = System.currentTimeMillis()
     if (now - getLastClickTime() > delayMillis || this is android.widget.Checkable) {

@@ -25,7 +25,7 @@ data class SystemConfigEntity(
     val privacyPolicy: String? = null,
     val userAgreement: String? = null,
     val searchKeyWords: MutableList<String>? = null,
-    val activity: String? = null,
+    val activity: String = "",
     var init_column_index: Int? = null,
     val paper_name: String? = null,
     val not_paper: Boolean? = null,
@@ -107,3 +107,6 @@ data class LocationEntity(val city: String? = null, val district: String? = null
 
 /** A collect or uncollect of one content, as posted on the "COLLECTION" key. */
 data class CollectionEvent(val isCollection: Boolean, val contentId: Int? = null)
+
+/** One entry of the mine tab's option list: title, icon and its unread count. */
+data class MineOptItem(val titleId: Int, val iconId: Int, val messageCount: Int = 0)

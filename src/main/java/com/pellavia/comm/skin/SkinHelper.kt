@@ -21,6 +21,12 @@ object SkinHelper {
         )
     }
 
+    /** Stores the night-mode setting and applies it. */
+    fun setDarkMode(dark: Boolean) {
+        AppPrefs.setDarkMode(dark)
+        syncTheme()
+    }
+
     /** Night skin: the status bar takes light text. */
     fun isDarkFont(): Boolean = AppPrefs.getDarkMode()
 

@@ -23,6 +23,11 @@ object VideoProxy {
         showFull = false
     }
 
+    /** Deletes the players' cached video files. */
+    fun clearCache() {
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(java.io.File(com.blankj.utilcode.util.Utils.getApp().cacheDir, "video"))
+    }
+
     fun releaseAllVideos() {
         players.mapNotNull { it.get() }.forEach { it.release() }
         players.clear()

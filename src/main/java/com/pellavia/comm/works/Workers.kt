@@ -66,6 +66,11 @@ object StartUpWorker {
             val entity = it.data as StartUpEntity?
             if (entity != null) onSuccess(entity) else onError(it.error ?: "")
         }
+        startStartUp(context)
+    }
+
+    /** Fetches the start-up picture; observers of liveData hear the result. */
+    fun startStartUp(context: Context) {
         workScope.launch {
             val result = try {
                 val response = CommApi.api.getStartUp()

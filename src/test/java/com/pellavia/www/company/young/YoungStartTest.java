@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import com.therouter.TheRouter;
 import com.pellavia.www.company.young.comm.view.MainActivity;
 import com.pellavia.www.company.young.media.ui.MediaAdapter;
 import com.pellavia.www.company.young.media.ui.MediaFragment;
+import com.pellavia.www.company.young.mine.ui.MineFragmentNew;
 import com.pellavia.www.company.young.news.ui.view.NewsFragment;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -138,5 +141,26 @@ public class YoungStartTest {
         RecyclerView matrix = media[0].requireView().findViewById(com.pellavia.www.company.young.media.R.id.d);
         await(() -> matrix.getAdapter().getItemCount() == 3);
         assertEquals("江城电视", ((MediaAdapter) matrix.getAdapter()).getItem(1).getName());
+    }
+
+    @Test
+    public void theMineTabAsksToSignInChecksTheCacheAndReopensTheStartPicture() throws Exception {
+        MainActivity main = startToMain();
+        ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(3, false);
+        Fragment[] mine = new Fragment[1];
+        await(() -> (mine[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragmentNew && f.getView() != null).findFirst().orElse(null)) != null);
+        View page = mine[0].requireView();
+        assertEquals("点击登录", ((TextView) page.findViewById(com.pellavia.www.company.young.mine.R.id.nickname_tv)).getText().toString());
+
+        page.findViewById(com.pellavia.www.company.young.mine.R.id.delete_cache).performClick();
+        assertEquals("暂无缓存", ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(com.pellavia.www.company.young.mine.R.id.spalsh).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        LoadingActivity again = Robolectric.buildActivity(LoadingActivity.class, opened[0]).setup().get();
+        assertTrue(again.isBack);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.join_tv).getVisibility());
     }
 }

@@ -3,8 +3,10 @@ package com.melnefen.jxttn.djh;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,10 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** A DJH user's home page: the name and figures from the server; following the user counts as a fan. */
+/**
+ * A DJH user's home page: the name and figures from the server; following the user counts as a fan;
+ * a remark given to the user is shown instead of the name, now and when the page is read again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DjhPersonalDetailTest {
     private BackendServer server;
@@ -57,6 +63,27 @@ public class DjhPersonalDetailTest {
         ForumScreens.waitFor(() -> "1".equals(figure(again.get(), "粉丝")));
 
         assertEquals("1", figure(again.get(), "粉丝"));
+    }
+
+    @Test
+    public void aRemarkIsShownInsteadOfTheName() throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putInt("userId", 1003);
+        Activity a = ForumScreens.open(com.melnefen.jxttn.attendance.R.string.personal_detail_path, extras);
+        TextView name = a.findViewById(R.id.dphh_user_name_rtv);
+        ForumScreens.waitFor(() -> "山里人家".contentEquals(name.getText()));
+
+        option(a.findViewById(R.id.dphh_user_icons_llayout), "备注").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.lxj.xpopup.R.id.et_input)).setText("山里老乡");
+        dialog.findViewById(com.lxj.xpopup.R.id.tv_confirm).performClick();
+        ForumScreens.waitFor(() -> "山里老乡".contentEquals(name.getText()));
+        assertEquals("山里老乡", name.getText().toString());
+
+        Activity again = ForumScreens.open(com.melnefen.jxttn.attendance.R.string.personal_detail_path, extras);
+        TextView name2 = again.findViewById(R.id.dphh_user_name_rtv);
+        ForumScreens.waitFor(() -> "山里老乡".contentEquals(name2.getText()));
+        assertEquals("山里老乡", name2.getText().toString());
     }
 
     private static View option(LinearLayout options, String text) {

@@ -20,6 +20,11 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
     lateinit var viewModel: VM
         protected set
     protected var mStateView: StateView? = null
+        @JvmName("assignMStateView") set
+
+    fun setMStateView(stateView: StateView?) {
+        mStateView = stateView
+    }
 
     abstract fun onCreateViewBinding(layoutInflater: LayoutInflater?): VB
 

@@ -17,11 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import me.jingbin.library.ByRecyclerView;
 
-/** The DJH popularity ranking: accounts by fans, most first; following one from the list marks it. */
+/**
+ * The DJH popularity ranking: accounts by fans, most first; following one from the list marks it;
+ * without a sign-in the server refuses the follow and the row stays as it was.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DjhRankingTest {
     private BackendServer server;
@@ -53,6 +57,21 @@ public class DjhRankingTest {
         list.getChildAt(2).findViewById(R.id.rank_follow_bt).performClick();
         ForumScreens.waitFor(() -> "已关注".equals(text(list, 2, R.id.rank_follow_bt)));
         assertEquals("已关注", text(list, 2, R.id.rank_follow_bt));
+    }
+
+    @Test
+    public void aFollowWithoutSignInIsRefused() throws InterruptedException {
+        XSBCoreApplication.getInstance().setAccount(null);
+        XSBCoreApplication.getInstance().setSessionId(null);
+        Intent intent = JumpUtils.queryIntent(XSBCoreApplication.getInstance(), "/djh_popularity");
+        Activity a = Robolectric.buildActivity(PopularityMainActivity.class, intent).setup().get();
+        ByRecyclerView list = a.findViewById(R.id.list);
+        ForumScreens.waitFor(() -> list.getChildCount() == 3);
+
+        list.getChildAt(2).findViewById(R.id.rank_follow_bt).performClick();
+        ForumScreens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("+关注", text(list, 2, R.id.rank_follow_bt));
     }
 
     private static String text(ByRecyclerView list, int row, int id) {

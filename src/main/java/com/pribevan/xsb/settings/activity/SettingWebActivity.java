@@ -236,6 +236,7 @@ public class SettingWebActivity extends BaseActivity<SettingsWebPresenter> {
         // With retryOnConnectionFailure set, OkHttp may repeat the request on a dropped connection
         // before onFailure is called.
         mClientBuilder.retryOnConnectionFailure(true);
+        mClientBuilder.addInterceptor(new com.core.network.okhttp.HostOverrideInterceptor());
         Request request = new Request.Builder().url(scheme + "://" + host + path).build();
         // The client goes through the network agent's builder so this call is recorded like the
         // other instrumented requests.

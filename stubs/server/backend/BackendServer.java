@@ -63,6 +63,7 @@ public final class BackendServer {
     private final Map<String, Object[]> smsCodes = new HashMap<>(); // phone -> {code, expiry}
     private final Set<String> marks = new LinkedHashSet<>();        // follows, likes, favourites, reads
     private final Map<String, String> remarks = new HashMap<>();    // "me:user" -> remark
+    private final Map<String, String> youngColumns = new HashMap<>(); // young news model -> saved column order
     private final Map<String, Long> counters = new HashMap<>();     // task time, search counts
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -196,6 +197,40 @@ public final class BackendServer {
         on("GET", "topics/dynamic/*", r -> { List<Integer> f = follows(uid(me(r))); return djhPage(r.arg(0), list("articles", a -> f.contains(a.get("account_id").getAsInt()))); });
         on("GET", "topics/users/*/works/*", r -> djhPage(r.arg(1), list("articles", a -> a.get("account_id").getAsInt() == r.argInt(0))));
         on("GET", "topics/users/works/*", r -> { int me = uid(me(r)); return djhPage(r.arg(0), list("articles", a -> a.get("account_id").getAsInt() == me)); });
+
+        // DJH channel pages: the accounts' articles (tuitui), the circles' posts (zh, the community videos), the topics (ht)
+        on("GET", "topics/tuitui/*", r -> djhPage(r.arg(0), list("articles", a -> true)));
+        on("GET", "topics/zh/*", r -> {
+            String[] sp = r.arg(0).split("-");
+            int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+            JsonArray out = new JsonArray();
+            list("videos", v -> true).stream().skip((page - 1L) * size).limit(size).forEach(v -> {
+                JsonObject o = obj("id", v.get("id").getAsInt());
+                o.addProperty("type", 73);
+                o.addProperty("title", str(v, "thread_title"));
+                o.addProperty("face", str(v, "cover"));
+                o.add("intime", v.get("created_at"));
+                out.add(o);
+            });
+            return out;
+        });
+        on("GET", "topics/ht/*", r -> {
+            String[] sp = r.arg(0).split("-");
+            int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+            JsonArray out = new JsonArray();
+            list("topicals", t -> true).stream().skip((page - 1L) * size).limit(size).forEach(t -> {
+                JsonObject o = obj("id", t.get("id").getAsInt());
+                o.addProperty("title", "#" + str(t, "name") + "#");
+                o.addProperty("face", str(t, "image_url"));
+                out.add(o);
+            });
+            return out;
+        });
+
+        // DJH search ("keyword"): articles and works (all), works (the community videos), accounts by name
+        on("GET", "search/all/*", r -> { String q = need(r, "keyword"); JsonArray a = djhPage("1000-1", list("articles", x -> str(x, "doc_title").contains(q))); a.addAll(djhVideos(q)); return page(a, r.arg(0)); });
+        on("GET", "search/works/*", r -> page(djhVideos(need(r, "keyword")), r.arg(0)));
+        on("GET", "search/users/*", r -> { String q = need(r, "keyword"); return djhUsers(list("users", u -> str(u, "nick_name").contains(q)), r, r.arg(0)); });
 
         // DJH rankings: popularity (most fans first), government accounts (ident 1, pages "<size>-<page>"), original articles
         on("GET", "topics/users/winners", r -> djhUsers(list("users", u -> true), r, "20-1"));
@@ -515,6 +550,51 @@ public final class BackendServer {
             });
         }
 
+        // forum: points given to an author, and telling the author
+        on("POST", "bbs/api/reward/author", r -> {
+            JsonObject me = me(r);
+            JsonObject to = userById(Integer.parseInt(need(r, "userId")));
+            int n = Integer.parseInt(need(r, "integral"));
+            if (to == me) throw new Err(400, "不能给自己赠送积分");
+            if (n <= 0) throw new Err(400, "请输入正确的积分");
+            if (me.get("integral").getAsInt() < n) throw new Err(400, "积分不足");
+            me.addProperty("integral", me.get("integral").getAsInt() - n);
+            to.addProperty("integral", to.get("integral").getAsInt() + n);
+            JsonObject g = new JsonObject();
+            g.addProperty("id", String.valueOf(nextId++));
+            g.addProperty("from", uid(me));
+            g.addProperty("to", uid(to));
+            g.addProperty("integral", n);
+            coll("forum_rewards").add(g);
+            return obj("id", g.get("id").getAsString());
+        });
+        on("POST", "bbs/api/reward/notify", r -> {
+            JsonObject g = byId("forum_rewards", need(r, "id"));
+            if (g.get("from").getAsInt() != uid(me(r))) throw new Err(404, "内容不存在");
+            JsonObject n = new JsonObject();
+            n.addProperty("id", String.valueOf(nextId++));
+            n.addProperty("account_id", g.get("to").getAsInt());
+            n.addProperty("type", "reward");
+            n.addProperty("content", "赠送了你" + g.get("integral").getAsInt() + "积分");
+            n.addProperty("from_nick_name", str(me(r), "nick_name"));
+            n.addProperty("created_at", System.currentTimeMillis());
+            n.addProperty("read", false);
+            coll("notices").add(n);
+            return "已通知";
+        });
+
+        // forum circles: by category, and each circle's tags
+        onRt("GET", "bbs/api/subject/categoryList", r -> db.getAsJsonArray("forum_categories"));
+        onRt("GET", "bbs/api/subject/tagList", r -> {
+            String id = need(r, "subjectId");
+            JsonObject subject = null;
+            for (JsonElement c : db.getAsJsonArray("forum_categories"))
+                for (JsonElement x : c.getAsJsonObject().getAsJsonArray("subjects"))
+                    if (id.equals(str(x.getAsJsonObject(), "id"))) subject = x.getAsJsonObject();
+            if (subject == null) throw new Err(404, "圈子不存在");
+            return list("forum_tags", t -> id.equals(str(t, "subjectId")));
+        });
+
         // forum activity components (vote, PK): which ones a publisher may attach, the stored ones
         onRt("GET", "bbs/api/activity/component/list", r -> {
             me(r);
@@ -559,9 +639,22 @@ public final class BackendServer {
         on("GET", "family_edu/course_sets/search", r -> courseSearch(r));
         on("GET", "family_edu/teachers/*", r -> byId("fe_teachers", r.arg(0)));
         on("GET", "family_edu/course_sets", r -> courseSets(r));
+        on("GET", "family_edu/courses/*", r -> courseDetail(byId("fe_courses", r.arg(0)), r));
+        onRt("GET", "family_edu/courses/*/tasks", r -> list("fe_tasks", t -> r.arg(0).equals(str(t, "course_id"))));
+        on("POST", "family_edu/courses/*/members", r -> join(r, true));
+        on("DELETE", "family_edu/courses/*/members", r -> join(r, false));
+        on("GET", "family_edu/classrooms/*", r -> courseDetail(byId("fe_courses", r.arg(0)), r));
+        on("GET", "family_edu/classrooms/*/courses", r -> { JsonObject c = byId("fe_courses", r.arg(0)); JsonArray a = new JsonArray(); if (c.has("courseIds")) for (JsonElement id : c.getAsJsonArray("courseIds")) a.add(byId("fe_courses", id.getAsString())); return obj("tasks", a); });
+        on("POST", "family_edu/classrooms/*/members", r -> join(r, true));
+        on("DELETE", "family_edu/classrooms/*/members", r -> join(r, false));
+        on("POST", "family_edu/courses/*/reviews", r -> { int me = uid(me(r)); String id = byId("fe_courses", r.arg(0)).get("id").getAsString(); int rating = Integer.parseInt(need(r, "rating")); if (rating < 1 || rating > 5) throw new Err(400, "评分无效"); JsonObject o = obj("course_id", id); o.addProperty("user_id", me); o.addProperty("rating", rating); o.addProperty("content", Objects.requireNonNullElse(opt(r, "content"), "")); coll("fe_reviews").add(o); return new JsonObject(); });
 
         // IM: the account's IM identities (the IM setting itself is in "config")
         on("GET", "im/user_list", r -> { int me = uid(me(r)); return obj("list", list("im_roles", x -> x.get("user_id").getAsInt() == me)); });
+
+        // young variant (P13): a news model's columns, and the order a reader saved for them
+        onRt("GET", "young/columns", r -> { String m = need(r, "modelid"); return youngColumns.containsKey(m) ? JsonParser.parseString(youngColumns.get(m)) : list("young_columns", c -> m.equals(str(c, "modelid"))); });
+        onRt("POST", "young/columns/update", r -> { String m = need(r, "modelid"); JsonArray saved = new JsonArray(); for (JsonElement u : JsonParser.parseString(need(r, "columns")).getAsJsonArray()) { JsonObject c = find("young_columns", x -> m.equals(str(x, "modelid")) && str(x, "catid").equals(str(u.getAsJsonObject(), "catid"))); if (c != null) saved.add(c); } youngColumns.put(m, saved.toString()); return saved; });
 
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
@@ -592,13 +685,13 @@ public final class BackendServer {
         return page;
     }
 
-    /** Published courses or classes (type) of a teacher (teacherId) or joined by the user (mine=1), sorted ("-createdTime": newest first), offset paging by 20. */
+    /** Published courses or classes (type) of a teacher (teacherId), a category (categoryId) or joined by the user (mine=1), sorted ("-createdTime": newest first), offset paging by 20. */
     private JsonObject courseSets(Req r) {
-        String type = opt(r, "type"), teacher = opt(r, "teacherId");
+        String type = opt(r, "type"), teacher = opt(r, "teacherId"), category = opt(r, "categoryId");
         int me = "1".equals(opt(r, "mine")) ? uid(me(r)) : 0;
         List<JsonObject> found = list("fe_courses", c -> "published".equals(str(c, "status")) && (type == null || type.equals(str(c, "type")))
                 && (teacher == null || c.has("teacherIds") && c.getAsJsonArray("teacherIds").contains(new com.google.gson.JsonPrimitive(teacher)))
-                && (me == 0 || marks.contains("fe_join:" + str(c, "id") + ":" + me)));
+                && (me == 0 || marks.contains("fe_join:" + str(c, "id") + ":" + me)) && (category == null || category.equals(str(c, "categoryId"))));
         if ("-createdTime".equals(opt(r, "sort"))) found.sort(Comparator.comparingLong((JsonObject c) -> c.get("createdTime").getAsLong()).reversed());
         int offset = Integer.parseInt(Objects.requireNonNullElse(opt(r, "offset"), "0"));
         JsonArray a = new JsonArray();
@@ -608,6 +701,35 @@ public final class BackendServer {
         paging.addProperty("limit", 20);
         JsonObject o = obj("data", a);
         o.add("paging", paging);
+        return o;
+    }
+
+    /** A course or class with its teachers, members, rating (mean of reviews) and the user's state. */
+    private JsonObject courseDetail(JsonObject c, Req r) {
+        String id = str(c, "id");
+        JsonObject o = c.deepCopy();
+        o.addProperty("courseSetTitle", str(c, "title"));
+        o.add("courseSet", obj("summary", str(c, "about")));
+        o.addProperty("studentNum", String.valueOf(Integer.parseInt(str(c, "studentNum")) + marks.stream().filter(m -> m.startsWith("fe_join:" + id + ":")).count()));
+        List<JsonObject> reviews = list("fe_reviews", x -> id.equals(str(x, "course_id")));
+        o.addProperty("rating", reviews.isEmpty() ? "0" : String.valueOf(reviews.stream().mapToInt(x -> x.get("rating").getAsInt()).average().orElse(0)));
+        o.addProperty("reviews", r.uid > 0 && reviews.stream().anyMatch(x -> x.get("user_id").getAsInt() == r.uid));
+        o.addProperty("isMember", r.uid > 0 && marks.contains("fe_join:" + id + ":" + r.uid));
+        o.addProperty("userId", String.valueOf(r.uid));
+        JsonArray teachers = new JsonArray();
+        if (c.has("teacherIds")) for (JsonElement t : c.getAsJsonArray("teacherIds")) teachers.add(byId("fe_teachers", t.getAsString()));
+        o.add("teachers", teachers);
+        return o;
+    }
+
+    /** Joining or leaving a course or class; the membership and member count read back. */
+    private JsonObject join(Req r, boolean on) {
+        JsonObject c = byId("fe_courses", r.arg(0));
+        String key = "fe_join:" + str(c, "id") + ":" + uid(me(r));
+        if (on) marks.add(key); else marks.remove(key);
+        JsonObject d = courseDetail(c, r);
+        JsonObject o = obj("isMember", on);
+        o.add("studentNum", d.get("studentNum"));
         return o;
     }
 
@@ -853,6 +975,29 @@ public final class BackendServer {
         o.addProperty("like_enabled", true);
         if (!full) o.remove("content");
         return o;
+    }
+
+    /** The community videos whose title holds q, as ColunmNewsListBean (type 73). */
+    private JsonArray djhVideos(String q) {
+        JsonArray out = new JsonArray();
+        for (JsonObject v : list("videos", v -> str(v, "thread_title").contains(q))) {
+            JsonObject o = obj("id", v.get("id").getAsInt());
+            o.addProperty("type", 73);
+            o.addProperty("title", str(v, "thread_title"));
+            o.addProperty("face", str(v, "cover"));
+            o.add("intime", v.get("created_at"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A page ("<size>-<page>") of a list. */
+    private static JsonArray page(JsonArray all, String sizePage) {
+        String[] sp = sizePage.split("-");
+        int size = Integer.parseInt(sp[0]), page = Math.max(1, Integer.parseInt(sp[1]));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return out;
     }
 
     /** A page ("<size>-<page>") of DJH accounts, most fans first, as UserFollowListBean (hasFollow: followed by the caller). */

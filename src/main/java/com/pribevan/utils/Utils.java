@@ -62,4 +62,19 @@ public class Utils {
         int alpha = Math.round(Math.max(0f, Math.min(1f, fraction)) * 255);
         return (color & 0x00FFFFFF) | (alpha << 24);
     }
+
+    /** True for a null or empty list. */
+    public static boolean isListEmpty(List<?> list) {
+        return isEmptyList(list);
+    }
+
+    /** Short name of the release build: {@link #getSize}. */
+    public static int G(Collection<?> collection) {
+        return getSize(collection);
+    }
+
+    /** Short name of the release build: {@link #isEmpty}. */
+    public static boolean f0(Collection<?> collection) {
+        return isEmpty(collection);
+    }
 }

@@ -3,6 +3,17 @@ package com.pribevan.mvp.utils
 /** Forum settings shared by the modules. Whether pictures are compressed before they are uploaded. */
 var imageZip: Boolean = true
 
-/** What the forum calls choosing a circle (title of the choosing page). */
-val oldSelectTopicText: String
-    get() = com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().getString(com.pribevan.mvp.R.string.forum_select_topic_text)
+/**
+ * The forum's own words for choosing a topic (for example "选择话题") and that topic icon's URL, as
+ * the forum configuration gives them; null until it is loaded, and callers then use their defaults.
+ */
+@get:JvmName("oldSelectTopicText")
+@set:JvmName("setOldSelectTopicText")
+var oldSelectTopicText: String? = null
+
+@JvmField
+var oldSelectTopicIconNormal: String? = null
+
+fun getOldSelectTopicText(): String? = oldSelectTopicText
+
+fun getOldSelectTopicIconNormal(): String? = oldSelectTopicIconNormal

@@ -34,6 +34,11 @@ public class NewsJumpUtils {
         }
     }
 
+    /** Short name of the release build: {@link #jumpToDetail(NewsBean, Object, View)}. */
+    public static void j(NewsBean bean, Object context, View view) {
+        jumpToDetail(bean, context, view);
+    }
+
     public static NewsBean getNewsBean(Intent intent) {
         return intent == null ? null : intent.getParcelableExtra(KEY_NEWS_BEAN);
     }

@@ -42,6 +42,11 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public boolean collected;
     public boolean followed;
     public boolean like_enabled;
+    /** Title of a header/section item (list items use list_title). */
+    public String title;
+    /** Above 0: a custom content item whose vertical_view picture is its cover. */
+    public int custom_content_type;
+    public String vertical_view;
     public String url;
     public String share_url;
     public String video_url;

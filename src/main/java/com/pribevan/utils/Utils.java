@@ -63,6 +63,11 @@ public class Utils {
         return (color & 0x00FFFFFF) | (alpha << 24);
     }
 
+    /** True for a null or empty list. */
+    public static boolean isListEmpty(List<?> list) {
+        return isEmptyList(list);
+    }
+
     /** Short name of the release build: {@link #getSize}. */
     public static int G(Collection<?> collection) {
         return getSize(collection);

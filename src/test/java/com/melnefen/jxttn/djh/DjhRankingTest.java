@@ -54,6 +54,7 @@ public class DjhRankingTest {
         assertEquals("城南小记", text(list, 1, R.id.rank_name_tv));
         assertEquals("+关注", text(list, 2, R.id.rank_follow_bt));
 
+        Thread.sleep(600); // the rows' repeated-tap guard (ButtonClickUtils) lets a tap through 500 ms after the last
         list.getChildAt(2).findViewById(R.id.rank_follow_bt).performClick();
         ForumScreens.waitFor(() -> "已关注".equals(text(list, 2, R.id.rank_follow_bt)));
         assertEquals("已关注", text(list, 2, R.id.rank_follow_bt));
@@ -68,6 +69,7 @@ public class DjhRankingTest {
         ByRecyclerView list = a.findViewById(R.id.list);
         ForumScreens.waitFor(() -> list.getChildCount() == 3);
 
+        Thread.sleep(600); // the rows' repeated-tap guard (ButtonClickUtils) lets a tap through 500 ms after the last
         list.getChildAt(2).findViewById(R.id.rank_follow_bt).performClick();
         ForumScreens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,25 @@
 package com.pribevan.mvp.utils;
 
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.pribevan.mvp.R;
 
 /** Helpers of the comment inputs and buttons. */
 public class ClickTracker {
+    private static final long MIN_CLICK_INTERVAL = 500;
+    private static long lastClickTime;
+
+    /** True for a second tap within 500 ms of the last counted one (the tap is then ignored). */
+    public static boolean isDoubleClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = lastClickTime != 0 && now - lastClickTime < MIN_CLICK_INTERVAL;
+        if (!fast) {
+            lastClickTime = now;
+        }
+        return fast;
+    }
+
     /** Puts the comment invitation into an input (or reply bar) as its hint. */
     public static void setComment_long_word(TextView textView) {
         if (textView != null) {

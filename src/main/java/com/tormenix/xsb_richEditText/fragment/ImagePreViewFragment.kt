@@ -86,7 +86,7 @@ class ImagePreViewFragment : DialogFragment(), IAnimationView, View.OnClickListe
             rtvComplete.setOnClickListener(this@ImagePreViewFragment)
 
             adapter = object : BaseRecyclerAdapter<String, BaseRecycleViewHolder>(data, R.layout.are_item_post_img_photo) {
-                override fun onBindViewHolder(holder: BaseRecycleViewHolder, data: String?, position: Int) {
+                override fun setViewData(holder: BaseRecycleViewHolder, data: String?, position: Int) {
                     // 点击图片时切换标题栏和底栏的显示
                     holder.itemView.setOnClickListener { disMissTitle() }
                 }

@@ -284,6 +284,21 @@ public final class BackendServer {
             List<JsonObject> found = list("articles", a -> (str(a, "doc_title") + str(a, "summary") + str(a, "content")).contains(q));
             return pageOf(r, found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
         });
+        on("GET", "search/suggestion", r -> {   // titles and hot words holding the typed text
+            String q = need(r, "keyword", "key", "q");
+            JsonArray out = new JsonArray();
+            for (JsonElement w : db.getAsJsonArray("hot_words")) if (w.getAsString().contains(q)) out.add(w.getAsString());
+            list("articles", a -> str(a, "doc_title").contains(q)).forEach(a -> out.add(str(a, "doc_title")));
+            return obj("suggestions", out);
+        });
+        on("GET", "forum_post/search", r -> {   // forum posts whose title holds the keyword, as list items
+            String q = need(r, "keyword", "key", "q");
+            return pageOf(r, list("forum_posts", p -> str(p, "title").contains(q)).stream().map(p -> {
+                JsonObject o = obj("id", p.get("id").getAsString());
+                o.addProperty("list_title", str(p, "title"));
+                return o;
+            }).collect(Collectors.toList()), "article_list");
+        });
         on("GET", "hot_word/list", r -> {
             Map<String, Long> words = new LinkedHashMap<>();
             counters.forEach((k, v) -> { if (k.startsWith("search:")) words.put(k.substring(7), v); });

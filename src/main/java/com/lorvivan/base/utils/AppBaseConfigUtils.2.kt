@@ -1,3 +1,5 @@
+@file:JvmName("AppBaseConfigUtilsKt")
+
 package com.lorvivan.base.utils
 
 /**

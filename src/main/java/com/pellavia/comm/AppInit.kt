@@ -18,13 +18,14 @@ import com.pellavia.www.company.young.RouterMap__TheRouter__young
  * Fresco for its pictures.
  */
 object AppInit {
-    private var done = false
+    private var app: Application? = null
 
+    /** Once per Application (a test's each new Application starts the variant again). */
     @JvmStatic
     fun ensure(context: Context) {
-        if (done) return
-        done = true
         val app = context.applicationContext as Application
+        if (app === this.app) return
+        this.app = app
         setContext(app)
         TheRouter.init(app)
         RouterMap__TheRouter__young.addRoute()

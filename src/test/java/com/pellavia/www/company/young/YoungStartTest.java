@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.pellavia.www.company.young.media.ui.MediaAdapter;
 import com.pellavia.www.company.young.media.ui.MediaFragment;
 import com.pellavia.www.company.young.mine.ui.MineFragmentNew;
 import com.pellavia.www.company.young.news.ui.view.NewsFragment;
+import com.pellavia.www.company.young.news.ui.view.VideoListActivity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -162,5 +164,21 @@ public class YoungStartTest {
         LoadingActivity again = Robolectric.buildActivity(LoadingActivity.class, opened[0]).setup().get();
         assertTrue(again.isBack);
         assertEquals(View.VISIBLE, again.findViewById(R.id.join_tv).getVisibility());
+    }
+
+    @Test
+    public void theVideoListRouteCarriesItsArgumentsAndCommentingWaitsForSignIn() throws Exception {
+        MainActivity main = startToMain();
+        TheRouter.build("/news/video/listAct").withInt("INDEX", 2).withBoolean("BOOLEAN", true).navigation(main);
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, opened[0]).setup().get();
+        assertEquals(2, videos.initIndex);
+        assertTrue(videos.isCache);
+        assertEquals(View.VISIBLE, videos.findViewById(com.pellavia.comm.R.id.toolbar_menu_image).getVisibility());
+        Dialog before = ShadowDialog.getLatestDialog();
+        videos.findViewById(com.pellavia.www.company.young.news.R.id.m_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == before);
     }
 }

@@ -19,7 +19,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.pellavia.comm.AppPrefs;
 import com.pellavia.comm.FontSize;
 import com.pellavia.comm.ui.FontSizeActivity;
+import com.pellavia.comm.utils.PushEntity;
 import com.pellavia.www.company.young.comm.view.LoadingActivity;
+import com.pellavia.www.company.young.receiver.PushMessageReceiver;
+import cn.jpush.android.service.JPushMessageReceiver;
 import com.therouter.TheRouter;
 import com.pellavia.www.company.young.comm.view.MainActivity;
 import com.pellavia.www.company.young.media.ui.MediaAdapter;
@@ -60,8 +63,13 @@ public class YoungStartTest {
         System.setProperty("xsb.server", server.url());
     }
 
+    /** Screens a test opened, closed after it (the app's activity stack outlives a test). */
+    static final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        started.clear();
         System.clearProperty("xsb.server");
         server.stop();
     }
@@ -90,7 +98,10 @@ public class YoungStartTest {
             return next[0] != null;
         });
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        started.add(main);
+        started.add(loading);
+        return main.get();
     }
 
     @Test
@@ -180,5 +191,19 @@ public class YoungStartTest {
         videos.findViewById(com.pellavia.www.company.young.news.R.id.m_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() == before);
+    }
+
+    @Test
+    public void anOpenedPushStartsTheAppThroughLoadingWithThePushedContent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent opened = new Intent(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushMessageReceiver.EXTRA_EXTRA, "{\"type\":1,\"id\":3001,\"title\":\"夜市开张\"}");
+        new PushMessageReceiver().onReceive(app, opened);
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), start.getComponent().getClassName());
+        PushEntity push = start.getParcelableExtra("DATA");
+        assertEquals(Integer.valueOf(3001), push.getId());
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, start).setup();
+        assertEquals(MainActivity.class.getName(), shadowOf(loading.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

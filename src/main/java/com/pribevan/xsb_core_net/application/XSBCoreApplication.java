@@ -274,4 +274,9 @@ public class XSBCoreApplication extends Application {
     /** Binds the push client id to the current account; the main app's Application does it. */
     public void bindPushCliendId() {
     }
+
+    /** 当前服务环境：10 为正式环境，其它值为预发布环境；本应用只连正式环境。 */
+    public int getCurrentEnvironment() {
+        return 10;
+    }
 }

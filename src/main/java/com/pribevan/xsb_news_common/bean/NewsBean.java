@@ -68,7 +68,31 @@ public class NewsBean implements IPlayerBean, Parcelable {
     /** 卡片类条目包含的新闻 */
     public List<NewsBean> column_news_list;
 
+    /** 来源、播放量文案、副标题、分享图（详情接口也返回） */
+    public String source;
+    public String play_count_general;
+    public String subtitle;
+    public String share_img;
+
     public NewsBean() {
+    }
+
+    /** 子类先读出本类写入的 JSON，再读自己的字段。 */
+    protected NewsBean(Parcel in) {
+        NewsBean bean = GSON.fromJson(in.readString(), NewsBean.class);
+        if (bean == null) {
+            return;
+        }
+        for (java.lang.reflect.Field field : NewsBean.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                field.set(this, field.get(bean));
+            } catch (IllegalAccessException ignored) {
+            }
+        }
     }
 
     @Override
@@ -101,7 +125,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(GSON.toJson(this));
+        dest.writeString(GSON.toJson(this, NewsBean.class));
     }
 
     public static final Creator<NewsBean> CREATOR = new Creator<NewsBean>() {

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented
 import com.quick.qt.analytics.autotrack.FragmentTracker
-import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.pribevan.mvp.R
 import com.pribevan.mvp.utils.AppManager
 import com.pribevan.utils.DensityUtil
@@ -31,7 +31,7 @@ import com.pribevan.view.LoadingView
 abstract class BaseBottomDialogFragment<VDB : ViewDataBinding> : DialogFragment() {
   protected var mBinding: VDB? = null
 
-  private var refreshLayout: RefreshLayout? = null
+  private var refreshLayout: SmartRefreshLayout? = null
   private var loadingView: LoadingView? = null
   private var dismissListener: DialogInterface.OnDismissListener? = null
   private var isFragmentVisible = false
@@ -140,7 +140,7 @@ abstract class BaseBottomDialogFragment<VDB : ViewDataBinding> : DialogFragment(
     mBinding?.let {
       // Both default ids are 0, so these lookups return null unless subclasses override them and
       // the refresh and loading steps then do nothing.
-      refreshLayout = it.root.findViewById<View>(getSmartRefreshLayoutId()) as? RefreshLayout
+      refreshLayout = it.root.findViewById(getSmartRefreshLayoutId())
       loadingView = it.root.findViewById(getLoadingLayoutId())
       refreshLayout?.let {
         it.setEnableRefresh(enableRefresh())

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +24,9 @@ import com.therouter.TheRouter;
 import com.pellavia.www.company.young.comm.view.MainActivity;
 import com.pellavia.www.company.young.media.ui.MediaAdapter;
 import com.pellavia.www.company.young.media.ui.MediaFragment;
+import com.pellavia.www.company.young.mine.ui.MineFragmentNew;
 import com.pellavia.www.company.young.news.ui.view.NewsFragment;
+import com.pellavia.www.company.young.news.ui.view.VideoListActivity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -138,5 +143,42 @@ public class YoungStartTest {
         RecyclerView matrix = media[0].requireView().findViewById(com.pellavia.www.company.young.media.R.id.d);
         await(() -> matrix.getAdapter().getItemCount() == 3);
         assertEquals("江城电视", ((MediaAdapter) matrix.getAdapter()).getItem(1).getName());
+    }
+
+    @Test
+    public void theMineTabAsksToSignInChecksTheCacheAndReopensTheStartPicture() throws Exception {
+        MainActivity main = startToMain();
+        ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(3, false);
+        Fragment[] mine = new Fragment[1];
+        await(() -> (mine[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragmentNew && f.getView() != null).findFirst().orElse(null)) != null);
+        View page = mine[0].requireView();
+        assertEquals("点击登录", ((TextView) page.findViewById(com.pellavia.www.company.young.mine.R.id.nickname_tv)).getText().toString());
+
+        page.findViewById(com.pellavia.www.company.young.mine.R.id.delete_cache).performClick();
+        assertEquals("暂无缓存", ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(com.pellavia.www.company.young.mine.R.id.spalsh).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        LoadingActivity again = Robolectric.buildActivity(LoadingActivity.class, opened[0]).setup().get();
+        assertTrue(again.isBack);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.join_tv).getVisibility());
+    }
+
+    @Test
+    public void theVideoListRouteCarriesItsArgumentsAndCommentingWaitsForSignIn() throws Exception {
+        MainActivity main = startToMain();
+        TheRouter.build("/news/video/listAct").withInt("INDEX", 2).withBoolean("BOOLEAN", true).navigation(main);
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, opened[0]).setup().get();
+        assertEquals(2, videos.initIndex);
+        assertTrue(videos.isCache);
+        assertEquals(View.VISIBLE, videos.findViewById(com.pellavia.comm.R.id.toolbar_menu_image).getVisibility());
+        Dialog before = ShadowDialog.getLatestDialog();
+        videos.findViewById(com.pellavia.www.company.young.news.R.id.m_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == before);
     }
 }

@@ -28,4 +28,21 @@ public class NetUtils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isAvailable();
     }
+
+    /** 0 no network, 1 wi-fi, 2 mobile data, 3 another connected type. */
+    public static int getNetType(Context context) {
+        if (!isNetworkConnected(context)) {
+            return 0;
+        }
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    }
+
+    /** Whether playing on mobile data needs a warning: not when the user lets videos play on it. */
+    public static boolean shouldWarnMobileData() {
+        return !com.lorvivan.base.utils.SettingConfigUtils.isAutoPlayOnMobileData();
+    }
 }

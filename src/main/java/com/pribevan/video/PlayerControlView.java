@@ -183,4 +183,8 @@ public class PlayerControlView extends com.google.android.exoplayer2.ui.PlayerCo
     public void setOnUpDateProgressListener(onUpDateProgressListener listener) {
         this.upDateProgressListener = listener;
     }
+
+    public void setVisibilityListener(VisibilityListener listener) {
+        addVisibilityListener(listener);
+    }
 }

@@ -106,7 +106,7 @@ public class VideoPlayerView extends FrameLayout {
 
   private View playAndBufferingParent;
   float speed = 1f;
-  public static int CLICK_NO_VOICE = 0, CLICK_REPLAY = 1, CLICK_FULL_SCREEN = 2, CLICK_PAUSE = 3, CLICK_CONTINUE = 4;
+  public static final int CLICK_NO_VOICE = 0, CLICK_REPLAY = 1, CLICK_FULL_SCREEN = 2, CLICK_PAUSE = 3, CLICK_CONTINUE = 4;
 
   public interface OnControlClickListener {
     boolean onControlClick(ImageView controlView, int state);

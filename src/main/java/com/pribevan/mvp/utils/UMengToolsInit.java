@@ -2,6 +2,10 @@ package com.pribevan.mvp.utils;
 
 import android.app.Activity;
 
+import android.content.Context;
+
+import com.pribevan.mvp.BaseTaskRequest;
+import com.pribevan.umeng_tools.common.PlatformType;
 import com.pribevan.umeng_tools.share.UMengShare;
 import com.pribevan.umeng_tools.share.listener.UMengShareSimpleListener;
 
@@ -36,14 +40,29 @@ public class UMengToolsInit {
     public static class ShareBean {
         public String title;
         public String url;
-        public String imageUrl;
+        public String link;
+        public String imgUrl;
         public String summary;
+        public int type;
 
         public ShareBean(String title, String url, String imageUrl, String summary) {
             this.title = title;
             this.url = url;
-            this.imageUrl = imageUrl;
+            this.link = url;
+            this.imgUrl = imageUrl;
             this.summary = summary;
         }
+    }
+
+    /** Shares the bean to one platform, reporting to the listener. */
+    public static void sharePlatformType(Activity activity, PlatformType type, ShareBean shareBean, UMengShareSimpleListener listener) {
+        if (listener != null) {
+            listener.onStart(type);
+            listener.onError(type, UMengShare.UNAVAILABLE);
+        }
+    }
+
+    /** Reports a finished task (share, read...) to the task centre; not sent yet in this build. */
+    public static void doTask(Context context, BaseTaskRequest request) {
     }
 }

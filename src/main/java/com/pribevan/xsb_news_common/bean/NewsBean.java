@@ -21,6 +21,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
     /** 稿件 id（详情、上报用） */
     public String id_2;
     public String news_id;
+    public int is_original;
     public String channel_id;
     public String channel_name;
     public String channel_url;

@@ -91,4 +91,13 @@ public class NewsCommonUtils {
         }
         return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
+
+    /** The video size a URL carries in its "size" query parameter (bytes); 0 when it has none. */
+    public static long getVideoSizeBytes(String url) {
+        try {
+            return Long.parseLong(android.net.Uri.parse(url).getQueryParameter("size"));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

@@ -26,4 +26,11 @@ public class ClickTracker {
             textView.setHint(R.string.comment_long_word);
         }
     }
+
+    /** Puts the short comment invitation on a button as its text. */
+    public static void setComment_short_word(TextView textView) {
+        if (textView != null) {
+            textView.setText(R.string.comment_short_word);
+        }
+    }
 }

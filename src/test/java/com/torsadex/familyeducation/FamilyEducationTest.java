@@ -93,7 +93,8 @@ public class FamilyEducationTest {
         Intent next = shadowOf(study).getNextStartedActivity();
         LearnStatisticActivity statistic = open(LearnStatisticActivity.class, next);
         RecyclerView years = statistic.findViewById(R.id.rv_credit);
-        await(() -> years.getChildCount() == 2 && "12学分".equals(((TextView) years.getChildAt(1).findViewById(R.id.tv_credit)).getText().toString()));
+        await(() -> years.getChildCount() == 2 && "12学分".equals(((TextView) years.getChildAt(1).findViewById(R.id.tv_credit)).getText().toString())
+                && "8学分".equals(((TextView) years.getChildAt(0).findViewById(R.id.tv_credit)).getText().toString()));
         assertEquals("2024年", ((TextView) years.getChildAt(0).findViewById(R.id.tv_year)).getText().toString());
         assertEquals("8学分", ((TextView) years.getChildAt(0).findViewById(R.id.tv_credit)).getText().toString());
     }

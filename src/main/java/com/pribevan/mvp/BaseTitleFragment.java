@@ -1,11 +1,13 @@
 package com.pribevan.mvp;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import cn.torvavel.news.analytics.Analytics;
 
 import com.pribevan.mvp.bean.AnalyticsBean;
 import com.pribevan.mvp.news_title.MainTabBean;
+import com.pribevan.mvp.news_title.NewsTitleView;
 import com.pribevan.mvp.presenter.IBasePresenter;
 
 /**
@@ -15,6 +17,8 @@ import com.pribevan.mvp.presenter.IBasePresenter;
 public abstract class BaseTitleFragment<P extends IBasePresenter> extends BaseFragment<P> {
     protected MainTabBean mainTabBean;
     protected int titleBottomContent;
+    /** The tab's title bar, when its layout has one. */
+    protected NewsTitleView newsTitleView;
 
     public MainTabBean getMainTabBean() {
         return mainTabBean;
@@ -59,5 +63,10 @@ public abstract class BaseTitleFragment<P extends IBasePresenter> extends BaseFr
                 .setExtraParams(bean.extra)
                 .build()
                 .send();
+    }
+
+    /** The extras the title bar's message item opens the notification page with (none of its own). */
+    public static Bundle getAdviseBundle() {
+        return new Bundle();
     }
 }

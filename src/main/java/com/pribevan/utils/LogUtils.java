@@ -55,4 +55,8 @@ public class LogUtils {
     public static void m(String msg) {
         log(msg);
     }
+
+    public static void a(String msg) {
+        log(msg);
+    }
 }

@@ -1,6 +1,6 @@
 package com.pribevan.mvp.bean
 
-/**
- * Body of a response or request of the MVP module's Api; its fields come in with the code that reads them.
- */
-class HotWordResponse
+/** The hot words of the title bar's search box (Api.getSearchHot). */
+class HotWordResponse {
+    var hot_article_list: List<HotWordBean>? = null
+}

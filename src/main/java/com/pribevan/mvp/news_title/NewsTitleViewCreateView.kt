@@ -372,7 +372,7 @@ class NewsTitleViewCreateView {
                     layoutParams?.apply {
                         width = ViewGroup.LayoutParams.WRAP_CONTENT
                         //特定品牌：调整图片宽高与边距，不影响其他品牌
-                        if (AppBaseConfigUtils.getInstance().isDJNews()) {
+                        if (AppBaseConfigUtils.instance.isDJNews()) {
                             if (parent.id == R.id.ll_left && XSBCoreApplication.getInstance().getTENANT_ID().equals(XSBCoreApplication.getInstance().getMetaValueConfig_TENANT_ID())) {
                                 width = DensityUtil.dp2px(context, 50f)
                                 height = DensityUtil.dp2px(context, 50f)
@@ -391,7 +391,7 @@ class NewsTitleViewCreateView {
                     }
 
                     //特定品牌：去掉左右两侧容器的内边距
-                    if (AppBaseConfigUtils.getInstance().isDJNews()) {
+                    if (AppBaseConfigUtils.instance.isDJNews()) {
                         if (parent.id == R.id.ll_left ) {
                             parent.setPadding(0,0,0,0)
                         }

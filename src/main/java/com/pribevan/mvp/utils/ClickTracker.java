@@ -1,6 +1,7 @@
 package com.pribevan.mvp.utils;
 
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pribevan.mvp.R;
@@ -31,6 +32,13 @@ public class ClickTracker {
     public static void setComment_short_word(TextView textView) {
         if (textView != null) {
             textView.setText(R.string.comment_short_word);
+        }
+    }
+
+    /** Sets the visibility when the view exists and differs. */
+    public static void setVisibility(View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
         }
     }
 }

@@ -44,8 +44,7 @@ public class LooperVerticalView extends FrameLayout {
         onDataChanged();
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> LooperVerticalViewAdapter<T> getAdapter() {
+    public LooperVerticalViewAdapter getAdapter() {
         return adapter;
     }
 

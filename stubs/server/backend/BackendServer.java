@@ -304,9 +304,14 @@ public final class BackendServer {
             counters.forEach((k, v) -> { if (k.startsWith("search:")) words.put(k.substring(7), v); });
             for (JsonElement w : db.getAsJsonArray("hot_words")) words.putIfAbsent(w.getAsString(), 0L);
             JsonArray out = new JsonArray();
-            words.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed())
-                    .forEach(e -> out.add(obj("content", e.getKey())));
-            return obj("hot_word_list", out);
+            JsonArray titles = new JsonArray();   // the same words for the title bar's search box
+            words.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).forEach(e -> {
+                out.add(obj("content", e.getKey()));
+                titles.add(obj("title", e.getKey()));
+            });
+            JsonObject answer = obj("hot_word_list", out);
+            answer.add("hot_article_list", titles);
+            return answer;
         });
         on("GET", "article/history", r -> {
             int me = uid(me(r));

@@ -14,6 +14,8 @@ import androidx.databinding.ViewDataBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Object[][] BINDINGS = {
+            {com.pribevan.view.R.layout.dialog_open_other_app, "layout/dialog_open_other_app_0",
+                    "com.pribevan.view.databinding.DialogOpenOtherAppBinding"},
     };
 
     @Override

@@ -1,6 +1,7 @@
 package com.pribevan.utils;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news_common.bean.NewsBean;
+import com.pribevan.xsb_news_common.bean.NewsTab;
 
 /**
  * Opening news items: an article's detail page gets the item (under NewsBean's simple name) in its
@@ -52,5 +55,37 @@ public class NewsJumpUtils {
         if (title instanceof TextView) {
             ((TextView) title).setTextColor(item.getResources().getColor(R.color.news_read_title_color));
         }
+    }
+
+    /** A tab that shows a web page: a link tab with an http address. */
+    public static boolean isWebTab(NewsTab tab) {
+        return tab != null && "link".equals(tab.nav_type) && tab.nav_parameter != null && tab.nav_parameter.startsWith("http");
+    }
+
+    /**
+     * The channel id a tab's list is asked with: the tab's id; otherwise the id in its route
+     * ("...?id=12"), or its nav_parameter itself when that is a bare id.
+     */
+    public static String getChannelId(NewsTab tab) {
+        if (tab == null) {
+            return null;
+        }
+        if (!TextUtils.isEmpty(tab.id)) {
+            return tab.id;
+        }
+        if (TextUtils.isEmpty(tab.nav_parameter)) {
+            return null;
+        }
+        if (tab.nav_parameter.contains("/") || tab.nav_parameter.contains("?")) {
+            return Uri.parse(tab.nav_parameter).getQueryParameter("id");
+        }
+        return tab.nav_parameter;
+    }
+
+    /** The first-page list request of a tab's channel. */
+    public static NewsListRequest createNewsListRequest(NewsTab tab) {
+        NewsListRequest request = new NewsListRequest(getChannelId(tab));
+        request.channel_code = tab == null ? null : tab.code;
+        return request;
     }
 }

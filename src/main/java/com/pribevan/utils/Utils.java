@@ -77,4 +77,64 @@ public class Utils {
     public static boolean f0(Collection<?> collection) {
         return isEmpty(collection);
     }
+
+    /** Short name of the release build: {@link #setVisibility}; gives the view back. */
+    public static <T extends android.view.View> T B0(T view, int visibility) {
+        setVisibility(view, visibility);
+        return view;
+    }
+
+    /**
+     * The loading view shows why a list has nothing: 506 the channel is offline, 507 there is no
+     * content, any other code a failed load that can be retried.
+     */
+    public static void showLoadingError(com.pribevan.view.LoadingView loadingView, int code) {
+        if (loadingView == null) {
+            return;
+        }
+        android.content.Context context = loadingView.getContext();
+        if (code == 506) {
+            loadingView.stopLoadingError(0, context.getString(com.pribevan.xsb_news.R.string.news_tab_disabled), false);
+        } else if (code == 507) {
+            loadingView.stopLoadingError(0, context.getString(com.pribevan.xsb_news.R.string.news_tab_empty), false);
+        } else {
+            loadingView.stopLoadingError(0, context.getString(com.pribevan.xsb_news.R.string.news_tab_load_fail), true);
+        }
+    }
+
+    /** Short name of the release build: {@link #showLoadingError}. */
+    public static void I0(com.pribevan.view.LoadingView loadingView, int code) {
+        showLoadingError(loadingView, code);
+    }
+
+    /** A statistics event of a page: its name, code, action and page. */
+    public static com.pribevan.xsb_statistics.SWBuilder createSWBuilder(String eventName, String eventCode, String actionName, String pageName) {
+        return com.pribevan.xsb_statistics.SWUtil.newEvent(eventCode)
+                .addParam("eventName", eventName)
+                .addParam("actionName", actionName)
+                .addParam("pageName", pageName);
+    }
+
+    /** Short name of the release build: {@link #createSWBuilder}. */
+    public static com.pribevan.xsb_statistics.SWBuilder w(String eventName, String eventCode, String actionName, String pageName) {
+        return createSWBuilder(eventName, eventCode, actionName, pageName);
+    }
+
+    /** Sends the event (short name of the release build). */
+    public static void p0(com.pribevan.xsb_statistics.SWBuilder builder) {
+        com.pribevan.xsb_statistics.SWUtil.trackEvent(builder);
+    }
+
+    /** A page stay begins. */
+    public static void onPageStart(com.pribevan.xsb_statistics.SWBuilder builder) {
+        com.pribevan.utils.LogUtils.log("page start " + builder);
+    }
+
+    /** A page stay that began at {@code start} (ms) ends: the event goes with its duration. */
+    public static void onPageEnd(com.pribevan.xsb_statistics.SWBuilder builder, long start) {
+        if (builder == null) {
+            return;
+        }
+        com.pribevan.xsb_statistics.SWUtil.trackEvent(builder.addParam("duration", String.valueOf(System.currentTimeMillis() - start)));
+    }
 }

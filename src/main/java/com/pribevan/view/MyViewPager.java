@@ -2,6 +2,8 @@ package com.pribevan.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -11,6 +13,19 @@ import androidx.viewpager.widget.ViewPager;
  * gesture handling fails is dropped instead of crashing.
  */
 public class MyViewPager extends ViewPager {
+    /** Time each page shows while the pager turns by itself. */
+    private static final long LOOP_DELAY = 5000;
+    private final Handler loopHandler = new Handler(Looper.getMainLooper());
+    private final Runnable loopRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (getAdapter() != null && getAdapter().getCount() > 1) {
+                setCurrentItem((getCurrentItem() + 1) % getAdapter().getCount(), true);
+            }
+            loopHandler.postDelayed(this, LOOP_DELAY);
+        }
+    };
+
     public MyViewPager(Context context) {
         super(context);
     }
@@ -26,5 +41,26 @@ public class MyViewPager extends ViewPager {
         } catch (IllegalArgumentException e) {
             return false;
         }
+    }
+
+    /** The pages turn by themselves, one every few seconds. */
+    public void startLoop() {
+        startLoopNow(LOOP_DELAY);
+    }
+
+    /** As startLoop, with the first turn after {@code delay} ms (0: at once). */
+    public void startLoopNow(long delay) {
+        loopHandler.removeCallbacks(loopRunnable);
+        loopHandler.postDelayed(loopRunnable, delay);
+    }
+
+    public void stopLoop() {
+        loopHandler.removeCallbacks(loopRunnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopLoop();
+        super.onDetachedFromWindow();
     }
 }

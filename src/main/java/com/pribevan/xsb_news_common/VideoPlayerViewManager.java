@@ -513,6 +513,11 @@ public class VideoPlayerViewManager {
         resetView(false);
     }
 
+    /** The playing list video stops (its card is released), as on leaving its page. */
+    public void stopPlay() {
+        reset();
+    }
+
     /**
      * Full screen is cleared and the card is detached and released. The background player is
      * paused only when shouldClear is false.

@@ -8,6 +8,11 @@ public class SWBuilder {
     private final String eventCode;
     private final Map<String, String> params = new LinkedHashMap<>();
 
+    /** Short name of the release build: {@link #addParam}. */
+    public SWBuilder h(String key, String value) {
+        return addParam(key, value);
+    }
+
     public SWBuilder(String eventCode) {
         this.eventCode = eventCode;
     }

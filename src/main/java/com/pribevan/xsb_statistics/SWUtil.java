@@ -4,6 +4,10 @@ import com.pribevan.utils.LogUtils;
 
 /** The app's user-behaviour statistics: events built with SWBuilder, written to the log. */
 public class SWUtil {
+    /** Sends the event, as trackEvent does (the name the news tab pager uses). */
+    public static void track(SWBuilder event) {
+        trackEvent(event);
+    }
 
     public static SWBuilder newEvent(String eventCode) {
         return new SWBuilder(eventCode);
@@ -13,5 +17,22 @@ public class SWUtil {
         if (event != null) {
             LogUtils.log("statistics " + event);
         }
+    }
+
+    /** The same as newEvent / trackEvent, under the names other callers use. */
+    public static SWBuilder create(String eventCode) {
+        return newEvent(eventCode);
+    }
+
+    public static SWBuilder createEvent(String eventCode) {
+        return newEvent(eventCode);
+    }
+
+    public static void send(SWBuilder event) {
+        trackEvent(event);
+    }
+
+    public static void report(SWBuilder event) {
+        trackEvent(event);
     }
 }

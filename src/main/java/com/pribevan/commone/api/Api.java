@@ -12,6 +12,7 @@ import com.pribevan.xsb_news.bean.NewsOrCommentReportBean;
 import com.pribevan.xsb_news.bean.VerifyRequest;
 import com.pribevan.xsb_news.bean.VerifyResponse;
 import com.pribevan.xsb_news.request.NewsKeyWordSearchRequest;
+import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
 
@@ -62,4 +63,12 @@ public interface Api {
     // 论坛帖子搜索结果
     @GET("forum_post/search")
     BaseTask<RT<NewsListResponse>> searchForum(NewsKeyWordSearchRequest request);
+
+    // 新闻首页的频道 (app_nav)
+    @GET("channel/list")
+    BaseTask<RT<NewsListResponse>> getNewsTabList();
+
+    // 频道的文章列表: channel_id, start, list_count, size
+    @GET("article/list")
+    BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
 }

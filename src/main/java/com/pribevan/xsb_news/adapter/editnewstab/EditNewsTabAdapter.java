@@ -162,7 +162,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
                 }
                 if (!newsTab.enabled && position - 1 != highlightIndex)
                 {
-                    color = DrawableUtils.a(color, 0.3f);
+                    color = DrawableUtils.getColorWithAlpha(color, 0.3f);
                 }
             } else {
                 color = position - 1 == highlightIndex ? AppBaseConfigUtils.getInstance().getAppThemeColor()
@@ -233,7 +233,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
             // The text is scaled to fit itemWidth, which stays 0 until bindRecyclerView has been
             // given a non-null RecyclerView.
             if (!newsTab.isImg())
-                holder.titleView.setTextWithScale(newsTab.name, itemWidth, DensityUtil.h(holder.itemView.getContext(), 15f));
+                holder.titleView.setTextWithScale(newsTab.name, itemWidth, DensityUtil.sp2px(holder.itemView.getContext(), 15f));
         } else if (holder.viewType == OTHER_ITEM_VIEW_TYPE) {
             //position - 1 后为list真实集合坐标
             final NewsTab newsTab = otherTabs.get(position - 1 - 1 - sizeOf(mySubscribeTabs));
@@ -246,7 +246,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
                 Utils.B0(holder.titleView, View.VISIBLE);
                 Utils.B0(holder.iconContainer, View.GONE);
 
-                holder.titleView.setTextWithScale(newsTab.name, itemWidth, DensityUtil.h(holder.itemView.getContext(), 15f));
+                holder.titleView.setTextWithScale(newsTab.name, itemWidth, DensityUtil.sp2px(holder.itemView.getContext(), 15f));
             }
             holder.itemView.setTag(holder);
             // Other tabs cannot be long-pressed. This clears a listener left from an earlier
@@ -390,7 +390,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
             int space = (int) recyclerView.getContext().getResources().getDimension(R.dimen.new_news_item_space);
             // Four columns with five gaps: for example, a 1080 px screen and a 20 px space give
             // (1080 - 100) / 4 = 245 px per item.
-            itemWidth = (DensityUtil.e(recyclerView.getContext()) - 5 * space) / 4;
+            itemWidth = (DensityUtil.getScreenWidth(recyclerView.getContext()) - 5 * space) / 4;
         }
         return this;
     }
@@ -413,7 +413,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
             iconContainer = itemView.findViewById(R.id.fl_channel_title_img);
             deleteIcon = itemView.findViewById(R.id.id_delete_icon);
             editCheckBox = itemView.findViewById(R.id.id_edit_mode);
-            FontSwitcher.f(XSBCoreApplication.getInstance()).m(editCheckBox);
+            FontSwitcher.getInstance(XSBCoreApplication.getInstance()).register(editCheckBox);
             tipView = itemView.findViewById(R.id.id_my_header_tip_tv);
             myTitleView = itemView.findViewById(R.id.rtv_myTitle);
         }

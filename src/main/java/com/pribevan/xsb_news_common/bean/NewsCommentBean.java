@@ -57,6 +57,8 @@ public class NewsCommentBean implements Serializable {
     public boolean isLastOne;
     /** 评论列表中插入的推荐新闻 */
     public List<NewsBean> newsBeanList;
+    /** 推荐新闻行：显示 newsBeanList，而不是一条评论 */
+    public boolean isRecommend;
 
     /**
      * 审核中的评论在内容前显示的标签，其余为 null

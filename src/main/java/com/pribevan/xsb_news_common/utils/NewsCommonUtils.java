@@ -1,5 +1,6 @@
 package com.pribevan.xsb_news_common.utils;
 
+import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -26,6 +27,11 @@ public class NewsCommonUtils {
             view.setVisibility(visibility);
         }
         return view;
+    }
+
+    /** dp 转像素（按系统屏幕密度，四舍五入） */
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
     public static boolean isListEmpty(List<?> list) {

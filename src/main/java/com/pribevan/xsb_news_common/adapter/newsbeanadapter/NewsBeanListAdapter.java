@@ -36,6 +36,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private OnItemClickListener<Object> onItemClickListener;
     /** 列表缩进模式，传给创建的条目 */
     private int listIndentMode;
+    private NewsCommentHeaderViewHolder.OnSaySomethingClickListener saySomethingClickListener;
 
     public NewsBeanListAdapter(Context context) {
         this.context = context;
@@ -83,6 +84,12 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public NewsBeanListAdapter setListIndentMode(int listIndentMode) {
         this.listIndentMode = listIndentMode;
+        return this;
+    }
+
+    /** 列表里评论头部条目的“说两句”点击 */
+    public NewsBeanListAdapter setSaySomethingClickListener(NewsCommentHeaderViewHolder.OnSaySomethingClickListener listener) {
+        this.saySomethingClickListener = listener;
         return this;
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
+import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
 /**
  * 新闻列表条目 ViewHolder 的基类：NewsBeanListAdapter 创建后调用 bindData 绑定一条 NewsBean
@@ -21,15 +22,24 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
     public boolean isNestingInside;
     protected final Resources resources;
     protected NewsBean data;
+    /** 屏幕宽度（像素） */
+    public int screenWidth;
 
     public NewsBeanViewHolder(View itemView, int listIndentMode) {
         super(itemView);
         this.listIndentMode = listIndentMode;
         this.resources = itemView.getResources();
+        this.screenWidth = resources.getDisplayMetrics().widthPixels;
     }
 
     public void bindData(int position, @Nullable NewsBean bean) {
         this.data = bean;
+    }
+
+    /**
+     * 评论条目（NewsCommentViewHolder）绑定一条评论
+     */
+    public void bindData(int position, NewsCommentBean comment) {
     }
 
     /**

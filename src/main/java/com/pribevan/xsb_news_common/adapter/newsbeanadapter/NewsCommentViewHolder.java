@@ -151,7 +151,7 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
         time.setText((TextUtils.isEmpty(data.region) ? "" : String.format("来自%s  ", data.region))
                 + NewsCommonUtils.displayTimeByMS(data.created_at));
         ImageView itHead = getView(R.id.civ_header);
-        GlideApp.j(itHead.getContext())
+        GlideApp.with(itHead.getContext())
                 .load(data.portrait_url)
                 .placeholder(R.mipmap.personalpage_personalimage_default)
                 .error(R.mipmap.personalpage_personalimage_default)
@@ -458,7 +458,7 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
     }
 
     private Boolean onPlayError(ImageView ivPlay, View parentView, MediaPlayer it, Integer what, Integer extra) {
-        ToastUtils.d(ivPlay.getContext(), "播放语音失败，请重试");
+        ToastUtils.showToast(ivPlay.getContext(), "播放语音失败，请重试");
         AnimationUtils.Companion.clearAnimation(parentView);
         setPlayAnimation(ivPlay, false);
         adapter.headerTitle = null;

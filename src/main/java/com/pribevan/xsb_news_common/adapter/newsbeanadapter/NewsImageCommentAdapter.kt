@@ -36,7 +36,7 @@ class NewsImageCommentAdapter(data: ArrayList<String>, layoutId: Int) : BaseRecy
         this.mClickListener = imageClickListener
     }
 
-    override fun getViewHolder(itemView: View?, viewType: Int): ImageHolder {
+    override fun getViewHolder(itemView: View, viewType: Int): ImageHolder {
         // The framework inflates the layout before calling this, so itemView is expected to be
         // non-null; a null here throws immediately.
         return ImageHolder(itemView!!)
@@ -48,7 +48,7 @@ class NewsImageCommentAdapter(data: ArrayList<String>, layoutId: Int) : BaseRecy
 
             // Images are center-cropped first, then rounded with a 4dp radius, so corners stay
             // round regardless of the source aspect ratio.
-            GlideApp.k(imageView).load(data).apply(RequestOptions().transform(CenterCrop(), RoundedCorners(NewsCommonUtils.dp2px(4F)))).into(imageView)
+            GlideApp.with(imageView).load(data).apply(RequestOptions().transform(CenterCrop(), RoundedCorners(NewsCommonUtils.dp2px(4F)))).into(imageView)
 
             // The listener is replaced on every bind, so a recycled view always reports the
             // position it was last bound to.

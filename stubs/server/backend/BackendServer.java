@@ -326,6 +326,20 @@ public final class BackendServer {
             return a;
         });
         on("GET", "article/history/clear", r -> clear("read:", uid(me(r))));
+        on("GET", "account/view_list", r -> {   // subscription (topical) posts read, newest first: {records: [{title, auditPassTime}]}
+            int me = uid(me(r));
+            List<JsonObject> read = new ArrayList<>();
+            for (String m : marks) {
+                String[] p = m.split(":");
+                if (!p[0].equals("read") || !p[2].equals(String.valueOf(me))) continue;
+                JsonObject a = byId("articles", p[1]);
+                if (str(a, "topical_id").isEmpty()) continue;
+                JsonObject o = obj("title", str(a, "doc_title"));
+                o.addProperty("auditPassTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(a.get("published_at").getAsLong())));
+                read.add(0, o);
+            }
+            return pageOf(r, read, "records");
+        });
         on("POST", "favorite/collect", r -> {
             String id = byId("articles", need(r, "id", "article_id", "channel_article_id")).get("id").getAsString();
             String key = "fav:" + id + ":" + uid(me(r));

@@ -15,6 +15,7 @@ import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.Session;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -57,6 +58,11 @@ final class MineSession {
 
     /** Follows a route from a plain screen, as the app's callers do, and opens what it resolves to. */
     static <A extends Activity> A open(Class<A> screen, int route, Bundle bundle) {
+        return open(screen, RuntimeEnvironment.getApplication().getString(route), bundle);
+    }
+
+    /** The same for a route that comes as a path (from the server's menu, say). */
+    static <A extends Activity> A open(Class<A> screen, String route, Bundle bundle) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.activityJump(from, route, bundle);
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -1,6 +1,8 @@
 package com.pribevan.mvp.bean
 
 /**
- * Body of a response or request of the MVP module's Api; its fields come in with the code that reads them.
+ * One page of forms (questionnaires) of the MVP module's Api: its rows.
  */
-class FormPage
+class FormPage {
+    var records: MutableList<FormDataList>? = null
+}

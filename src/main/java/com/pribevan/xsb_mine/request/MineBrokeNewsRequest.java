@@ -1,8 +1,10 @@
 package com.pribevan.xsb_mine.request;
 
 /**
- * Parameters of a request of the mine module's Api (one parameter per non-null field); its fields
- * come in with the screens that send them.
+ * Parameters of a request of the mine module's Api (one parameter per non-null field): the 1-based
+ * page and its size; other fields come in with the screens that send them.
  */
 public class MineBrokeNewsRequest {
+    public Integer current;
+    public Integer size;
 }

@@ -1,9 +1,14 @@
 package com.pribevan.xsb_mine.response;
 
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
+import java.util.List;
 
 /**
- * Data of an answer of the mine module's Api; its fields come in with the screens that read them.
+ * One page of the read history (article/history): the news read, newest first.
  */
 public class MineReadHistoryListResponse extends BaseResponse {
+    public List<NewsBean> article_list;
+    public boolean has_more;
 }

@@ -188,4 +188,25 @@ public class LoginTest {
         assertNotNull(server.smsCodeFor("13800000001"));
         assertTrue(send.isCounting());
     }
+
+    @Test
+    public void resetPasswordSecondStepTakesTheTextedCode() throws InterruptedException {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("phone_number", "13800000001");
+        Activity reset = open(R.string.loginregister_login_reset_password_path, b);
+        tap(reset, R.id.tv_send_sms);
+        org.robolectric.shadows.ShadowActivity sr = shadowOf(reset);
+        waitFor(() -> sr.peekNextStartedActivity() != null);
+        Intent next = sr.getNextStartedActivity();
+        assertEquals(JumpUtils.queryIntent(reset, reset.getString(R.string.loginregister_login_reset_input_sms_path)).getComponent(), next.getComponent());
+        Activity code = Robolectric.buildActivity(com.pribevan.xsb.loginregister.activity.ResetInputSmsActivity.class, next).setup().get();
+        assertEquals("138 0000 0001", ((TextView) code.findViewById(R.id.et_phonenum)).getText().toString());
+
+        ((com.pribevan.xsb.loginregister.widget.PinEntryView) code.findViewById(R.id.pin_entry_border)).setText(server.smsCodeFor("13800000001"));
+        waitFor(code::isFinishing);
+
+        assertEquals("1001", XSBCoreApplication.getInstance().getAccount().id);
+        assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
+        assertTrue(shadowOf(code).getResultIntent().getLongExtra("count_down_time", 0) > 0);
+    }
 }

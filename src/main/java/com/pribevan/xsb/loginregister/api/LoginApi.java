@@ -2,10 +2,12 @@ package com.pribevan.xsb.loginregister.api;
 
 import com.core.network.BaseTask;
 import com.pribevan.xsb.loginregister.request.LogOutRequest;
+import com.pribevan.xsb.loginregister.response.AgreementResponse;
 import com.pribevan.xsb.loginregister.request.LoginRequest;
 import com.pribevan.xsb.loginregister.response.LoginResponse;
 import com.pribevan.xsb.loginregister.response.LogoutResponse;
 import com.pribevan.xsb.loginregister.response.SmsResponse;
+import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.POST;
 import com.pribevan.xsb_core_net.basebean.RT;
 
@@ -33,4 +35,8 @@ public interface LoginApi {
 
     @POST("zbtxz/log_out")
     BaseTask<RT<LogoutResponse>> logout(LogOutRequest request);
+
+    /** The tenant's user agreement and privacy policy (HTML). */
+    @GET("tenant/config")
+    BaseTask<RT<AgreementResponse>> agreement();
 }

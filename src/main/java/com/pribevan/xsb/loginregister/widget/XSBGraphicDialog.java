@@ -50,7 +50,7 @@ public class XSBGraphicDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The width is 5/6 of the value from DensityUtil.e, so 1080 gives 900.
-        layoutParams.width = DensityUtil.e(getContext()) * 5 / 6;
+        layoutParams.width = DensityUtil.getScreenWidth(getContext()) * 5 / 6;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         // A fully transparent window background lets the layout's own rounded background show

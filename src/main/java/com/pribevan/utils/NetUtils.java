@@ -41,6 +41,11 @@ public class NetUtils {
         return info.getType() == ConnectivityManager.TYPE_MOBILE ? 2 : 3;
     }
 
+    /** The network type as getNetType gives it. */
+    public static int getNetworkType(Context context) {
+        return getNetType(context);
+    }
+
     /** Whether playing on mobile data needs a warning: not when the user lets videos play on it. */
     public static boolean shouldWarnMobileData() {
         return !com.lorvivan.base.utils.SettingConfigUtils.isAutoPlayOnMobileData();

@@ -94,7 +94,7 @@ abstract class BaseFrameFragment<VB : ViewBinding, VM : BaseViewModel> : Fragmen
                 codeError(activity, e.response)
             }
             else -> {
-                ToastUtils.b().d("网络连接异常！")
+                ToastUtils.get().show("网络连接异常！")
             }
         }
     }
@@ -105,7 +105,7 @@ abstract class BaseFrameFragment<VB : ViewBinding, VM : BaseViewModel> : Fragmen
         val body = response.body?.string()
         when (response.code) {
             404 -> {
-                ToastUtils.b().d("无法访问!")
+                ToastUtils.get().show("无法访问!")
             }
             // 402 sends the user to the login route. 404 shows a toast, and 400 shows the server's
             // message. Any other code is silently ignored.
@@ -157,7 +157,7 @@ abstract class BaseFrameFragment<VB : ViewBinding, VM : BaseViewModel> : Fragmen
         super.onViewCreated(view, savedInstanceState)
         // The binding is set up and observers are registered after the view exists and before the
         // tracking calls.
-        initView(mBinding)
+        mBinding.initView()
         initObserve()
         FragmentTracker.onFragmentViewCreated(this, view, savedInstanceState)
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
@@ -168,17 +168,17 @@ abstract class BaseFrameFragment<VB : ViewBinding, VM : BaseViewModel> : Fragmen
             error?.let {
                 // Parse failures are swallowed by the catch below, so a malformed body produces no
                 // toast.
-                val errorbean = Convert.e(String(it), ErrorBeanV3::class.java)
+                val errorbean = Convert.fromJson(String(it), ErrorBeanV3::class.java)
                 // When a validator list is present, only its first message is shown and message is
                 // skipped, even if the list is empty.
                 errorbean.validator?.let { list ->
                     if (list.size > 0 && list[0] != null) {
-                        ToastUtils.b().d(list[0].msg)
+                        ToastUtils.get().show(list[0].msg)
                     }
                     return
                 }
                 if (!TextUtils.isEmpty(errorbean.message)) {
-                    ToastUtils.b().d(errorbean.message)
+                    ToastUtils.get().show(errorbean.message)
                 }
             }
         } catch (ex: Exception) {

@@ -152,7 +152,7 @@ public class PhotoBitmapUtils {
             // No suffix is added here, because FileUtils.e(filepath) is appended to form the full
             // name.
             String path = createTimestampPhotoPath(context);
-            newFilePath =  path+ FileUtils.e(filepath) ;
+            newFilePath =  path+ FileUtils.getFileName(filepath) ;
         }
 
         FileOutputStream fileOutputStream = null;

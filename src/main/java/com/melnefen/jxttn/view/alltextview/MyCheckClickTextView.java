@@ -46,7 +46,7 @@ public class MyCheckClickTextView extends ClickableSpan {
                 .putExtra("id", topicId);
         // Type 0 only shows a toast; the intent built above is never started.
         if (type == 0) {//进个人主页
-            ToastUtils.b().d("进个人中心");
+            ToastUtils.get().show("进个人中心");
         } else if (type == 1) {//进话题详情页
             FreelyTopicMainListActivity.Companion.startTopicDetail(context, topicId);
         }

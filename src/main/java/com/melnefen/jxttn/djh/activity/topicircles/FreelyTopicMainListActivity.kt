@@ -22,6 +22,9 @@ class FreelyTopicMainListActivity : AppCompatActivity() {
         }
     }
 
+    /** The page's arguments (the topic's "id"). */
+    fun getBundle(): Bundle = intent.extras ?: Bundle()
+
     companion object {
         @JvmStatic
         fun startTopicDetail(context: Context, id: Int) {

@@ -199,7 +199,7 @@ public class TCBaseActivity extends Activity {
                         permissions.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)?"相机权限使用说明\n用于拍照、录制视频、直播、扫一扫及实名认证中的校验等场景":
                         permissions.length > 0 && permissions[0].equals(Manifest.permission.RECORD_AUDIO)?"麦克风权限使用说明\n用于拍摄，直播等录音场景":"";
             // 一次性申请多种权限
-            if (PermissionsUtils.f(this, tips, requestCode, permissions)) {
+            if (PermissionsUtils.requestPermissions(this, tips, requestCode, permissions)) {
                 onPermissionGranted(requestCode);
             }
         } else {

@@ -1,0 +1,10 @@
+package com.melnefen.jxttn.attendance.utils
+
+import java.io.File
+
+/** File helpers of the DJH pages. */
+object FileUtils {
+    /** The name of the file at path (what follows the last separator). */
+    @JvmStatic
+    fun getFileName(path: String?): String = path?.substringAfterLast(File.separatorChar) ?: ""
+}

@@ -158,8 +158,9 @@ fun RefreshLayout.complete() {
 }
 
 /** Page 1 replaces the list, later pages add to it; a short page ends the load-more. */
-fun <T> BaseQuickAdapter<T, *>.finishMore(data: List<T>?, page: Int = 0, pageSize: Int = 10) {
-    val list = data ?: emptyList()
+@Suppress("UNCHECKED_CAST")
+fun <T> BaseQuickAdapter<T, *>.finishMore(data: List<*>?, page: Int = 0, pageSize: Int = 10) {
+    val list = (data ?: emptyList<T>()) as List<T>
     val more = (this as? LoadMoreModule)?.let { loadMoreModule }
     if (more == null || !more.isLoading) setList(list) else addData(list)
     if (more != null) {

@@ -54,7 +54,10 @@ data class ColumnEntity(
     val catName: String? = null,
     val isFixed: Boolean = false,
     val type: Int = 0,
-    val url: String? = null
+    val url: String? = null,
+    val channelName: String? = null,
+    /** Whether the column is the chosen one among its siblings (sub columns, cities). */
+    var isSelected: Boolean = false
 ) : JsonParcelable(), java.io.Serializable {
     val catId: Int get() = catid
 
@@ -103,7 +106,7 @@ data class LoginInfoEntity(
     val token: String? = null
 )
 
-data class LocationEntity(val city: String? = null, val district: String? = null, val latitude: Double = 0.0, val longitude: Double = 0.0)
+data class LocationEntity(val city: String = "", val district: String = "", val latitude: Double = 0.0, val longitude: Double = 0.0)
 
 /** A collect or uncollect of one content, as posted on the "COLLECTION" key. */
 data class CollectionEvent(val isCollection: Boolean, val contentId: Int? = null)

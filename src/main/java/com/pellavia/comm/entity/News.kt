@@ -23,7 +23,9 @@ data class NewsEntity(
     val shareImg: String? = null,
     val diggType: Int? = null,
     val diggNum: Int? = null,
-    val isDigg: Int? = null
+    val isDigg: Int? = null,
+    /** How a list shows the item (a big video, a row of media...); unknown or none: the plain row. */
+    val showtype: Int? = null
 ) {
     fun getShareEntity() = ShareEntity(title = title, content = tips, webLink = shareUrl, shareImg = shareImg)
 

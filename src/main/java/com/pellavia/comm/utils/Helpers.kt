@@ -1,5 +1,7 @@
 package com.pellavia.comm.utils
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -191,4 +193,16 @@ object WebViewPool {
 /** Opens a media matrix entry at its link. */
 fun start(item: com.pellavia.www.company.young.media.entity.MediaListEntity) {
     if (!item.link.isNullOrEmpty()) TheRouter.build(item.link).navigation()
+}
+
+/** The floating picture over a list: it steps aside (half out, faded) while the list scrolls. */
+class FloatProxy(recyclerView: RecyclerView, private val floatView: View) {
+    init {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                val idle = newState == RecyclerView.SCROLL_STATE_IDLE
+                floatView.animate().translationX(if (idle) 0f else floatView.width / 2f).alpha(if (idle) 1f else 0.5f).start()
+            }
+        })
+    }
 }

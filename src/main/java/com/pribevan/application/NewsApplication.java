@@ -1,6 +1,11 @@
 package com.pribevan.application;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Pair;
+
 import com.pribevan.commone.api.Api;
+import com.pribevan.xsb_statistics.SWUtil;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 
 import java.util.List;
@@ -72,5 +77,41 @@ public class NewsApplication {
     /** Short name of the release build: the forum pages drop the unsent comment when they close. */
     public static void c() {
         clearCachedComment();
+    }
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static long lastDetailClosedAt;
+
+    /**
+     * Reports, a second after the article came in, how long it took from its request (sentAt, ms)
+     * to here; the pair lets the page cancel the report if it closes first.
+     */
+    public static Pair<Handler, Runnable> startUploadLoadTime(boolean isArticle, String id, long sentAt) {
+        long loadTime = System.currentTimeMillis() - sentAt;
+        Runnable upload = () -> SWUtil.report(SWUtil.createEvent(isArticle ? "news_load_time" : "page_load_time")
+                .put("news_id", id).put("duration", String.valueOf(loadTime)));
+        MAIN.postDelayed(upload, 1000);
+        return new Pair<>(MAIN, upload);
+    }
+
+    public static void cancelUploadLoadTime(Pair<Handler, Runnable> pending) {
+        if (pending != null && pending.first != null && pending.second != null) {
+            pending.first.removeCallbacks(pending.second);
+        }
+    }
+
+    /** Reports how long (seconds) the article was read, from start (ms) to now. */
+    public static void reportReadDuration(String id, long start, boolean isArticle) {
+        SWUtil.report(SWUtil.createEvent(isArticle ? "news_read_duration" : "page_read_duration")
+                .put("news_id", id).put("duration", String.valueOf((System.currentTimeMillis() - start) / 1000)));
+    }
+
+    /** Notes when the last article page closed. */
+    public static void onDetailPageClosed() {
+        lastDetailClosedAt = System.currentTimeMillis();
+    }
+
+    public static long getLastDetailClosedAt() {
+        return lastDetailClosedAt;
     }
 }

@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,9 +26,11 @@ public class ShareDialog extends Dialog {
     private static final PlatformType[] PLATFORMS = {PlatformType.WEIXIN, PlatformType.WEIXIN_CIRCLE, PlatformType.QQ, PlatformType.SINA};
     private static final String[] NAMES = {"微信", "朋友圈", "QQ", "微博"};
 
+    private final LinearLayout column;
+
     public ShareDialog(Activity activity, UMengToolsInit.ShareBean shareBean, ShareUtils.OnShareListener listener) {
         super(activity);
-        LinearLayout column = new LinearLayout(activity);
+        column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < PLATFORMS.length; i++) {
             PlatformType platform = PLATFORMS[i];
@@ -51,6 +54,16 @@ public class ShareDialog extends Dialog {
             getWindow().setGravity(Gravity.BOTTOM);
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+    }
+
+    public static final String SHARE_REPORT_TITLE = "举报";
+
+    /** One more row under the platforms; a tap closes the panel and runs the listener. */
+    public void addRow(String text, View.OnClickListener listener) {
+        row(column, text).setOnClickListener(v -> {
+            dismiss();
+            listener.onClick(v);
+        });
     }
 
     private static TextView row(LinearLayout column, String text) {

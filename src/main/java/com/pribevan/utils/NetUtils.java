@@ -45,4 +45,8 @@ public class NetUtils {
     public static boolean shouldWarnMobileData() {
         return !com.lorvivan.base.utils.SettingConfigUtils.isAutoPlayOnMobileData();
     }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
 }

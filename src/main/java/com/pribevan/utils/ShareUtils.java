@@ -1,5 +1,12 @@
 package com.pribevan.utils;
 
+import com.pribevan.xsb_news.bean.NewsDetailBean;
+import com.pribevan.xsb_news.R;
+import com.pribevan.view.dialog.XSBBottomGridDialog;
+import com.pribevan.mvp.widget.TitleView;
+import com.pribevan.mvp.utils.JumpUtils;
+import android.view.View;
+import android.os.Bundle;
 import android.app.Activity;
 
 import com.pribevan.dialog.ShareDialog;
@@ -26,6 +33,35 @@ public class ShareUtils {
         }
 
         default void onError(PlatformType platformType, String message) {
+        }
+    }
+
+    /** The share panel with one more row (e.g. report) that runs extraClick. */
+    public static ShareDialog showShareDialogWithItems(Activity activity, UMengToolsInit.ShareBean shareBean, NewsDetailBean bean,
+                                                       OnShareListener listener, Object unused, View.OnClickListener extraClick,
+                                                       XSBBottomGridDialog.GridItem extraItem) {
+        ShareDialog dialog = new ShareDialog(activity, shareBean, listener);
+        if (extraItem != null && extraClick != null) {
+            dialog.addRow(extraItem.title, extraClick);
+        }
+        dialog.show();
+        return dialog;
+    }
+
+    /** Opens the report page of the item (id, type: 3 an article page). */
+    public static View.OnClickListener createReportClickListener(Activity activity, String id, int type) {
+        return v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("id", id);
+            bundle.putInt("target_type", type);
+            JumpUtils.activityJump(activity, R.string.news_ReportNewsOrCommentActivity, bundle);
+        };
+    }
+
+    /** The title bar's right text button shows this icon (the share button of a page). */
+    public static void setRightDrawable(TitleView titleView, int drawableRes) {
+        if (titleView != null && titleView.getTv_right_one() != null) {
+            titleView.getTv_right_one().setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);
         }
     }
 }

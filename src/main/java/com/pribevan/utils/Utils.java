@@ -77,4 +77,82 @@ public class Utils {
     public static boolean f0(Collection<?> collection) {
         return isEmpty(collection);
     }
+
+    /** True when signed in; otherwise the login screen opens (for requestCode when 0 or more) and false. */
+    public static boolean checkLogin(android.app.Activity activity, int requestCode) {
+        if (com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().isLogin()) {
+            return true;
+        }
+        com.pribevan.mvp.utils.JumpUtils.activityJump(activity, com.pribevan.xsb_news.R.string.loginregister_login_path, requestCode);
+        return false;
+    }
+
+    /** A JSON text as its object or array (so it is embedded as such), any other text as it is. */
+    public static Object parseJson(String text) {
+        if (android.text.TextUtils.isEmpty(text)) {
+            return text;
+        }
+        try {
+            return com.alibaba.fastjson.JSON.parse(text);
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    /**
+     * Digit index of the page URL's gaze_control parameter (0 supportShare, 1 hide title, 2 page
+     * type: 2 transparent title, 3 transparent title with light status bar text); 0 when absent.
+     */
+    public static int getUrlFlag(String url, int index) {
+        return parseUrlInt(url, index, 0);
+    }
+
+    /** The same digit, 1 when the URL does not set it (sharing is on unless the page turns it off). */
+    public static int parseUrlInt(String url, int index) {
+        return parseUrlInt(url, index, 1);
+    }
+
+    private static int parseUrlInt(String url, int index, int absent) {
+        if (android.text.TextUtils.isEmpty(url)) {
+            return absent;
+        }
+        String flags;
+        try {
+            flags = android.net.Uri.parse(url).getQueryParameter("gaze_control");
+        } catch (Exception e) {
+            return absent;
+        }
+        if (flags == null || index < 0 || index >= flags.length() || !Character.isDigit(flags.charAt(index))) {
+            return absent;
+        }
+        return flags.charAt(index) - '0';
+    }
+
+    /** Hides the title bar of a page whose URL asks for it (gaze_control digit 1 is 1). */
+    public static void initTitleByUrl(String url, com.pribevan.mvp.widget.TitleView titleView, android.widget.LinearLayout content) {
+        if (titleView != null && getUrlFlag(url, 1) == 1) {
+            titleView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The loading view's error state: 804 the page is gone, any other code no network. */
+    public static void showLoadingState(com.pribevan.view.LoadingView loadingView, int code) {
+        if (loadingView == null) {
+            return;
+        }
+        loadingView.setVisibility(View.VISIBLE);
+        loadingView.stopLoadingError(com.pribevan.xsb_news.R.mipmap.default_page_404,
+                code == 804 ? "内容已下线" : "网络不给力，请稍后重试", code != 804);
+    }
+
+    public static void setLoadingStatus(com.pribevan.view.LoadingView loadingView, int code) {
+        showLoadingState(loadingView, code);
+    }
+
+    /** Sends the read event with the time read since start (seconds). */
+    public static void sendReadEvent(com.pribevan.xsb_statistics.SWBuilder builder, long start) {
+        if (builder != null) {
+            com.pribevan.xsb_statistics.SWUtil.send(builder.addParam("duration", String.valueOf((System.currentTimeMillis() - start) / 1000)));
+        }
+    }
 }

@@ -871,7 +871,7 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements I
     try {
       // The receiver is not exported, so only broadcasts from inside this app reach it.
       // Registration errors are swallowed.
-      ContextCompat.registerReceiver(this, sportReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+      registerReceiver(sportReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     } catch (Exception e) {
 
     }

@@ -17,6 +17,14 @@ public class SWBuilder {
         return this;
     }
 
+    public SWBuilder put(String key, String value) {
+        return addParam(key, value);
+    }
+
+    public Map<String, String> getParams() {
+        return params;
+    }
+
     @Override
     public String toString() {
         return eventCode + params;

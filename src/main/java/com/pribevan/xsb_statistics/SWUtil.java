@@ -14,4 +14,21 @@ public class SWUtil {
             LogUtils.log("statistics " + event);
         }
     }
+
+    /** The same as newEvent / trackEvent, under the names other callers use. */
+    public static SWBuilder create(String eventCode) {
+        return newEvent(eventCode);
+    }
+
+    public static SWBuilder createEvent(String eventCode) {
+        return newEvent(eventCode);
+    }
+
+    public static void send(SWBuilder event) {
+        trackEvent(event);
+    }
+
+    public static void report(SWBuilder event) {
+        trackEvent(event);
+    }
 }

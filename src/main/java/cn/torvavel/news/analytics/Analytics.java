@@ -156,4 +156,9 @@ public class Analytics {
             return new Analytics(this);
         }
     }
+
+    /** Sends a duration event: its stay runs from create until now. */
+    public void sendDuration() {
+        send();
+    }
 }

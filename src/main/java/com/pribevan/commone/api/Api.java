@@ -11,7 +11,9 @@ import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_news.bean.NewsOrCommentReportBean;
 import com.pribevan.xsb_news.bean.VerifyRequest;
 import com.pribevan.xsb_news.bean.VerifyResponse;
+import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.request.NewsKeyWordSearchRequest;
+import com.pribevan.xsb_news.response.NewsDetailResponse;
 import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
 
@@ -62,4 +64,16 @@ public interface Api {
     // 论坛帖子搜索结果
     @GET("forum_post/search")
     BaseTask<RT<NewsListResponse>> searchForum(NewsKeyWordSearchRequest request);
+
+    // 文章详情: id, chlId
+    @GET("article/detail")
+    BaseTask<RT<NewsDetailResponse>> getNewsDetail(GetNewsDetailRequest request);
+
+    // 收藏/取消收藏: id, action (1 收藏, 0 取消)
+    @POST("favorite/collect")
+    BaseTask<RT<BaseResponse>> newsCollection(Map<String, String> params);
+
+    // 点赞: id, action 1
+    @POST("article/like")
+    BaseTask<RT<BaseResponse>> newsZan(Map<String, String> params);
 }

@@ -68,6 +68,25 @@ public class BaseWebView extends WebView implements IBaseWebView {
         this.onWebOperationListener = listener;
     }
 
+    /** Hears the page's scroll position (left, top, and the previous ones). */
+    public interface OnScrollListener {
+        void onScrollChanged(int l, int t, int oldl, int oldt);
+    }
+
+    private OnScrollListener onScrollListener;
+
+    public void setOnScrollListener(OnScrollListener listener) {
+        this.onScrollListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollListener != null) {
+            onScrollListener.onScrollChanged(l, t, oldl, oldt);
+        }
+    }
+
     public void setOnRenderProcessGoneListener(OnRenderProcessGoneListener<BaseWebView> listener) {
         this.onRenderProcessGoneListener = listener;
     }

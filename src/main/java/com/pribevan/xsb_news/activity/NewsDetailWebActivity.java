@@ -562,7 +562,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements IProgressW
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         NBSAppInstrumentation.activityStop(this);
         super.onStop();
         presenter.onSHWAnalyticsEvent(article, 1, null);

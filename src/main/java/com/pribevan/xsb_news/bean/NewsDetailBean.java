@@ -3,6 +3,7 @@ package com.pribevan.xsb_news.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.lorvivan.base.utils.AppBaseConfigUtils;
 import com.pribevan.utils.LogUtils;
@@ -79,6 +80,24 @@ public class NewsDetailBean extends NewsBean {
     public String parent_channel_id;
     public String parent_channel_name;
     public int share_count = 0;
+    /** The link a link article (doc_type 3) opens; these three are not written to the parcel. */
+    public String web_link;
+    /** 0: comments are closed. */
+    public int comment_level = 1;
+    public boolean support_image_comment;
+
+    /** The share picture: (true, the big card picture) for a picture-card share, else (false, share_img or the first list picture). */
+    public Pair<Boolean, String> getShareCoverUrl() {
+        if (!TextUtils.isEmpty(big_card_img_origin_url)) {
+            return new Pair<>(true, big_card_img_origin_url);
+        }
+        return new Pair<>(false, TextUtils.isEmpty(share_img) ? urlByIndex() : share_img);
+    }
+
+    /** The share text: the summary, else the title. */
+    public String getShare_desc() {
+        return TextUtils.isEmpty(summary) ? doc_title : summary;
+    }
     public List<NewsCommentBean> hot_comments;
     public Map<Integer, Integer> illustration_style_config;
     public int show_relate_news;

@@ -1,6 +1,22 @@
 package com.pribevan.xsb_news.presenter;
 
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.pribevan.application.NewsApplication;
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.utils.ToastUtils;
+import com.pribevan.utils.Utils;
+import com.pribevan.view.LoadingView;
+import com.pribevan.xsb_news.R;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
 
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.view.item.ImgTextLayout;
@@ -18,6 +34,123 @@ import cn.torvavel.news.analytics.Analytics;
  */
 public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
     static final String SHW_EVENT = "SHW";
+
+    public NewsDetailPresenter() {
+    }
+
+    public NewsDetailPresenter(IBaseView view) {
+        super(view);
+    }
+
+    /** Collects (isKeep false) or un-collects the article; the answer goes to netRequestCode 2. */
+    public void newsCollection(String id, boolean isKeep) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("action", isKeep ? "0" : "1");
+        getHttpData(NewsApplication.getApi().newsCollection(params), 2);
+    }
+
+    /** Likes the article once: a liked article sends nothing. */
+    public void newsZan(String id, boolean liked) {
+        if (liked) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("action", "1");
+        getHttpData(NewsApplication.getApi().newsZan(params), 3);
+    }
+
+    /** Statistics of a like on the article, from the page and action named. */
+    public void onCommentZanEvent(Context context, NewsDetailBean bean, String pageName, String actionName) {
+        if (bean == null) {
+            return;
+        }
+        Analytics.create(context, "A0021", pageName, false).setActionName(actionName)
+                .setMlfId(String.valueOf(bean.mlf_id)).setUrl(bean.url).build().send();
+    }
+
+    /**
+     * The article could not be had: the bottom bar hides and the loading view shows the error
+     * state of errorStatus (the server's message as a toast when showToast). Nothing is scheduled,
+     * so no timer is returned.
+     */
+    public static Timer getNewsDetailFail(View bottom, LoadingView loadingView, int errorStatus, String message,
+                                          String newsId, Activity activity, boolean showToast) {
+        Utils.setVisibility(bottom, View.GONE);
+        if (loadingView != null) {
+            loadingView.stopLoadingError(R.mipmap.default_page_404, TextUtils.isEmpty(message) ? "内容不存在" : message, true);
+        }
+        if (showToast && !TextUtils.isEmpty(message) && activity != null) {
+            ToastUtils.showBottomText(activity, message);
+        }
+        return null;
+    }
+
+    /**
+     * Fills the bottom bar from the article: comment count (hidden when comments are off), likes
+     * (hidden when likes are off), collection state and share count.
+     */
+    public static void initBottomLayout(View bottom, ImgTextLayout comment, ImgTextLayout zan, ImgTextLayout share,
+                                        ImgTextLayout collection, View sayView, NewsDetailBean bean,
+                                        boolean useNewStyle, boolean showShareNum) {
+        if (bean == null) {
+            return;
+        }
+        Utils.setVisibility(bottom, View.VISIBLE);
+        if (comment != null) {
+            comment.setText(bean.comment_count > 0 ? String.valueOf(bean.comment_count) : "评论");
+        }
+        Utils.setVisibility(comment, bean.comment_level == 0 ? View.GONE : View.VISIBLE);
+        Utils.setVisibility(sayView, bean.comment_level == 0 ? View.GONE : View.VISIBLE);
+        setZanNum(zan, bean.liked, bean.like_count);
+        Utils.setVisibility(zan, bean.like_enabled ? View.VISIBLE : View.GONE);
+        setBottomCollectionText(collection, bean.followed);
+        if (showShareNum) {
+            setShareNum(share, bean);
+        }
+    }
+
+    public static void setBottomCollectionText(ImgTextLayout collection, boolean collected) {
+        if (collection != null) {
+            collection.setChoose(collected).setText(collected ? "已收藏" : "收藏");
+        }
+    }
+
+    public static void setZanNum(ImgTextLayout zan, boolean liked, long likeCount) {
+        if (zan != null) {
+            zan.setChoose(liked).setText(likeCount > 0 ? String.valueOf(likeCount) : "点赞");
+        }
+    }
+
+    /** Opens the comment writing page of the article (from the say box or the bottom comment). */
+    public static void jump(Object from, Activity activity, NewsDetailBean bean, int viewId, int requestCode) {
+        if (bean == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("id", bean.id);
+        bundle.putString("STRING_KEY", bean.doc_title);
+        bundle.putLong("INT_KEY", bean.comment_count);
+        bundle.putBoolean("enableImage", bean.support_image_comment);
+        JumpUtils.activityJump(from != null ? from : activity, R.string.NewsReplyNewsDetailActivity, bundle, requestCode);
+    }
+
+    /**
+     * How far the reader got: the deepest scroll plus one screen over the page height, between 0
+     * and 1 ("1" when the page is gone or fits; as a fraction text when asFraction).
+     */
+    public static String readPercent(WebView webView, int scrollHeight, boolean asFraction) {
+        if (webView == null) {
+            return "1";
+        }
+        float contentHeight = webView.getContentHeight() * webView.getScale();
+        if (contentHeight <= 0 || contentHeight <= webView.getHeight()) {
+            return "1";
+        }
+        float percent = Math.min(1f, (scrollHeight + webView.getHeight()) / contentHeight);
+        return asFraction ? String.valueOf(percent) : String.valueOf(Math.round(percent * 100));
+    }
 
     public static void onSHWAnalyticsEvent(NewsDetailBean bean, int type, String extra) {
         if (bean == null) {

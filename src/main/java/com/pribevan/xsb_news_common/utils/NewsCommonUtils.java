@@ -100,4 +100,22 @@ public class NewsCommonUtils {
             return 0;
         }
     }
+
+    /** The page URL's read_countdown parameter (seconds), -1 when absent or not a number. */
+    public static int getReadCountdownFromUrl(String url) {
+        if (android.text.TextUtils.isEmpty(url)) {
+            return -1;
+        }
+        try {
+            String value = android.net.Uri.parse(url).getQueryParameter("read_countdown");
+            return value == null ? -1 : Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** The countdown to show: the URL's value when it sets one, else none (0). */
+    public static int getDefaultReadCountdownTime(int urlValue) {
+        return Math.max(urlValue, 0);
+    }
 }

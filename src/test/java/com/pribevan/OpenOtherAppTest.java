@@ -1,9 +1,9 @@
 package com.pribevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A link that leaves the app first asks in OpenOtherAppTipsDialog; confirm jumps, cancel only closes. */
+/** A link that leaves the app first asks in OpenOtherAppTipsDialog; confirm jumps, cancel only closes the question. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenOtherAppTest {
-    private static final String LINK = "/news/openMiniProgram?toZhiFuBao=1&url=alipays%3A%2F%2Fplatformapi%2Fstartapp";
+    private static final String LINK = "/news/openOtherApp?currentUrlKey=https%3A%2F%2Fnews.example%2Fpage"
+            + "&jumpUrlKey=alipays%3A%2F%2Fplatformapi%2Fstartapp";
 
     private FragmentActivity open() throws Exception {
         Intent intent = JumpUtils.queryIntent(XSBCoreApplication.getInstance(), LINK);
@@ -45,6 +46,7 @@ public class OpenOtherAppTest {
     @Test
     public void confirmJumpsAndCancelOnlyCloses() throws Exception {
         FragmentActivity activity = open();
+        assertEquals(NewsOpenOtherAppActivity.class, activity.getClass());
         DialogFragment dialog = dialog(activity);
         assertEquals("即将跳转到其他应用", ((TextView) dialog.requireView().findViewById(R.id.txtContent)).getText().toString());
         dialog.requireView().findViewById(R.id.confirm).performClick();
@@ -52,13 +54,13 @@ public class OpenOtherAppTest {
         Intent jump = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, jump.getAction());
         assertEquals("alipays://platformapi/startapp", jump.getDataString());
-        assertTrue(activity.isFinishing());
 
         FragmentActivity other = open();
         dialog(other).requireView().findViewById(R.id.cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(other).getNextStartedActivity());
         assertNull(dialog(other));
-        assertTrue(other.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
+        assertFalse(other.isFinishing());
     }
 }

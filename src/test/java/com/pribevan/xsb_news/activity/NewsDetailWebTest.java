@@ -1,0 +1,59 @@
+package com.pribevan.xsb_news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/** The article page opened by its route shows the server's article. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class NewsDetailWebTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    @Test
+    public void theRouteLoadsTheServersArticle() throws Exception {
+        XSBCoreApplication app = XSBCoreApplication.getInstance();
+        Intent intent = JumpUtils.queryIntent(app, "/news/detail?id=5001");
+        assertNotNull("no screen for the route", intent);
+        NewsDetailWebActivity a = (NewsDetailWebActivity) Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (a.article == null && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("江边步道全线贯通 市民周末踏青", a.article.doc_title);
+        assertEquals(server.url() + "/article/5001", shadowOf(a.bwv_news_tab).getLastLoadedUrl());
+        assertEquals(12, a.likeCount);
+    }
+}

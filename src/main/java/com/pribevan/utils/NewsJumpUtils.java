@@ -28,6 +28,7 @@ public class NewsJumpUtils {
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_NEWS_BEAN, bean);
+        bundle.putString("id", bean.id);
         String path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailWebActivity);
         if (!JumpUtils.activityObjectJump(context, path, bundle, -1) && !TextUtils.isEmpty(bean.url)) {
             JumpUtils.activityJump(context, bean.url, bundle);

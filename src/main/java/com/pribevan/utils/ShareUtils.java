@@ -3,7 +3,6 @@ package com.pribevan.utils;
 import com.pribevan.xsb_news.bean.NewsDetailBean;
 import com.pribevan.xsb_news.R;
 import com.pribevan.view.dialog.XSBBottomGridDialog;
-import com.pribevan.mvp.widget.TitleView;
 import com.pribevan.mvp.utils.JumpUtils;
 import android.view.View;
 import android.os.Bundle;
@@ -17,6 +16,14 @@ import com.pribevan.umeng_tools.common.PlatformType;
  * Opens the share panel for a page.
  */
 public class ShareUtils {
+
+    /** The title bar's right text button shows the icon (a share icon) before its text. */
+    public static void setRightDrawable(com.pribevan.mvp.widget.TitleView titleView, int drawableRes) {
+        if (titleView == null || titleView.getTv_right_one() == null) {
+            return;
+        }
+        titleView.getTv_right_one().setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+    }
 
     public static ShareDialog showShareDialog(Activity activity, UMengToolsInit.ShareBean shareBean, OnShareListener listener) {
         ShareDialog dialog = new ShareDialog(activity, shareBean, listener);
@@ -56,12 +63,5 @@ public class ShareUtils {
             bundle.putInt("target_type", type);
             JumpUtils.activityJump(activity, R.string.news_ReportNewsOrCommentActivity, bundle);
         };
-    }
-
-    /** The title bar's right text button shows this icon (the share button of a page). */
-    public static void setRightDrawable(TitleView titleView, int drawableRes) {
-        if (titleView != null && titleView.getTv_right_one() != null) {
-            titleView.getTv_right_one().setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);
-        }
     }
 }

@@ -4,6 +4,10 @@ import com.pribevan.utils.LogUtils;
 
 /** The app's user-behaviour statistics: events built with SWBuilder, written to the log. */
 public class SWUtil {
+    /** Sends the event, as trackEvent does (the name the news tab pager uses). */
+    public static void track(SWBuilder event) {
+        trackEvent(event);
+    }
 
     public static SWBuilder newEvent(String eventCode) {
         return new SWBuilder(eventCode);

@@ -14,6 +14,7 @@ import com.pribevan.xsb_news.bean.VerifyResponse;
 import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.request.NewsKeyWordSearchRequest;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
+import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
 
@@ -76,4 +77,12 @@ public interface Api {
     // 点赞: id, action 1
     @POST("article/like")
     BaseTask<RT<BaseResponse>> newsZan(Map<String, String> params);
+
+    // 新闻首页的频道 (app_nav)
+    @GET("channel/list")
+    BaseTask<RT<NewsListResponse>> getNewsTabList();
+
+    // 频道的文章列表: channel_id, start, list_count, size
+    @GET("article/list")
+    BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
 }

@@ -1,16 +1,16 @@
 package com.pribevan.utils;
 
-import com.pribevan.xsb_news.bean.NewsDetailBean;
-import com.pribevan.xsb_news.R;
-import com.pribevan.view.dialog.XSBBottomGridDialog;
-import com.pribevan.mvp.utils.JumpUtils;
-import android.view.View;
-import android.os.Bundle;
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
 
 import com.pribevan.dialog.ShareDialog;
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.umeng_tools.common.PlatformType;
+import com.pribevan.view.dialog.XSBBottomGridDialog;
+import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.bean.NewsDetailBean;
 
 /**
  * Opens the share panel for a page.
@@ -31,6 +31,11 @@ public class ShareUtils {
         return dialog;
     }
 
+    /** Opens the share panel for the page's share data (the article, when there is one, is not needed by the panel). */
+    public static ShareDialog share(Activity activity, UMengToolsInit.ShareBean shareBean, NewsDetailBean bean, OnShareListener listener) {
+        return showShareDialog(activity, shareBean, listener);
+    }
+
     /** Hears how a share goes. */
     public interface OnShareListener {
         default void onStart(PlatformType platformType) {
@@ -40,6 +45,12 @@ public class ShareUtils {
         }
 
         default void onError(PlatformType platformType, String message) {
+        }
+
+        default void onResult(PlatformType platformType) {
+        }
+
+        default void onCancel(PlatformType platformType) {
         }
     }
 

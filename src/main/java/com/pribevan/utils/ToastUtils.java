@@ -56,6 +56,11 @@ public class ToastUtils {
     /**
      *  显示底部toast
      */
+    /** The same as showBottomText. */
+    public static void show(Context context, CharSequence msg) {
+        showBottomText(context, msg);
+    }
+
     public static void showBottomText(Context context, CharSequence msg) {
         showToastOnMainThread(context, msg, false, null);
     }

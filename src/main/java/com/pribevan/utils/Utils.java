@@ -215,4 +215,9 @@ public class Utils {
         }
         com.pribevan.xsb_statistics.SWUtil.trackEvent(builder.addParam("duration", String.valueOf(System.currentTimeMillis() - start)));
     }
+
+    /** A failed load with no message of its own: the loading view shows its error state for code. */
+    public static void showLoadingFail(com.pribevan.view.LoadingView loadingView, int code) {
+        showLoadingState(loadingView, code);
+    }
 }

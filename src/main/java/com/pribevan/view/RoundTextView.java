@@ -36,4 +36,16 @@ public class RoundTextView extends RRTextView {
         background.setColor(color);
         setBackground(background);
     }
+
+    /** With stroke, the colour draws a 1dp outline on a clear fill; without, it fills. */
+    public void setRoundBg(int color, boolean stroke) {
+        if (stroke) {
+            background.setColor(0);
+            background.setStroke(Math.max(1, (int) getResources().getDisplayMetrics().density), color);
+        } else {
+            background.setStroke(0, 0);
+            background.setColor(color);
+        }
+        setBackground(background);
+    }
 }

@@ -2,6 +2,8 @@ package com.pribevan.commone.api;
 
 import com.core.network.BaseTask;
 import com.pribevan.community.request.ReportVideoRequest;
+import com.pribevan.web.bean.DuiBaRequest;
+import com.pribevan.web.bean.DuiBaResponse;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.lorvivan.newspaper.bean.NewsPaperDetailBean;
 import com.pribevan.xsb_core_net.annotation.GET;
@@ -85,4 +87,8 @@ public interface Api {
     // 频道的文章列表: channel_id, start, list_count, size
     @GET("article/list")
     BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
+
+    // 积分商城: 带登录态的地址 (redirect)
+    @GET("duiba/login_url")
+    BaseTask<RT<DuiBaResponse>> getDuiBaUrl(DuiBaRequest request);
 }

@@ -44,6 +44,9 @@ public class UMengToolsInit {
         public String imgUrl;
         public String summary;
         public int type;
+        /** The text a page sets for its share (set_share), and the picture of a share card. */
+        public String message;
+        public String cardShareUrl;
 
         public ShareBean(String title, String url, String imageUrl, String summary) {
             this.title = title;

@@ -3,9 +3,11 @@ package com.pribevan.web.weblistener;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
+import com.pribevan.umeng_tools.common.PlatformType;
 import com.pribevan.view.webview.BaseWebView;
 import com.pribevan.view.webview.IBaseWebView;
 import com.pribevan.web.IWebView;
@@ -53,6 +55,48 @@ public class NewsJavaScriptObjectInterface<V extends IWebView> {
         IBaseWebView view = webView == null ? null : webView.getWebView();
         if (view != null) {
             view.loadUrl(getJs(function, params));
+        }
+    }
+
+    /** The name a page gets for the platform a share went to. */
+    public String getShareTo(PlatformType platformType) {
+        if (platformType == null) {
+            return "share";
+        }
+        switch (platformType) {
+            case WEIXIN:
+                return "wechat";
+            case WEIXIN_CIRCLE:
+                return "moments";
+            case QQ:
+                return "qq";
+            case QZONE:
+                return "qzone";
+            case SINA:
+                return "weibo";
+            case DINGDING:
+                return "dingding";
+            default:
+                return "share";
+        }
+    }
+
+    /** The page asks to share (JSON: title, shareSummary, link, imgUrl); the result comes back in get_share_result. */
+    @JavascriptInterface
+    public void share(String data) {
+        post(new ShareRunnable(this, data, false));
+    }
+
+    /** The page sets what the share button of the screen shares; set_share answers success 1 or 0. */
+    @JavascriptInterface
+    public void set_share(String data) {
+        post(new ShareRunnable(this, data, true));
+    }
+
+    private void post(Runnable runnable) {
+        Activity host = activity;
+        if (host != null) {
+            host.runOnUiThread(runnable);
         }
     }
 

@@ -23,7 +23,7 @@ public class NewsHotSearchViewHolder extends BaseRecycleViewHolder {
         tabView = itemView.findViewById(R.id.tv_tab);
         clearView = itemView.findViewById(R.id.img_clear_History);
         RoundTextView tile_tv = itemView.findViewById(R.id.tv_title);
-        if (null != tile_tv) FontSwitcher.f(XSBCoreApplication.getInstance()).m(tile_tv);
+        if (null != tile_tv) FontSwitcher.getInstance(XSBCoreApplication.getInstance()).register(tile_tv);
     }
 
     void bindClickListeners(final OnClearHistoryListener clickListener) {

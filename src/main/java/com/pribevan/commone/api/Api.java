@@ -2,6 +2,8 @@ package com.pribevan.commone.api;
 
 import com.core.network.BaseTask;
 import com.pribevan.community.request.ReportVideoRequest;
+import com.pribevan.web.bean.DuiBaRequest;
+import com.pribevan.web.bean.DuiBaResponse;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.lorvivan.newspaper.bean.NewsPaperDetailBean;
 import com.pribevan.xsb_core_net.annotation.GET;
@@ -11,7 +13,9 @@ import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_news.bean.NewsOrCommentReportBean;
 import com.pribevan.xsb_news.bean.VerifyRequest;
 import com.pribevan.xsb_news.bean.VerifyResponse;
+import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.request.NewsKeyWordSearchRequest;
+import com.pribevan.xsb_news.response.NewsDetailResponse;
 import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
@@ -64,6 +68,18 @@ public interface Api {
     @GET("forum_post/search")
     BaseTask<RT<NewsListResponse>> searchForum(NewsKeyWordSearchRequest request);
 
+    // 文章详情: id, chlId
+    @GET("article/detail")
+    BaseTask<RT<NewsDetailResponse>> getNewsDetail(GetNewsDetailRequest request);
+
+    // 收藏/取消收藏: id, action (1 收藏, 0 取消)
+    @POST("favorite/collect")
+    BaseTask<RT<BaseResponse>> newsCollection(Map<String, String> params);
+
+    // 点赞: id, action 1
+    @POST("article/like")
+    BaseTask<RT<BaseResponse>> newsZan(Map<String, String> params);
+
     // 新闻首页的频道 (app_nav)
     @GET("channel/list")
     BaseTask<RT<NewsListResponse>> getNewsTabList();
@@ -71,4 +87,8 @@ public interface Api {
     // 频道的文章列表: channel_id, start, list_count, size
     @GET("article/list")
     BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
+
+    // 积分商城: 带登录态的地址 (redirect)
+    @GET("duiba/login_url")
+    BaseTask<RT<DuiBaResponse>> getDuiBaUrl(DuiBaRequest request);
 }

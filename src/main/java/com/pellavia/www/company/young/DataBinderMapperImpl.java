@@ -14,6 +14,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final Object[][] BINDINGS = {
+            {com.pribevan.xsb_news.R.layout.layout_home_sidebar_item, "layout/layout_home_sidebar_item_0",
+                    "com.pribevan.xsb_news.databinding.LayoutHomeSidebarItemBinding"},
+            {com.pribevan.xsb_news.R.layout.fragment_dialog_home_sidebar, "layout/fragment_dialog_home_sidebar_0",
+                    "com.pribevan.xsb_news.databinding.FragmentDialogHomeSidebarBinding"},
+            {com.pribevan.xsb_news.R.layout.layout_dialog_time_select_item, "layout/layout_dialog_time_select_item_0",
+                    "com.pribevan.xsb_news.databinding.LayoutDialogTimeSelectItemBinding"},
             {com.pribevan.view.R.layout.dialog_open_other_app, "layout/dialog_open_other_app_0",
                     "com.pribevan.view.databinding.DialogOpenOtherAppBinding"},
     };

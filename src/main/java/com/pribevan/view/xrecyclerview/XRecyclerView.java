@@ -162,6 +162,20 @@ public class XRecyclerView extends RecyclerView {
                 rows.addAll(a.getData());
             }
             a.setData(rows);
+        } else if (innerAdapter instanceof com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter) {
+            com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter a =
+                    (com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter) innerAdapter;
+            List rows = new ArrayList();
+            if (loadType == LoadType.MORE) {
+                rows.addAll(a.getData());
+            }
+            if (data != null) {
+                rows.addAll(data);
+            }
+            if (loadType == LoadType.FLASH_INSERT_TOP) {
+                rows.addAll(a.getData());
+            }
+            a.setData(rows);
         } else if (innerAdapter != null) {
             innerAdapter.notifyDataSetChanged();
         }
@@ -198,7 +212,7 @@ public class XRecyclerView extends RecyclerView {
         }
         LayoutManager lm = getLayoutManager();
         if (lm instanceof LinearLayoutManager
-                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= getAdapter().getItemCount() - 1) {
+                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= getAdapter().getItemCount() - 1 - (loadMoreWhenBottom ? 0 : PRELOAD_ITEMS)) {
             loading = true;
             listener.loadMore();
         }
@@ -212,7 +226,9 @@ public class XRecyclerView extends RecyclerView {
             if (action == MotionEvent.ACTION_DOWN) {
                 downY = canScrollVertically(-1) ? -1 : e.getY();
             } else if (action == MotionEvent.ACTION_UP) {
-                if (downY >= 0 && e.getY() - downY > pullDistance && !canScrollVertically(-1)) {
+                if (openUnderFloorListener != null && downY >= 0 && e.getY() - downY > UNDER_FLOOR_PULLS * pullDistance && !canScrollVertically(-1)) {
+                    openUnderFloorListener.openUnderFloor(this::flashComplete);
+                } else if (downY >= 0 && e.getY() - downY > pullDistance && !canScrollVertically(-1)) {
                     startFlashing(false);
                 }
                 downY = -1;
@@ -293,5 +309,32 @@ public class XRecyclerView extends RecyclerView {
         HeaderHolder(View itemView) {
             super(itemView);
         }
+    }
+
+    /** How many items before the end the next page is asked for, unless only at the very bottom. */
+    private static final int PRELOAD_ITEMS = 3;
+    /** A pull this many times the refresh distance opens the picture under the title instead. */
+    private static final int UNDER_FLOOR_PULLS = 3;
+    private boolean loadMoreWhenBottom = true;
+    private OpenUnderFloorListener openUnderFloorListener;
+
+    /** Told when the list is pulled far down: the host opens what lies under its title. */
+    public interface OpenUnderFloorListener {
+        /** @param onOpened run once it is open, to end the pull */
+        void openUnderFloor(Runnable onOpened);
+    }
+
+    public void setOpenUnderFloorListener(OpenUnderFloorListener listener) {
+        this.openUnderFloorListener = listener;
+    }
+
+    /** True: the next page is asked for only at the very bottom; false: a few items before it. */
+    public void setXsb_view_XRecyclerView_load_more_when_bottom(boolean whenBottom) {
+        this.loadMoreWhenBottom = whenBottom;
+    }
+
+    /** How far the list is scrolled from its top, in pixels. */
+    public int getScrollYLinearLayoutManagerDistance() {
+        return computeVerticalScrollOffset();
     }
 }

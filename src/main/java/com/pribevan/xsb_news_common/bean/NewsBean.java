@@ -75,6 +75,25 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public String subtitle;
     public String share_img;
 
+    /** 列表分页：下一页从最后一条的 sort_number 之后取 */
+    public String sort_number;
+    /** 列表请求的 historyId（智能推荐翻页用），由列表写入每一条 */
+    public String historyId;
+    /** 转载稿的原稿 id */
+    public String original_id;
+    /** 作者是否记者：空或 "1" 为记者 */
+    public String isReporter;
+    /** 频道头部滚动条目：banner_list；banner_style 非 0 时用 net_work_list 替换 */
+    public List<NewsBean> banner_list;
+    public List<NewsBean> net_work_list;
+    public int banner_style;
+    /** "-1"：频道头部以滚动条显示 banner_list */
+    public String display;
+    /** 列表中插入的“看你还爱看”地方号、下级地方号与地方号分类 */
+    public List<NewsLocalNumberBean> recommend_list;
+    public List<NewsLocalNumberBean> channel_children;
+    public List<NewsMoreLocalNumberBean> local_number_classifications;
+
     public NewsBean() {
     }
 
@@ -94,6 +113,11 @@ public class NewsBean implements IPlayerBean, Parcelable {
             } catch (IllegalAccessException ignored) {
             }
         }
+    }
+
+    /** 上报用的频道 id */
+    public String getChannel_id() {
+        return channel_id;
     }
 
     @Override

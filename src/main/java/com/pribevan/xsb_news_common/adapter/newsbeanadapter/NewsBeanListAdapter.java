@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
+import com.pribevan.xsb_news_common.bean.NewsTab;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +143,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.itemView.setTag(R.id.xsb_view_tag_item, bean);
         holder.itemView.setTag(R.id.xsb_view_tag_item_position, position);
         holder.bindData(position, bean);
-        holder.itemView.setBackgroundResource(getChildItemBackground(bean, holder, position));
+        if (itemBackgroundEnable) holder.itemView.setBackgroundResource(getItemBackgroundColor(bean, holder, position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,5 +156,81 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public int getChildItemBackground(@Nullable NewsBean bean, NewsBeanViewHolder holder, int position) {
         return holder.getItemBackground(bean, position);
+    }
+
+    // ---- used by the channel lists (NewsTabFragment) ----
+
+    /** A tap on an item's follow button (local-account items). */
+    public interface OnAttentionClickListener {
+        void onClick(View view);
+    }
+
+    /** Where the exposure reports say the list is: 0 a channel, 1 the "wenji" pages. */
+    public int sourceType;
+    /** The page name the reports carry, e.g. "首页". */
+    public String pageName;
+    protected OnAttentionClickListener attentionClickListener;
+    protected boolean firstRadios;
+    protected boolean marginLeftRight;
+    protected boolean itemBackgroundEnable = true;
+    protected int listIndentStyle;
+    protected NewsTab newsTab;
+    protected Fragment fragment;
+
+    public void setOnAttentionClickListener(OnAttentionClickListener listener) {
+        this.attentionClickListener = listener;
+    }
+
+    /** The first item has rounded corners. */
+    public NewsBeanListAdapter setFirstRadios(boolean firstRadios) {
+        this.firstRadios = firstRadios;
+        return this;
+    }
+
+    /** The fragment that shows the list (items open pages from it). */
+    public NewsBeanListAdapter setFragment(Fragment fragment) {
+        this.fragment = fragment;
+        return this;
+    }
+
+    /** Items keep a margin on the left and right. */
+    public void setMarginLeftRight(boolean marginLeftRight) {
+        this.marginLeftRight = marginLeftRight;
+    }
+
+    /** The channel the list belongs to. */
+    public void setNewsTab(NewsTab newsTab) {
+        this.newsTab = newsTab;
+    }
+
+    /** How indented child items are marked (0 text, 1 a divider). */
+    public void setListIndentStyle(int listIndentStyle) {
+        this.listIndentStyle = listIndentStyle;
+    }
+
+    /** False: items draw no background of their own (the list's shows through). */
+    public void setItemBackgroundEnable(boolean enable) {
+        this.itemBackgroundEnable = enable;
+    }
+
+    /** The background of an item; lists with their own look override it. */
+    public int getItemBackgroundColor(@Nullable NewsBean bean, NewsBeanViewHolder holder, int position) {
+        return getChildItemBackground(bean, holder, position);
+    }
+
+    /** The title colour of items; 0 keeps the item's own. */
+    public int getTitleTextColor() {
+        return 0;
+    }
+
+    public NewsBean getItem(int position) {
+        return position >= 0 && position < data.size() ? data.get(position) : null;
+    }
+
+    /** The list's scroll state changed (items playing video react to it). */
+    public void onScrollStateChanged(XRecyclerView recyclerView, int newState) {
+    }
+
+    public void onScrolled(XRecyclerView recyclerView, int dx, int dy) {
     }
 }

@@ -278,6 +278,26 @@ public final class BackendServer {
             return obj("article", article(a, r, true));
         });
         on("POST", "article/like", r -> likeArticle(r));
+        on("GET", "article/horizontal_list", r -> {   // the other articles of the article's channel, paged by sort_number
+            JsonObject a = byId("articles", need(r, "article_id", "id"));
+            List<JsonObject> same = list("articles", x -> str(x, "channel_id").equals(str(a, "channel_id")) && !str(x, "id").equals(str(a, "id")));
+            same.sort(Comparator.comparingLong((JsonObject x) -> x.get("published_at").getAsLong()).reversed());
+            String st = opt(r, "start"), sz = opt(r, "size");
+            int from = st == null ? 0 : Integer.parseInt(st), size = sz == null ? 20 : Integer.parseInt(sz);
+            JsonArray items = new JsonArray();
+            for (int i = from; i < Math.min(same.size(), from + size); i++) {
+                JsonObject x = same.get(i), o = obj("id", str(x, "id"));
+                o.addProperty("sort_number", i + 1);
+                o.addProperty("title", str(x, "doc_title"));
+                if (x.has("list_pics") && x.getAsJsonArray("list_pics").size() > 0) o.addProperty("pic_url", x.getAsJsonArray("list_pics").get(0).getAsString());
+                o.addProperty("url", url + "/article/" + str(x, "id"));
+                items.add(o);
+            }
+            JsonObject o = obj("article_banner_list", items);
+            o.addProperty("share_title", str(a, "doc_title"));
+            o.addProperty("share_url", url + "/article/" + str(a, "id"));
+            return o;
+        });
         on("GET", "search/list", r -> {
             String q = need(r, "keyword", "key", "q");
             counters.merge("search:" + q, 1L, Long::sum);

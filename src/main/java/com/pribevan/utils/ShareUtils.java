@@ -11,6 +11,14 @@ import com.pribevan.umeng_tools.common.PlatformType;
  */
 public class ShareUtils {
 
+    /** The title bar's right text button shows the icon (a share icon) before its text. */
+    public static void setRightDrawable(com.pribevan.mvp.widget.TitleView titleView, int drawableRes) {
+        if (titleView == null || titleView.getTv_right_one() == null) {
+            return;
+        }
+        titleView.getTv_right_one().setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+    }
+
     public static ShareDialog showShareDialog(Activity activity, UMengToolsInit.ShareBean shareBean, OnShareListener listener) {
         ShareDialog dialog = new ShareDialog(activity, shareBean, listener);
         dialog.show();

@@ -137,4 +137,13 @@ public class Utils {
         }
         com.pribevan.xsb_statistics.SWUtil.trackEvent(builder.addParam("duration", String.valueOf(System.currentTimeMillis() - start)));
     }
+
+    /** A failed load: the loading view shows the server's message (or the failure text) and a retry. */
+    public static void showLoadingFail(com.pribevan.view.LoadingView loadingView, String message, int code) {
+        if (loadingView == null) {
+            return;
+        }
+        loadingView.stopLoadingError(0, android.text.TextUtils.isEmpty(message)
+                ? loadingView.getContext().getString(com.pribevan.xsb_news.R.string.news_tab_load_fail) : message, true);
+    }
 }

@@ -13,6 +13,7 @@ import com.pribevan.xsb_news.bean.VerifyRequest;
 import com.pribevan.xsb_news.bean.VerifyResponse;
 import com.pribevan.xsb_news.request.NewsKeyWordSearchRequest;
 import com.pribevan.xsb_news.request.NewsListRequest;
+import com.pribevan.xsb_news.response.NewsHorizontalListResponse;
 import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
 
@@ -71,4 +72,8 @@ public interface Api {
     // 频道的文章列表: channel_id, start, list_count, size
     @GET("article/list")
     BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
+
+    // 横向列表（文章的相关条目）: type, article_id, start（上一页最后一条的 sort_number）, size
+    @GET("article/horizontal_list")
+    BaseTask<RT<NewsHorizontalListResponse>> getHorizontalList(Map<String, String> params);
 }

@@ -278,6 +278,19 @@ public final class BackendServer {
             return obj("article", article(a, r, true));
         });
         on("POST", "article/like", r -> likeArticle(r));
+        on("GET", "place_number/attention_list", r -> {   // the accounts a local account (a user) follows, page start from 0
+            int who = userById(Integer.parseInt(need(r, "place_number_id", "id"))).get("id").getAsInt();
+            String st = opt(r, "start"), sz = opt(r, "size");
+            int size = sz == null ? 20 : Integer.parseInt(sz), from = (st == null ? 0 : Integer.parseInt(st)) * size;
+            JsonArray items = new JsonArray();
+            follows(who).stream().skip(from).limit(size).forEach(id -> {
+                JsonObject u = userById(id), o = obj("id", str(u, "id"));
+                o.addProperty("nick_name", str(u, "nick_name"));
+                o.addProperty("icon_url", str(u, "image_url"));
+                items.add(o);
+            });
+            return obj("attention_account_list", items);
+        });
         on("GET", "article/horizontal_list", r -> {   // the other articles of the article's channel, paged by sort_number
             JsonObject a = byId("articles", need(r, "article_id", "id"));
             List<JsonObject> same = list("articles", x -> str(x, "channel_id").equals(str(a, "channel_id")) && !str(x, "id").equals(str(a, "id")));

@@ -146,4 +146,9 @@ public class Utils {
         loadingView.stopLoadingError(0, android.text.TextUtils.isEmpty(message)
                 ? loadingView.getContext().getString(com.pribevan.xsb_news.R.string.news_tab_load_fail) : message, true);
     }
+
+    /** True for a list with at least one item. */
+    public static boolean hasData(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
 }

@@ -12,10 +12,12 @@ import com.pribevan.xsb_news.bean.NewsOrCommentReportBean;
 import com.pribevan.xsb_news.bean.VerifyRequest;
 import com.pribevan.xsb_news.bean.VerifyResponse;
 import com.pribevan.xsb_news.request.NewsKeyWordSearchRequest;
+import com.pribevan.xsb_news.request.NewsLocalNumberAttentionListRequest;
 import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.response.NewsHorizontalListResponse;
 import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
+import com.pribevan.xsb_news.response.NumberDetailAttentionBeanResponse;
 
 import java.util.List;
 import java.util.Map;
@@ -72,6 +74,10 @@ public interface Api {
     // 频道的文章列表: channel_id, start, list_count, size
     @GET("article/list")
     BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
+
+    // 地方号关注的账号: place_number_id, start（页码，从 0 起）, size
+    @GET("place_number/attention_list")
+    BaseTask<RT<NumberDetailAttentionBeanResponse>> getAttentionList(NewsLocalNumberAttentionListRequest request);
 
     // 横向列表（文章的相关条目）: type, article_id, start（上一页最后一条的 sort_number）, size
     @GET("article/horizontal_list")

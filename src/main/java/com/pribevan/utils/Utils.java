@@ -220,4 +220,18 @@ public class Utils {
     public static void showLoadingFail(com.pribevan.view.LoadingView loadingView, int code) {
         showLoadingState(loadingView, code);
     }
+
+    /** A failed load: the loading view shows the server's message (or the failure text) and a retry. */
+    public static void showLoadingFail(com.pribevan.view.LoadingView loadingView, String message, int code) {
+        if (loadingView == null) {
+            return;
+        }
+        loadingView.stopLoadingError(0, android.text.TextUtils.isEmpty(message)
+                ? loadingView.getContext().getString(com.pribevan.xsb_news.R.string.news_tab_load_fail) : message, true);
+    }
+
+    /** True for a list with at least one item. */
+    public static boolean hasData(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
 }

@@ -16,9 +16,12 @@ import com.pribevan.xsb_news.bean.VerifyResponse;
 import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.request.NewsKeyWordSearchRequest;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
+import com.pribevan.xsb_news.request.NewsLocalNumberAttentionListRequest;
 import com.pribevan.xsb_news.request.NewsListRequest;
+import com.pribevan.xsb_news.response.NewsHorizontalListResponse;
 import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
+import com.pribevan.xsb_news.response.NumberDetailAttentionBeanResponse;
 
 import java.util.List;
 import java.util.Map;
@@ -91,4 +94,12 @@ public interface Api {
     // 积分商城: 带登录态的地址 (redirect)
     @GET("duiba/login_url")
     BaseTask<RT<DuiBaResponse>> getDuiBaUrl(DuiBaRequest request);
+
+    // 地方号关注的账号: place_number_id, start（页码，从 0 起）, size
+    @GET("place_number/attention_list")
+    BaseTask<RT<NumberDetailAttentionBeanResponse>> getAttentionList(NewsLocalNumberAttentionListRequest request);
+
+    // 横向列表（文章的相关条目）: type, article_id, start（上一页最后一条的 sort_number）, size
+    @GET("article/horizontal_list")
+    BaseTask<RT<NewsHorizontalListResponse>> getHorizontalList(Map<String, String> params);
 }

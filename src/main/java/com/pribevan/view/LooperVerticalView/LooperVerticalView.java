@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 /**
  * Shows one item of its adapter at a time; with the looper on and more than one item, every
- * INTERVAL_MS the item slides up and out while the next slides in from below, round and round.
+ * getANIM_DELAYED_MILLIONS() of its adapter (INTERVAL_MS unless overridden) the item slides up and out while the next slides in from below, round and round.
  */
 public class LooperVerticalView extends FrameLayout {
     public static final long INTERVAL_MS = 3000;
-    private static final long SLIDE_MS = 400;
+    static final long SLIDE_MS = 400;
 
     private LooperVerticalViewAdapter adapter;
     private boolean looper;
@@ -75,7 +75,7 @@ public class LooperVerticalView extends FrameLayout {
     private void schedule() {
         removeCallbacks(step);
         if (looper && adapter != null && adapter.getCount() > 1 && isAttachedToWindow()) {
-            postDelayed(step, INTERVAL_MS);
+            postDelayed(step, adapter.getANIM_DELAYED_MILLIONS());
         }
     }
 
@@ -90,8 +90,8 @@ public class LooperVerticalView extends FrameLayout {
         int h = getHeight();
         next.setTranslationY(h);
         next.setVisibility(VISIBLE);
-        current.animate().translationY(-h).setDuration(SLIDE_MS).start();
-        next.animate().translationY(0).setDuration(SLIDE_MS).withEndAction(new Runnable() {
+        current.animate().translationY(-h).setDuration(adapter.getANIM_DURATION()).start();
+        next.animate().translationY(0).setDuration(adapter.getANIM_DURATION()).withEndAction(new Runnable() {
             @Override
             public void run() {
                 View gone = current;

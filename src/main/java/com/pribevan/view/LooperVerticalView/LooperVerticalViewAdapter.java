@@ -38,6 +38,16 @@ public abstract class LooperVerticalViewAdapter<T> {
         setData(list);
     }
 
+    /** Milliseconds one item takes to slide out and the next in. */
+    public int getANIM_DURATION() {
+        return (int) LooperVerticalView.SLIDE_MS;
+    }
+
+    /** Milliseconds an item stays before the next slides in. */
+    public int getANIM_DELAYED_MILLIONS() {
+        return (int) LooperVerticalView.INTERVAL_MS;
+    }
+
     public int getCount() {
         return data.size();
     }

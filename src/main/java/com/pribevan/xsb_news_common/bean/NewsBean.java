@@ -49,6 +49,15 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public int custom_content_type;
     public String vertical_view;
     public String url;
+    /** 轮播条目：竖向轮播的标题列表，左侧图标及其链接 */
+    public List<NewsBean> banner_list;
+    public String banner_icon;
+    public String banner_url;
+    /** 论坛区块：滚动显示的帖子和“更多”的链接 */
+    public List<NewsBean> form_list_beans;
+    public String form_more_link;
+    /** 论坛帖子的信息，论坛内容才有 */
+    public NewsForumBean news_forum_bean;
     public String share_url;
     public String video_url;
     public long video_duration;
@@ -94,6 +103,15 @@ public class NewsBean implements IPlayerBean, Parcelable {
             } catch (IllegalAccessException ignored) {
             }
         }
+    }
+
+    /** 论坛内容：带论坛帖子信息 */
+    public boolean isForum() {
+        return news_forum_bean != null;
+    }
+
+    public NewsForumBean getNews_forum_bean() {
+        return news_forum_bean;
     }
 
     @Override

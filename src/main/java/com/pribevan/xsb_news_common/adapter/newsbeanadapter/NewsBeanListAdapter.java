@@ -28,6 +28,10 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int TYPE_SHOW_ZAN = 4;
     /** 标题卡片：条目带 column_news_list，逐条列出其中新闻的标题 */
     public static final int TITLE_CARD_VIEW_TYPE = 5;
+    /** 竖向轮播：条目带 banner_list，左侧图标，右侧标题逐条轮播 */
+    public static final int LOOPER_VERTICAL_VIEW_TYPE = 6;
+    /** 论坛区块：条目带 form_list_beans，两行滚动显示帖子标题 */
+    public static final int MARQUEE_FORUM_VIEW_TYPE = 7;
     /** 直播 */
     public static final int LIST_TYPE_LIVE = 107;
 
@@ -43,9 +47,15 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * 带 column_news_list 的为标题卡片；三图：list_type 3 且至少 3 张图；两图：list_type 2 且至少 2 张图；其余有图为单图，没有图为无图
+     * 带 banner_list 的为竖向轮播，带 form_list_beans 的为论坛区块；带 column_news_list 的为标题卡片；三图：list_type 3 且至少 3 张图；两图：list_type 2 且至少 2 张图；其余有图为单图，没有图为无图
      */
     public static int getViewType(NewsBean bean) {
+        if (bean.banner_list != null && !bean.banner_list.isEmpty()) {
+            return LOOPER_VERTICAL_VIEW_TYPE;
+        }
+        if (bean.form_list_beans != null && !bean.form_list_beans.isEmpty()) {
+            return MARQUEE_FORUM_VIEW_TYPE;
+        }
         if (bean.column_news_list != null && !bean.column_news_list.isEmpty()) {
             return TITLE_CARD_VIEW_TYPE;
         }
@@ -112,6 +122,11 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
+            case LOOPER_VERTICAL_VIEW_TYPE:
+                return new NewsLooperVerticalViewHolder(inflater.inflate(R.layout.news_item_looper_vertical, parent, false), listIndentMode);
+            case MARQUEE_FORUM_VIEW_TYPE:
+                return new NewsLooperVerticalMarqueeForumViewHolder(inflater.inflate(R.layout.news_item_looper_vertical_marquee_forum, parent, false), listIndentMode)
+                        .setItemClickListener(onItemClickListener);
             case TITLE_CARD_VIEW_TYPE:
                 return new NewsRecommendNewsTitleCardViewHolder(inflater.inflate(R.layout.news_item_news_recommend_news_title_card, parent, false), listIndentMode)
                         .setOnItemClickListener(onItemClickListener);

@@ -37,6 +37,12 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
     }
 
     /**
+     * 头部轮播区的显示模式（1 默认配色，2 白色文字），由有轮播背景的头部区域设置
+     */
+    public void setHeaderBannerMode(int mode) {
+    }
+
+    /**
      * 评论条目（NewsCommentViewHolder）绑定一条评论
      */
     public void bindData(int position, NewsCommentBean comment) {

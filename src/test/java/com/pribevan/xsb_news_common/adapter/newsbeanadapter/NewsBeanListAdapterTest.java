@@ -119,4 +119,40 @@ public class NewsBeanListAdapterTest {
             server.stop();
         }
     }
+
+    /** A row with banner_list loops its titles beside the icon; a row with form_list_beans shows two posts, a tap reports the tapped post. */
+    @Test
+    public void bannerAndForumRowsShowTheirLists() {
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        NewsBean banner = bean("轮播", 1);
+        banner.banner_list = Arrays.asList(bean("快讯一", 1), bean("快讯二", 1));
+        banner.banner_list.get(0).title = "快讯一";
+        NewsBean forum = bean("社区热帖", 1);
+        forum.form_list_beans = Arrays.asList(bean("帖一", 1), bean("帖二", 1), bean("帖三", 1));
+        for (NewsBean post : forum.form_list_beans) {
+            post.title = post.list_title;
+        }
+        List<Object> clicked = new ArrayList<>();
+        NewsBeanListAdapter adapter = new NewsBeanListAdapter(context);
+        adapter.setOnItemClickListener((view, item, position) -> clicked.add(item));
+        adapter.setData(Arrays.asList(banner, forum));
+
+        RecyclerView.ViewHolder looper = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(looper, 0);
+        assertSame(NewsLooperVerticalViewHolder.class, looper.getClass());
+        View looperView = looper.itemView.findViewById(R.id.looperVertical);
+        assertEquals("快讯一", ((TextView) ((android.view.ViewGroup) looperView).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        RecyclerView.ViewHolder marquee = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(marquee, 1);
+        assertSame(NewsLooperVerticalMarqueeForumViewHolder.class, marquee.getClass());
+        assertEquals("社区热帖", ((TextView) marquee.itemView.findViewById(R.id.rtv_title)).getText().toString());
+        assertEquals("帖一", ((TextView) marquee.itemView.findViewById(R.id.mtv_first_first)).getText().toString());
+        TextView second = marquee.itemView.findViewById(R.id.mtv_second_first);
+        assertEquals("帖二", second.getText().toString());
+        second.performClick();
+        assertEquals(Arrays.asList((Object) forum.form_list_beans.get(1)), clicked);
+    }
 }

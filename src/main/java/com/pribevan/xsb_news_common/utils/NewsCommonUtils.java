@@ -34,6 +34,15 @@ public class NewsCommonUtils {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    /** 取时间串 "yyyy-MM-dd HH:mm:ss" 的日期部分 "yyyy-MM-dd"；没有时间部分的原样返回 */
+    public static String picDate(String time) {
+        if (time == null) {
+            return "";
+        }
+        int space = time.indexOf(' ');
+        return space > 0 ? time.substring(0, space) : time;
+    }
+
     public static boolean isListEmpty(List<?> list) {
         return list == null || list.isEmpty();
     }

@@ -49,8 +49,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public int custom_content_type;
     public String vertical_view;
     public String url;
-    /** 轮播条目：竖向轮播的标题列表，左侧图标及其链接 */
-    public List<NewsBean> banner_list;
+    /** 轮播条目（banner_list）左侧的图标及其链接 */
     public String banner_icon;
     public String banner_url;
     /** 论坛区块：滚动显示的帖子和“更多”的链接 */
@@ -84,6 +83,25 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public String subtitle;
     public String share_img;
 
+    /** 列表分页：下一页从最后一条的 sort_number 之后取 */
+    public String sort_number;
+    /** 列表请求的 historyId（智能推荐翻页用），由列表写入每一条 */
+    public String historyId;
+    /** 转载稿的原稿 id */
+    public String original_id;
+    /** 作者是否记者：空或 "1" 为记者 */
+    public String isReporter;
+    /** 频道头部滚动条目：banner_list；banner_style 非 0 时用 net_work_list 替换 */
+    public List<NewsBean> banner_list;
+    public List<NewsBean> net_work_list;
+    public int banner_style;
+    /** "-1"：频道头部以滚动条显示 banner_list */
+    public String display;
+    /** 列表中插入的“看你还爱看”地方号、下级地方号与地方号分类 */
+    public List<NewsLocalNumberBean> recommend_list;
+    public List<NewsLocalNumberBean> channel_children;
+    public List<NewsMoreLocalNumberBean> local_number_classifications;
+
     public NewsBean() {
     }
 
@@ -105,13 +123,9 @@ public class NewsBean implements IPlayerBean, Parcelable {
         }
     }
 
-    /** 论坛内容：带论坛帖子信息 */
-    public boolean isForum() {
-        return news_forum_bean != null;
-    }
-
-    public NewsForumBean getNews_forum_bean() {
-        return news_forum_bean;
+    /** 上报用的频道 id */
+    public String getChannel_id() {
+        return channel_id;
     }
 
     @Override
@@ -135,6 +149,15 @@ public class NewsBean implements IPlayerBean, Parcelable {
     @Override
     public String urlByIndex() {
         return list_pics == null || list_pics.isEmpty() ? null : list_pics.get(0);
+    }
+
+    /** 论坛内容：带论坛帖子信息 */
+    public boolean isForum() {
+        return news_forum_bean != null;
+    }
+
+    public NewsForumBean getNews_forum_bean() {
+        return news_forum_bean;
     }
 
     @Override

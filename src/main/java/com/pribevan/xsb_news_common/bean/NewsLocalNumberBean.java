@@ -34,6 +34,25 @@ public class NewsLocalNumberBean implements Parcelable {
     public NewsLocalNumberBean() {
     }
 
+    /** 两个地方号的 id 相同即为同一个 */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof NewsLocalNumberBean)) return false;
+        return id != null && id.equals(((NewsLocalNumberBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    /** 它的 id：一组地方号打印出来就是它们的 id（关注接口要逗号分隔的 id） */
+    @Override
+    public String toString() {
+        return id;
+    }
+
     public String getId() {
         return id;
     }

@@ -1,9 +1,13 @@
 package com.pribevan.xsb_news_common.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import java.text.SimpleDateFormat;
@@ -32,6 +36,17 @@ public class NewsCommonUtils {
     /** dp 转像素（按系统屏幕密度，四舍五入） */
     public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 已登录返回 true；未登录时打开登录页（requestCode 给登录结果用）并返回 false
+     */
+    public static boolean checkLogin(Context context, int requestCode) {
+        if (XSBCoreApplication.getInstance().isLogin()) {
+            return true;
+        }
+        JumpUtils.activityJump(context, R.string.loginregister_login_path, requestCode);
+        return false;
     }
 
     /** 取时间串 "yyyy-MM-dd HH:mm:ss" 的日期部分 "yyyy-MM-dd"；没有时间部分的原样返回 */

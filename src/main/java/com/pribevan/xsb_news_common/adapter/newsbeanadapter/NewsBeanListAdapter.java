@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
+import com.pribevan.xsb_news_common.bean.NewsTab;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,8 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int LOOPER_VERTICAL_VIEW_TYPE = 6;
     /** 论坛区块：条目带 form_list_beans，两行滚动显示帖子标题 */
     public static final int MARQUEE_FORUM_VIEW_TYPE = 7;
+    /** 推荐关注地方号：条目带 recommend_list，一页 8 个，可换一换、一键关注 */
+    public static final int RECOMMEND_LOCAL_NUMBER_VIEW_TYPE = 8;
     /** 直播 */
     public static final int LIST_TYPE_LIVE = 107;
 
@@ -47,7 +52,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * 带 banner_list 的为竖向轮播，带 form_list_beans 的为论坛区块；带 column_news_list 的为标题卡片；三图：list_type 3 且至少 3 张图；两图：list_type 2 且至少 2 张图；其余有图为单图，没有图为无图
+     * 带 banner_list 的为竖向轮播，带 form_list_beans 的为论坛区块，带 recommend_list 的为推荐关注地方号；带 column_news_list 的为标题卡片；三图：list_type 3 且至少 3 张图；两图：list_type 2 且至少 2 张图；其余有图为单图，没有图为无图
      */
     public static int getViewType(NewsBean bean) {
         if (bean.banner_list != null && !bean.banner_list.isEmpty()) {
@@ -55,6 +60,9 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (bean.form_list_beans != null && !bean.form_list_beans.isEmpty()) {
             return MARQUEE_FORUM_VIEW_TYPE;
+        }
+        if (bean.recommend_list != null && !bean.recommend_list.isEmpty()) {
+            return RECOMMEND_LOCAL_NUMBER_VIEW_TYPE;
         }
         if (bean.column_news_list != null && !bean.column_news_list.isEmpty()) {
             return TITLE_CARD_VIEW_TYPE;
@@ -68,6 +76,11 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return TWO_PIC_VIEW_TYPE;
         }
         return SINGLE_PIC_VIEW_TYPE;
+    }
+
+    /** 条目背景（边框）：默认由条目自己决定；嵌套列表可换成自己的边框 */
+    public int getItemBorderBackground(@Nullable NewsBean item, NewsBeanViewHolder viewHolder, int viewType) {
+        return viewHolder.getItemBackground(item, viewType);
     }
 
     public List<NewsBean> getData() {
@@ -127,6 +140,9 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case MARQUEE_FORUM_VIEW_TYPE:
                 return new NewsLooperVerticalMarqueeForumViewHolder(inflater.inflate(R.layout.news_item_looper_vertical_marquee_forum, parent, false), listIndentMode)
                         .setItemClickListener(onItemClickListener);
+            case RECOMMEND_LOCAL_NUMBER_VIEW_TYPE:
+                return new NewsRecommendLocalNumberViewHolder(inflater.inflate(R.layout.news_item_news_recommend_localnumber, parent, false), listIndentMode)
+                        .setAttentionClickListener(attentionClickListener);
             case TITLE_CARD_VIEW_TYPE:
                 return new NewsRecommendNewsTitleCardViewHolder(inflater.inflate(R.layout.news_item_news_recommend_news_title_card, parent, false), listIndentMode)
                         .setOnItemClickListener(onItemClickListener);
@@ -155,7 +171,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.itemView.setTag(R.id.xsb_view_tag_item, bean);
         holder.itemView.setTag(R.id.xsb_view_tag_item_position, position);
         holder.bindData(position, bean);
-        holder.itemView.setBackgroundResource(getChildItemBackground(bean, holder, position));
+        if (itemBackgroundEnable) holder.itemView.setBackgroundResource(getItemBackgroundColor(bean, holder, position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,6 +183,82 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public int getChildItemBackground(@Nullable NewsBean bean, NewsBeanViewHolder holder, int position) {
-        return holder.getItemBackground(bean, position);
+        return getItemBorderBackground(bean, holder, holder.getItemViewType());
+    }
+
+    // ---- used by the channel lists (NewsTabFragment) ----
+
+    /** A tap on an item's follow button (local-account items). */
+    public interface OnAttentionClickListener {
+        void onClick(View view);
+    }
+
+    /** Where the exposure reports say the list is: 0 a channel, 1 the "wenji" pages. */
+    public int sourceType;
+    /** The page name the reports carry, e.g. "首页". */
+    public String pageName;
+    protected OnAttentionClickListener attentionClickListener;
+    protected boolean firstRadios;
+    protected boolean marginLeftRight;
+    protected boolean itemBackgroundEnable = true;
+    protected int listIndentStyle;
+    protected NewsTab newsTab;
+    protected Fragment fragment;
+
+    public void setOnAttentionClickListener(OnAttentionClickListener listener) {
+        this.attentionClickListener = listener;
+    }
+
+    /** The first item has rounded corners. */
+    public NewsBeanListAdapter setFirstRadios(boolean firstRadios) {
+        this.firstRadios = firstRadios;
+        return this;
+    }
+
+    /** The fragment that shows the list (items open pages from it). */
+    public NewsBeanListAdapter setFragment(Fragment fragment) {
+        this.fragment = fragment;
+        return this;
+    }
+
+    /** Items keep a margin on the left and right. */
+    public void setMarginLeftRight(boolean marginLeftRight) {
+        this.marginLeftRight = marginLeftRight;
+    }
+
+    /** The channel the list belongs to. */
+    public void setNewsTab(NewsTab newsTab) {
+        this.newsTab = newsTab;
+    }
+
+    /** How indented child items are marked (0 text, 1 a divider). */
+    public void setListIndentStyle(int listIndentStyle) {
+        this.listIndentStyle = listIndentStyle;
+    }
+
+    /** False: items draw no background of their own (the list's shows through). */
+    public void setItemBackgroundEnable(boolean enable) {
+        this.itemBackgroundEnable = enable;
+    }
+
+    /** The background of an item; lists with their own look override it. */
+    public int getItemBackgroundColor(@Nullable NewsBean bean, NewsBeanViewHolder holder, int position) {
+        return getChildItemBackground(bean, holder, position);
+    }
+
+    /** The title colour of items; 0 keeps the item's own. */
+    public int getTitleTextColor() {
+        return 0;
+    }
+
+    public NewsBean getItem(int position) {
+        return position >= 0 && position < data.size() ? data.get(position) : null;
+    }
+
+    /** The list's scroll state changed (items playing video react to it). */
+    public void onScrollStateChanged(XRecyclerView recyclerView, int newState) {
+    }
+
+    public void onScrolled(XRecyclerView recyclerView, int dx, int dy) {
     }
 }

@@ -20,6 +20,8 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
     public int listIndentStyle;
     /** 是否嵌套在另一个列表条目里 */
     public boolean isNestingInside;
+    /** 论坛条目是否使用论坛的左右间距 */
+    public boolean forumLeftRightSpace;
     protected final Resources resources;
     protected NewsBean data;
     /** 屏幕宽度（像素） */
@@ -34,6 +36,14 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
 
     public void bindData(int position, @Nullable NewsBean bean) {
         this.data = bean;
+    }
+
+    public void setNestingInside(boolean nestingInside) {
+        this.isNestingInside = nestingInside;
+    }
+
+    public void forumLeftRightSpace(boolean forumLeftRightSpace) {
+        this.forumLeftRightSpace = forumLeftRightSpace;
     }
 
     /**

@@ -155,4 +155,32 @@ public class NewsBeanListAdapterTest {
         second.performClick();
         assertEquals(Arrays.asList((Object) forum.form_list_beans.get(1)), clicked);
     }
+
+    /** Recommended local accounts show eight at a time; "change" turns to the next page, wrapping round. */
+    @Test
+    public void recommendedAccountsPageByEight() {
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        NewsBean item = bean("推荐关注", 1);
+        item.recommend_list = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            com.pribevan.xsb_news_common.bean.NewsLocalNumberBean account = new com.pribevan.xsb_news_common.bean.NewsLocalNumberBean();
+            account.id = "" + i;
+            account.name = "地方号" + i;
+            item.recommend_list.add(account);
+        }
+        NewsBeanListAdapter adapter = new NewsBeanListAdapter(context).setData(Arrays.asList(item));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertSame(NewsRecommendLocalNumberViewHolder.class, holder.getClass());
+        RecyclerView accounts = holder.itemView.findViewById(R.id.rcv_recommend);
+        assertEquals(8, accounts.getAdapter().getItemCount());
+        View change = holder.itemView.findViewById(R.id.rtv_change);
+        change.performClick();
+        assertEquals(2, accounts.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(item.recommend_list.get(8), item.recommend_list.get(9)), ((NewsRecommendLocalNumberViewHolder) holder).selectedItems);
+        change.performClick();
+        assertEquals(8, accounts.getAdapter().getItemCount());
+    }
 }

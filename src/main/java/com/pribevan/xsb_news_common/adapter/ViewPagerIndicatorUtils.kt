@@ -17,7 +17,7 @@ object  ViewPagerIndicatorUtils {
         val  params = point.layoutParams as LinearLayout.LayoutParams
         // Selected and normal backgrounds are both built up front; style 2 replaces them with the
         // line drawables below.
-        var d2: Drawable? = ShapeUtils.createRectangleGradientDrawable( (if (news_home_header_style == 0)  R.dimen.DIMEN_2DP else R.dimen.DIMEN_5DP).getPx(), AppBaseConfigUtils.getInstance().appThemeColor)
+        var d2: Drawable? = ShapeUtils.createRectangleGradientDrawable( (if (news_home_header_style == 0)  R.dimen.DIMEN_2DP else R.dimen.DIMEN_5DP).getPx(), AppBaseConfigUtils.instance.appThemeColor)
         var d3: Drawable? =   ShapeUtils.createRectangleGradientDrawable( (if (news_home_header_style == 0)  R.dimen.DIMEN_2DP else R.dimen.DIMEN_3DP).getPx(), ContextCompat.getColor(point.context, R.color.color_ffffff))
         if (isChoose) {//设置选中点样式
             when (news_home_header_style) {

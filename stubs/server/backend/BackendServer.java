@@ -412,7 +412,36 @@ public final class BackendServer {
         });
 
         // account: profile edits, invitations, tasks
-        on("GET", "user_mumber/account_detail", r -> account(me(r)));
+        on("GET", "user_mumber/account_detail", r -> {   // with id: one page of that grade's benefits; else the account with its grades
+            JsonObject u = me(r);
+            List<JsonObject> grades = list("member_grades", g -> true);
+            if (opt(r, "id") != null) {
+                JsonObject g = byId("member_grades", opt(r, "id"));
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonElement b : g.getAsJsonArray("benefits")) { JsonObject o = b.getAsJsonObject().deepCopy(); o.addProperty("status", 0); items.add(o); }
+                return pageOf(r, items, "mineVipGradeItemBeans");
+            }
+            int points = u.has("integral") ? u.get("integral").getAsInt() : 0, cur = 0;
+            for (int i = 0; i < grades.size(); i++) if (grades.get(i).get("value").getAsInt() <= points) cur = i;
+            JsonArray out = new JsonArray();
+            for (int i = 0; i < grades.size(); i++) {
+                JsonObject g = grades.get(i), next = grades.get(Math.min(i + 1, grades.size() - 1));
+                JsonObject o = obj("id", str(g, "id"));
+                o.addProperty("gradeName", str(g, "gradeName"));
+                o.addProperty("img", str(g, "img"));
+                o.addProperty("status", i < cur ? 0 : i == cur ? 1 : 2);
+                o.addProperty("gradeValue", points);
+                o.addProperty("nextGradeName", str(next, "gradeName"));
+                o.addProperty("nextGradeValue", next.get("value").getAsInt());
+                o.addProperty("needGrade", Math.max(0, (i > cur ? g : next).get("value").getAsInt() - points));
+                out.add(o);
+            }
+            JsonObject o = account(u);
+            o.add("mineVipGradeBeans", out);
+            o.addProperty("currentGradeName", str(grades.get(cur), "gradeName"));
+            o.addProperty("currentGradeValue", points);
+            return o;
+        });
         on("POST", "account/update_nick_name", r -> set(me(r), "nick_name", need(r, "nick_name", "nickname", "name")));
         on("POST", "account/update_portrait", r -> set(me(r), "image_url", opt(r, "portrait_id") == null ? need(r, "image_url", "portrait_url", "url")
                 : str(java.util.stream.StreamSupport.stream(db.getAsJsonObject("config").getAsJsonObject("account/portrait_list").getAsJsonArray("portrait_list").spliterator(), false).map(JsonElement::getAsJsonObject)

@@ -152,6 +152,11 @@ public class CreateTaskFactory {
         return false;
     }
 
+    /** The request with its callback object, request code 0. */
+    public static <T> void createTask(BaseTask<RT<T>> task, Object target) {
+        createTask(target, task, 0);
+    }
+
     public static <T> void createTask(Object target, BaseTask<RT<T>> task, int netRequestCode) {
         start(target, task, netRequestCode, false, null);
     }

@@ -68,7 +68,7 @@ public class MineVipGradeActivity extends BaseVBActivity<XsbMineActivityVipGrade
      */
     public void getGradeVp() {
         mViewBinding.parentLoadingView.startLoading("正在加载...");
-        CreateTaskFactory.createTask(ApiUtil.api().getVipGradeList(), new NetCallBack() {
+        CreateTaskFactory.createTask(ApiUtil.api().getVipGrade(), new NetCallBack() {
             @MvpNetResult(isSuccess = false)
             public void error(String msg, int code) {
                 ToastUtils.showTopText(MineVipGradeActivity.this, msg);
@@ -195,7 +195,7 @@ public class MineVipGradeActivity extends BaseVBActivity<XsbMineActivityVipGrade
         }
         // Remembered so that reload, refresh and load-more target the grade that was shown last.
         currentMineVipGradeBean = mineVipGradeBean;
-        CreateTaskFactory.createTask(ApiUtil.api().getVipGradeItemList(mineVipGradeBean.id, page), new NetCallBack() {
+        CreateTaskFactory.createTask(ApiUtil.api().getVipGradeItem(mineVipGradeBean.id, page), new NetCallBack() {
             @MvpNetResult(isSuccess = false)
             public void fail(String s, int error) {
                 if (loadType == LoadType.LOAD) {

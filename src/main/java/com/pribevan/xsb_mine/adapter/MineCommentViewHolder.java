@@ -76,7 +76,7 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
         }
 
         // Runs the base-class j step after the row's own fields are filled.
-        j(comment);
+        bindLinks(comment);
     }
 
     @Override
@@ -117,18 +117,18 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
     }
 
     @Override
-    public boolean t() {
+    public boolean isAuthorNameEnabled() {
         return false;
     }
 
     @Override
-    public String h(NewsCommentBean data) {
+    public String getDisplayName(NewsCommentBean data) {
         return replyMode ? data.nick_name : "我";//非回复模式下显示“我”
     }
 
     @Override
-    public NewsCommentViewHolder v(NewsCommentHeaderViewHolder.OnSaySomethingClickListener listener) {
-        NewsCommentViewHolder holder = super.v(listener);
+    public NewsCommentViewHolder setSaySomethingClickListener(NewsCommentHeaderViewHolder.OnSaySomethingClickListener listener) {
+        NewsCommentViewHolder holder = super.setSaySomethingClickListener(listener);
         itemView.setOnLongClickListener(null);
         if (listener != null) {
             if (articleView != null)

@@ -1,8 +1,8 @@
 package com.pribevan.xsb_mine.request;
 
 /**
- * Parameters of a request of the mine module's Api (one parameter per non-null field); its fields
- * come in with the screens that send them.
+ * Parameters of a paged request of the mine module's Api: the 1-based page.
  */
 public class MinePageRequest {
+    public int current = 1;
 }

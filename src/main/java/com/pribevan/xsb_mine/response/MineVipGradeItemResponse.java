@@ -1,9 +1,14 @@
 package com.pribevan.xsb_mine.response;
 
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_mine.bean.MineVipGradeItemBean;
+
+import java.util.List;
 
 /**
- * Data of an answer of the mine module's Api; its fields come in with the screens that read them.
+ * One page of a grade's benefits.
  */
 public class MineVipGradeItemResponse extends BaseResponse {
+    public List<MineVipGradeItemBean> mineVipGradeItemBeans;
+    public boolean has_more;
 }

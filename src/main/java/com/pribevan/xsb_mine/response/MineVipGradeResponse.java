@@ -1,9 +1,15 @@
 package com.pribevan.xsb_mine.response;
 
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_mine.bean.MineVipGradeBean;
+
+import java.util.List;
 
 /**
- * Data of an answer of the mine module's Api; its fields come in with the screens that read them.
+ * The member's grades: every grade with its status, and the grade and points reached.
  */
 public class MineVipGradeResponse extends BaseResponse {
+    public List<MineVipGradeBean> mineVipGradeBeans;
+    public String currentGradeName;
+    public int currentGradeValue;
 }

@@ -32,6 +32,7 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
     private LinearLayout ll_right;
     private ImageButton imb_left_one;
     private ImageButton imb_left_two;
+    private TextView tv_left_one;
     private TextView xsb_title_text;
     private TextView tv_right_one;
     private TextView tv_right_two;
@@ -55,6 +56,7 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
         ll_right = findViewById(R.id.ll_right);
         imb_left_one = findViewById(R.id.imb_left_one);
         imb_left_two = findViewById(R.id.imb_left_two);
+        tv_left_one = findViewById(R.id.tv_left_one);
         xsb_title_text = findViewById(R.id.xsb_title_text);
         tv_right_one = findViewById(R.id.tv_right_one);
         tv_right_two = findViewById(R.id.tv_right_two);
@@ -190,5 +192,22 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
 
     public View getView_line() {
         return view_line;
+    }
+
+    /** A text in place of the back button (the caller sets its click). */
+    public void setLeftOne(String text) {
+        tv_left_one.setText(text);
+        tv_left_one.setVisibility(VISIBLE);
+        imb_left_one.setVisibility(GONE);
+    }
+
+    public TextView getTv_left_one() {
+        return tv_left_one;
+    }
+
+    /** Shows the first right button with this text. */
+    public void setRightOneText(String text) {
+        tv_right_one.setText(text);
+        tv_right_one.setVisibility(VISIBLE);
     }
 }

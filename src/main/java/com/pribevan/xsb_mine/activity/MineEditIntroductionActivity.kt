@@ -109,7 +109,7 @@ class MineEditIntroductionActivity : BaseVBActivity<XsbMineActivityEditIntroduct
             // prefilled with the locally stored binding when one exists.
             if (isChangeDevice) {
                 binding.etContent.hint = "修改或绑定识别码"
-                val deviceCodeBind = AppBaseConfigUtils.getInstance().deviceCodeBind
+                val deviceCodeBind = AppBaseConfigUtils.instance.deviceCodeBind
                 // A null or empty stored code leaves the field blank.
                 if (deviceCodeBind?.isNotEmpty() == true) {
                     binding.etContent.setText(deviceCodeBind)
@@ -170,7 +170,7 @@ class MineEditIntroductionActivity : BaseVBActivity<XsbMineActivityEditIntroduct
             }
             it.setRightOneText("完成")
             // The done button takes the app theme colour at runtime rather than a fixed resource.
-            it.tv_right_one.setTextColor(AppBaseConfigUtils.getInstance().appThemeColor)
+            it.tv_right_one.setTextColor(AppBaseConfigUtils.instance.appThemeColor)
         }
     }
 
@@ -206,7 +206,7 @@ class MineEditIntroductionActivity : BaseVBActivity<XsbMineActivityEditIntroduct
                             )
                             // The code is stored locally only after the server accepts it, so a
                             // failed submit leaves the old binding in place for the next prefill.
-                            AppBaseConfigUtils.getInstance().setDeviceCodeBind(content)
+                            AppBaseConfigUtils.instance.deviceCodeBind = content
                             finish()
                         } else {
                             ToastUtils.showBottomText(
@@ -226,7 +226,7 @@ class MineEditIntroductionActivity : BaseVBActivity<XsbMineActivityEditIntroduct
             task.exe()
         } else {
             // The request body is a single "content" field holding the raw text.
-            val task = ApiUtil.api().postAccountIntro(mapOf("content" to content))
+            val task = ApiUtil.api().updateIntro(mapOf("content" to content))
             CreateTaskFactory.createTask(object : NetGoCallBack() {
                 // The task factory finds handlers through this annotation; the success handler
                 // closes the screen after the toast.

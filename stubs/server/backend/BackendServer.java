@@ -376,10 +376,14 @@ public final class BackendServer {
             db.getAsJsonArray("comments").remove(c);
             return new JsonObject();
         });
-        on("GET", "account_comment/comment_list", r -> {
+        on("GET", "account_comment/comment_list", r -> {   // my comments, each with the title and picture of its article
             int me = uid(me(r));
-            return pageOf(r, list("comments", c -> c.get("account_id").getAsInt() == me).stream()
-                    .map(c -> comment(c, r)).collect(Collectors.toList()), "comment_list");
+            return pageOf(r, list("comments", c -> c.get("account_id").getAsInt() == me).stream().map(c -> {
+                JsonObject o = comment(c, r), a = find("articles", x -> str(c, "channel_article_id").equals(str(x, "id")));
+                o.addProperty("title", str(a, "doc_title"));
+                if (a != null && a.has("list_pics") && a.getAsJsonArray("list_pics").size() > 0) o.addProperty("list_pic", a.getAsJsonArray("list_pics").get(0).getAsString());
+                return o;
+            }).collect(Collectors.toList()), "comment_list");
         });
 
         // notices: a reply to someone's comment tells its author

@@ -414,10 +414,14 @@ public final class BackendServer {
             db.getAsJsonArray("comments").remove(c);
             return new JsonObject();
         });
-        on("GET", "account_comment/comment_list", r -> {
+        on("GET", "account_comment/comment_list", r -> {   // my comments, each with the title and picture of its article
             int me = uid(me(r));
-            return pageOf(r, list("comments", c -> c.get("account_id").getAsInt() == me).stream()
-                    .map(c -> comment(c, r)).collect(Collectors.toList()), "comment_list");
+            return pageOf(r, list("comments", c -> c.get("account_id").getAsInt() == me).stream().map(c -> {
+                JsonObject o = comment(c, r), a = find("articles", x -> str(c, "channel_article_id").equals(str(x, "id")));
+                o.addProperty("title", str(a, "doc_title"));
+                if (a != null && a.has("list_pics") && a.getAsJsonArray("list_pics").size() > 0) o.addProperty("list_pic", a.getAsJsonArray("list_pics").get(0).getAsString());
+                return o;
+            }).collect(Collectors.toList()), "comment_list");
         });
 
         // notices: a reply to someone's comment tells its author
@@ -450,7 +454,36 @@ public final class BackendServer {
         });
 
         // account: profile edits, invitations, tasks
-        on("GET", "user_mumber/account_detail", r -> account(me(r)));
+        on("GET", "user_mumber/account_detail", r -> {   // with id: one page of that grade's benefits; else the account with its grades
+            JsonObject u = me(r);
+            List<JsonObject> grades = list("member_grades", g -> true);
+            if (opt(r, "id") != null) {
+                JsonObject g = byId("member_grades", opt(r, "id"));
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonElement b : g.getAsJsonArray("benefits")) { JsonObject o = b.getAsJsonObject().deepCopy(); o.addProperty("status", 0); items.add(o); }
+                return pageOf(r, items, "mineVipGradeItemBeans");
+            }
+            int points = u.has("integral") ? u.get("integral").getAsInt() : 0, cur = 0;
+            for (int i = 0; i < grades.size(); i++) if (grades.get(i).get("value").getAsInt() <= points) cur = i;
+            JsonArray out = new JsonArray();
+            for (int i = 0; i < grades.size(); i++) {
+                JsonObject g = grades.get(i), next = grades.get(Math.min(i + 1, grades.size() - 1));
+                JsonObject o = obj("id", str(g, "id"));
+                o.addProperty("gradeName", str(g, "gradeName"));
+                o.addProperty("img", str(g, "img"));
+                o.addProperty("status", i < cur ? 0 : i == cur ? 1 : 2);
+                o.addProperty("gradeValue", points);
+                o.addProperty("nextGradeName", str(next, "gradeName"));
+                o.addProperty("nextGradeValue", next.get("value").getAsInt());
+                o.addProperty("needGrade", Math.max(0, (i > cur ? g : next).get("value").getAsInt() - points));
+                out.add(o);
+            }
+            JsonObject o = account(u);
+            o.add("mineVipGradeBeans", out);
+            o.addProperty("currentGradeName", str(grades.get(cur), "gradeName"));
+            o.addProperty("currentGradeValue", points);
+            return o;
+        });
         on("POST", "account/update_nick_name", r -> set(me(r), "nick_name", need(r, "nick_name", "nickname", "name")));
         on("POST", "account/update_portrait", r -> set(me(r), "image_url", opt(r, "portrait_id") == null ? need(r, "image_url", "portrait_url", "url")
                 : str(java.util.stream.StreamSupport.stream(db.getAsJsonObject("config").getAsJsonObject("account/portrait_list").getAsJsonArray("portrait_list").spliterator(), false).map(JsonElement::getAsJsonObject)

@@ -152,6 +152,12 @@ public final class BackendServer {
             if (u == null || !need(r, "password").equals(str(u, "password"))) throw new Err(400, "账号或密码错误");
             return login(u);
         });
+        on("POST", "zbtxz/login/oa", r -> {   // an office account: its name and password
+            String name = need(r, "phone_number", "account");
+            JsonObject u = find("users", x -> name.equals(str(x, "phone_number")) || name.equals(str(x, "oa_account")));
+            if (u == null || !need(r, "password").equals(str(u, "password"))) throw new Err(400, "账号或密码错误");
+            return login(u);
+        });
         on("POST", "zbtxz/log_out", r -> {
             sessions.remove(r.session);
             return session(0);

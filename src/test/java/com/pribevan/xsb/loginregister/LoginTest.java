@@ -209,4 +209,25 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
         assertTrue(shadowOf(code).getResultIntent().getLongExtra("count_down_time", 0) > 0);
     }
+
+    @Test
+    public void oaLoginWithNameAndPassword() throws InterruptedException {
+        Activity oa = Robolectric.buildActivity(oa.activities.OALoginActivity.class).setup().get();
+        ((TextView) oa.findViewById(R.id.et_name)).setText("13800000001");
+        ((TextView) oa.findViewById(R.id.et_pwd)).setText("pass1001");
+        tap(oa, R.id.btn_login);
+        waitFor(oa::isFinishing);
+
+        assertEquals("1001", XSBCoreApplication.getInstance().getAccount().id);
+    }
+
+    @Test
+    public void userProtocolShowsTheTenantsAgreement() throws InterruptedException {
+        Activity a = Robolectric.buildActivity(com.pribevan.xsb.loginregister.activity.UserProtocolActivity.class).setup().get();
+        android.webkit.WebView web = a.findViewById(R.id.webView);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // the request waits 400 ms
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+
+        assertEquals("<p>用户协议</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
 }

@@ -39,4 +39,8 @@ public interface LoginApi {
     /** The tenant's user agreement and privacy policy (HTML). */
     @GET("tenant/config")
     BaseTask<RT<AgreementResponse>> agreement();
+
+    /** Logs in with an office (OA) account: its name in phone_number, and password. */
+    @POST("zbtxz/login/oa")
+    BaseTask<RT<LoginResponse>> oaLogin(LoginRequest request);
 }

@@ -27,6 +27,11 @@ class LoginModuleRouter private constructor() {
         activity.startActivity(Intent(activity, LoginMainActivity::class.java))
     }
 
+    /** From the OA login to the other (phone) login. */
+    fun openOtherLogin(activity: Activity) {
+        toSmsLogin(activity)
+    }
+
     companion object {
         private val INSTANCE = LoginModuleRouter()
 

@@ -14,6 +14,7 @@ import com.pribevan.umeng_tools.common.PlatformType
 import com.pribevan.utils.ToastUtils
 import com.pribevan.xsb.loginregister.application.LoginRegisterApplication
 import com.pribevan.xsb.loginregister.request.LoginRequest
+import com.pribevan.xsb.loginregister.response.LoginResponse
 import com.pribevan.xsb_core_net.NetGo
 import com.umeng.socialize.bean.SHARE_MEDIA
 
@@ -72,6 +73,11 @@ fun <T> login(activity: T, phone: String, password: String) where T : BaseActivi
         activity.disMissProgress()
         activity.loginFail(msg, code, LOGIN_TYPE_PASSWORD)
     })
+}
+
+/** A login answered: keep its session and account and close the login screens. */
+fun handleLoginSuccess(activity: Activity, response: LoginResponse?, type: Int) {
+    LoginManager.getInstance().onLogin(activity, response)
 }
 
 /** Opens the office (OA) account login. */

@@ -85,7 +85,8 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
             }
             return;
         }
-        int position = v == tv_right_one ? 2 : v == tv_right_two ? 3 : v == imb_right_one ? 4 : 5;
+        // the right buttons: the first (text or image) is 2, the second is 3
+        int position = v == tv_right_one || v == imb_right_one ? 2 : 3;
         if (onRightClickListener != null) {
             onRightClickListener.onRightClick(v, position);
         }

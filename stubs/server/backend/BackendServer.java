@@ -237,7 +237,12 @@ public final class BackendServer {
         on("GET", "topics/users/zwh/*", r -> djhUsers(list("users", u -> str(u, "ident").equals("1")), r, r.arg(0)));
         on("GET", "topics/original/*", r -> djhPage(r.arg(0), list("articles", a -> true)));
         // DJH subscribe-add: the accounts of a type (the types are in the seed's "config": 1 government, 0 the others)
-        on("GET", "topics/types/*/users/*", r -> djhUsers(list("users", u -> str(u, "ident").equals(r.arg(0))), r, r.arg(1)));
+        on("GET", "topics/types/*/users/*", r -> {
+            boolean known = false;
+            for (JsonElement t : db.getAsJsonObject("config").getAsJsonArray("topics/types")) known |= str(t.getAsJsonObject(), "id").equals(r.arg(0));
+            if (!known) throw new Err(400, "类型不存在");
+            return djhUsers(list("users", u -> str(u, "ident").equals(r.arg(0))), r, r.arg(1));
+        });
 
         // DJH topics: the list (most read first, "title" narrows it, pages of 20) and a topic's posts
         on("GET", "sblog/topicals/20-*", r -> {

@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.angcyo.tablayout.DslTabLayout;
 import com.melnefen.jxttn.djh.activity.PersonalFollowActivity;
 import com.melnefen.jxttn.djh.activity.search.DjhHeadLineSubscribeAddMainActivity;
+import com.melnefen.jxttn.djh.fragment.search.HeadlineAddFragment;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.tormenix.xsb_richEditText.ForumScreens;
@@ -23,13 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import me.jingbin.library.ByRecyclerView;
 
 /**
  * The user's follows, and from their "+" the subscribe-add page: a tab per type of account from
- * the server, the first (government accounts) listing them; unfollowing from the row.
+ * the server, the first (government accounts) listing them; unfollowing from the row. A type the
+ * server refuses shows its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DjhFollowsSubscribeTest {
@@ -69,6 +73,14 @@ public class DjhFollowsSubscribeTest {
         accounts.getChildAt(0).findViewById(R.id.rank_follow_bt).performClick();
         ForumScreens.waitFor(() -> "+关注".equals(text(accounts, R.id.rank_follow_bt)));
         assertEquals("+关注", text(accounts, R.id.rank_follow_bt));
+    }
+
+    @Test
+    public void anUnknownTypeShowsTheServersMessage() throws InterruptedException {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HeadlineAddFragment.newInstance(7)).commitNow();
+        ForumScreens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("类型不存在", ShadowToast.getTextOfLatestToast());
     }
 
     /** The list of the pager's first page, once it is made. */

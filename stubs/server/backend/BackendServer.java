@@ -671,6 +671,20 @@ public final class BackendServer {
         onRt("GET", "young/columns", r -> { String m = need(r, "modelid"); return youngColumns.containsKey(m) ? JsonParser.parseString(youngColumns.get(m)) : list("young_columns", c -> m.equals(str(c, "modelid"))); });
         onRt("POST", "young/columns/update", r -> { String m = need(r, "modelid"); JsonArray saved = new JsonArray(); for (JsonElement u : JsonParser.parseString(need(r, "columns")).getAsJsonArray()) { JsonObject c = find("young_columns", x -> m.equals(str(x, "modelid")) && str(x, "catid").equals(str(u.getAsJsonObject(), "catid"))); if (c != null) saved.add(c); } youngColumns.put(m, saved.toString()); return saved; });
         onRt("GET", "young/media/menu", r -> db.getAsJsonArray("young_media"));
+        // a column's news, newest first, ten a page; later pages go on below the last id seen (maxId)
+        onRt("GET", "young/news/list", r -> {
+            String ch = need(r, "channelId");
+            String maxId = opt(r, "maxId");
+            int size = Integer.parseInt(Objects.requireNonNullElse(opt(r, "pageSize"), "10"));
+            int page = Integer.parseInt(Objects.requireNonNullElse(opt(r, "page"), "1"));
+            List<JsonObject> l = list("young_news", n -> ch.equals(str(n, "channelId")) && (maxId == null || n.get("contentid").getAsInt() < Integer.parseInt(maxId)));
+            l.sort(Comparator.comparingInt((JsonObject n) -> -n.get("contentid").getAsInt()));
+            int from = maxId == null ? (page - 1) * size : 0;
+            JsonArray a = new JsonArray();
+            for (JsonObject n : l.subList(Math.min(from, l.size()), Math.min(from + size, l.size()))) { JsonObject o = n.deepCopy(); o.remove("content"); a.add(o); }
+            return a;
+        });
+        onRt("GET", "young/news/details", r -> { String id = need(r, "contentid"); JsonObject n = find("young_news", x -> id.equals(str(x, "contentid"))); if (n == null) throw new Err(404, "内容不存在"); return n; });
 
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {

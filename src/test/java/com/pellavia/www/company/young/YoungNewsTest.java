@@ -1,0 +1,66 @@
+package com.pellavia.www.company.young;
+
+import static com.pellavia.www.company.young.YoungStartTest.await;
+import static com.pellavia.www.company.young.YoungStartTest.startToMain;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellavia.www.company.young.comm.view.MainActivity;
+import com.pellavia.www.company.young.news.R;
+import com.pellavia.www.company.young.news.ui.view.NewsListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/** The young variant's news: a column's list from the server, an article opened from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class YoungNewsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : YoungStartTest.started) c.pause().stop().destroy();
+        YoungStartTest.started.clear();
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    /** The news page of the news tab's first column, once it is on screen. */
+    static NewsListFragment firstColumn(MainActivity main) throws InterruptedException {
+        NewsListFragment[] page = new NewsListFragment[1];
+        await(() -> (page[0] = (NewsListFragment) main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof NewsListFragment && f.getView() != null).findFirst().orElse(null)) != null);
+        return page[0];
+    }
+
+    @Test
+    public void theFirstColumnShowsTheServersNewsTenAPageAndTheRestAtTheEnd() throws Exception {
+        NewsListFragment page = firstColumn(startToMain());
+        RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
+        await(() -> page.getMAdapter().getData().size() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("校园开放日迎来八方来客", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
+
+        page.getMAdapter().getLoadMoreModule().loadMoreToLoading();
+        await(() -> page.getMAdapter().getData().size() == 11);
+        assertEquals("暑期实践团出发", page.getMAdapter().getData().get(10).getTitle());
+    }
+}

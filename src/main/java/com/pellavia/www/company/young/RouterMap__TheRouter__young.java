@@ -18,6 +18,7 @@ public class RouterMap__TheRouter__young {
         RouteMapKt.addRouteItem(new RouteItem("/mine/mineIndex", "com.pellavia.www.company.young.mine.ui.MineFragmentNew", "", "我的"));
         RouteMapKt.addRouteItem(new RouteItem("/news/video/listAct", "com.pellavia.www.company.young.news.ui.view.VideoListActivity", "", "视频列表"));
         RouteMapKt.addRouteItem(new RouteItem("/news/list", "com.pellavia.www.company.young.news.ui.view.NewsListFragment", "", "新闻列表"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/newsDetails", "com.pellavia.www.company.young.news.ui.view.NewsDetailsActivity", "", "新闻详情"));
         RouteMapKt.addRouteItem(new RouteItem("/comm/fontsize", "com.pellavia.comm.ui.FontSizeActivity", "", "正文字号"));
     }
 }

@@ -3,21 +3,29 @@ package com.pellavia.www.company.young;
 import static com.pellavia.www.company.young.YoungStartTest.await;
 import static com.pellavia.www.company.young.YoungStartTest.startToMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellavia.www.company.young.comm.view.MainActivity;
 import com.pellavia.www.company.young.news.R;
+import com.pellavia.www.company.young.news.ui.view.NewsDetailsActivity;
 import com.pellavia.www.company.young.news.ui.view.NewsListFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -62,5 +70,23 @@ public class YoungNewsTest {
         page.getMAdapter().getLoadMoreModule().loadMoreToLoading();
         await(() -> page.getMAdapter().getData().size() == 11);
         assertEquals("暑期实践团出发", page.getMAdapter().getData().get(10).getTitle());
+    }
+
+    @Test
+    public void tappingAnArticleOpensItsPageWithTheServersText() throws Exception {
+        NewsListFragment page = firstColumn(startToMain());
+        RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(NewsDetailsActivity.class.getName(), opened[0].getComponent().getClassName());
+        ActivityController<NewsDetailsActivity> details = Robolectric.buildActivity(NewsDetailsActivity.class, opened[0]).setup();
+        YoungStartTest.started.add(details);
+        assertEquals(1010, details.get().contentId);
+        WebView body = (WebView) ((ViewGroup) details.get().findViewById(R.id.container)).getChildAt(0);
+        await(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("江城地铁三号线今日通车"));
+        assertEquals("江城日报", ((TextView) details.get().findViewById(com.pellavia.comm.R.id.toolbar_title)).getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.pellavia.www.company.young.news.ui.adapter
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -25,13 +26,8 @@ open class BaseNewsItemProvider : BaseItemProvider<NewsEntity>() {
 
     val newsListAdapter: NewsListAdapter? get() = getAdapter() as? NewsListAdapter
 
-    override fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
-        super.onViewHolderCreated(viewHolder, viewType)
-        viewHolder.itemView.setOnClickListener {
-            val position = viewHolder.bindingAdapterPosition
-            val adapter = newsListAdapter ?: return@setOnClickListener
-            if (position in adapter.data.indices) PushNavigator.start(adapter.data[position], adapter.channelId)
-        }
+    override fun onClick(helper: BaseViewHolder, view: View, data: NewsEntity, position: Int) {
+        PushNavigator.start(data, newsListAdapter?.channelId)
     }
 
     override fun convert(helper: BaseViewHolder, item: NewsEntity) {

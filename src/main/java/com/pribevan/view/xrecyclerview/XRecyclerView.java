@@ -162,16 +162,15 @@ public class XRecyclerView extends RecyclerView {
                 rows.addAll(a.getData());
             }
             a.setData(rows);
-        } else if (innerAdapter instanceof com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter) {
+        } else if (innerAdapter instanceof com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter && data != null) {
+            // null: the caller has filled the adapter itself
             com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter a =
                     (com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter) innerAdapter;
             List rows = new ArrayList();
             if (loadType == LoadType.MORE) {
                 rows.addAll(a.getData());
             }
-            if (data != null) {
-                rows.addAll(data);
-            }
+            rows.addAll(data);
             if (loadType == LoadType.FLASH_INSERT_TOP) {
                 rows.addAll(a.getData());
             }

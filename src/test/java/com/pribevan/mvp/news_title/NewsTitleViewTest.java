@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,6 +77,8 @@ public class NewsTitleViewTest {
         assertEquals(R.id.fl_unReadMessage, title.ll_right.getChildAt(0).getId());
         assertEquals(title.view_messageRight, title.ll_right.getChildAt(0));
 
+        // a tap within 500 ms of the last one (of any test) is dropped as a double tap
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 1000);
         search.tv_Qr.performClick();
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.pribevan.scanner.ui.ScannerActivity", scan.getComponent().getClassName());

@@ -29,6 +29,7 @@ import com.pellavia.www.company.young.media.ui.MediaAdapter;
 import com.pellavia.www.company.young.media.ui.MediaFragment;
 import com.pellavia.www.company.young.mine.ui.MineFragmentNew;
 import com.pellavia.www.company.young.news.ui.view.NewsFragment;
+import com.pellavia.www.company.young.news.ui.view.NewsDetailsActivity;
 import com.pellavia.www.company.young.news.ui.view.VideoListActivity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -61,6 +62,9 @@ public class YoungStartTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("xsb.server", server.url());
+        // blankj's utils and TheRouter keep the application they first saw; a process has one, a test run has one per test
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        com.therouter.InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
     }
 
     /** Screens a test opened, closed after it (the app's activity stack outlives a test). */
@@ -204,6 +208,12 @@ public class YoungStartTest {
         PushEntity push = start.getParcelableExtra("DATA");
         assertEquals(Integer.valueOf(3001), push.getId());
         ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, start).setup();
-        assertEquals(MainActivity.class.getName(), shadowOf(loading.get()).getNextStartedActivity().getComponent().getClassName());
+        // the main screen, and the pushed news over it once the router has its routes
+        java.util.List<String> screens = new java.util.ArrayList<>();
+        await(() -> {
+            for (Intent i; (i = shadowOf(loading.get()).getNextStartedActivity()) != null; ) screens.add(i.getComponent().getClassName());
+            return screens.contains(NewsDetailsActivity.class.getName());
+        });
+        assertTrue(screens.contains(MainActivity.class.getName()));
     }
 }

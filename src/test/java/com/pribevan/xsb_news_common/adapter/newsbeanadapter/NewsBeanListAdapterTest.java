@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -152,6 +153,8 @@ public class NewsBeanListAdapterTest {
         assertEquals("帖一", ((TextView) marquee.itemView.findViewById(R.id.mtv_first_first)).getText().toString());
         TextView second = marquee.itemView.findViewById(R.id.mtv_second_first);
         assertEquals("帖二", second.getText().toString());
+        // a tap within 500 ms of the last one (of any test) is dropped as a double tap
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 1000);
         second.performClick();
         assertEquals(Arrays.asList((Object) forum.form_list_beans.get(1)), clicked);
     }

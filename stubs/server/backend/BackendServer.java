@@ -1307,6 +1307,12 @@ public final class BackendServer {
                 send(ex, 200, "image/png", picture(path.substring(5)));
                 return;
             }
+            if (path.startsWith("/files/")) {   // P05a: the articles' attachments, by name; 404 once gone
+                JsonObject f = find("files", x -> path.substring(7).equals(str(x, "name")));
+                byte[] body = f == null ? new byte[0] : str(f, "content").getBytes(StandardCharsets.UTF_8);
+                send(ex, f == null ? 404 : 200, "application/octet-stream", body);
+                return;
+            }
             Req r = new Req();
             parse(ex.getRequestURI().getRawQuery(), r.params);
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();

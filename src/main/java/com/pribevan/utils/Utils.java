@@ -42,6 +42,29 @@ public class Utils {
         return dir.getAbsolutePath();
     }
 
+    /** The folder that downloaded attachments go to. */
+    public static String getDownloadDir(android.content.Context context) {
+        return getDirPath(context, "download");
+    }
+
+    /** 1536 -> "1.50KB"; bytes, KB, MB and GB with two decimals. */
+    public static String formatFileSize(long size) {
+        if (size < 1024) return size + "B";
+        String[] units = {"KB", "MB", "GB"};
+        double value = size;
+        int i = -1;
+        while (value >= 1024 && i < units.length - 1) {
+            value /= 1024;
+            i++;
+        }
+        return String.format(java.util.Locale.CHINA, "%.2f%s", value, units[i]);
+    }
+
+    /** True when every permission is granted; otherwise asks for the missing ones (explained). */
+    public static boolean checkPermission(android.app.Activity activity, String explain, int requestCode, String... permissions) {
+        return com.tormenix.xsb_permissions.PermissionsUtils.requestPermissions(activity, explain, requestCode, permissions);
+    }
+
     /** The list's size; 0 for null. */
     public static int getListSize(List<?> list) {
         return list == null ? 0 : list.size();

@@ -535,8 +535,26 @@ public final class BackendServer {
 
         on("POST", "identify/user_code", r -> set(me(r), "user_code", need(r, "user_code", "code", "content")));
         on("GET", "api/userCode", r -> obj("user_code", str(userById(Integer.parseInt(need(r, "user_id"))), "user_code")));
-        on("POST", "face_verify/init", r -> { throw new Err(400, "人脸核验服务不可用"); });
-        on("GET", "face_verify/describe", r -> { throw new Err(400, "人脸核验服务不可用"); });
+        // P07 (real-name verification): a verification is opened for a name and ID number; it passes only after a face check, which no device here completes
+        on("POST", "face_verify/init", r -> {
+            JsonObject v = new JsonObject();
+            v.addProperty("certify_id", UUID.randomUUID().toString().replace("-", ""));
+            v.addProperty("user_id", uid(me(r)));
+            v.addProperty("realname", need(r, "realname"));
+            v.addProperty("idcard", need(r, "idcard"));
+            v.addProperty("pass", false);
+            coll("face_verifies").add(v);
+            return obj("certify_id", v.get("certify_id"));
+        });
+        on("GET", "face_verify/describe", r -> {
+            int me = uid(me(r));
+            String id = need(r, "certifyId");
+            JsonObject v = find("face_verifies", x -> id.equals(str(x, "certify_id")) && x.get("user_id").getAsInt() == me);
+            if (v == null) throw new Err(404, "内容不存在");
+            JsonObject o = v.deepCopy();
+            o.remove("user_id");
+            return o;
+        });
 
         // things the app reports or submits: stored, and the submitter's own ones listed back
         for (String[] s : new String[][]{{"account/add_suggest", "suggests"}, {"account/add_revelation", "revelations"},

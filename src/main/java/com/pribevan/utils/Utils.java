@@ -234,4 +234,20 @@ public class Utils {
     public static boolean hasData(Collection<?> collection) {
         return !isEmpty(collection);
     }
+
+    /** True when every permission is held; otherwise the explanation shows and they are asked for (requestCode). */
+    public static boolean checkAndRequestPermission(android.app.Activity activity, String explain, int requestCode, String... permissions) {
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        for (String permission : permissions) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            return true;
+        }
+        ToastUtils.showBottomText(activity, explain);
+        androidx.core.app.ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+        return false;
+    }
 }

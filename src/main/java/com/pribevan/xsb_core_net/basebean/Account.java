@@ -15,4 +15,5 @@ public class Account implements Serializable {
     public String back_ref_user_uid;
     public int invitation_number;
     public String download_link;
+    public int is_face_verify;
 }

@@ -159,7 +159,7 @@ class MineVerifyActivity : BaseVBActivity<XsbMineActivityVerifyBinding>(), View.
         // A null or malformed metaInfos string makes this parse fail before any request is sent.
         val body = Gson().fromJson(metaInfos, MetaInfo::class.java) as MetaInfo
         netGo(
-            ApiUtil.api().requestVerify(VerifyRequest(name, id, body)),
+            ApiUtil.api().initFaceVerify(VerifyRequest(name, id, body)),
             json = {
                 val certifyId = it?.certify_id
                 if (certifyId.isNullOrEmpty()) {
@@ -280,7 +280,7 @@ class MineVerifyActivity : BaseVBActivity<XsbMineActivityVerifyBinding>(), View.
     private fun alipayAuth(certify_id: String) {
         try {
             val paramsMap = HashMap<String, Any>()
-            val color = AppBaseConfigUtils.getInstance().appThemeColor
+            val color = AppBaseConfigUtils.instance.appThemeColor
             val colorHex = getColorHexByColor(color)
             // 刷脸页面顶部进度条的颜色
             paramsMap["ext_params_key_face_progress_color"] = colorHex

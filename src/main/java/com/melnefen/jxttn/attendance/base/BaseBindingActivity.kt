@@ -1,11 +1,13 @@
 package com.melnefen.jxttn.attendance.base
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.github.nukc.stateview.StateView
+import com.melnefen.jxttn.djh.R
 import com.maning.mndialoglibrary.MProgressDialog
 
 /**
@@ -86,6 +88,15 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
 
     open fun stateRetry() {
         mStateView?.showRetry()
+    }
+
+    fun startMyActivity(intent: Intent) {
+        startActivity(intent)
+    }
+
+    /** The layout's clicks: the title's back closes the screen. */
+    open fun click(view: View) {
+        if (view.id == R.id.app_title_back_root) finish()
     }
 
     fun shouCustomProgressDialog() {

@@ -1,5 +1,10 @@
 package com.melnefen.jxttn.attendance.utils
 
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -9,4 +14,13 @@ object AppUtils {
     /** The time (ms) written in the pattern (SimpleDateFormat). */
     @JvmStatic
     fun formatDate(time: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.CHINA).format(Date(time))
+
+    /** Whether the permissions are held; if not, explains why (tip) and asks for them with requestCode. */
+    @JvmStatic
+    fun checkPermissions(activity: Activity, tip: String, requestCode: Int, vararg permissions: String): Boolean {
+        if (permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) return true
+        Toast.makeText(activity, tip, Toast.LENGTH_SHORT).show()
+        ActivityCompat.requestPermissions(activity, permissions, requestCode)
+        return false
+    }
 }

@@ -57,7 +57,7 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainLayoutBinding
         val onPerTip = XSBCoreApplication.getInstance().getString(R.string.permissions_external_explain)
         // The same request code is matched in onRequestPermissionsResult; if the permissions are
         // already held the list loads here, otherwise loading waits for that callback.
-        if (AppUtils.c(this@VideoSelectMainActivity, onPerTip, 1002608, READ_EXTERNAL_STORAGE,
+        if (AppUtils.checkPermissions(this@VideoSelectMainActivity, onPerTip, 1002608, READ_EXTERNAL_STORAGE,
                         WRITE_EXTERNAL_STORAGE)) {
             stateLoading()
             viewModel.getVideoData()
@@ -104,7 +104,7 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainLayoutBinding
         // Durations are compared in milliseconds, so the limit is 5 * 60 * 1000 = 300000; a video
         // of exactly five minutes passes, one millisecond longer is refused with a toast.
         if (adapter.getItemData<VideoBeen>(position).duration > (5 * 60 * 1000)) {
-            ToastUtils.b().d("请选择5分钟以内的视频")
+            ToastUtils.get().show("请选择5分钟以内的视频")
         } else {
             val mIntent = Intent()
             mIntent.putExtra("type", -1)

@@ -234,4 +234,16 @@ public class Utils {
     public static boolean hasData(Collection<?> collection) {
         return !isEmpty(collection);
     }
+
+    /** A byte count as B, KB, MB or GB with up to two decimals, e.g. 1536 as "1.5KB". */
+    public static String formatFileSize(long size) {
+        String[] units = {"B", "KB", "MB", "GB"};
+        double value = size;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return new java.text.DecimalFormat("#.##").format(value) + units[unit];
+    }
 }

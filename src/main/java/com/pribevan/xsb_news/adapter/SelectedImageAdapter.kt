@@ -25,14 +25,14 @@ class SelectedImageAdapter(data: ArrayList<String>, layoutId: Int) : BaseRecycle
         mDeleteListener = deleteListener
     }
 
-    override fun getViewHolder(itemView: View?, viewType: Int): ImageHolder {
-        return ImageHolder(itemView!!)
+    override fun getViewHolder(itemView: View, viewType: Int): ImageHolder {
+        return ImageHolder(itemView)
     }
 
     override fun setViewData(holder: ImageHolder?, data: String?, position: Int) {
         holder?.mImage?.let {
             val options = RequestOptions().transform(CenterCrop(), RoundedCorners(NewsCommonUtils.dp2px(4f)))
-            GlideApp.k(it).load(File(data)).apply(options).into(it)
+            GlideApp.with(it).load(File(data)).apply(options).into(it)
             // The bind position is kept in the tag so the click handler can report which image was
             // tapped.
             it.tag = position

@@ -2,9 +2,11 @@ package com.pribevan.xsb_news_common.adapter.newsbeanadapter;
 
 import android.content.res.Resources;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
@@ -36,6 +38,16 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
 
     public void bindData(int position, @Nullable NewsBean bean) {
         this.data = bean;
+    }
+
+    /**
+     * 加载条目里的图片
+     */
+    public void displayImg(NewsBean bean, ImageView imageView, String url) {
+        Glide.with(imageView).load(url)
+                .placeholder(R.drawable.news_list_pic_placeholder)
+                .error(R.drawable.news_list_pic_placeholder)
+                .into(imageView);
     }
 
     public void setNestingInside(boolean nestingInside) {

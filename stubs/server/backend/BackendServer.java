@@ -159,6 +159,11 @@ public final class BackendServer {
             return login(u);
         });
         on("POST", "zbtxz/log_out", r -> {
+            if ("true".equals(opt(r, "logout"))) {   // P04: logout=true cancels the account: the user and its sessions go
+                JsonObject u = me(r);
+                db.getAsJsonArray("users").remove(u);
+                sessions.values().removeIf(id -> id == uid(u));
+            }
             sessions.remove(r.session);
             return session(0);
         });

@@ -65,6 +65,16 @@ public class ToastUtils {
         showToastOnMainThread(context, msg, false, null);
     }
 
+    /** A failure message. */
+    public static void showError(Context context, CharSequence msg) {
+        showBottomText(context, msg);
+    }
+
+    /** A success message. */
+    public static void showSuccess(Context context, CharSequence msg) {
+        showBottomText(context, msg);
+    }
+
     public static void showToast(Context context, CharSequence msg) {
         showBottomText(context, msg);
     }

@@ -35,4 +35,9 @@ public class SWUtil {
     public static void report(SWBuilder event) {
         trackEvent(event);
     }
+
+    /** The user the following events belong to. */
+    public static void setUserInfo(String userId, String nickName) {
+        LogUtils.log("statistics user " + userId + " " + nickName);
+    }
 }

@@ -122,7 +122,7 @@ public class WithDrawAccountActivity extends BaseActivity {
         // finish() does not stop this method, so the lines below still run; response.account is
         // dereferenced and must be present.
         Account account = response.account;
-        SWUtil.setUserInfo(account.id,account.nick_name);
+        if (account != null) SWUtil.setUserInfo(account.id,account.nick_name);
         // Sent through LocalBroadcastManager, so only receivers in this app get the login-success
         // action.
         Intent intent=new Intent("com.pribevan.xsb.login.success");

@@ -7,13 +7,13 @@ data class NewsEntity(
     val contentid: Int? = null,
     val channelId: Int? = null,
     val title: String? = null,
-    val tagTitle: String? = null,
+    val tagTitle: List<String>? = null,
     val type: Int? = null,
     val link: String? = null,
     val titlePics: List<String>? = null,
     val picNum: Int? = null,
-    val allmedia: String? = null,
-    val subCategory: Int? = null,
+    val allmedia: List<NewsMediaEntity>? = null,
+    val subCategory: List<ColumnEntity>? = null,
     val videoUrl: String? = null,
     val videoTime: String? = null,
     val commentNum: Int? = null,
@@ -25,7 +25,10 @@ data class NewsEntity(
     val diggNum: Int? = null,
     val isDigg: Int? = null,
     /** How a list shows the item (a big video, a row of media...); unknown or none: the plain row. */
-    val showtype: Int? = null
+    val showtype: Int? = null,
+    /** An ad slot in a banner rather than an article. */
+    val showAd: Boolean = false,
+    val imgTip: NewsImgTip? = null
 ) {
     fun getShareEntity() = ShareEntity(title = title, content = tips, webLink = shareUrl, shareImg = shareImg)
 
@@ -34,3 +37,15 @@ data class NewsEntity(
 
 /** A played video, reported for its column and content. */
 data class VideoStatistics(val columnid: Int? = null, val contentid: Int? = null)
+
+/** One entry of a news row's media grid (an icon and title leading to content or a link). */
+data class NewsMediaEntity(
+    val id: Int? = null,
+    val title: String? = null,
+    val icon: String? = null,
+    val type: Int? = null,
+    val link: String? = null
+)
+
+/** The small picture shown at a banner item's title. */
+data class NewsImgTip(val titleImage: String? = null)

@@ -153,6 +153,10 @@ object PushNavigator {
                 .withInt("columnId", columnId ?: news.channelId ?: 0).navigation()
         }
     }
+
+    /** A media grid entry opens as the news item it stands for. */
+    fun start(media: com.pellavia.comm.entity.NewsMediaEntity, columnId: Int? = null) =
+        start(NewsEntity(contentid = media.id, title = media.title, type = media.type, link = media.link), columnId)
 }
 
 fun NewsEntity.start() = PushNavigator.start(this)

@@ -40,3 +40,6 @@ open class BaseNewsItemProvider : BaseItemProvider<NewsEntity>() {
         }
     }
 }
+
+/** Marks a provider that gives a news list row of its own type. */
+interface NewsItemProviderContract

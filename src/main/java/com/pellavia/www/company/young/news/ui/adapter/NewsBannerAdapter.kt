@@ -10,8 +10,8 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import com.pellavia.comm.AppUtils
 import com.blankj.utilcode.util.ColorUtils as ResUtils
-import unnamed.addTags
-import unnamed.getIcon
+import com.pellavia.comm.addTags
+import com.pellavia.comm.getIcon
 
 class NewsBannerAdapter : BaseBannerAdapter<NewsEntity>() {
     /**

@@ -13,7 +13,7 @@ class NewsCls2ItemAdapter(private val columnId: Int? = null) :
     BaseBindingAdapter<NewsMediaEntity,ItemNewsCls2ChildBinding>() {
     override fun convert(holder: BindingViewHolder<ItemNewsCls2ChildBinding>, item: NewsMediaEntity) {
         // A null icon becomes an empty string, so the image view is still loaded from a value.
-        holder.binding_2.b.loadURI(item.icon ?: "")
+        holder.binding.b.loadURI(item.icon ?: "")
         holder.itemView.run {
             setOnClickListener {
                 // ignore repeated clicks within 800 ms

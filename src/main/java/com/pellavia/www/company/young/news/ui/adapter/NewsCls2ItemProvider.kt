@@ -4,10 +4,10 @@ import android.graphics.Color
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.pellavia.comm.entity.NewsEntity
 import com.pellavia.www.company.young.news.R
-import unnamed.ItemProviderMarker
+import com.pellavia.www.company.young.news.ui.adapter.NewsItemProviderContract as ItemProviderMarker
 
 class NewsCls2ItemProvider(private val columnId: Int? = null) : BaseNewsItemProvider(), ItemProviderMarker {
     /**
@@ -29,7 +29,7 @@ class NewsCls2ItemProvider(private val columnId: Int? = null) : BaseNewsItemProv
             adapter = NewsCls2ItemAdapter(columnId)
             // Transparent dividers just add spacing, including after the last item and on both
             // sides.
-            DividerDecoration.builder(context)
+            context.dividerBuilder()
                 .color(Color.TRANSPARENT)
                 .size(16, 1)
                 .showLastDivider()

@@ -14,7 +14,7 @@ import com.pellavia.comm.utils.PushNavigator
 class NewsCls3ItemAdapter(private val columnId: Int? = null) :
     BaseBindingAdapter<NewsMediaEntity,ItemNewsCls3ChildBinding>() {
     override fun convert(holder: BindingViewHolder<ItemNewsCls3ChildBinding>, item: NewsMediaEntity) {
-        holder.binding_2.run {
+        holder.binding.run {
             b.loadWrapURI(item.icon ?: "")
             c.text = item.title ?: ""
             // The title view is hidden when the title is null or empty, so no blank line takes

@@ -4,10 +4,10 @@ import android.graphics.Color
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.pellavia.comm.entity.NewsEntity
 import com.pellavia.www.company.young.news.R
-import unnamed.MultiItemProvider
+import com.pellavia.www.company.young.news.ui.adapter.NewsItemProviderContract as MultiItemProvider
 
 /**
  * Renders a news item as a 5-column grid of its media entries; columnId is passed through to each
@@ -42,7 +42,7 @@ class NewsCls3ItemProvider(private val columnId: Int? = null) : BaseNewsItemProv
             adapter = NewsCls3ItemAdapter(columnId)
             // Transparent dividers only add spacing between cells, including at the sides and
             // after the last cell.
-            DividerDecoration.builder(context)
+            context.dividerBuilder()
                 .color(Color.TRANSPARENT)
                 .size(8, 1)
                 .showSideDividers()

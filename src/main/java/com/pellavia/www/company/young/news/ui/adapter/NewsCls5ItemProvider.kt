@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pellavia.comm.entity.NewsEntity
 import com.pellavia.www.company.young.news.R
-import unnamed.NewsItemProviderContract
+import com.pellavia.www.company.young.news.ui.adapter.NewsItemProviderContract
 
 /**
  * 新闻频道分类页面中5类型Item 适配器

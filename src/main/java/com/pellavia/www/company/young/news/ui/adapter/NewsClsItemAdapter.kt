@@ -9,7 +9,7 @@ import com.pellavia.comm.entity.NewsMediaEntity
 import com.pellavia.comm.lastClickTime
 import com.pellavia.comm.loadWrapURI
 import com.pellavia.www.company.young.news.databinding.ItemNewsClsChildBinding
-import unnamed.DensityUtils.dp2px
+import com.blankj.utilcode.util.SizeUtils.dp2px
 import com.pellavia.comm.utils.PushNavigator
 import com.blankj.utilcode.util.ScreenUtils as ScreenMetrics
 

@@ -26,6 +26,10 @@ class NewsListAdapter(
 
     init {
         addProvider(BaseNewsItemProvider())
+        addProvider(NewsCls2ItemProvider(channelId))
+        addProvider(NewsCls3ItemProvider(channelId))
+        addProvider(NewsCls5ItemProvider(channelId))
+        addProvider(NewsSubColumnItemProvider())
     }
 
     private fun addProvider(provider: BaseNewsItemProvider) {

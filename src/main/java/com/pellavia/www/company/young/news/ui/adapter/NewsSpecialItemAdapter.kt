@@ -10,7 +10,7 @@ import com.pellavia.www.company.young.news.databinding.ItemNewsSpecialListChildB
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import com.pellavia.comm.AppUtils
-import unnamed.ImageUtils
+import com.pellavia.comm.ImageUtils
 import com.pellavia.comm.utils.PushNavigator
 
 class NewsSpecialItemAdapter : BaseBannerAdapter<NewsEntity>() {

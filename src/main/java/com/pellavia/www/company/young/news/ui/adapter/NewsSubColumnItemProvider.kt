@@ -5,16 +5,16 @@ import android.graphics.Color
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.pellavia.comm.entity.ColumnEntity
 import com.pellavia.comm.entity.NewsEntity
 import com.pellavia.www.company.young.news.R
-import unnamed.ItemProvider
+import com.pellavia.www.company.young.news.ui.adapter.NewsItemProviderContract as ItemProvider
 
 class NewsSubColumnItemProvider: BaseNewsItemProvider(),
     ItemProvider {
 
-    override fun getChildId(): Int = R.layout.item_news_sub_column
+    override val childId: Int get() = R.layout.item_news_sub_column
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
@@ -27,7 +27,7 @@ class NewsSubColumnItemProvider: BaseNewsItemProvider(),
                 override fun canScrollVertically(): Boolean = false
             }
             adapter = NewsSubColumnAdapter()
-            DividerDecoration.builder(context)
+            context.dividerBuilder()
                 .color(Color.TRANSPARENT)
                 .size(8, 1)
                 .showSideDividers()
@@ -76,5 +76,5 @@ class NewsSubColumnItemProvider: BaseNewsItemProvider(),
         }
     }
 
-    override fun getItemViewType(): Int = 13
+    override val itemViewType: Int get() = 13
 }

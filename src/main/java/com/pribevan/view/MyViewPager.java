@@ -58,6 +58,20 @@ public class MyViewPager extends ViewPager {
         loopHandler.removeCallbacks(loopRunnable);
     }
 
+    /** true: the pages turn by themselves (startLoop); false: they stay until swiped. */
+    public void setCanLoop(boolean canLoop) {
+        if (canLoop) {
+            startLoop();
+        } else {
+            stopLoop();
+        }
+    }
+
+    /** Shows page {@code position} at once, without scrolling to it. */
+    public void setCurrentPos(int position) {
+        setCurrentItem(position, false);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         stopLoop();

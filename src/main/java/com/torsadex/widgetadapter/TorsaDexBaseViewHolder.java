@@ -1,6 +1,9 @@
 package com.torsadex.widgetadapter;
 
 import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.torsadex.widgetadapter.bean.TorsaDexBaseItemBean;
@@ -18,6 +21,11 @@ public abstract class TorsaDexBaseViewHolder extends BaseRecycleViewHolder {
 
     public void initItemView(View itemView, int viewType) {
         itemWidth = itemView.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Loads a picture of the block. */
+    public void loadImage(ImageView imageView, String url) {
+        Glide.with(imageView).load(url).into(imageView);
     }
 
     public abstract void bind(TorsaDexBaseItemBean bean, int position);

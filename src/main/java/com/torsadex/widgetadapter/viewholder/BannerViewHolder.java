@@ -27,7 +27,7 @@ public class BannerViewHolder extends TorsaDexBaseViewHolder {
             TextView tvPosition=view.findViewById(R.id.tv_position);
             // data.size() is the real banner count, not getCount(), so the label reads like "2/5"
             // even while the pager loops.
-            tvPosition.setText((position+1)+"/"+data.size());
+            tvPosition.setText((position%data.size()+1)+"/"+data.size());
             tvPosition.setVisibility(data.size()==1?View.GONE:View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -22,6 +22,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news.databinding.LayoutDialogTimeSelectItemBinding"},
             {com.pribevan.view.R.layout.dialog_open_other_app, "layout/dialog_open_other_app_0",
                     "com.pribevan.view.databinding.DialogOpenOtherAppBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_item_24_hours, "layout/news_item_24_hours_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsItem24HoursBinding"},
     };
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Locale
 
 @NBSInstrumented
 class News24HoursViewHolder(private val itemView: View?, private val viewType: Int) : NewsBeanViewHolder(itemView, viewType) {
-    private var binding = DataBindingUtil.bind<ViewDataBinding>(itemView)!! as NewsItem24HoursBinding
+    private var binding = DataBindingUtil.bind<ViewDataBinding>(itemView!!)!! as NewsItem24HoursBinding
     private var onItemClickListener: OnItemClickListener<NewsBean>? = null
 
     fun bind24HoursData(position: Int, currentData: NewsBean, lastData: NewsBean?) {
@@ -66,7 +66,7 @@ class News24HoursViewHolder(private val itemView: View?, private val viewType: I
         return itemView
     }
 
-    fun getViewType(): Int {
+    override fun getViewType(): Int {
         return viewType
     }
 

@@ -42,7 +42,7 @@ public class UMengTools {
         }
     }
 
-    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    public static void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
     }
 
     public static void release(Activity activity) {

@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.pribevan.mvp.BaseActivity;
+import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.view.LoadingView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Session;
@@ -26,6 +30,7 @@ import com.torsadex.familyeducation.activity.FamilyEducationStudyActivity;
 import com.torsadex.familyeducation.activity.FamilyEductionTeacherDetailActivity;
 import com.torsadex.familyeducation.activity.LearnStatisticActivity;
 import com.torsadex.familyeducation.activity.SearchActivity;
+import com.torsadex.familyeducation.fragment.FamilyEducationFragment;
 import com.torsadex.familyeducation.fragment.FamilyEducationStudyFragment;
 
 import org.junit.After;
@@ -97,6 +102,39 @@ public class FamilyEducationTest {
                 && "8学分".equals(((TextView) years.getChildAt(0).findViewById(R.id.tv_credit)).getText().toString()));
         assertEquals("2024年", ((TextView) years.getChildAt(0).findViewById(R.id.tv_year)).getText().toString());
         assertEquals("8学分", ((TextView) years.getChildAt(0).findViewById(R.id.tv_credit)).getText().toString());
+    }
+
+    /** The main page's tab host stands in for MainActivity, which places the tab as CreateHomeTab builds it. */
+    public static class TabHost extends BaseActivity<IBasePresenter> {
+        @Override
+        public void initView(IBasePresenter presenter) {
+        }
+    }
+
+    @Test
+    public void theFamilyEducationTabStudiesFirstThenTheExpertPageAndSearchesForTheTabShown() throws Exception {
+        TabHost host = Robolectric.buildActivity(TabHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FamilyEducationFragment()).commitNow();
+        await(() -> host.findViewById(R.id.xrl_content) != null
+                && ((RecyclerView) host.findViewById(R.id.xrl_content)).getAdapter().getItemCount() == 2);
+        WebView expert = host.findViewById(R.id.webView_content);
+        String tenant = XSBCoreApplication.getInstance().getTENANT_ID();
+        assertEquals("https://study.example/webStudy/expert?tenantId=" + tenant, shadowOf(expert).getLastLoadedUrl());
+
+        host.findViewById(R.id.img_search).performClick();
+        open(SearchActivity.class, shadowOf(host).getNextStartedActivity());
+
+        ViewPagerTabLayout tabs = host.findViewById(R.id.tab_title);
+        assertEquals("专家服务", ((TextView) tabs.getContentLayout().getChildAt(1).findViewById(R.id.xsb_view_ViewPagerTabLayout_tab_text)).getText().toString());
+        tabs.getContentLayout().getChildAt(1).performClick();
+        await(() -> "javascript:updatePage()".equals(shadowOf(expert).getLastLoadedUrl()));
+        assertEquals("javascript:updatePage()", shadowOf(expert).getLastLoadedUrl()); // the page refreshes when its tab is chosen
+
+        host.findViewById(R.id.img_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debounce is let go before the next test
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("https://study.example/webStudy/expertSearch?tenantId=" + tenant + "&gaze_control=01", String.valueOf(next.getData()));
     }
 
     @Test

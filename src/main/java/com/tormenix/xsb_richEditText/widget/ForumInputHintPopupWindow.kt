@@ -104,7 +104,7 @@ class ForumInputHintPopupWindow(
 
         }
         rvInputHint.adapter = rvTopicInputHintAdapter
-        rvTopicInputHintAdapter.onItemClickListener= OnItemClickListener { itemView, item, position ->
+        rvTopicInputHintAdapter.onItemClickListener= OnItemClickListener<ForumTopicBean> { itemView, item, position ->
             if(item!=null&&!item.id.isNullOrEmpty()){
                 forumInputHintPopupWindowInterface.onSelectTopic(item)
             }

@@ -9,4 +9,9 @@ class ForumTopicBean : Serializable {
     var topicDetail: String? = null
     /** Route of the topic's page. */
     var link: String? = null
+    /** How many posts discuss it, as shown. */
+    var totalPostCountText: String? = null
+    /** Whether the topic carries a label; labelImg is the label's image. */
+    var topicIcon: String? = null
+    var labelImg: String? = null
 }

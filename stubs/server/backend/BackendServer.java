@@ -556,6 +556,23 @@ public final class BackendServer {
             return o;
         });
 
+        // P07 (points appeal): a member contests a points record; editing (id given) replaces the member's own appeal
+        on("POST", "user_mumber/savePointAppealLog", r -> {
+            int me = uid(me(r));
+            String id = opt(r, "id");
+            JsonObject a = id == null ? new JsonObject() : find("point_appeals", x -> id.equals(str(x, "id")) && x.get("user_id").getAsInt() == me);
+            if (a == null) throw new Err(404, "内容不存在");
+            if (id == null) {
+                a.addProperty("id", String.valueOf(nextId++));
+                a.addProperty("user_id", me);
+                a.addProperty("created_at", System.currentTimeMillis());
+                coll("point_appeals").add(a);
+            }
+            for (String k : new String[]{"user_int_log_id", "appeal_int", "title", "contact_information", "reason"}) a.addProperty(k, need(r, k));
+            a.add("pic_list", r.body.has("pic_list") ? r.body.get("pic_list") : new JsonArray());
+            return true;
+        });
+
         // things the app reports or submits: stored, and the submitter's own ones listed back
         for (String[] s : new String[][]{{"account/add_suggest", "suggests"}, {"account/add_revelation", "revelations"},
                 {"account/mcn/add_revelation", "revelations"}, {"map/location/report", "locations"}, {"data_receive", "events"}}) {

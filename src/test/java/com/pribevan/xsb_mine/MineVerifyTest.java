@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_mine.activity.MineMainActivity;
 import com.pribevan.xsb_mine.activity.MineVerifyActivity;
 import com.pribevan.xsb_mine.utils.IdentityUtils;
 
@@ -20,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,7 +54,13 @@ public class MineVerifyTest {
     @Test
     public void confirmedIdentityOpensAVerificationThatTheFaceCheckCannotFinishHere() throws Exception {
         MineSession.login(server, "13800000001", "pass1001");
-        MineVerifyActivity screen = MineSession.open(MineVerifyActivity.class, "/xsb_mine_activity_MineVerifyActivity", null);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.activityJump(from, R.string.xsb_mine_Fragment);
+        MineMainActivity mine = Robolectric.buildActivity(MineMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        LinearLayout menu = mine.findViewById(R.id.ll_menu);
+        MineSession.await(() -> menu.getChildCount() > 1);
+        ((LinearLayout) menu.getChildAt(1)).getChildAt(0).performClick();
+        MineVerifyActivity screen = Robolectric.buildActivity(MineVerifyActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.et_name)).setText("张三");
         ((EditText) screen.findViewById(R.id.et_id)).setText("11010519491231002x");
         assertTrue(screen.findViewById(R.id.btn_auth).isSelected());

@@ -26,4 +26,9 @@ public class MineEditPresenter extends IBasePresenter<IBaseView> {
             getHttpData(ApiUtil.api().updateBackRefCode(new InvitationCodeRequest(content)), 1);
         }
     }
+
+    /** Submits a points appeal; the result goes to the screen as request code 2. */
+    public void savePointAppealLog(com.pribevan.xsb_mine.request.AppealSubmitParams params) {
+        getHttpData(ApiUtil.api().submitPointAppeal(params), 2);
+    }
 }

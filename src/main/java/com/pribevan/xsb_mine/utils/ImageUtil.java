@@ -22,4 +22,12 @@ public class ImageUtil {
         }
         Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
     }
+
+    /** The same, loaded at width x height; placeholderRes 0 shows none. */
+    public static void disPlay(Context context, String url, int width, int height, ImageView imageView, int placeholderRes) {
+        if (imageView == null) {
+            return;
+        }
+        Glide.with(context).load(url).override(width, height).placeholder(placeholderRes).error(placeholderRes).into(imageView);
+    }
 }

@@ -8,7 +8,10 @@ import com.drake.net.NetConfig;
 import com.litesuits.orm.LiteOrm;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Session;
+import com.melnefen.jxttn.djh.bean.send.EmjioCustomModel;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -54,5 +57,17 @@ public class DjhApplication {
             liteOrm = LiteOrm.newSingleInstance(getApplication(), DB_NAME);
         }
         return liteOrm;
+    }
+
+    /** The emoji keys of the code points first..last, with a delete key after every 20 and at the end. */
+    public static List<EmjioCustomModel> getEmojiToTextView(int first, int last) {
+        List<EmjioCustomModel> keys = new ArrayList<>();
+        for (int c = first; c <= last; c++) {
+            keys.add(new EmjioCustomModel(new String(Character.toChars(c)), false));
+            if ((c - first + 1) % 20 == 0 || c == last) {
+                keys.add(new EmjioCustomModel("", true));
+            }
+        }
+        return keys;
     }
 }

@@ -19,6 +19,10 @@ public class ButtonClickUtils {
     }
 
     /** The same check as a(): true when this tap counts. */
+    public static boolean isClickAllowed() {
+        return a();
+    }
+
     public static boolean isFastClick() {
         return a();
     }

@@ -15,6 +15,9 @@ object AppUtils {
     @JvmStatic
     fun formatDate(time: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.CHINA).format(Date(time))
 
+    @JvmStatic
+    fun getScreenWidth(): Int = com.pribevan.mvp.utils.getScreenWidth()
+
     /** Whether the permissions are held; if not, explains why (tip) and asks for them with requestCode. */
     @JvmStatic
     fun checkPermissions(activity: Activity, tip: String, requestCode: Int, vararg permissions: String): Boolean {

@@ -105,7 +105,7 @@ public class CommentDialog extends BaseCommentDialog implements TextWatcher{
         sendButton = (Button)rootView.findViewById(R.id.comment_send_id);
         // The root width is set directly on its layout params, before the first layout pass, so no
         // requestLayout is needed.
-        dialogRootView.getLayoutParams().width = AppUtils.q();
+        dialogRootView.getLayoutParams().width = AppUtils.getScreenWidth();
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @QtDataInstrumented
@@ -131,7 +131,7 @@ public class CommentDialog extends BaseCommentDialog implements TextWatcher{
                     // confirm listener the click does nothing.
                     if (nickNameEditText != null && TextUtils.isEmpty(nickNameEditText.getText()
                             .toString())) {
-                        ToastUtils.b().d("请输入评论的昵称！");
+                        ToastUtils.get().show("请输入评论的昵称！");
                         ClickTracker.trackViewOnClick(view);
                         NBSActionInstrumentation.onClickEventExit();
                         return;

@@ -294,7 +294,7 @@ public class LiteCommentDialog extends BaseCommentDialog implements TextWatcher 
 
     public LiteCommentDialog start2(){
         setDialogTag(dialogTag);
-        show(this.fragmentManager);
+        showDialog(this.fragmentManager);
         // -1 means no countdown. Any other value, including 0, starts a new thread.
         if(cutDownSeconds!=-1){
             // Drops a dismiss left over from an earlier countdown so it cannot close this showing

@@ -1,12 +1,14 @@
 package com.melnefen.jxttn.attendance.base
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.github.nukc.stateview.StateView
+import com.melnefen.jxttn.attendance.utils.AppUtils
 import com.melnefen.jxttn.djh.R
 import com.maning.mndialoglibrary.MProgressDialog
 
@@ -68,6 +70,11 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
         })
     }
 
+    /** Puts a state layout over the content. */
+    protected fun stateInject() {
+        stateInject(binding.root)
+    }
+
     /** Puts a state layout over the view. */
     protected open fun stateInject(v: View) {
         mStateView = StateView.inject(v)
@@ -90,6 +97,19 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
         mStateView?.showRetry()
     }
 
+    /** Whether the permissions are held; if not they are asked for and the answer goes to permissionIsGranted. */
+    fun hasPermission(explain: String, vararg permissions: String): Boolean =
+        AppUtils.checkPermissions(this, explain, PERMISSION_REQUEST, *permissions)
+
+    open fun permissionIsGranted(data: String?, isGranted: Boolean) {}
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PERMISSION_REQUEST) {
+            permissionIsGranted(permissions.firstOrNull(), grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+        }
+    }
+
     fun startMyActivity(intent: Intent) {
         startActivity(intent)
     }
@@ -105,5 +125,9 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
 
     fun disMissProgress() {
         MProgressDialog.dismissProgress()
+    }
+
+    companion object {
+        private const val PERMISSION_REQUEST = 1002610
     }
 }

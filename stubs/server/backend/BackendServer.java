@@ -783,6 +783,8 @@ public final class BackendServer {
             return a;
         });
         onRt("GET", "young/news/details", r -> { String id = need(r, "contentid"); JsonObject n = find("young_news", x -> id.equals(str(x, "contentid"))); if (n == null) throw new Err(404, "内容不存在"); return n; });
+        // P13 news rows: a reader's report on, or share of (shareNum 1), a piece of content, kept with the others
+        onRt("POST", "young/report", r -> { JsonObject o = new JsonObject(); r.params.forEach(o::addProperty); need(r, "id"); coll("young_reports").add(o); return o; });
 
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {

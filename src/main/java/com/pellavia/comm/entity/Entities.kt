@@ -32,7 +32,9 @@ data class SystemConfigEntity(
     val isImageCode: Boolean? = null,
     val net_url: String? = null,
     /** The bottom tabs of the main screen. */
-    val tabs: List<HomeTabEntity>? = null
+    val tabs: List<HomeTabEntity>? = null,
+    /** Big video rows of news lists show praise and comment counts under the video. */
+    val isVideoMore: Boolean = false
 )
 
 data class HomeTabEntity(

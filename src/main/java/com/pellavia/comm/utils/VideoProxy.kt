@@ -28,6 +28,14 @@ object VideoProxy {
         com.blankj.utilcode.util.FileUtils.deleteAllInDir(java.io.File(com.blankj.utilcode.util.Utils.getApp().cacheDir, "video"))
     }
 
+    /** The news item whose video a list row handed on to the video list. */
+    var cache: com.pellavia.comm.entity.NewsEntity? = null
+        private set
+
+    fun setCache(news: com.pellavia.comm.entity.NewsEntity) {
+        cache = news
+    }
+
     fun releaseAllVideos() {
         players.mapNotNull { it.get() }.forEach { it.release() }
         players.clear()

@@ -51,7 +51,7 @@ open class EmptyControlVideo @JvmOverloads constructor(context: Context, attrs: 
         onVideoAutoCompletion = listener
     }
 
-    fun release() {
+    open fun release() {
         videoView.stopPlayback()
     }
 }

@@ -3,11 +3,13 @@ package com.pellavia.www.company.young;
 import static com.pellavia.www.company.young.YoungStartTest.await;
 import static com.pellavia.www.company.young.YoungStartTest.startToMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +21,8 @@ import com.pellavia.www.company.young.news.R;
 import com.pellavia.www.company.young.news.ui.adapter.NewsListAdapter;
 import com.pellavia.www.company.young.news.ui.view.NewsDetailsActivity;
 import com.pellavia.www.company.young.news.ui.view.NewsFragment;
+import com.pellavia.www.company.young.news.ui.view.VideoListActivity;
+import com.pellavia.comm.utils.VideoProxy;
 import com.pellavia.www.company.young.news.ui.view.NewsListFragment;
 
 import org.junit.After;
@@ -72,7 +76,11 @@ public class YoungNewsRowsTest {
                         && ((NewsListFragment) f).column != null && ((NewsListFragment) f).column.getChannelId() == 12)
                 .findFirst().orElse(null)) != null);
         RecyclerView list = page[0].requireView().findViewById(R.id.recycler_view);
-        await(() -> page[0].getMAdapter().getData().size() == 3 && list.findViewHolderForAdapterPosition(position) != null);
+        await(() -> {
+            if (page[0].getMAdapter().getData().size() != 4) return false;
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position);
     }
 
@@ -108,5 +116,21 @@ public class YoungNewsRowsTest {
         assertEquals(Integer.valueOf(122), list.getSubColumnLiveData().getValue());
         await(() -> ((TextView) chips.getChildAt(1).findViewById(R.id.name_tv)).getCurrentTextColor() == 0xFFFFFFFF);
         assertEquals(0xFF222222, ((TextView) chips.getChildAt(0).findViewById(R.id.name_tv)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aBigVideoRowShowsItsTaggedTitleAndCountsAndATapOpensTheVideoList() throws Exception {
+        MainActivity main = startToMain();
+        RecyclerView.ViewHolder row = campusRow(main, 3);
+        String title = ((TextView) row.itemView.findViewById(R.id.title_tv)).getText().toString();
+        assertTrue(title, title.trim().startsWith("视频") && title.endsWith("新生军训风采"));
+        assertEquals("01:20", ((TextView) row.itemView.findViewById(R.id.time_tv)).getText().toString());
+        assertEquals("校园台", ((TextView) ((ViewGroup) row.itemView.findViewById(R.id.tag_ly)).getChildAt(0)).getText().toString());
+
+        row.itemView.findViewById(R.id.player).performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(VideoListActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("新生军训风采", VideoProxy.INSTANCE.getCache().getTitle());
     }
 }

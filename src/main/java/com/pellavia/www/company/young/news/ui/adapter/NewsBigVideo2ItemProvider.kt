@@ -21,8 +21,8 @@ import com.pellavia.www.company.young.news.R
 import com.therouter.TheRouter
 import com.blankj.utilcode.util.ActivityUtils as ActivityTracker
 import com.pellavia.comm.ConfigManager
-import unnamed.addTags
-import unnamed.getIcon
+import com.pellavia.comm.addTags
+import com.pellavia.comm.getIcon
 import com.pellavia.comm.isNotNull
 
 class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
@@ -32,7 +32,7 @@ class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
      * item layout.
      */
     override val childId: Int
-        get() = if (ConfigManager.getInstance().getConfig().isVideoMore)
+        get() = if (ConfigManager.getInstance().config.isVideoMore)
             R.layout.item_news_big_video_3
         else
             R.layout.item_news_big_video_2
@@ -42,7 +42,7 @@ class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
         // Every new holder releases all videos first, so only one list video plays at a time.
         VideoProxy.releaseAllVideos() //释放其他视频
 
-        viewHolder.getViewOrNull<SampleVideoPlayer?>(R.id.player)?.apply {
+        viewHolder.getViewOrNull<SampleVideoPlayer>(R.id.player)?.apply {
 
             setPlayTag("PLAY_LIST")
             isAutoFullWithSize = false
@@ -60,22 +60,22 @@ class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
     override fun convert(helper: BaseViewHolder, item: NewsEntity) {
         super.convert(helper, item)
         helper.getViewOrNull<TagTextView>(R.id.title_tv)?.apply {
-            setMultiTagAndContent(item.getTagTitle() ?: listOf(), item.getTitle() ?: "")
+            setMultiTagAndContent(item.tagTitle ?: listOf(), item.title ?: "")
         } //标题
 
-        val timeTv = helper.getViewOrNull<TextView?>(R.id.time_tv)?.apply {
-            text = item.getVideoTime() ?: ""
+        val timeTv = helper.getViewOrNull<TextView>(R.id.time_tv)?.apply {
+            text = item.videoTime ?: ""
         }
 
         timeTv?.visibility = View.VISIBLE
 
 
-        helper.getViewOrNull<SampleVideoPlayer?>(R.id.player)?.apply {
+        helper.getViewOrNull<SampleVideoPlayer>(R.id.player)?.apply {
             val videoEmptyPicRes = R.drawable.ic_news_video_empty
-            loadCoverImage(item.getTitlePics().getIcon(), videoEmptyPicRes)
+            loadCoverImage(item.titlePics.getIcon(), videoEmptyPicRes)
             // A missing URL becomes an empty string, so the player is always set up, lazily,
             // without starting playback.
-            setUpLazy(item.getVideoUrl() ?: "", false, null, null, "")
+            setUpLazy(item.videoUrl ?: "", false, null, null, "")
             // The play position is tied to the binding position so the player can tell which row
             // owns the shared "PLAY_LIST" tag.
             setPlayPosition(helper.bindingAdapterPosition)
@@ -87,7 +87,7 @@ class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
             // On completion the player reports the finished item and then restarts at once, so
             // playback loops; returning true is what the player receives for this callback.
             setOnVideoAutoCompletion({
-                LiveEventBus.get("VIDEO_COMPLETE").post(item.toVideoStatistics())
+                LiveEventBus.get<Any>("VIDEO_COMPLETE").post(item.toVideoStatistics())
                 startPlayLogic()
                 true
             })
@@ -96,7 +96,7 @@ class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
             // returns to normal, so it never covers a playing video.
             setOnVideoPrepared {
                 timeTv?.visibility = View.GONE
-                LiveEventBus.get("VIDEO_PLAY").post(item.toVideoStatistics())
+                LiveEventBus.get<Any>("VIDEO_PLAY").post(item.toVideoStatistics())
             }
 
             // A blank-area tap and a tap anywhere on the item both cache the item and open the
@@ -117,7 +117,7 @@ class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
             override fun onClick(v: View?) {
                 Log.i(
                     "BigVideo_test",
-                    "onClick: is video more ${ConfigManager.getInstance().getConfig().isVideoMore} \n and the newsEntity is ${item.toString()}"
+                    "onClick: is video more ${ConfigManager.getInstance().config.isVideoMore} \n and the newsEntity is ${item.toString()}"
                 )
                 VideoProxy.setCache(item)
                 TheRouter.build("/news/video/listAct")
@@ -126,13 +126,13 @@ class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
             }
         })
         //标签
-        helper.getViewOrNull<LinearLayout>(R.id.tag_ly)?.addTags(item.getTips(), fontSize = 12f)
+        helper.getViewOrNull<LinearLayout>(R.id.tag_ly)?.addTags(item.tips, fontSize = 12f)
 
 
 
 
         helper.getViewOrNull<ImageView>(R.id.digg_iv)?.apply {
-            setImageResource(if (item.getDiggEntity()?.isDigg == true) R.drawable.ic_news_praise_se else R.drawable.ic_news_praise)
+            setImageResource(if (item.getDiggEntity()?.isDigg() == true) R.drawable.ic_news_praise_se else R.drawable.ic_news_praise)
         }//点赞状态处理
         helper.getViewOrNull<TextView>(R.id.digg_num_tv)?.apply {
             val diggNum = item.getDiggEntity()?.diggNum ?: 0
@@ -141,12 +141,12 @@ class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
             text = if (diggNum > 0) diggNum.toString() else context.getString(R.string.praise)
         }//点赞数
 
-        helper.getViewOrNull<TextView?>(R.id.comment_num_tv)?.apply {
-            val commentNum = item.getCommentNum() ?: 0
+        helper.getViewOrNull<TextView>(R.id.comment_num_tv)?.apply {
+            val commentNum = item.commentNum ?: 0
             text = if (commentNum > 0) commentNum.toString() else context.getString(R.string.comment)
         }
 
-        helper.getViewOrNull<LinearLayout?>(R.id.share_ly)?.apply {
+        helper.getViewOrNull<LinearLayout>(R.id.share_ly)?.apply {
             setOnClickListener {
                 //800毫秒内防重复点击
                 val currentTimeMillis = System.currentTimeMillis()
@@ -160,10 +160,10 @@ class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
                     // and only when the item has a share entity; otherwise the tap still updates
                     // lastClickTime but shows nothing.
                     if (isNotNull(topActivity) && !topActivity!!.isDestroyed) {
-                        if (topActivity is BaseActivity && isNotNull(item.getShareEntity())) {
+                        if (topActivity is BaseActivity<*> && isNotNull(item.getShareEntity())) {
                             ShareProxy(topActivity).showShareDialog(
                                 item.getShareEntity()!!,
-                                onCompleteListener = { text: String ->
+                                onReportText = { text: String ->
                                     ReportWorker.startPostReport(
                                         topActivity,
                                         text,

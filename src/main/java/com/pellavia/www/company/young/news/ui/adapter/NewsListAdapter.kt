@@ -30,6 +30,7 @@ class NewsListAdapter(
         addProvider(NewsCls3ItemProvider(channelId))
         addProvider(NewsCls5ItemProvider(channelId))
         addProvider(NewsSubColumnItemProvider())
+        addProvider(NewsBigVideo2ItemProvider())
     }
 
     private fun addProvider(provider: BaseNewsItemProvider) {

@@ -1,6 +1,6 @@
 package com.pellavia.www.company.young.news.ui.view
 
-import unnamed.SkeletonProxy
+import com.pellavia.comm.weight.SkeletonProxy
 
 /**
  * Each call builds a new SkeletonProxy.

@@ -1,6 +1,6 @@
 package com.pellavia.www.company.young.news.ui.view
 
-import unnamed.fj1
+import com.pellavia.comm.weight.SkeletonProxy as fj1
 
 /**
  * Singleton factory; each invoke call constructs a new fj1 instance.

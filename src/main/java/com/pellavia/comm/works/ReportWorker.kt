@@ -1,0 +1,18 @@
+package com.pellavia.comm.works
+
+import android.content.Context
+import com.pellavia.comm.utils.CommApi
+import kotlinx.coroutines.launch
+
+/** Sends a reader's report on a piece of content (its text, the content's id, the kind; shareNum 1 counts a share). */
+object ReportWorker {
+    fun startPostReport(context: Context, content: String, id: String, type: Int = 3, shareNum: Int = 0) {
+        workScope.launch {
+            try {
+                CommApi.api.postReport(mapOf("content" to content, "id" to id, "type" to type.toString(), "shareNum" to shareNum.toString()))
+            } catch (e: Exception) {
+                // a report that does not reach the server is dropped
+            }
+        }
+    }
+}

@@ -784,6 +784,44 @@ public final class BackendServer {
         });
         onRt("GET", "young/news/details", r -> { String id = need(r, "contentid"); JsonObject n = find("young_news", x -> id.equals(str(x, "contentid"))); if (n == null) throw new Err(404, "内容不存在"); return n; });
 
+        // P13b: the young reader's messages of one kind (push, comment, reply, system), newest first, ten a page;
+        // pushes and system notices with uid 0 go to every reader, the rest only to their reader (the "uid" header)
+        onRt("GET", "young/message/*", r -> {
+            String kind = r.arg(0);
+            int me = Integer.parseInt(Objects.requireNonNullElse(opt(r, "young_uid"), "0"));
+            if (me == 0) throw new Err(401, "请先登录");
+            List<JsonObject> l = list("young_messages", m -> kind.equals(str(m, "kind")) && (m.get("uid").getAsInt() == me || m.get("uid").getAsInt() == 0 && !kind.equals("comment") && !kind.equals("reply")));
+            l.sort(Comparator.comparingInt((JsonObject m) -> -m.get("id").getAsInt()));
+            JsonArray a = new JsonArray();
+            l.forEach(a::add);
+            return page(a, "10-" + Objects.requireNonNullElse(opt(r, "page"), "1"));
+        });
+        // young sign-in: an SMS code for a phone (the same codes as the main app's), then phone and code sign in
+        // (a new phone becomes a new user), answered as the young variant's LoginInfoEntity
+        onRt("POST", "young/login/code", r -> {
+            String phone = need(r, "phone");
+            if (!phone.matches("1\\d{10}")) throw new Err(400, "手机号格式不正确");
+            smsCodes.put(phone, new Object[]{String.format("%06d", random.nextInt(1_000_000)), System.currentTimeMillis() + SMS_TTL_MS});
+            return new JsonObject();
+        });
+        onRt("POST", "young/login/phone", r -> {
+            String phone = checkSms(r, true);
+            JsonObject u = find("users", x -> phone.equals(str(x, "phone_number")));
+            if (u == null) {
+                u = new JsonObject();
+                u.addProperty("id", nextId++);
+                u.addProperty("phone_number", phone);
+                u.addProperty("nick_name", "用户" + phone.substring(phone.length() - 4));
+                db.getAsJsonArray("users").add(u);
+            }
+            JsonObject o = obj("uid", uid(u));
+            o.addProperty("nickname", str(u, "nick_name"));
+            o.addProperty("phone", phone);
+            if (u.has("image_url")) o.addProperty("avatar", str(u, "image_url"));
+            return o;
+        });
+        // P13b end
+
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
@@ -1318,6 +1356,8 @@ public final class BackendServer {
             }
             String s = ex.getRequestHeaders().getFirst("X-SESSION-ID");
             r.session = s != null ? s : r.params.get("session_id");
+            String youngUid = ex.getRequestHeaders().getFirst("uid"); // P13b: the young variant names its reader in a header
+            if (youngUid != null) r.params.put("young_uid", youngUid);
             JsonElement out;
             int status = 200;
             synchronized (this) {

@@ -24,6 +24,14 @@ object AppUtils {
 
     fun runOnUiThreadDelayed(owner: LifecycleOwner, delayMillis: Long, block: () -> Unit) =
         owner.runOnUiThreadDelayed(delayMillis, block)
+
+    /** A video's thumbnail of about width×height pixels from its content Uri (Android Q and later), or null. */
+    fun getVideoThumbnailBitmap(uri: android.net.Uri, context: Context, width: Int, height: Int): android.graphics.Bitmap? =
+        try {
+            context.contentResolver.loadThumbnail(uri, android.util.Size(width, height), null)
+        } catch (e: java.io.IOException) {
+            null
+        }
 }
 
 /** The variant's stored settings and signed-in user (SharedPreferences, objects as JSON). */

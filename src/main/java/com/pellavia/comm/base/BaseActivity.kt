@@ -61,6 +61,13 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         findViewById<TextView>(R.id.toolbar_title)?.text = title
     }
 
+    fun setToolBartTitle(resId: Int) = setToolBartTitle(getString(resId))
+
+    /** Hides the line under the toolbar. */
+    fun hideToolbarDivider() {
+        findViewById<View>(R.id.toolbar_divider_view)?.visibility = View.GONE
+    }
+
     /** Shows the toolbar's menu picture; a tap runs [onClick]. */
     fun setToolBartMenuImage(resId: Int, onClick: (View) -> Unit) {
         findViewById<ImageView>(R.id.toolbar_menu_image)?.apply {

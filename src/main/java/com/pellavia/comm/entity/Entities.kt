@@ -29,7 +29,7 @@ data class SystemConfigEntity(
     var init_column_index: Int? = null,
     val paper_name: String? = null,
     val not_paper: Boolean? = null,
-    val isImageCode: Boolean? = null,
+    val isImageCode: Boolean = false,
     val net_url: String? = null,
     /** The bottom tabs of the main screen. */
     val tabs: List<HomeTabEntity>? = null
@@ -57,7 +57,9 @@ data class ColumnEntity(
     val url: String? = null,
     val channelName: String? = null,
     /** Whether the column is the chosen one among its siblings (sub columns, cities). */
-    var isSelected: Boolean = false
+    var isSelected: Boolean = false,
+    /** The column this one sits under (a paper column's paper). */
+    val parentId: Int? = null
 ) : JsonParcelable(), java.io.Serializable {
     val catId: Int get() = catid
 
@@ -103,7 +105,9 @@ data class LoginInfoEntity(
     val nickname: String? = null,
     val avatar: String? = null,
     val phone: String? = null,
-    val token: String? = null
+    val token: String? = null,
+    // the reader's region ids (zone, area, county) the volunteer punch signs
+    val z_id: String? = null, val a_id: String? = null, val c_id: String? = null
 )
 
 data class LocationEntity(val city: String = "", val district: String = "", val latitude: Double = 0.0, val longitude: Double = 0.0)

@@ -20,5 +20,9 @@ public class RouterMap__TheRouter__young {
         RouteMapKt.addRouteItem(new RouteItem("/news/list", "com.pellavia.www.company.young.news.ui.view.NewsListFragment", "", "新闻列表"));
         RouteMapKt.addRouteItem(new RouteItem("/news/newsDetails", "com.pellavia.www.company.young.news.ui.view.NewsDetailsActivity", "", "新闻详情"));
         RouteMapKt.addRouteItem(new RouteItem("/comm/fontsize", "com.pellavia.comm.ui.FontSizeActivity", "", "正文字号"));
+        // P13b: sign-in, the reader's messages
+        RouteMapKt.addRouteItem(new RouteItem("/mine/login", "com.pellavia.www.company.young.mine.ui.LoginNewActivity", "", "登录"));
+        RouteMapKt.addRouteItem(new RouteItem("/mine/message/needLogin", "com.pellavia.www.company.young.mine.ui.MineMsgActivity", "", "我的消息"));
+        RouteMapKt.addRouteItem(new RouteItem("/mine/messageList", "com.pellavia.www.company.young.mine.ui.MessageListFragment", "", "消息列表"));
     }
 }

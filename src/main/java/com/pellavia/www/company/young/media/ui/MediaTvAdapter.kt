@@ -14,13 +14,13 @@ class MediaTvAdapter : BaseBindingAdapter<MediaTvEntity, ItemMediaTvBinding>() {
 
     override fun convert(holder: BindingViewHolder<ItemMediaTvBinding>, item: MediaTvEntity) {
         holder.binding.run {
-            b.text = item.live_name
+            titleTv.text = item.live_name
             //根据选中状态设置不同样式
-            c.background =
+            tvRectangleLy.background =
                 if (item.isSelect) SkinHelper.getDrawable(R.drawable.tv_rectangle_background_select) else SkinHelper.getDrawable(
                     R.drawable.tv_rectangle_background_normal
                 )
-            b.setTextColor(
+            titleTv.setTextColor(
                 if (item.isSelect) SkinHelper.getColor(R.color.tv_text_color_select) else SkinHelper.getColor(
                     R.color.media_item_text_color2
                 )

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import com.pellavia.comm.lastClickTime
 import com.pellavia.comm.loadURI
 import com.pellavia.www.company.young.mine.databinding.ActLoginNewBinding
-import unnamed.MineApi
+import com.pellavia.www.company.young.mine.base.MineApi
 
 /**
  * Reloads the image code from the fixed imageCodeUrl on each accepted tap, after the same debounce

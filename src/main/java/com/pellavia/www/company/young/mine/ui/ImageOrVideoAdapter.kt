@@ -11,7 +11,7 @@ import com.pellavia.comm.base.BaseBindingAdapter
 import com.pellavia.comm.base.BindingViewHolder
 import com.pellavia.www.company.young.mine.databinding.ItemImageBinding
 import com.pellavia.comm.AppUtils
-import unnamed.AppUtils.dp2px
+import com.pellavia.comm.AppUtils.dp2px
 
 class ImageOrVideoAdapter : BaseBindingAdapter<Uri, ItemImageBinding>() {
 

@@ -2,7 +2,7 @@ package com.pellavia.www.company.young.mine.ui
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.pellavia.comm.R
 import com.pellavia.comm.base.BaseBindingAdapter
 import com.pellavia.comm.base.BaseFragment
@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.pellavia.comm.base.apiState
 import com.pellavia.comm.utils.dismissLoading
-import unnamed.setPageData
+import com.pellavia.comm.setPageData
 
 class MessageListFragment : BaseFragment<FragMessageListBinding>(), OnRefreshListener {
 
@@ -119,7 +119,7 @@ class MessageListFragment : BaseFragment<FragMessageListBinding>(), OnRefreshLis
                 setOnClickListener(DebouncedClickListener(this, 800, fragment = this@MessageListFragment))
             }
             d.setOnRefreshListener(this@MessageListFragment)
-            DividerDecoration.builder(requireContext())
+            requireContext().dividerBuilder()
                 .color(SkinHelper.getColor(R.color.mine_line_color))
                 .size(1, 0)
                 .build().addTo(c)

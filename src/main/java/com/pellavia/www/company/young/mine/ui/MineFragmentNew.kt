@@ -1,6 +1,7 @@
 package com.pellavia.www.company.young.mine.ui
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -21,6 +22,9 @@ class MineFragmentNew : BaseFragment<FragMineNewBinding>(), OnRefreshListener {
     var currentIndex = 0
 
     private val mOptAdapter by lazy { MineOptAdapter() }
+
+    /** Signs the reader in with a third-party account. */
+    val mLoginModel by lazy { ViewModelProvider(this)[LoginViewModel::class.java] }
 
     override fun immersionBarEnabled(): Boolean = true
 

@@ -9,7 +9,7 @@ import com.pellavia.www.company.young.mine.R
 import com.pellavia.www.company.young.mine.databinding.ActMineMessageBinding
 import com.therouter.TheRouter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import unnamed.TabTitleAdapter
+import com.pellavia.comm.weight.TabTitleAdapter
 
 class MineMsgActivity : BaseActivity<ActMineMessageBinding>() {
 

@@ -8,7 +8,7 @@ import com.pellavia.www.company.young.mine.base.BaseMineViewModel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.UriUtils
 import com.pellavia.comm.Logger
 
 class PublishNewsViewModel : BaseMineViewModel() {
@@ -43,7 +43,7 @@ class PublishNewsViewModel : BaseMineViewModel() {
         // type chosen below.
         builder.addFormDataPart("type", if (isImage) "1" else "2") //是否为图片
         uris?.forEach {
-            val file = FileUtils.uri2File(it)
+            val file = UriUtils.uri2File(it)
             // Array-style keys let the server collect several files under one field; a null or
             // empty list sends none.
             val keyName = if (isImage) "imgFile[]" else "videoFile[]"

@@ -24,6 +24,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.view.databinding.DialogOpenOtherAppBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_24_hours, "layout/news_item_24_hours_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItem24HoursBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_item_news_recommend_news_vertical_only_title_item, "layout/news_item_news_recommend_news_vertical_only_title_item_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsItemNewsRecommendNewsVerticalOnlyTitleItemBinding"},
     };
 
     @Override

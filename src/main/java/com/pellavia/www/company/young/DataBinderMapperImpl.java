@@ -26,6 +26,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news_common.databinding.NewsItem24HoursBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_news_recommend_news_vertical_only_title_item, "layout/news_item_news_recommend_news_vertical_only_title_item_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsRecommendNewsVerticalOnlyTitleItemBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_item_news_list_one_item_img_layout, "layout/news_item_news_list_one_item_img_layout_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsItemNewsListOneItemImgLayoutBinding"},
     };
 
     @Override

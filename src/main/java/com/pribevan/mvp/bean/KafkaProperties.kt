@@ -10,5 +10,6 @@ data class KafkaProperties(
     var url: String? = null,
     var source: String? = null,
     var position: Int? = null,
-    var duration: Long? = null
+    var duration: Long? = null,
+    var searchKeyword: String? = null
 ) : Serializable

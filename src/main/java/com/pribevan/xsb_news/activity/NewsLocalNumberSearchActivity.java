@@ -38,7 +38,7 @@ public class NewsLocalNumberSearchActivity extends NewsSearchActivity<NewsSearch
     public void onAnimationIng(int newState, int percent, int x)
     {
         disMissProgress();
-        xrv_hotSearch.setAdapter(adapter.l(null));
+        xrv_hotSearch.setAdapter(adapter.setHotSearchList(null));
         showWitchRecyclerView(1);
     }
 

@@ -664,7 +664,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
     public void onBackPressed() {
         // The video player gets the back press first, for example to leave full screen; the page
         // closes only if it does not consume it.
-        if (!VideoPlayerViewManager.getInstance().onBackPressed(this)) {
+        if (!VideoPlayerViewManager.getInstance().handleBackPressed(this)) {
             super.onBackPressed();
         }
     }
@@ -673,7 +673,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
     protected void onDestroy() {
         super.onDestroy();
         // Releases the shared video player when the page is destroyed.
-        VideoPlayerViewManager.getInstance().release();
+        VideoPlayerViewManager.getInstance().reset();
     }
 
     @Override

@@ -24,6 +24,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public int is_original;
     public String channel_id;
     public String channel_name;
+    public String channel_code;
     public String channel_url;
     public int doc_type;
     public int list_type;

@@ -177,6 +177,8 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View v) {
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(v, v.getTag(R.id.xsb_view_tag_item), (int) v.getTag(R.id.xsb_view_tag_item_position));
+                } else if (onNewsItemClickListener != null) {
+                    onNewsItemClickListener.onItemClick(v, (NewsBean) v.getTag(R.id.xsb_view_tag_item), (int) v.getTag(R.id.xsb_view_tag_item_position));
                 }
             }
         });
@@ -249,6 +251,25 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /** The title colour of items; 0 keeps the item's own. */
     public int getTitleTextColor() {
         return 0;
+    }
+
+    // P05a (search results): enable, init, the news item listener
+    private OnItemClickListener<NewsBean> onNewsItemClickListener;
+
+    /** False: items draw no background of their own. */
+    public NewsBeanListAdapter setEnable(boolean enable) {
+        setItemBackgroundEnable(enable);
+        return this;
+    }
+
+    /** Starts the list empty. */
+    public void init() {
+        setData(null);
+    }
+
+    /** Taps on news items when the list has no general item listener. */
+    public void setOnNewsItemClickListener(OnItemClickListener<NewsBean> listener) {
+        this.onNewsItemClickListener = listener;
     }
 
     public NewsBean getItem(int position) {

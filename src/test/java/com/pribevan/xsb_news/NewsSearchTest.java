@@ -1,0 +1,96 @@
+package com.pribevan.xsb_news;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_news.activity.NewsSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/** The search page, opened by its route: the server's hot words, then a search and its results. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class NewsSearchTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    @Test
+    public void aSearchListsTheMatchingPostsAndIsKeptInTheHistory() throws Exception {
+        NewsSearchActivity<?> screen = (NewsSearchActivity<?>) NewsScreens.open(R.string.news_NewsSearchActivity, null);
+        View hot = screen.findViewById(R.id.xrv_hotSearch);
+        waitFor(() -> hasText(hot, "骑楼"));
+        assertTrue(hasText(hot, "骑楼"));
+
+        EditText input = screen.findViewById(R.id.rev_search);
+        input.setText("糖画");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View result = screen.findViewById(R.id.xrv_result);
+        waitFor(() -> hasText(result, "老街糖画哪家好"));
+        assertTrue(hasText(result, "老街糖画哪家好"));
+        assertFalse(hasText(result, "周末去滨江步道走走"));
+
+        NewsSearchActivity<?> again = (NewsSearchActivity<?>) NewsScreens.open(R.string.news_NewsSearchActivity, null);
+        View history = again.findViewById(R.id.xrv_hotSearch);
+        waitFor(() -> hasText(history, "糖画"));
+        assertTrue(hasText(history, "糖画"));
+    }
+
+    @Test
+    public void theLocalAccountSearchOffersNoHotWordsButSearches() throws Exception {
+        NewsSearchActivity<?> screen = (NewsSearchActivity<?>) NewsScreens.open(R.string.news_NewsLocalNumberSearchActivity, null);
+        View hot = screen.findViewById(R.id.xrv_hotSearch);
+        waitFor(() -> false);
+        assertFalse(hasText(hot, "骑楼"));
+
+        EditText input = screen.findViewById(R.id.rev_search);
+        input.setText("步道");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View result = screen.findViewById(R.id.xrv_result);
+        waitFor(() -> hasText(result, "周末去滨江步道走走"));
+        assertTrue(hasText(result, "周末去滨江步道走走"));
+    }
+
+    /** Waits for the server's answer, letting the main thread's frames (layout) run. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -190,7 +190,7 @@ class ForumAuditBottomView @JvmOverloads constructor(
         }
         mAdapter.setData(moreArray.toMutableList())
         mAdapter.setOnItemClickListener { _, item, _ ->
-            onClickButton(item)
+            onClickButton(item as String)
             popupWindow?.dismiss()
         }
 

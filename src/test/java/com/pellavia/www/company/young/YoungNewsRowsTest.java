@@ -119,7 +119,7 @@ public class YoungNewsRowsTest {
     }
 
     @Test
-    public void aBigVideoRowShowsItsTaggedTitleAndCountsAndATapOpensTheVideoList() throws Exception {
+    public void aBigVideoRowShowsItsTaggedTitleAndTipsAndATapOpensTheVideoList() throws Exception {
         MainActivity main = startToMain();
         RecyclerView.ViewHolder row = campusRow(main, 3);
         String title = ((TextView) row.itemView.findViewById(R.id.title_tv)).getText().toString();

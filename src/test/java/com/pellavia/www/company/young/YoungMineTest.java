@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.pellavia.comm.AppPrefs;
 import com.pellavia.comm.entity.LoginInfoEntity;
+import com.pellavia.comm.weight.MultiStateView;
 import com.pellavia.www.company.young.comm.view.MainActivity;
 import com.pellavia.www.company.young.mine.R;
 import com.pellavia.www.company.young.mine.ui.CommentMsgAdapter;
@@ -157,5 +158,13 @@ public class YoungMineTest {
         await(() -> ((CommentMsgAdapter) comments.getAdapter()).getData().size() == 1 && comments.findViewHolderForAdapterPosition(0) != null);
         assertEquals("祝同学们一路顺利", rowText(comments, 0, R.id.tv_content));
         assertEquals("暑期实践团出发", rowText(comments, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void aReaderWithoutRepliesSeesTheEmptyStateOnTheRepliesTab() throws Exception {
+        MineMsgActivity screen = openMessages(1002);
+        ((ViewPager2) screen.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        MultiStateView state = page(screen, 3).requireView().findViewById(R.id.b);
+        await(() -> state.getViewState() == 2);
     }
 }

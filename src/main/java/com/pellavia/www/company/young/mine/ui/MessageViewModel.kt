@@ -1,5 +1,7 @@
 package com.pellavia.www.company.young.mine.ui
 
+import androidx.lifecycle.viewModelScope
+import com.pellavia.comm.base.ApiState
 import com.pellavia.comm.base.BaseViewModel
 import com.pellavia.comm.base.StateLiveData
 import com.pellavia.comm.entity.BaseResponse
@@ -8,6 +10,7 @@ import com.pellavia.www.company.young.mine.entity.CommentMsgEntity
 import com.pellavia.www.company.young.mine.entity.PushMsgEntity
 import com.pellavia.www.company.young.mine.entity.ReplyMsgEntity
 import com.pellavia.www.company.young.mine.entity.SystemMsgEntity
+import kotlinx.coroutines.launch
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -35,15 +38,33 @@ class MessageViewModel : BaseViewModel() {
     val getReplyMessageListLiveData = StateLiveData<List<ReplyMsgEntity>>()
     val getSystemMessageListLiveData = StateLiveData<List<SystemMsgEntity>>()
 
-    fun getPushMessageList(page: Int) =
-        launchUIPage(page, { mApi.getPushMessageList(page).data }, getPushMessageListLiveData)
+    fun getPushMessageList(page: Int) = loadPage(page, getPushMessageListLiveData) { mApi.getPushMessageList(page).data }
 
-    fun getCommentMessageList(page: Int) =
-        launchUIPage(page, { mApi.getCommentMessageList(page).data }, getCommentMessageListLiveData)
+    fun getCommentMessageList(page: Int) = loadPage(page, getCommentMessageListLiveData) { mApi.getCommentMessageList(page).data }
 
-    fun getReplyMessageList(page: Int) =
-        launchUIPage(page, { mApi.getReplyMessageList(page).data }, getReplyMessageListLiveData)
+    fun getReplyMessageList(page: Int) = loadPage(page, getReplyMessageListLiveData) { mApi.getReplyMessageList(page).data }
 
-    fun getSystemMessageList(page: Int) =
-        launchUIPage(page, { mApi.getSystemMessageList(page).data }, getSystemMessageListLiveData)
+    fun getSystemMessageList(page: Int) = loadPage(page, getSystemMessageListLiveData) { mApi.getSystemMessageList(page).data }
+
+    /**
+     * As launchUIPage, except that an empty first page reaches only the state (EMPTY), not the
+     * list's observers: the list page counts a page as shown once its items arrive.
+     */
+    private fun <T> loadPage(page: Int, liveData: StateLiveData<List<T>>, block: suspend () -> List<T>?) {
+        viewModelScope.launch {
+            liveData.state.value = ApiState(ApiState.START)
+            try {
+                val data = block().orEmpty()
+                if (page == 1 && data.isEmpty()) {
+                    liveData.state.value = ApiState(ApiState.EMPTY)
+                } else {
+                    liveData.value = data
+                    liveData.state.value = ApiState(ApiState.SUCCESS, data = data)
+                }
+            } catch (e: Exception) {
+                liveData.state.value = ApiState(ApiState.ERROR, e.message ?: e.javaClass.simpleName)
+            }
+            liveData.state.value = ApiState(ApiState.COMPLETE)
+        }
+    }
 }

@@ -13,6 +13,16 @@ public class SWBuilder {
         return addParam(key, value);
     }
 
+    /** Short name of the release build: an event with its name, code, object type and page. */
+    public static SWBuilder a(String eventName, String eventCode, String objectType, String pageType) {
+        return new SWBuilder(eventCode).addParam("eventName", eventName).addParam("objectType", objectType).addParam("pageType", pageType);
+    }
+
+    /** Short name of the release build: a parameter of the named group (the group is not kept). */
+    public SWBuilder i(String group, String key, String value) {
+        return addParam(key, value);
+    }
+
     public SWBuilder(String eventCode) {
         this.eventCode = eventCode;
     }

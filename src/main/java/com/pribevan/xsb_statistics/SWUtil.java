@@ -19,6 +19,11 @@ public class SWUtil {
         }
     }
 
+    /** Short name of the release build: {@link #trackEvent}. */
+    public static void x(SWBuilder event) {
+        trackEvent(event);
+    }
+
     /** The same as newEvent / trackEvent, under the names other callers use. */
     public static SWBuilder create(String eventCode) {
         return newEvent(eventCode);

@@ -202,7 +202,7 @@ class BridgeActivity : BaseVBActivity<LoginregisterActivityBridgeBinding>() {
     override fun initView(mViewBinding: LoginregisterActivityBridgeBinding?) {
         // Closes any login screens left from an earlier flow before a new one is scheduled.
         AppManager.getAppManager().finishActivity(NeteaseLoginActivity::class.java)
-        AppManager.getAppManager().finishActivity(NeteaseBindPhoneActivity::class.java)
+        AppManager.getAppManager().finishActivity(NeteaseBindPhoneMiddleActivity::class.java)
         AppManager.getAppManager().finishActivity(LoginMainActivity::class.java)
         LoginModuleRouter.initPassport(object : LoginModuleRouter.PassportInitAppListener {
             override fun onSuccess() {

@@ -118,7 +118,7 @@ class NeteaseLoginActivity : BaseVBActivity<LoginregisterActivityNeteaseLoginAct
                 request.yd_token = YDToken
                 request.mobile_access_token = accessToken
                 CreateTaskFactory.createTask(tokenSuccessTask(this@NeteaseLoginActivity),
-                        LoginRegisterApplication.api.login(request), 0)
+                        LoginRegisterApplication.getApi().login(request), 0)
             }
 
             override fun onGetTokenError(YDToken: String, msg: String) {

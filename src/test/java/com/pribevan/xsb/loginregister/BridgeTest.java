@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.pribevan.xsb.loginregister.activity.LoginMainActivity;
+import com.pribevan.xsb.loginregister.activity.LoginOneClickLoginActivity;
 import com.pribevan.xsb.loginregister.activity.NeteaseLoginActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
@@ -37,12 +38,16 @@ public class BridgeTest {
         java.lang.reflect.Field last = com.pribevan.xsb.loginregister.utils.ClickTracker.class.getDeclaredField("lastClick");
         last.setAccessible(true);
         last.setLong(null, 0);
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
     public void stop() {
         XSBCoreApplication.getInstance().getTag(R.id.one_click_login, true);
         XSBCoreApplication.getInstance().getTag(R.id.one_click_login_netease_android, true);
+        XSBCoreApplication.getInstance().getTag(R.id.one_click_login_ucloud_android, true);
         System.clearProperty("xsb.server");
         server.stop();
     }
@@ -93,5 +98,22 @@ public class BridgeTest {
         Activity login = next(netease);
         assertEquals(LoginMainActivity.class, login.getClass());
         assertTrue(netease.isFinishing());
+    }
+
+    @Test
+    public void carrierOneClickPageLeadsToTheOtherLogins() throws InterruptedException {
+        XSBCoreApplication app = XSBCoreApplication.getInstance();
+        app.setTag(R.id.one_click_login, 1);
+        app.setTag(R.id.one_click_login_ucloud_android, "unvs-id");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+
+        Activity bridge = LoginTest.open(R.string.loginregister_bridge_path, null);
+        Activity oneClick = next(bridge);
+        assertEquals(LoginOneClickLoginActivity.class, oneClick.getClass());
+        assertEquals("本机号码一键登录", ((TextView) oneClick.findViewById(R.id.rtv_login)).getText().toString());
+
+        LoginTest.tap(oneClick, R.id.tv_loginOther);
+        assertEquals(LoginMainActivity.class, next(oneClick).getClass());
+        assertTrue(oneClick.isFinishing());
     }
 }

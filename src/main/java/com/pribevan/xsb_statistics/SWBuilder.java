@@ -17,6 +17,16 @@ public class SWBuilder {
         this.eventCode = eventCode;
     }
 
+    /** An event named for the user (e.g. "点击字体设置") with its code, type and page. */
+    public static SWBuilder create(String name, String eventCode, String type, String page) {
+        return new SWBuilder(eventCode).put("name", name).put("type", type).put("page", page);
+    }
+
+    /** A parameter under the given keys; the first non-empty key names it. */
+    public SWBuilder putWithKeys(String key, String otherKey, String value) {
+        return addParam(key == null || key.isEmpty() ? otherKey : key, value);
+    }
+
     public SWBuilder addParam(String key, String value) {
         params.put(key, value);
         return this;

@@ -40,4 +40,9 @@ public class SWUtil {
     public static void setUserInfo(String userId, String nickName) {
         LogUtils.log("statistics user " + userId + " " + nickName);
     }
+
+    /** The same as setUserInfo, the name the sign-out uses. */
+    public static void bindUser(String userId, String nickName) {
+        setUserInfo(userId, nickName);
+    }
 }

@@ -401,7 +401,7 @@ public class SettingActivity extends BaseActivity<SettingsPresenter> implements 
         // finish() does not end this method. Binding, broadcasts and socket shutdown below still
         // run.
         finish();
-        SWUtil.bindUser(result.account.id,result.account.nick_name);
+        if (result.account != null) SWUtil.bindUser(result.account.id,result.account.nick_name);
         //发出通知，用户信息更变
         Intent intent = new Intent("com.pribevan.xsb.login.success");
         // Local broadcast with the login-success action, so listeners refresh their user info

@@ -3,7 +3,9 @@ package com.pribevan.xsb.settings.api;
 import com.core.network.BaseTask;
 import com.pribevan.xsb.settings.response.AccountLicenseResponse;
 import com.pribevan.xsb.settings.response.CopyRightNoticeResponse;
+import com.pribevan.xsb.settings.response.LogoutResponse;
 import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.annotation.POST;
 import com.pribevan.xsb_core_net.basebean.RT;
 
 /** The settings module's requests: the texts its web page shows. */
@@ -15,4 +17,8 @@ public interface SettingsApi {
     /** The copyright notice, as HTML. */
     @GET("app_config/copyright_notice")
     BaseTask<RT<CopyRightNoticeResponse>> getCopyRightRequest();
+
+    /** Signs out: the answer is the anonymous session that replaces the signed-in one. */
+    @POST("zbtxz/log_out")
+    BaseTask<RT<LogoutResponse>> logout();
 }

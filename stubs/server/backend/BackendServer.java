@@ -309,6 +309,17 @@ public final class BackendServer {
             });
             return obj("attention_account_list", items);
         });
+        // P05 (local account page): a local account is a user; following it and its pushes are marks of the signed-in user
+        on("POST", "place_number/attention", r -> {
+            String key = "follow:" + uid(me(r)) + ":" + uid(userById(Integer.parseInt(need(r, "id")))), push = key.replace("follow:", "push:");
+            boolean on = want(r, key);
+            if (!on) marks.remove(push);
+            return toggle(key, on);
+        });
+        on("POST", "place_number/push", r -> {
+            String key = "push:" + uid(me(r)) + ":" + uid(userById(Integer.parseInt(need(r, "id"))));
+            return toggle(key, want(r, key));
+        });
         on("GET", "article/horizontal_list", r -> {   // the other articles of the article's channel, paged by sort_number
             JsonObject a = byId("articles", need(r, "article_id", "id"));
             List<JsonObject> same = list("articles", x -> str(x, "channel_id").equals(str(a, "channel_id")) && !str(x, "id").equals(str(a, "id")));

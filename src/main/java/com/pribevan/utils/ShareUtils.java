@@ -75,4 +75,36 @@ public class ShareUtils {
             JumpUtils.activityJump(activity, R.string.news_ReportNewsOrCommentActivity, bundle);
         };
     }
+
+    // ---- P05 (local account page): share panel with a numbered extra entry, desktop shortcut ----
+
+    /** Hears a tap on an extra entry of the share panel by its position. */
+    public interface OnClickListener {
+        void onClick(int position);
+    }
+
+    /** The share panel with one extra entry; a tap on it reports position 2. */
+    public static ShareDialog showShareDialog(Activity activity, UMengToolsInit.ShareBean shareBean, NewsDetailBean bean, Object unused,
+                                              OnShareListener listener, OnClickListener onClick, XSBBottomGridDialog.GridItem extraItem) {
+        return showShareDialogWithItems(activity, shareBean, bean, listener, unused, v -> onClick.onClick(2), extraItem);
+    }
+
+    /** The name of a share platform, as the statistics carry it. */
+    public static String getShareName(PlatformType platformType) {
+        switch (platformType) {
+            case WEIXIN: return "微信";
+            case WEIXIN_CIRCLE: return "朋友圈";
+            case QQ: return "QQ";
+            case QZONE: return "QQ空间";
+            case SINA: return "微博";
+            default: return "钉钉";
+        }
+    }
+
+    /** Asks the launcher to pin a desktop shortcut that starts the intent. */
+    public static void addShortcut(Activity activity, String name, android.graphics.Bitmap icon, android.content.Intent intent) {
+        androidx.core.content.pm.ShortcutInfoCompat info = new androidx.core.content.pm.ShortcutInfoCompat.Builder(activity, name)
+                .setShortLabel(name).setIcon(androidx.core.graphics.drawable.IconCompat.createWithBitmap(icon)).setIntent(intent).build();
+        androidx.core.content.pm.ShortcutManagerCompat.requestPinShortcut(activity, info, null);
+    }
 }

@@ -99,6 +99,13 @@ public interface Api {
     @GET("place_number/attention_list")
     BaseTask<RT<NumberDetailAttentionBeanResponse>> getAttentionList(NewsLocalNumberAttentionListRequest request);
 
+    // P05 (local account page): follow a local account, turn its pushes on or off: id, action 1 or 0
+    @POST("place_number/attention")
+    BaseTask<RT<BaseResponse>> localNumberAttention(Map<String, String> params);
+
+    @POST("place_number/push")
+    BaseTask<RT<BaseResponse>> localNumberPush(Map<String, String> params);
+
     // 横向列表（文章的相关条目）: type, article_id, start（上一页最后一条的 sort_number）, size
     @GET("article/horizontal_list")
     BaseTask<RT<NewsHorizontalListResponse>> getHorizontalList(Map<String, String> params);

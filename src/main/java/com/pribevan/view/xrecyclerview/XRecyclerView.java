@@ -36,6 +36,17 @@ public class XRecyclerView extends RecyclerView {
         void heightChange(float headerHeight);
     }
 
+    /** Fills the header views with the page's data each time an answer comes. */
+    public interface HeaderListener {
+        void onBindHeader(View header);
+    }
+
+    private HeaderListener headerListener;
+
+    public void setHeaderListener(HeaderListener headerListener) {
+        this.headerListener = headerListener;
+    }
+
     private static final int TYPE_HEADER_BASE = -2000;
 
     private final List<View> headerViews = new ArrayList<>();
@@ -148,6 +159,11 @@ public class XRecyclerView extends RecyclerView {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void notifyComplete(LoadType loadType, List data, boolean hasMore) {
         loading = false;
+        if (headerListener != null) {
+            for (View header : headerViews) {
+                headerListener.onBindHeader(header);
+            }
+        }
         this.hasMore = hasMore;
         if (innerAdapter instanceof BaseRecyclerAdapter) {
             BaseRecyclerAdapter a = (BaseRecyclerAdapter) innerAdapter;

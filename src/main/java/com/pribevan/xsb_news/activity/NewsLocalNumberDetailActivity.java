@@ -107,7 +107,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
             titleImgBg.setAlpha(0);//设置透明度为0
             // The share button is shown only when the launch URI gives a nonzero value from
             // Utils.C.
-            Utils.B0(titleView.getTv_right_one(), Utils.C(uriString, 0) != 0 ? View.VISIBLE : View.GONE);
+            Utils.B0(titleView.getTv_right_one(), Utils.getUrlFlag(uriString, 0) != 0 ? View.VISIBLE : View.GONE);
         }
         //跳转页面传递的数据
         localNumberBean = getIntent().getParcelableExtra("NewsLocalNumberDetailActivityKey");
@@ -123,18 +123,15 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
         mRequest = new NewsListRequest(localNumberBean.related_channel_id);
         mRequest.size = 10;//列表的加载条数 默认10
         //adapter初始化
-        mAdapter = new NewsBeanListAdapter(this).D(getResources().getBoolean(R.bool.news_bg_news_list_last))
-                .K(getResources().getBoolean(R.bool.news_bg_news_list_last))
-                .Q(getResources().getBoolean(R.bool.news_bg_news_list_last));
+        mAdapter = new NewsBeanListAdapter(this).setFirstRadios(getResources().getBoolean(R.bool.news_bg_news_list_last));
         View headView = LayoutInflater.from(this).inflate(
                 R.layout.news_header_newslocalnumber_detail, xrl_content, false);
         xrl_content.addHeaderView(headView);//添加头部
         //列表初始化
-        Utils.s0(xrl_content);
         xrl_content.setXRecyclerViewListener(this);
         xrl_content.setHeaderListener(new NewsLocalNumberDetailActivity$1(this, presenter));
         mAdapter.setOnItemClickListener(this);
-        mAdapter.N(new OnItemClickListener< NewsBean >() {
+        mAdapter.setOnNewsItemClickListener(new OnItemClickListener< NewsBean >() {
             @Override public void onItemClick(View view, NewsBean bean, int position) {
                 NewsJumpUtils.j(bean, NewsLocalNumberDetailActivity.this, view);
             }
@@ -224,7 +221,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
         if (Utils.f0(mAdapter.getData())){
             Utils.I0(lv_loading, error_code);
             showPlaceHolder(false);
-        } else ToastUtils.h(this, error_message);
+        } else ToastUtils.showTopText(this, error_message);
         // mLoadType is null only if loadData never ran.
         if (mLoadType != null)
             xrl_content.stopFlashOrLoad(mLoadType, getString(R.string.news_load_more_error));
@@ -246,15 +243,15 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
                 else if (doc_type == 5) click_type = "专题";
                 else if (TextUtils.equals(getResources().getString(R.string.news_type_rssDetailPath),
                         Uri.parse(bean.url).getPath())) click_type = "本地号";
-                SWUtil.f(SWUtil.p("local_page_click").b("local_id", localNumberBean.id)
-                        .b("local_name", localNumberBean.name).b("click_type", click_type)
-                        .b("news_id", bean.id_2));
+                SWUtil.track(SWUtil.create("local_page_click").put("local_id", localNumberBean.id)
+                        .put("local_name", localNumberBean.name).put("click_type", click_type)
+                        .put("news_id", bean.id_2));
 
-                Analytics.a(NewsLocalNumberDetailActivity.this, "20002", "地方号主页", false)
-                        .d0("稿件列表点击")
-                        .r0(localNumberBean.id).s0(localNumberBean.name).o0(bean.list_title)
-                        .V(bean.url)
-                        .p0("C01").w().g();
+                Analytics.create(NewsLocalNumberDetailActivity.this, "20002", "地方号主页", false)
+                        .setActionName("稿件列表点击")
+                        .setClassifyID(localNumberBean.id).setClassifyName(localNumberBean.name).setNewsTitle(bean.list_title)
+                        .setUrl(bean.url)
+                        .setPageType("C01").build().send();
             }
         }
     }
@@ -272,7 +269,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
         // is left as it was.
         int lastItem = Utils.G(mAdapter.getData()) - 1;
         if (lastItem < 0) lastItem = 0;
-        else mRequest.start = mAdapter.l(lastItem).sort_number;
+        else mRequest.start = mAdapter.getData().get(lastItem).sort_number;
         loadData(LoadType.MORE);
     }
 
@@ -288,8 +285,8 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
         // A full or pull-down load counts from zero. Load-more sends how many items are already
         // shown.
         if (loadType == LoadType.LOAD || loadType == LoadType.FLASH) mRequest.list_count = 0;
-        else mRequest.list_count = Utils.F(mAdapter.getData());
-        CreateTaskFactory.createTask(this, NewsApplication.e().T(mRequest), 0);
+        else mRequest.list_count = Utils.getListSize(mAdapter.getData());
+        CreateTaskFactory.createTask(this, NewsApplication.getApi().getNewsList(mRequest), 0);
     }
 
     /**
@@ -335,7 +332,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
      */
     @MvpNetResult(netRequestCode = 3, isSuccess = false)
     public void attentionFail(String errorMessage, int error_code, View view) {
-        ToastUtils.h(this, errorMessage);
+        ToastUtils.showTopText(this, errorMessage);
     }
 
     public void openPush(View headview, int fromHeight, int toHeight) {
@@ -361,10 +358,10 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
             if (secondChildAt != null){
                 if (toHeight == 0){
                     secondChildAt.setBackgroundResource(R.drawable.bg_list_item_white_border);
-                    mAdapter.D(false);
+                    mAdapter.setFirstRadios(false);
                 } else{
                     secondChildAt.setBackgroundResource(R.drawable.news_bg_news_list_first);
-                    mAdapter.D(true);
+                    mAdapter.setFirstRadios(true);
                 }
             }
         }
@@ -384,7 +381,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
      */
     @MvpNetResult(netRequestCode = 4, isSuccess = false)
     public void pushFail(String errorMessage, int errorCode, boolean isPush) {
-        ToastUtils.h(this, errorMessage);
+        ToastUtils.showTopText(this, errorMessage);
     }
 
     public void setResult() {//回传关注和推送后的状态
@@ -410,18 +407,18 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
         // localNumberBean do not update it.
         if (shareBean == null) shareBean = new UMengToolsInit.ShareBean(localNumberBean.name, localNumberBean.share_url,
                 localNumberBean.url, localNumberBean.synopsis);
-        ShareUtils.t(this, shareBean, null, null, new ShareUtils.OnShareListener() {
+        ShareUtils.showShareDialog(this, shareBean, null, null, new ShareUtils.OnShareListener() {
             @Override public void onSuccess(PlatformType platformType, int resultCode) {
                 if (platformType != null) Utils.p0(
-                        Utils.w("点击" + "分享", "A0022", null, "地方号详情页").i(null, "se_action",
-                                ShareUtils.j(platformType)));
+                        Utils.w("点击" + "分享", "A0022", null, "地方号详情页").put("se_action",
+                                ShareUtils.getShareName(platformType)));
             }
         }, new ShareUtils.OnClickListener() {
             @Override
             public void onClick(int position) {
                 // Position 2 is the "save to desktop" entry added below.
                 if (position == 2 && localNumberBean != null){
-                    GlideApp.m(NewsLocalNumberDetailActivity.this).asBitmap().load(localNumberBean.url)
+                    GlideApp.with(NewsLocalNumberDetailActivity.this).asBitmap().load(localNumberBean.url)
                             .into(new SimpleTarget< Bitmap >() {
                                 // 加载失败时使用默认图标
                                 @Override
@@ -432,7 +429,6 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
                                 }
 
                                 @Override public void onResourceReady(Bitmap resource, Transition< ? super Bitmap > transition) {
-                                    ShareUtils.r(NewsLocalNumberDetailActivity.this);
                                     if (resource == null) resource = NBSBitmapFactoryInstrumentation.decodeResource(getResources(),
                                             R.mipmap.news_localnumber_img_default_shortcut);
                                     Intent shortcutIntent = new Intent();
@@ -443,12 +439,12 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
                                     shortcutIntent.putExtra("ON_ShortCut_CLICK", ON_ShortCut_CLICK);
                                     shortcutIntent.setClass(NewsLocalNumberDetailActivity.this,
                                             NewsLocalNumberDetailActivity.class);
-                                    ShareUtils.b(NewsLocalNumberDetailActivity.this, localNumberBean.name, resource, shortcutIntent);
+                                    ShareUtils.addShortcut(NewsLocalNumberDetailActivity.this, localNumberBean.name, resource, shortcutIntent);
                                 }
                             });
                 }
             }
-        }, XSBBottomGridDialog.c(R.mipmap.app_share_icon_add_desktop, "保存到桌面"));
+        }, XSBBottomGridDialog.createImageItem(R.mipmap.app_share_icon_add_desktop, "保存到桌面"));
     }
 
     Analytics analytics;
@@ -477,15 +473,15 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
         super.onResume();
         // The dwell timer starts on each resume and is closed in onPause. Each visible period is
         // reported separately.
-        if (localNumberBean != null) analytics = Analytics.a(NewsLocalNumberDetailActivity.this, "APS0003", "地方号主页", true)
-                .d0("地方号主页停留时长").r0(localNumberBean.id).s0(localNumberBean.name).w();
+        if (localNumberBean != null) analytics = Analytics.create(NewsLocalNumberDetailActivity.this, "APS0003", "地方号主页", true)
+                .setActionName("地方号主页停留时长").setClassifyID(localNumberBean.id).setClassifyName(localNumberBean.name).build();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
     @Override protected void onPause() {
         super.onPause();
         if (analytics != null){
-            analytics.h();
+            analytics.sendDuration();
         }
     }
 
@@ -497,10 +493,10 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
     @Override protected void onDestroy() {
         super.onDestroy();
         // View start and end are Unix seconds. view_start is set in initView.
-        if (localNumberBean != null) SWUtil.f(
-                SWUtil.p("local_page_view").b("local_id", localNumberBean.id).b("local_name", localNumberBean.name)
-                        .b("view_start", view_start)
-                        .b("view_end", String.valueOf(System.currentTimeMillis() / 1000)));
+        if (localNumberBean != null) SWUtil.track(
+                SWUtil.create("local_page_view").put("local_id", localNumberBean.id).put("local_name", localNumberBean.name)
+                        .put("view_start", view_start)
+                        .put("view_end", String.valueOf(System.currentTimeMillis() / 1000)));
     }
 
     @Override public boolean dispatchTouchEvent(MotionEvent event) {

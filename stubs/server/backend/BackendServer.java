@@ -181,6 +181,8 @@ public final class BackendServer {
         on("GET", "users/follows/20-*", r -> page(r, follows(uid(me(r))), 1));
         on("GET", "users/follows", r -> users(follows(uid(me(r))), r));
         on("GET", "account/djh_follow_and_fans_num", r -> user(me(r), r));
+        // P03 (recommended local accounts): the signed-in user follows (attention=true) or leaves a local account
+        on("POST", "place_number/attention", r -> toggle("follow:" + uid(me(r)) + ":" + Integer.parseInt(need(r, "place_number_id")), "true".equals(need(r, "attention"))));
         on("POST", "users/remarks", r -> {
             if (opt(r, "user_id", "cristalId", "id", "target") == null) return set(me(r), "nick_name", need(r, "nick")); // no target: one's own name
             int target = Integer.parseInt(need(r, "user_id", "cristalId", "id", "target"));

@@ -48,4 +48,9 @@ public class RoundTextView extends RRTextView {
         }
         setBackground(background);
     }
+
+    /** Shows at most maxLength characters of the text, ending in "…" when it is cut. */
+    public void setText(CharSequence text, int maxLength) {
+        setText(text != null && text.length() > maxLength ? text.subSequence(0, maxLength) + "…" : text);
+    }
 }

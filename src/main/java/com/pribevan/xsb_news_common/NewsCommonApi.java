@@ -6,6 +6,7 @@ import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
 import com.pribevan.xsb_core_net.annotation.POST;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_news_common.request.AttentionLocalNumberRequest;
 import com.pribevan.xsb_news_common.request.NewsLiveReminderSetRequest;
 
 /**
@@ -16,6 +17,10 @@ public interface NewsCommonApi {
     /** 设置/取消直播开播提醒 */
     @POST("live/reminder/set")
     BaseTask<RT<BaseResponse>> setLiveReminder(@JSONPARAMS NewsLiveReminderSetRequest request);
+
+    /** 关注/取消关注地方号 */
+    @POST("place_number/attention")
+    BaseTask<RT<BaseResponse>> attentionLocalNumber(@JSONPARAMS AttentionLocalNumberRequest request);
 
     /** 租户的评论表情分组 */
     @GET("emoji/list?tenant_id=%s")

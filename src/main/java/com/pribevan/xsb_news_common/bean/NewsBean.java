@@ -101,6 +101,8 @@ public class NewsBean implements IPlayerBean, Parcelable {
     /** 列表中插入的“看你还爱看”地方号、下级地方号与地方号分类 */
     public List<NewsLocalNumberBean> recommend_list;
     public List<NewsLocalNumberBean> channel_children;
+    /** local accounts of a recommended-accounts strip with follow buttons */
+    public List<NewsLocalNumberBean> localNumberChildren;
     public List<NewsMoreLocalNumberBean> local_number_classifications;
 
     public NewsBean() {

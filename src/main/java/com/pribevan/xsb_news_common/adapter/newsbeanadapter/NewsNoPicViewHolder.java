@@ -28,9 +28,18 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
     /** 老板式直播图片需扣除的左右缩进 */
     protected int needSubtractionLeftAnRightSpace;
 
+    /** The title view under the name the card holders use. */
+    public TextView tv_title;
+
+    /** Length of a title as the holders compare it with their character limits (null counts 0). */
+    public static int stringLength(String text) {
+        return text == null ? 0 : text.length();
+    }
+
     public NewsNoPicViewHolder(View itemView, int listIndentMode) {
         super(itemView, listIndentMode);
         titleView = itemView.findViewById(R.id.tv_title);
+        tv_title = titleView;
         sourceView = itemView.findViewById(R.id.tv_source);
         timeView = itemView.findViewById(R.id.tv_time);
         readCountView = itemView.findViewById(R.id.tv_readCount);

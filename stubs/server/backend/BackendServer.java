@@ -181,8 +181,6 @@ public final class BackendServer {
         on("GET", "users/follows/20-*", r -> page(r, follows(uid(me(r))), 1));
         on("GET", "users/follows", r -> users(follows(uid(me(r))), r));
         on("GET", "account/djh_follow_and_fans_num", r -> user(me(r), r));
-        // P03 (recommended local accounts): the signed-in user follows (attention=true) or leaves a local account
-        on("POST", "place_number/attention", r -> toggle("follow:" + uid(me(r)) + ":" + Integer.parseInt(need(r, "place_number_id")), "true".equals(need(r, "attention"))));
         on("POST", "users/remarks", r -> {
             if (opt(r, "user_id", "cristalId", "id", "target") == null) return set(me(r), "nick_name", need(r, "nick")); // no target: one's own name
             int target = Integer.parseInt(need(r, "user_id", "cristalId", "id", "target"));
@@ -311,10 +309,12 @@ public final class BackendServer {
             });
             return obj("attention_account_list", items);
         });
-        // P05 (local account page): a local account is a user; following it and its pushes are marks of the signed-in user
+        // P03, P05 (local accounts): a local account is a user; following it and its pushes are marks of the signed-in user.
+        // The recommended rows send place_number_id and attention=true/false, the account page sends id (a tap flips it).
         on("POST", "place_number/attention", r -> {
-            String key = "follow:" + uid(me(r)) + ":" + uid(userById(Integer.parseInt(need(r, "id")))), push = key.replace("follow:", "push:");
-            boolean on = want(r, key);
+            String key = "follow:" + uid(me(r)) + ":" + uid(userById(Integer.parseInt(need(r, "place_number_id", "id")))), push = key.replace("follow:", "push:");
+            String attention = opt(r, "attention");
+            boolean on = attention == null ? want(r, key) : attention.equals("true") || attention.equals("1");
             if (!on) marks.remove(push);
             return toggle(key, on);
         });

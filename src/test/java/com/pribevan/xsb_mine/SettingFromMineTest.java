@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.view.dialog.XSBDialog;
+import com.pribevan.xsb.settings.activity.AboutUsActivity;
 import com.pribevan.xsb.settings.activity.FontSettingActivity;
+import com.pribevan.xsb.settings.activity.SettingWebActivity;
 import com.pribevan.xsb.settings.activity.SettingActivity;
 import com.pribevan.xsb.settingview.SettingView;
 import com.pribevan.xsb.settingview.item.SettingItemView;
@@ -141,5 +143,30 @@ public class SettingFromMineTest {
 
         shadowOf(page).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals("系统字体 大号", subTitle(general, 4));
+    }
+
+    @Test
+    public void theAboutPageShowsTheServersCopyrightAndOffersTheNewerVersion() throws Exception {
+        SettingActivity page = openFromMine();
+        SettingView about = page.findViewById(com.pribevan.xsb.settings.R.id.settings_view2);
+        about.getChildAt(0).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(AboutUsActivity.class.getName(), started.getComponent().getClassName());
+
+        AboutUsActivity us = Robolectric.buildActivity(AboutUsActivity.class, started).setup().get();
+        TextView copyright = us.findViewById(com.pribevan.xsb.settings.R.id.mCopyright);
+        SettingView rows = us.findViewById(com.pribevan.xsb.settings.R.id.mSettingView);
+        MineSession.await(() -> copyright.getText().length() > 0 && rows.getChildCount() > 4);
+        assertEquals("Copyright © 2026 Jiangcheng News\n江城新闻 版权所有", copyright.getText().toString());
+        assertEquals(us.getString(R.string.app_name), ((TextView) us.findViewById(com.pribevan.xsb.settings.R.id.mAppNameText)).getText().toString());
+
+        // the server's version 1 is newer than the installed one: a fifth row offers it
+        rows.getChildAt(4).performClick();
+        XSBDialog dialog = (XSBDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 v1.0", dialog.getTv_title().getText().toString());
+        dialog.getLeftView().performClick();
+
+        rows.getChildAt(0).performClick();
+        assertEquals(SettingWebActivity.class.getName(), shadowOf(us).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -54,6 +54,20 @@ public class SettingView extends LinearLayout {
         items.get(position).getItemView().setSubTitle(subTitle);
     }
 
+    /** Puts a row in at the position (rows after it move down; tap numbers are counted again). */
+    public void initItemView(SettingViewItemData item, int position) {
+        List<SettingViewItemData> all = items == null ? new java.util.ArrayList<>() : items;
+        all.add(Math.min(position, all.size()), item);
+        setAdapter(all);
+    }
+
+    /** A thin line under the rows. */
+    public void addDivider() {
+        android.view.View line = new android.view.View(getContext());
+        line.setBackgroundColor(0xFFEEEEEE);
+        addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
+    }
+
     public void setOnSettingViewItemClickListener(onSettingViewItemClickListener listener) {
         clickListener = listener;
     }

@@ -12,6 +12,10 @@ public class SettingData {
     private int subTitleColor;
     private Drawable rightIcon;
     private boolean checked;
+    private String rightText;
+
+    public String getRightText() { return rightText; }
+    public void setRightText(String rightText) { this.rightText = rightText; }
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }

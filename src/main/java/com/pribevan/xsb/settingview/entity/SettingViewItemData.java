@@ -9,6 +9,8 @@ public class SettingViewItemData {
 
     public SettingData getSettingData() { return settingData; }
     public void setSettingData(SettingData settingData) { this.settingData = settingData; }
+    /** The same as setSettingData. */
+    public void setData(SettingData data) { this.settingData = data; }
     public SettingItemView getItemView() { return itemView; }
     public void setItemView(SettingItemView itemView) { this.itemView = itemView; }
 }

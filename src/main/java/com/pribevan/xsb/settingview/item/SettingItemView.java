@@ -20,6 +20,7 @@ import com.pribevan.xsb.settingview.entity.SettingData;
 public abstract class SettingItemView extends LinearLayout {
     protected final TextView title;
     protected final TextView subTitle;
+    protected final TextView rightText;
     protected final ImageView rightIcon;
 
     public SettingItemView(Context context, TextView title) {
@@ -36,6 +37,9 @@ public abstract class SettingItemView extends LinearLayout {
         texts.addView(title);
         texts.addView(subTitle);
         addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        rightText = new TextView(context);
+        rightText.setVisibility(GONE);
+        addView(rightText);
         rightIcon = new ImageView(context);
         rightIcon.setVisibility(GONE);
         addView(rightIcon);
@@ -57,6 +61,10 @@ public abstract class SettingItemView extends LinearLayout {
         if (data.getSubTitleSize() > 0) subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, data.getSubTitleSize());
         if (data.getSubTitleColor() != 0) subTitle.setTextColor(data.getSubTitleColor());
         setSubTitle(data.getSubTitle());
+        if (!TextUtils.isEmpty(data.getRightText())) {
+            rightText.setText(data.getRightText());
+            rightText.setVisibility(VISIBLE);
+        }
         if (data.getRightIcon() != null) {
             rightIcon.setImageDrawable(data.getRightIcon());
             rightIcon.setVisibility(VISIBLE);

@@ -87,7 +87,7 @@ object FontUtils {
             bean.downLoadPath,
             onSuccess = { _ ->
                 if (bean.isDefaultFont){
-                    AppBaseConfigUtils.getInstance().fontList?.let { fonts ->
+                    AppBaseConfigUtils.instance.fontList?.let { fonts ->
                         for (font in fonts) {
                             if (bean.name == font.name) {
                                 break
@@ -110,7 +110,7 @@ object FontUtils {
      */
     fun cancelDownload() {
         downloadCall?.let {
-            if (!it.isCanceled) it.cancel()
+            if (!it.isCanceled()) it.cancel()
         }
         downloadCall = null
     }
@@ -210,13 +210,13 @@ object FontUtils {
      * their file has already been downloaded; otherwise null.
      */
     fun getFontInputStream(fontName: String): InputStream? {
-        AppBaseConfigUtils.getInstance().fontList?.forEach {
+        AppBaseConfigUtils.instance.fontList?.forEach {
             if (fontName == it.name) {
                 if (it.fromAsset) {
                     return try {
                         XSBCoreApplication.getInstance().applicationContext.assets.open(it.filePath)
                     } catch (e: IOException) {
-                        LogUtils.c("asset 字体加载失败")
+                        LogUtils.e("asset 字体加载失败")
                         null
                     }
                 }
@@ -230,7 +230,7 @@ object FontUtils {
                     return try {
                         FileInputStream(fontFile)
                     } catch (e: FileNotFoundException) {
-                        LogUtils.c("字体加载失败")
+                        LogUtils.e("字体加载失败")
                         null
                     }
                 }
@@ -262,7 +262,7 @@ object FontUtils {
                     override fun onSuccess(data: Any?) {
                         val response = data as FontListResponse?
                         val fonts = arrayListOf<LocalFontBean>()
-                        val map = FontSwitcher.f(XSBCoreApplication.getInstance()).d()
+                        val map = FontSwitcher.getInstance(XSBCoreApplication.getInstance()).getFontMap()
                         // Built-in fonts from FontSwitcher come first with an empty download path
                         // and are never queued.
                         map.keys.forEach { key ->
@@ -274,7 +274,7 @@ object FontUtils {
                         response?.toLocalFontList()?.let {
                             fonts.addAll(it)
                             // 保存字体列表到AppBaseConfigUtils
-                            AppBaseConfigUtils.getInstance().fontList = fonts
+                            AppBaseConfigUtils.instance.fontList = fonts
                             // 为接口返回的字体添加下载任务
                             it.forEach { fontBean ->
                                 addDownloadTask(fontBean)

@@ -48,6 +48,8 @@ public class NewsSearchTest {
 
         EditText input = screen.findViewById(R.id.rev_search);
         input.setText("糖画");
+        View suggestions = screen.findViewById(R.id.xrv_keyWordSearch);
+        waitFor(() -> hasText(suggestions, "老街糖画哪家好")); // typed text brings suggestions first
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View result = screen.findViewById(R.id.xrv_result);
         waitFor(() -> hasText(result, "老街糖画哪家好"));
@@ -69,6 +71,8 @@ public class NewsSearchTest {
 
         EditText input = screen.findViewById(R.id.rev_search);
         input.setText("步道");
+        View suggestions = screen.findViewById(R.id.xrv_keyWordSearch);
+        waitFor(() -> hasText(suggestions, "周末去滨江步道走走"));
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View result = screen.findViewById(R.id.xrv_result);
         waitFor(() -> hasText(result, "周末去滨江步道走走"));

@@ -591,6 +591,13 @@ public final class BackendServer {
             return true;
         });
 
+        // P07 (service page): the head pictures and the service tree (categories, sub-categories, services by parent_id), each level by sort_number
+        on("GET", "service/list", r -> {
+            JsonObject o = obj("banner_list", coll("service_banners"));
+            o.add("service_list", serviceChildren(""));
+            return o;
+        });
+
         // things the app reports or submits: stored, and the submitter's own ones listed back
         for (String[] s : new String[][]{{"account/add_suggest", "suggests"}, {"account/add_revelation", "revelations"},
                 {"account/mcn/add_revelation", "revelations"}, {"map/location/report", "locations"}, {"data_receive", "events"}}) {
@@ -968,6 +975,19 @@ public final class BackendServer {
         JsonObject o = obj("data", a);
         o.add("paging", paging);
         return o;
+    }
+
+    /** P07: the services under a parent, in order, each with its own children. */
+    private JsonArray serviceChildren(String parent) {
+        JsonArray a = new JsonArray();
+        list("services", x -> parent.equals(str(x, "parent_id"))).stream()
+                .sorted(Comparator.comparingInt(x -> x.get("sort_number").getAsInt()))
+                .forEach(x -> {
+                    JsonObject c = x.deepCopy();
+                    c.add("children", serviceChildren(str(x, "id")));
+                    a.add(c);
+                });
+        return a;
     }
 
     // ---- store helpers -----------------------------------------------------------------------

@@ -591,6 +591,14 @@ public final class BackendServer {
             return true;
         });
 
+        // P07 (invite friends): how many members entered my invitation code, and my recall code
+        on("GET", "account/invite_count", r -> {
+            String code = str(me(r), "ref_code");
+            JsonObject o = obj("invited_count", list("users", u -> code.equals(str(u, "ref_user_code"))).size());
+            o.addProperty("wake_up_count", list("users", u -> code.equals(str(u, "back_ref_user_code"))).size());
+            return o;
+        });
+
         // P07 (service page): the head pictures and the service tree (categories, sub-categories, services by parent_id), each level by sort_number
         on("GET", "service/list", r -> {
             JsonObject o = obj("banner_list", coll("service_banners"));

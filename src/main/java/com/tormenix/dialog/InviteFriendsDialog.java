@@ -181,7 +181,7 @@ public class InviteFriendsDialog extends XSBBottomDialog {
             }
         };
         topRecycler.setAdapter(topAdapter);
-        topAdapter.setOnItemClickListener(new OnItemClickListener<XSBBottomGridDialog.GridItem>() {
+        topAdapter.setOnItemClickListener(new com.pribevan.listener.OnItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
             public void onItemClick(View v, XSBBottomGridDialog.GridItem bean, int position) {
                 shareToPlatform(v, bean, position);
@@ -202,7 +202,7 @@ public class InviteFriendsDialog extends XSBBottomDialog {
             }
         };
         bottomRecycler.setAdapter(bottomAdapter);
-        bottomAdapter.setOnItemClickListener(new OnItemClickListener<XSBBottomGridDialog.GridItem>() {
+        bottomAdapter.setOnItemClickListener(new com.pribevan.listener.OnItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
             public void onItemClick(View v, XSBBottomGridDialog.GridItem bean, int position) {
                 shareToPlatform(v, bean, position);
@@ -226,7 +226,7 @@ public class InviteFriendsDialog extends XSBBottomDialog {
         };
         // While the left card is selected this saves the image; the right branch is kept for when
         // this adapter is shown with the right card selected.
-        saveAdapter.setOnItemClickListener(new OnItemClickListener<XSBBottomGridDialog.GridItem>() {
+        saveAdapter.setOnItemClickListener(new com.pribevan.listener.OnItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
             public void onItemClick(View v, XSBBottomGridDialog.GridItem bean, int position) {
                 if(leftSelected){

@@ -68,4 +68,24 @@ public class UMengToolsInit {
     /** Reports a finished task (share, read...) to the task centre; not sent yet in this build. */
     public static void doTask(Context context, BaseTaskRequest request) {
     }
+
+    /**
+     * P07 invite share: shares the bean to one platform; no platform (null) copies its link. The
+     * platforms answer false, as no share SDK is available here.
+     */
+    public static boolean sharePlatformType(Activity activity, PlatformType type, ShareBean shareBean) {
+        return type == null && copyLink(activity, shareBean.url);
+    }
+
+    /** P07 invite share: shares a picture with its link; no platform (null) copies the link. */
+    public static boolean shareImagePlatformType(Activity activity, PlatformType type, android.graphics.Bitmap bitmap, String link) {
+        return type == null && copyLink(activity, link);
+    }
+
+    private static boolean copyLink(Activity activity, String link) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("link", link));
+        com.pribevan.utils.ToastUtils.showBottomText(activity, "链接已复制");
+        return true;
+    }
 }

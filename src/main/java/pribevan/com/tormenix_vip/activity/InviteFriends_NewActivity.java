@@ -211,7 +211,7 @@ public class InviteFriends_NewActivity extends BaseActivity<FriendPresenter> {
             return;
         }
         inviteFriendsDialog = new InviteFriendsDialog(this, getQrCodeBitmap(), getShareBitmap());
-        inviteFriendsDialog.u(url);
+        inviteFriendsDialog.setDownloadLink(url);
         inviteFriendsDialog.show();
     }
     /**
@@ -251,7 +251,7 @@ public class InviteFriends_NewActivity extends BaseActivity<FriendPresenter> {
                 // behind in the decor view.
                 viewGroup.removeView(linearLayout);
                 inviteFriendsDialog = new InviteFriendsDialog(InviteFriends_NewActivity.this, getQrCodeBitmap(), getShareBitmap());
-                inviteFriendsDialog.u(url);
+                inviteFriendsDialog.setDownloadLink(url);
                 inviteFriendsDialog.show();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }

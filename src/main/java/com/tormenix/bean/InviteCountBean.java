@@ -1,0 +1,7 @@
+package com.tormenix.bean;
+
+/** How many new friends the member invited and how many old friends came back through them. */
+public class InviteCountBean {
+    public int invited_count;
+    public int wake_up_count;
+}

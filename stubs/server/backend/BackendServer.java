@@ -168,6 +168,57 @@ public final class BackendServer {
             return session(0);
         });
         on("GET", "zbtxz/account/detail", r -> account(me(r)));
+        // P04 (bind phone, account merge): a signed-in user binds a number with its texted code; when another
+        // account holds the number, both are answered and the user keeps one: the other is merged into it
+        // (its points, comments and favourites move over) and removed, and the session is the kept account's.
+        Map<Integer, Integer> mergeCandidates = new HashMap<>();   // user -> the account holding the number it bound
+        on("POST", "zbtxz/phone/bind", r -> {
+            JsonObject u = me(r);
+            String phone = checkSms(r, true);
+            JsonObject other = find("users", x -> phone.equals(str(x, "phone_number")) && uid(x) != uid(u));
+            JsonObject o = new JsonObject();
+            if (other == null) {
+                u.addProperty("phone_number", phone);
+            } else {
+                mergeCandidates.put(uid(u), uid(other));
+                o.add("candidate_account", accountInfo(other));
+            }
+            o.add("current_account", accountInfo(u));
+            return o;
+        });
+        on("POST", "zbtxz/account/merge", r -> {
+            JsonObject u = me(r);
+            Integer other = mergeCandidates.get(uid(u));
+            int keep = Integer.parseInt(need(r, "selected_account_id")), drop = Integer.parseInt(need(r, "unselected_account_id"));
+            if (other == null || keep == drop || !Set.of(keep, drop).equals(Set.of(uid(u), other))) throw new Err(400, "没有可合并的账号");
+            JsonObject kept = userById(keep), dropped = userById(drop);
+            kept.addProperty("phone_number", str(userById(other), "phone_number"));
+            kept.addProperty("integral", (kept.has("integral") ? kept.get("integral").getAsInt() : 0) + (dropped.has("integral") ? dropped.get("integral").getAsInt() : 0));
+            for (JsonObject c : list("comments", c -> str(c, "account_id").equals(String.valueOf(drop)))) c.addProperty("account_id", keep);
+            for (String m : new ArrayList<>(marks)) {
+                if (m.startsWith("fav:") && m.endsWith(":" + drop)) { marks.remove(m); marks.add(m.substring(0, m.length() - String.valueOf(drop).length()) + keep); }
+            }
+            db.getAsJsonArray("users").remove(dropped);
+            sessions.values().removeIf(id -> id == drop);
+            mergeCandidates.remove(uid(u));
+            return login(kept);
+        });
+        on("POST", "zbtxz/login/third_party", r -> {   // a platform account (type, uid) signs in with the phone it binds
+            String phone = checkSms(r, true), key = "third_" + need(r, "type");
+            String platformUid = need(r, "uid");
+            JsonObject u = find("users", x -> platformUid.equals(str(x, key)));
+            if (u == null) u = find("users", x -> phone.equals(str(x, "phone_number")));
+            if (u == null) {
+                u = new JsonObject();
+                u.addProperty("id", nextId++);
+                u.addProperty("phone_number", phone);
+                u.addProperty("nick_name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+                u.addProperty("integral", 0);
+                db.getAsJsonArray("users").add(u);
+            }
+            u.addProperty(key, platformUid);
+            return login(u);
+        });
         on("POST", "users/fusion", r -> {
             JsonObject o = session(me(r).get("id").getAsInt());
             o.addProperty("token", o.getAsJsonObject("session").get("id").getAsString());
@@ -1168,6 +1219,24 @@ public final class BackendServer {
         o.addProperty("followed", f);
         String remark = remarks.get(r.uid + ":" + id);
         if (remark != null) o.addProperty("remark", remark);
+        return o;
+    }
+
+    /** P04: an account as the merge page shows it. */
+    private JsonObject accountInfo(JsonObject u) {
+        String id = str(u, "id");
+        JsonObject o = obj("passport_id", id);
+        o.addProperty("nick_name", str(u, "nick_name"));
+        o.addProperty("image_url", str(u, "image_url"));
+        JsonObject logos = obj("phone_number", !str(u, "phone_number").isEmpty());
+        logos.addProperty("wei_xin", u.has("third_1"));
+        logos.addProperty("qq", u.has("third_2"));
+        logos.addProperty("wei_bo", u.has("third_3"));
+        logos.addProperty("ding_ding", u.has("third_4"));
+        o.add("binding_logo_map", logos);
+        o.addProperty("total_score", u.has("integral") ? u.get("integral").getAsInt() : 0);
+        o.addProperty("favorite_size", marks.stream().filter(m -> m.startsWith("fav:") && m.endsWith(":" + id)).count());
+        o.addProperty("comment_size", list("comments", c -> id.equals(str(c, "account_id"))).size());
         return o;
     }
 

@@ -116,7 +116,7 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
 
         pinEntryView.setOnPinEnteredListener(new PinEntryView.OnPinEnteredListener() {
             @Override
-            public void onPinEntered(CharSequence str) {
+            public void onPinEntered(String str) {
                 // Only a full pin triggers submission; the partial-change callback is left empty
                 // on purpose.
                 smsCode = str.toString();
@@ -131,7 +131,7 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
         //验证码发送成功后重新开始倒计时
         presenter.setOnSmsSendListener(new LoginBasePresenter.OnSmsSendListener() {
             @Override
-            public void onSmsSent(String mobile, boolean success) {
+            public void onSmsSend(String mobile, boolean success) {
                 // Restarted on every send callback, including failed ones, since success is not
                 // checked.
                 mTvSendSms.startCountDown();

@@ -1,7 +1,10 @@
 package com.pribevan.xsb.loginregister.api;
 
 import com.core.network.BaseTask;
+import com.pribevan.xsb.loginregister.request.AccountMergeRequest;
 import com.pribevan.xsb.loginregister.request.LogOutRequest;
+import com.pribevan.xsb.loginregister.response.AccountMergeResponse;
+import com.pribevan.xsb.loginregister.response.MultiAccountResponse;
 import com.pribevan.xsb.loginregister.response.AgreementResponse;
 import com.pribevan.xsb.loginregister.request.LoginRequest;
 import com.pribevan.xsb.loginregister.response.LoginResponse;
@@ -43,4 +46,16 @@ public interface LoginApi {
     /** Logs in with an office (OA) account: its name in phone_number, and password. */
     @POST("zbtxz/login/oa")
     BaseTask<RT<LoginResponse>> oaLogin(LoginRequest request);
+
+    /** Binds phone_number (with its texted code) to the signed-in account. */
+    @POST("zbtxz/phone/bind")
+    BaseTask<RT<MultiAccountResponse>> bindPhone(LoginRequest request);
+
+    /** Keeps the selected of the two accounts holding a number and merges the other into it. */
+    @POST("zbtxz/account/merge")
+    BaseTask<RT<AccountMergeResponse>> accountMerge(AccountMergeRequest request);
+
+    /** A third-party login (uid, type, access_token) with the phone it binds and its texted code. */
+    @POST("zbtxz/login/third_party")
+    BaseTask<RT<LoginResponse>> thirdPartyLogin(LoginRequest request);
 }

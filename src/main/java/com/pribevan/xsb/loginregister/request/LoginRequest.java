@@ -11,4 +11,8 @@ public class LoginRequest {
     /** UCloud one-click token. */
     public String ucloud_token;
     public String phone_type;
+    /** Third-party login: the platform's user id, the platform and its token. */
+    public String uid;
+    public int type;
+    public String access_token;
 }

@@ -2,6 +2,7 @@ package com.pribevan.xsb.loginregister.utils
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import com.pribevan.xsb.loginregister.activity.LoginMainActivity
 import com.pribevan.xsb.loginregister.application.LoginRegisterApplication
 import com.pribevan.xsb_core_net.NetGo
@@ -32,11 +33,29 @@ class LoginModuleRouter private constructor() {
         toSmsLogin(activity)
     }
 
+    /** Leaving the bind phone page unbound: the screen that opened it learns nothing was bound. */
+    fun handleBindExit(activity: Activity, rebind: Boolean) {
+        activity.setResult(Activity.RESULT_CANCELED)
+    }
+
+    /** Hands a bind or merge result ("bind_result"/"merge_result") to the binding flow and closes the screen. */
+    fun navigateWithResult(activity: Activity, result: Bundle) {
+        LocalBroadcastHelper.send(activity, result)
+        activity.finish()
+    }
+
+    fun returnMergeResult(activity: Activity, result: Bundle) {
+        navigateWithResult(activity, result)
+    }
+
     companion object {
         private val INSTANCE = LoginModuleRouter()
 
         @JvmStatic
         fun getInstance() = INSTANCE
+
+        @JvmStatic
+        fun getRouter() = INSTANCE
 
         /**
          * Makes sure there is a passport session: the one kept, or a new anonymous one from the

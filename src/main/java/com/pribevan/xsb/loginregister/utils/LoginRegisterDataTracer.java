@@ -19,4 +19,34 @@ public class LoginRegisterDataTracer {
     public static void trackPageShow() {
         LogUtils.log("loginregister page show");
     }
+
+    /** The bind phone page (rebind: changing a bound number). */
+    public static void trackBindPhonePageShow(boolean rebind) {
+        LogUtils.log("loginregister bind phone page show rebind=" + rebind);
+    }
+
+    public static void trackBindPhoneExit(boolean rebind) {
+        LogUtils.log("loginregister bind phone exit rebind=" + rebind);
+    }
+
+    public static void trackBindPhoneBack(boolean rebind) {
+        LogUtils.log("loginregister bind phone back key rebind=" + rebind);
+    }
+
+    /** type: 9 bind phone code page, 11 rebind phone code page. */
+    public static void traceSendSms(int type, View view) {
+        trackSendSmsClick(type, view);
+    }
+
+    public static void trackAccountMergePage() {
+        LogUtils.log("loginregister account merge page show");
+    }
+
+    public static void trackCancelMerge() {
+        LogUtils.log("loginregister account merge cancel");
+    }
+
+    public static void trackConfirmMerge() {
+        LogUtils.log("loginregister account merge confirm");
+    }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * The SMS code entry: six boxes showing the digits typed into one hidden field (its last child).
- * The listener gets the text each time it changes.
+ * The listener gets the text each time it changes, and the code once all digits are in.
  */
 public class PinEntryView extends LinearLayout {
     public static final int DIGITS = 6;
@@ -21,7 +21,11 @@ public class PinEntryView extends LinearLayout {
     private OnPinEnteredListener listener;
 
     public interface OnPinEnteredListener {
+        /** All the digits are in. */
         void onPinEntered(String pin);
+
+        default void onPinChanged(CharSequence pin) {
+        }
     }
 
     public PinEntryView(Context context) {
@@ -56,7 +60,10 @@ public class PinEntryView extends LinearLayout {
                     ((TextView) getChildAt(i)).setText(i < s.length() ? String.valueOf(s.charAt(i)) : "");
                 }
                 if (listener != null) {
-                    listener.onPinEntered(s.toString());
+                    listener.onPinChanged(s);
+                    if (s.length() == DIGITS) {
+                        listener.onPinEntered(s.toString());
+                    }
                 }
             }
         });

@@ -835,7 +835,7 @@ public final class BackendServer {
             for (JsonObject n : l.subList(Math.min(from, l.size()), Math.min(from + size, l.size()))) { JsonObject o = n.deepCopy(); o.remove("content"); a.add(o); }
             return a;
         });
-        onRt("GET", "young/news/details", r -> { String id = need(r, "contentid"); JsonObject n = find("young_news", x -> id.equals(str(x, "contentid"))); if (n == null) throw new Err(404, "内容不存在"); return n; });
+        onRt("GET", "young/news/details", r -> { String id = need(r, "contentid"); JsonObject n = find("young_news", x -> id.equals(str(x, "contentid"))); if (n == null) throw new Err(404, "内容不存在"); youngRecord(r, id, "1".equals(opt(r, "isVideo")) ? 2 : 1); return n; });
         // P13 news rows: a reader's report on, or share of (shareNum 1), a piece of content, kept with the others
         onRt("POST", "young/report", r -> { JsonObject o = new JsonObject(); r.params.forEach(o::addProperty); need(r, "id"); coll("young_reports").add(o); return o; });
 
@@ -876,6 +876,18 @@ public final class BackendServer {
             return o;
         });
         // P13b end
+        // P13c: a signed-in young reader's reading record (news 1, videos 2, specials 3), newest first, ten a page; cleared a kind at a time
+        onRt("GET", "young/news/record", r -> {
+            String type = need(r, "type");
+            int me = youngMe(r);
+            JsonArray a = new JsonArray();
+            List<JsonObject> l = list("young_records", x -> x.get("uid").getAsInt() == me && type.equals(str(x, "type")));
+            for (int i = l.size() - 1; i >= 0; i--) { String id = str(l.get(i), "contentid"); JsonObject n = find("young_news", x -> id.equals(str(x, "contentid"))); if (n != null) { JsonObject o = n.deepCopy(); o.remove("content"); a.add(o); } }
+            return page(a, Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1"));
+        });
+        onRt("POST", "young/news/record/clear", r -> { youngClearRecords(r); return new JsonObject(); });
+        onRt("POST", "young/news/record/topic/clear", r -> { youngClearRecords(r); return new JsonObject(); });
+        // P13c end
 
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
@@ -968,6 +980,34 @@ public final class BackendServer {
         JsonObject o = obj("data", a);
         o.add("paging", paging);
         return o;
+    }
+
+    // ---- P13c: young reading record ------------------------------------------------------------
+
+    /** The signed-in young reader (the "uid" header); none is refused. */
+    private static int youngMe(Req r) {
+        int me = Integer.parseInt(Objects.requireNonNullElse(opt(r, "young_uid"), "0"));
+        if (me == 0) throw new Err(401, "请先登录");
+        return me;
+    }
+
+    /** A signed-in reader who opens a piece of content has it last in their record of its type. */
+    private void youngRecord(Req r, String contentid, int type) {
+        int me = Integer.parseInt(Objects.requireNonNullElse(opt(r, "young_uid"), "0"));
+        if (me == 0) return;
+        JsonArray recs = coll("young_records");
+        for (int i = recs.size() - 1; i >= 0; i--) { JsonObject x = recs.get(i).getAsJsonObject(); if (x.get("uid").getAsInt() == me && contentid.equals(str(x, "contentid")) && x.get("type").getAsInt() == type) recs.remove(i); }
+        JsonObject rec = obj("uid", me);
+        rec.addProperty("contentid", Integer.parseInt(contentid));
+        rec.addProperty("type", type);
+        recs.add(rec);
+    }
+
+    private void youngClearRecords(Req r) {
+        int me = youngMe(r);
+        String type = need(r, "type");
+        JsonArray recs = coll("young_records");
+        for (int i = recs.size() - 1; i >= 0; i--) { JsonObject x = recs.get(i).getAsJsonObject(); if (x.get("uid").getAsInt() == me && type.equals(str(x, "type"))) recs.remove(i); }
     }
 
     // ---- store helpers -----------------------------------------------------------------------

@@ -5,6 +5,8 @@ import android.content.Context
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.therouter.TheRouter
 import com.therouter.router.RouteItem
 import com.therouter.router.matchRouteMap
@@ -37,6 +39,8 @@ object AppInit {
                 callback(route)
             }
         }
+        // every refresh layout pulls down with the classic header (a list's autoRefresh needs one)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
         if (!Fresco.hasBeenInitialized()) {
             // Java-heap buffers for decoded pictures (native memory chunks need Fresco's native library)
             Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())

@@ -59,6 +59,9 @@ fun String?.toast() = toast(this)
 
 fun dp2px(dp: Float): Int = SizeUtils.dp2px(dp)
 
+@JvmName("floatDp2px")
+fun Float.dp2px(): Int = SizeUtils.dp2px(this)
+
 fun getString(context: Context, resId: Int): String = context.getString(resId)
 
 fun runOnUiThread(block: () -> Unit) = ThreadUtils.runOnUiThread(block)

@@ -76,6 +76,17 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
             click(800L, onClick)
         }
     }
+
+    /** Shows the toolbar's menu text in [colorId] at [textSize] sp; a tap runs [onClick]. */
+    fun setToolBartMenuText(resId: Int, colorId: Int, textSize: Float, onClick: (View) -> Unit) {
+        findViewById<TextView>(R.id.toolbar_menu_text)?.apply {
+            visibility = View.VISIBLE
+            setText(resId)
+            setTextColor(SkinHelper.getColor(colorId))
+            this.textSize = textSize
+            click(800L, onClick)
+        }
+    }
 }
 
 /** Inflates the ViewBinding class given as the type argument of [owner]'s base class. */

@@ -34,8 +34,9 @@ open class BaseViewModel : ViewModel() {
             liveData.state.value = ApiState(ApiState.START)
             try {
                 val data = block()
-                liveData.value = data
                 val empty = page == 1 && (data == null || (data is Collection<*> && data.isEmpty()))
+                // an empty first page goes only to the state: a list's observers count the pages they are given
+                if (!empty) liveData.value = data
                 liveData.state.value = ApiState(if (empty) ApiState.EMPTY else ApiState.SUCCESS, data = data)
             } catch (e: Exception) {
                 liveData.state.value = ApiState(ApiState.ERROR, e.message ?: e.javaClass.simpleName)

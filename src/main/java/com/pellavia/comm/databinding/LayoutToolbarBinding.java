@@ -3,12 +3,12 @@ package com.pellavia.comm.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.pellavia.comm.R;
 
@@ -18,13 +18,16 @@ public final class LayoutToolbarBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout toolbarContainer;
+  public final ConstraintLayout toolbarContainer;
 
   @NonNull
   public final ImageView toolbarBack;
 
   @NonNull
   public final TextView toolbarTitle;
+
+  @NonNull
+  public final LinearLayout titleView;
 
   @NonNull
   public final ImageView toolbarMenuImage;
@@ -35,11 +38,12 @@ public final class LayoutToolbarBinding implements ViewBinding {
   @NonNull
   public final LinearLayout toolbarLayout;
 
-  private LayoutToolbarBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout toolbarContainer, @NonNull ImageView toolbarBack, @NonNull TextView toolbarTitle, @NonNull ImageView toolbarMenuImage, @NonNull View toolbarDividerView, @NonNull LinearLayout toolbarLayout) {
+  private LayoutToolbarBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout toolbarContainer, @NonNull ImageView toolbarBack, @NonNull TextView toolbarTitle, @NonNull LinearLayout titleView, @NonNull ImageView toolbarMenuImage, @NonNull View toolbarDividerView, @NonNull LinearLayout toolbarLayout) {
     this.rootView = rootView;
     this.toolbarContainer = toolbarContainer;
     this.toolbarBack = toolbarBack;
     this.toolbarTitle = toolbarTitle;
+    this.titleView = titleView;
     this.toolbarMenuImage = toolbarMenuImage;
     this.toolbarDividerView = toolbarDividerView;
     this.toolbarLayout = toolbarLayout;
@@ -70,7 +74,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toolbar_container;
-      FrameLayout toolbarContainer = rootView.findViewById(id);
+      ConstraintLayout toolbarContainer = rootView.findViewById(id);
       if (toolbarContainer == null) {
         break missingId;
       }
@@ -84,6 +88,12 @@ public final class LayoutToolbarBinding implements ViewBinding {
       id = R.id.toolbar_title;
       TextView toolbarTitle = rootView.findViewById(id);
       if (toolbarTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.title_view;
+      LinearLayout titleView = rootView.findViewById(id);
+      if (titleView == null) {
         break missingId;
       }
 
@@ -101,7 +111,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
 
       LinearLayout toolbarLayout = (LinearLayout) rootView;
 
-      return new LayoutToolbarBinding((LinearLayout) rootView, toolbarContainer, toolbarBack, toolbarTitle, toolbarMenuImage, toolbarDividerView, toolbarLayout);
+      return new LayoutToolbarBinding((LinearLayout) rootView, toolbarContainer, toolbarBack, toolbarTitle, titleView, toolbarMenuImage, toolbarDividerView, toolbarLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,10 @@ abstract class JsonParcelable : Parcelable {
 }
 
 /** The answer envelope: code 0 is success, data the payload. */
-data class BaseResponse<T>(val code: Int = 0, val message: String? = null, val data: T? = null)
+data class BaseResponse<T>(val code: Int = 0, val message: String? = null, val data: T? = null) {
+    /** The server's message. */
+    val msg: String? get() = message
+}
 
 data class SystemConfigEntity(
     val privacyPolicyText: String? = null,

@@ -29,7 +29,7 @@ data class NewsEntity(
     /** An ad slot in a banner rather than an article. */
     val showAd: Boolean = false,
     val imgTip: NewsImgTip? = null
-) {
+) : java.io.Serializable {
     fun getShareEntity() = ShareEntity(title = title, content = tips, webLink = shareUrl, shareImg = shareImg)
 
     fun getDiggEntity() = DiggEntity(diggType, diggNum, isDigg ?: 0)
@@ -45,7 +45,7 @@ data class NewsMediaEntity(
     val icon: String? = null,
     val type: Int? = null,
     val link: String? = null
-)
+) : java.io.Serializable
 
 /** The small picture shown at a banner item's title. */
-data class NewsImgTip(val titleImage: String? = null)
+data class NewsImgTip(val titleImage: String? = null) : java.io.Serializable

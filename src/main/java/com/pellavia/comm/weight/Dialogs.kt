@@ -46,6 +46,15 @@ fun MaterialDialog.showFirst(
     return this
 }
 
+/** A tip with a title and its text: confirm runs [onConfirm], cancel closes. */
+fun MaterialDialog.showTips(title: String, content: String, onConfirm: () -> Unit): MaterialDialog {
+    title(text = title)
+    message(text = content)
+    positiveButton(R.string.ok) { onConfirm() }
+    negativeButton(R.string.cancel)
+    return this
+}
+
 /** A text input at the bottom: send passes the dialog and the text. */
 fun MaterialDialog.bottomInput(hint: String, onSend: (MaterialDialog, String) -> Unit): MaterialDialog {
     customView(viewRes = R.layout.dialog_bottom_input, noVerticalPadding = true)

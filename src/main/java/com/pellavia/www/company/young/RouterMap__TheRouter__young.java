@@ -24,5 +24,10 @@ public class RouterMap__TheRouter__young {
         RouteMapKt.addRouteItem(new RouteItem("/mine/login", "com.pellavia.www.company.young.mine.ui.LoginNewActivity", "", "登录"));
         RouteMapKt.addRouteItem(new RouteItem("/mine/message/needLogin", "com.pellavia.www.company.young.mine.ui.MineMsgActivity", "", "我的消息"));
         RouteMapKt.addRouteItem(new RouteItem("/mine/messageList", "com.pellavia.www.company.young.mine.ui.MessageListFragment", "", "消息列表"));
+        // P13c: reading record, video tab
+        RouteMapKt.addRouteItem(new RouteItem("/news/record/needLogin", "com.pellavia.www.company.young.news.ui.view.RecordActivity", "", "阅读记录"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/videoIndex", "com.pellavia.www.company.young.news.ui.view.VideoFragment", "", "视频首页"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/video/list", "com.pellavia.www.company.young.news.ui.view.VideoListFragment", "", "视频列表页"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/recordListSub", "com.pellavia.www.company.young.news.ui.view.RecordListFragment", "", "阅读记录列表"));
     }
 }

@@ -14,7 +14,7 @@ import com.pellavia.www.company.young.news.databinding.ActRecordBinding
 import com.pellavia.www.company.young.news.ui.vm.NewsViewModel
 import com.therouter.TheRouter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import unnamed.TabTitleAdapter
+import com.pellavia.comm.weight.TabTitleAdapter
 import com.pellavia.comm.base.apiState
 import com.pellavia.comm.utils.dismissLoading
 import com.pellavia.comm.dp2px

@@ -528,6 +528,7 @@ public final class BackendServer {
             if (inviter == null || inviter == u) throw new Err(400, "邀请码无效");
             u.addProperty("ref_user_code", str(inviter, "ref_code"));
             u.addProperty("ref_user_nick_name", str(inviter, "nick_name"));
+            u.addProperty("ref_time", System.currentTimeMillis());   // P07 invite records
             JsonObject o = obj("ref_user_code", str(inviter, "ref_code"));
             o.addProperty("ref_user_nick_name", str(inviter, "nick_name"));
             return o;
@@ -598,6 +599,26 @@ public final class BackendServer {
             o.addProperty("wake_up_count", list("users", u -> code.equals(str(u, "back_ref_user_code"))).size());
             return o;
         });
+
+        // P07 (invite records): the members who entered my code (or my recall code), newest first, 20 a page below start
+        for (String[] k : new String[][]{{"account/invite_record", "ref_user_code", "ref_time", "invitees"}, {"account/wake_up_record", "back_ref_user_code", "back_ref_time", "wake_up_list"}}) {
+            on("GET", k[0], r -> {
+                String code = str(me(r), "ref_code");
+                String start = opt(r, "start");
+                List<JsonObject> l = list("users", u -> code.equals(str(u, k[1])) && (start == null || u.get(k[2]).getAsLong() < Long.parseLong(start)));
+                l.sort(Comparator.comparingLong((JsonObject u) -> u.get(k[2]).getAsLong()).reversed());
+                JsonArray a = new JsonArray();
+                l.stream().limit(20).forEach(u -> {
+                    JsonObject o = obj("nick_name", str(u, "nick_name"));
+                    o.addProperty("phone_number", str(u, "phone_number"));
+                    o.addProperty("invite_time", u.get(k[2]).getAsLong());
+                    a.add(o);
+                });
+                JsonObject o = obj(k[3], a);
+                o.addProperty("has_more", l.size() > 20);
+                return o;
+            });
+        }
 
         // P07 (service page): the head pictures and the service tree (categories, sub-categories, services by parent_id), each level by sort_number
         on("GET", "service/list", r -> {

@@ -7,7 +7,10 @@ import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.tormenix.bean.AppealHistoryBean;
 import com.tormenix.bean.InviteCountBean;
+import com.tormenix.bean.RecordBean;
 import com.tormenix.reqeustparams.AppealListParams;
+
+import java.util.Map;
 
 /**
  * The member centre's requests, made by the network layer.
@@ -21,6 +24,14 @@ public class ApiProxy {
         /** 邀请人数（新朋友、召回的老朋友） */
         @GET("account/invite_count")
         BaseTask<RT<InviteCountBean>> getInviteCount();
+
+        /** 邀请记录（start: 上一页最后一条的邀请时间） */
+        @GET("account/invite_record")
+        BaseTask<RT<RecordBean>> getInviteRecord(Map<String, Object> params);
+
+        /** 召回记录 */
+        @GET("account/wake_up_record")
+        BaseTask<RT<RecordBean>> getWakeUpRecord(Map<String, Object> params);
 
         /** 按状态分页的积分申诉 */
         @GET("user_mumber/queryPointAppealLogByStatus")

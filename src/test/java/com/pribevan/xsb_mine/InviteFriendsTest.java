@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +28,8 @@ import backend.BackendServer;
 import com.pellavia.www.company.young.R;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import pribevan.com.xsb_vip.activity.InviteFriends_NewActivity;
+import pribevan.com.xsb_vip.activity.InviteRecordActivity;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +74,24 @@ public class InviteFriendsTest {
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertNotNull(clipboard.getPrimaryClip());
         assertEquals(server.url() + "/client/download.html?ref_code=A1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theInviteRecordsOpenedFromTheInvitePageListTheFriendWhoEnteredMyCode() throws Exception {
+        JSONObject friend = MineSession.login(server, "13800000003", "pass1003");
+        MineSession.post(server, "/account/update_ref_code", "ref_code=A1001", friend.getJSONObject("session").getString("id"));
+        MineSession.login(server, "13800000001", "pass1001");
+        InviteFriends_NewActivity page = MineSession.open(InviteFriends_NewActivity.class, R.string.member_InviteFriends_NewActivity, null);
+
+        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes a click once the previous one is done
+        page.findViewById(R.id.tv_right).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        InviteRecordActivity records = Robolectric.buildActivity(InviteRecordActivity.class, intent).setup().get();
+        XRecyclerView list = records.findViewById(R.id.recyclerView);
+        MineSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("山里人家", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -620,6 +620,36 @@ public final class BackendServer {
             });
         }
 
+        // P07 (my appeals): my appeals of one status ("0" waiting until reviewed) by page of 20, one by id, and withdrawing a waiting one
+        on("GET", "user_mumber/queryPointAppealLogByStatus", r -> {
+            int me = uid(me(r));
+            String status = need(r, "status");
+            int page = Math.max(1, Integer.parseInt(need(r, "pageNo")));
+            JsonArray a = new JsonArray();
+            list("point_appeals", x -> x.get("user_id").getAsInt() == me && status.equals(x.has("status") ? str(x, "status") : "0"))
+                    .stream().sorted(Comparator.comparingLong((JsonObject x) -> x.get("created_at").getAsLong()).reversed())
+                    .skip((page - 1) * 20L).limit(20).forEach(a::add);
+            return obj("records", a);
+        });
+        on("GET", "user_mumber/queryPointAppealLogById", r -> {
+            int me = uid(me(r));
+            String id = need(r, "id");
+            JsonObject a = find("point_appeals", x -> id.equals(str(x, "id")) && x.get("user_id").getAsInt() == me);
+            if (a == null) throw new Err(404, "内容不存在");
+            JsonObject o = a.deepCopy();
+            if (!o.has("status")) o.addProperty("status", "0");
+            return o;
+        });
+        on("POST", "user_mumber/revokeAppeal", r -> {
+            int me = uid(me(r));
+            String id = need(r, "id");
+            JsonObject a = find("point_appeals", x -> id.equals(str(x, "id")) && x.get("user_id").getAsInt() == me);
+            if (a == null) throw new Err(404, "内容不存在");
+            if (a.has("status") && !"0".equals(str(a, "status"))) throw new Err(400, "申诉已审核，不能撤回");
+            coll("point_appeals").remove(a);
+            return true;
+        });
+
         // P07 (service page): the head pictures and the service tree (categories, sub-categories, services by parent_id), each level by sort_number
         on("GET", "service/list", r -> {
             JsonObject o = obj("banner_list", coll("service_banners"));

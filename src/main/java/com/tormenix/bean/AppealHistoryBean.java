@@ -7,6 +7,9 @@ import java.util.List;
  * A member's points appeals; an appeal is one points record contested with a reason and pictures.
  */
 public class AppealHistoryBean implements Serializable {
+    /** One page of appeals. */
+    public List<AppealBean> records;
+
     public static class AppealBean implements Serializable {
         public String id;
         public String user_int_log_id;
@@ -15,5 +18,9 @@ public class AppealHistoryBean implements Serializable {
         public String contact_information;
         public String reason;
         public List<String> pic_list;
+        /** "0" waiting, "1" approved, "2" refused. */
+        public String status;
+        public String approve_reason;
+        public long created_at;
     }
 }

@@ -579,6 +579,7 @@ public final class BackendServer {
             if (inviter == null || inviter == u) throw new Err(400, "邀请码无效");
             u.addProperty("ref_user_code", str(inviter, "ref_code"));
             u.addProperty("ref_user_nick_name", str(inviter, "nick_name"));
+            u.addProperty("ref_time", System.currentTimeMillis());   // P07 invite records
             JsonObject o = obj("ref_user_code", str(inviter, "ref_code"));
             o.addProperty("ref_user_nick_name", str(inviter, "nick_name"));
             return o;
@@ -648,6 +649,56 @@ public final class BackendServer {
             JsonObject o = obj("invited_count", list("users", u -> code.equals(str(u, "ref_user_code"))).size());
             o.addProperty("wake_up_count", list("users", u -> code.equals(str(u, "back_ref_user_code"))).size());
             return o;
+        });
+
+        // P07 (invite records): the members who entered my code (or my recall code), newest first, 20 a page below start
+        for (String[] k : new String[][]{{"account/invite_record", "ref_user_code", "ref_time", "invitees"}, {"account/wake_up_record", "back_ref_user_code", "back_ref_time", "wake_up_list"}}) {
+            on("GET", k[0], r -> {
+                String code = str(me(r), "ref_code");
+                String start = opt(r, "start");
+                List<JsonObject> l = list("users", u -> code.equals(str(u, k[1])) && (start == null || u.get(k[2]).getAsLong() < Long.parseLong(start)));
+                l.sort(Comparator.comparingLong((JsonObject u) -> u.get(k[2]).getAsLong()).reversed());
+                JsonArray a = new JsonArray();
+                l.stream().limit(20).forEach(u -> {
+                    JsonObject o = obj("nick_name", str(u, "nick_name"));
+                    o.addProperty("phone_number", str(u, "phone_number"));
+                    o.addProperty("invite_time", u.get(k[2]).getAsLong());
+                    a.add(o);
+                });
+                JsonObject o = obj(k[3], a);
+                o.addProperty("has_more", l.size() > 20);
+                return o;
+            });
+        }
+
+        // P07 (my appeals): my appeals of one status ("0" waiting until reviewed) by page of 20, one by id, and withdrawing a waiting one
+        on("GET", "user_mumber/queryPointAppealLogByStatus", r -> {
+            int me = uid(me(r));
+            String status = need(r, "status");
+            int page = Math.max(1, Integer.parseInt(need(r, "pageNo")));
+            JsonArray a = new JsonArray();
+            list("point_appeals", x -> x.get("user_id").getAsInt() == me && status.equals(x.has("status") ? str(x, "status") : "0"))
+                    .stream().sorted(Comparator.comparingLong((JsonObject x) -> x.get("created_at").getAsLong()).reversed())
+                    .skip((page - 1) * 20L).limit(20).forEach(a::add);
+            return obj("records", a);
+        });
+        on("GET", "user_mumber/queryPointAppealLogById", r -> {
+            int me = uid(me(r));
+            String id = need(r, "id");
+            JsonObject a = find("point_appeals", x -> id.equals(str(x, "id")) && x.get("user_id").getAsInt() == me);
+            if (a == null) throw new Err(404, "内容不存在");
+            JsonObject o = a.deepCopy();
+            if (!o.has("status")) o.addProperty("status", "0");
+            return o;
+        });
+        on("POST", "user_mumber/revokeAppeal", r -> {
+            int me = uid(me(r));
+            String id = need(r, "id");
+            JsonObject a = find("point_appeals", x -> id.equals(str(x, "id")) && x.get("user_id").getAsInt() == me);
+            if (a == null) throw new Err(404, "内容不存在");
+            if (a.has("status") && !"0".equals(str(a, "status"))) throw new Err(400, "申诉已审核，不能撤回");
+            coll("point_appeals").remove(a);
+            return true;
         });
 
         // P07 (service page): the head pictures and the service tree (categories, sub-categories, services by parent_id), each level by sort_number

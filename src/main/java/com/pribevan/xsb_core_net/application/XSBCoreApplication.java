@@ -263,6 +263,11 @@ public class XSBCoreApplication extends Application {
     public void doSomething(int what, Object... args) {
     }
 
+    /** P04: leaves the app: every open screen is closed (killProcess: the main app also ends its process). */
+    public void exit(boolean killProcess) {
+        com.pribevan.mvp.utils.AppManager.getAppManager().finishAllActivity();
+    }
+
     /** Sends a statistics event (a KafkaReportBean) through the MVP module's plugin. */
     public void reportKafka(Object properties) {
         MVPPlugin plugin = PluginManager.getPlugin(MVPPlugin.class);

@@ -127,7 +127,7 @@ object SwitchDialogUtil {
                 "是否切换到<font color=\"#0384EA\">" + "【" + targetName + "】" + "</font>"
                         + ",切换后可体验更精准的本地功能、区域化服务及内容推荐"
                         + ",在<font color=\"#0384EA\">我的-"
-                        + (if (AppBaseConfigUtils.getInstance().isDJNews()) "区县漫游" else "设置-区县漫游") + "</font>可点击返回。"
+                        + (if (AppBaseConfigUtils.instance.isDJNews()) "区县漫游" else "设置-区县漫游") + "</font>可点击返回。"
             )
             lad_message_tv.text = messageText
             positive_button.setOnClickListener { v: View? ->

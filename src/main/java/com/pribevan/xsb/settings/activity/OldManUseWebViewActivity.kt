@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented
 import com.quick.qt.analytics.autotrack.ClickTracker
-import com.tencent.smtt.export.external.interfaces.WebResourceRequest
+import android.webkit.WebResourceRequest
 import com.pribevan.mvp.BaseVBActivity
 import com.pribevan.mvp.utils.AppManager
 import com.pribevan.mvp.utils.JumpUtils
@@ -235,12 +235,12 @@ class OldManUseWebViewActivity : BaseVBActivity<SettingActivityOldmanUseWebviewB
         })
 
         //加载编辑的标题，logo
-        var logo = AppBaseConfigUtils.getInstance().getAppLogo()
+        var logo = AppBaseConfigUtils.instance.appLogo
         // Without a configured logo, the layout's own image is kept.
         if (logo != null) {
             GlideAppUtils.setImageData(mViewBinding.imgAppLogo, logo)
         }
-        var title = AppBaseConfigUtils.getInstance().getAppName()
+        var title = AppBaseConfigUtils.instance.appName
         // Without a configured app name, the layout's title text is kept.
         if (title != null && !TextUtils.isEmpty(title)) {
             mViewBinding.rtvTitle.setText(title)

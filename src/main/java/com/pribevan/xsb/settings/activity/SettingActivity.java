@@ -180,6 +180,7 @@ public class SettingActivity extends BaseActivity<SettingsPresenter> implements 
                     FontSettingActivity.startForResult(SettingActivity.this,1000);
                 }
                 else if(index == 3){//关怀模式
+                    JumpUtils.activityJump(SettingActivity.this, getResources().getString(R.string.settings_OldManUseWebView_path));
                 }else if(index == 4){//区县漫游
                     JumpUtils.activityJump(SettingActivity.this, getResources().getString(R.string.DOUBLE_SETTING));
                 }

@@ -168,6 +168,19 @@ public final class BackendServer {
             return session(0);
         });
         on("GET", "zbtxz/account/detail", r -> account(me(r)));
+        // P04 (scan page, "?m=api&subm=zscollect&action=clienttake&pid=.."): each scanned picture is kept for the
+        // page's pid; the first four are answered "continue scanning", the fifth "come back tomorrow".
+        Map<String, List<String>> scans = new HashMap<>();
+        on("POST", "app", r -> {
+            if (!"zscollect".equals(opt(r, "subm")) || !"clienttake".equals(opt(r, "action"))) throw new Err(404, "no such action");
+            List<String> kept = scans.computeIfAbsent(need(r, "pid"), k -> new ArrayList<>());
+            kept.add(need(r, "image"));
+            JsonObject o = obj("result", true);
+            o.addProperty("middle_content", kept.size() < 5 ? "已收集 " + kept.size() + " 张" : "今天已收集 5 张，明天再来");
+            o.addProperty("button_content", kept.size() < 5 ? "继续扫描" : "明天再来");
+            o.addProperty("button_action", kept.size() < 5 ? "continue" : "close");
+            return o;
+        });
         // P04 (bind phone, account merge): a signed-in user binds a number with its texted code; when another
         // account holds the number, both are answered and the user keeps one: the other is merged into it
         // (its points, comments and favourites move over) and removed, and the session is the kept account's.

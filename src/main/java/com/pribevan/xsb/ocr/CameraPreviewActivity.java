@@ -31,6 +31,7 @@ import com.quick.qt.analytics.autotrack.ClickTracker;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.utils.LogUtils;
 import com.pribevan.view.RoundTextView;
+import com.pribevan.xsb.ocr.R2;
 import com.pribevan.xsb.ocr.camera.AnimeViewCallback;
 import com.pribevan.xsb.ocr.camera.CameraManager;
 import com.pribevan.xsb.ocr.camera.FlowLineView;

@@ -77,6 +77,8 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public boolean isUseSelfChannelId;
     /** 卡片类条目包含的新闻 */
     public List<NewsBean> column_news_list;
+    /** 专题卡片：各标签的头图、链接和其下的新闻 */
+    public List<NewsBeanLabelBean> label_list;
 
     /** 来源、播放量文案、副标题、分享图（详情接口也返回） */
     public String source;

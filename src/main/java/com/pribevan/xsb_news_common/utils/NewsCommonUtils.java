@@ -58,6 +58,20 @@ public class NewsCommonUtils {
         return space > 0 ? time.substring(0, space) : time;
     }
 
+    /** Where a news item opens: its detail page's path, with the item and its id as arguments. */
+    public static android.util.Pair<android.os.Bundle, String> getNewsJump(NewsBean bean) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        String path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailWebActivity);
+        if (bean != null) {
+            bundle.putParcelable(NewsBean.class.getSimpleName(), bean);
+            bundle.putString("id", bean.id);
+            if (JumpUtils.queryIntent(XSBCoreApplication.getInstance(), path) == null && !TextUtils.isEmpty(bean.url)) {
+                path = bean.url;
+            }
+        }
+        return new android.util.Pair<>(bundle, path);
+    }
+
     public static boolean isListEmpty(List<?> list) {
         return list == null || list.isEmpty();
     }

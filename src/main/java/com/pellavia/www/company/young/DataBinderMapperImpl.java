@@ -28,6 +28,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsRecommendNewsVerticalOnlyTitleItemBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_news_list_one_item_img_layout, "layout/news_item_news_list_one_item_img_layout_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsListOneItemImgLayoutBinding"},
+            // P03: the special card and its label cells
+            {com.pribevan.xsb_news_common.R.layout.news_item_special_card, "layout/news_item_special_card_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsItemSpecialCardBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_item_special_card_item, "layout/news_item_special_card_item_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsItemSpecialCardItemBinding"},
     };
 
     @Override

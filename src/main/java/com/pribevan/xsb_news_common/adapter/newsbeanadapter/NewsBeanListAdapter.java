@@ -37,6 +37,8 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int MARQUEE_FORUM_VIEW_TYPE = 7;
     /** 推荐关注地方号：条目带 recommend_list，一页 8 个，可换一换、一键关注 */
     public static final int RECOMMEND_LOCAL_NUMBER_VIEW_TYPE = 8;
+    /** 专题卡片：条目带 label_list，头图下横向排列各标签及其新闻 */
+    public static final int SPECIAL_CARD_VIEW_TYPE = 9;
     /** 直播 */
     public static final int LIST_TYPE_LIVE = 107;
     /** 信息流广告：横幅（list_type 96279528）、图文（list_type 95279529） */
@@ -78,6 +80,9 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (bean.column_news_list != null && !bean.column_news_list.isEmpty()) {
             return TITLE_CARD_VIEW_TYPE;
+        }
+        if (bean.label_list != null && !bean.label_list.isEmpty()) {
+            return SPECIAL_CARD_VIEW_TYPE;
         }
         int pics = bean.list_pics == null ? 0 : bean.list_pics.size();
         if (pics == 0) {
@@ -164,6 +169,8 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case TITLE_CARD_VIEW_TYPE:
                 return new NewsRecommendNewsTitleCardViewHolder(inflater.inflate(R.layout.news_item_news_recommend_news_title_card, parent, false), listIndentMode)
                         .setOnItemClickListener(onItemClickListener);
+            case SPECIAL_CARD_VIEW_TYPE:
+                return new NewsSpecialCardViewHolder(inflater.inflate(R.layout.news_item_special_card, parent, false), listIndentMode);
             case THREE_PIC_VIEW_TYPE:
                 return new NewsThreePicViewHolder(inflater.inflate(R.layout.news_item_three_pic, parent, false), listIndentMode);
             case TWO_PIC_VIEW_TYPE:

@@ -36,7 +36,7 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
         this.screenWidth = resources.getDisplayMetrics().widthPixels;
     }
 
-    public void bindData(int position, @Nullable NewsBean bean) {
+    public void bindData(int position, NewsBean bean) {
         this.data = bean;
     }
 

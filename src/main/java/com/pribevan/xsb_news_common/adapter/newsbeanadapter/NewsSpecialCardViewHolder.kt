@@ -18,12 +18,12 @@ import com.pribevan.xsb_news_common.databinding.NewsItemSpecialCardItemBinding
 import com.pribevan.xsb_news_common.utils.GlideAppUtils
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils
 
-class NewsSpecialCardViewHolder(val itemView: View?, val viewType: Int) : NewsBeanViewHolder(itemView, viewType) {
+class NewsSpecialCardViewHolder(val itemView: View?, private val viewType: Int) : NewsBeanViewHolder(itemView, viewType) {
     /**
      * Fails fast with a NullPointerException if the item view was not inflated from a data-binding
      * layout.
      */
-    private var binding: NewsItemSpecialCardBinding = DataBindingUtil.bind(itemView)!!
+    private var binding: NewsItemSpecialCardBinding = DataBindingUtil.bind(itemView!!)!!
     private var adapter =
         object :BaseRecyclerAdapter<NewsBeanLabelBean,BaseRecycleViewHolder>(R.layout.news_item_special_card_item){
             override fun setViewData(holder: BaseRecycleViewHolder?, data: NewsBeanLabelBean?, position: Int) {

@@ -64,6 +64,7 @@ public final class BackendServer {
     private final Set<String> marks = new LinkedHashSet<>();        // follows, likes, favourites, reads
     private final Map<String, String> remarks = new HashMap<>();    // "me:user" -> remark
     private final Map<String, String> youngColumns = new HashMap<>(); // young news model -> saved column order
+    private final Map<String, Integer> youngSearches = new HashMap<>(); // P13c: young search words -> times searched
     private final Map<String, Long> counters = new HashMap<>();     // task time, search counts
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -887,6 +888,24 @@ public final class BackendServer {
         });
         onRt("POST", "young/news/record/clear", r -> { youngClearRecords(r); return new JsonObject(); });
         onRt("POST", "young/news/record/topic/clear", r -> { youngClearRecords(r); return new JsonObject(); });
+        // P13c: news search: titles holding the words, newest first, ten a page (type 2: videos, else articles);
+        // the hot searches are the words searched most, then the configured ones
+        onRt("GET", "young/news/search", r -> {
+            String words = need(r, "keyword");
+            boolean videos = "2".equals(opt(r, "type"));
+            youngSearches.merge(words, 1, Integer::sum);
+            List<JsonObject> l = list("young_news", n -> str(n, "title").contains(words) && videos == !str(n, "videoUrl").isEmpty());
+            l.sort(Comparator.comparingInt((JsonObject n) -> -n.get("contentid").getAsInt()));
+            JsonArray a = new JsonArray();
+            for (JsonObject n : l) { JsonObject o = n.deepCopy(); o.remove("content"); a.add(o); }
+            return page(a, Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1"));
+        });
+        onRt("GET", "young/news/search/hots", r -> {
+            JsonArray a = new JsonArray();
+            youngSearches.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> a.add(e.getKey()));
+            for (JsonElement w : db.getAsJsonObject("config").getAsJsonObject("young/config").getAsJsonArray("searchKeyWords")) if (!a.contains(w)) a.add(w);
+            return a;
+        });
         // P13c end
 
         // read-only settings from the seed's "config"

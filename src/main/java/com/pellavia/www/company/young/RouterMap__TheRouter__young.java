@@ -29,5 +29,9 @@ public class RouterMap__TheRouter__young {
         RouteMapKt.addRouteItem(new RouteItem("/news/videoIndex", "com.pellavia.www.company.young.news.ui.view.VideoFragment", "", "视频首页"));
         RouteMapKt.addRouteItem(new RouteItem("/news/video/list", "com.pellavia.www.company.young.news.ui.view.VideoListFragment", "", "视频列表页"));
         RouteMapKt.addRouteItem(new RouteItem("/news/recordListSub", "com.pellavia.www.company.young.news.ui.view.RecordListFragment", "", "阅读记录列表"));
+        // P13c: search
+        RouteMapKt.addRouteItem(new RouteItem("/news/search", "com.pellavia.www.company.young.news.ui.view.SearchActivity", "", "搜索"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/searchList", "com.pellavia.www.company.young.news.ui.view.SearchListActivity", "", "搜索结果"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/searchListSub", "com.pellavia.www.company.young.news.ui.view.SearchListFragment", "", "搜索结果列表"));
     }
 }

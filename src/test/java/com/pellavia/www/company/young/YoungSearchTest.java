@@ -1,0 +1,79 @@
+package com.pellavia.www.company.young;
+
+import static com.pellavia.www.company.young.YoungRecordTest.openNext;
+import static com.pellavia.www.company.young.YoungStartTest.await;
+import static com.pellavia.www.company.young.YoungStartTest.startToMain;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellavia.www.company.young.news.R;
+import com.pellavia.www.company.young.news.ui.view.SearchActivity;
+import com.pellavia.www.company.young.news.ui.view.SearchListActivity;
+import com.pellavia.www.company.young.news.ui.view.SearchListFragment;
+import com.pellavia.www.company.young.news.ui.view.VideoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/** The young variant's search: words typed on the search page bring the server's matching news. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class YoungSearchTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        com.therouter.InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : YoungStartTest.started) c.pause().stop().destroy();
+        YoungStartTest.started.clear();
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    @Test
+    public void searchingFromTheVideoTabListsTheMatchingNewsNewestFirst() throws Exception {
+        VideoFragment tab = YoungVideoTest.videoTab(startToMain());
+        tab.requireView().findViewById(R.id.search_iv).performClick();
+        SearchActivity search = openNext(SearchActivity.class);
+        RecyclerView hots = search.findViewById(R.id.hot_search_recyclerView);
+        await(() -> hots.getAdapter().getItemCount() == 2);
+
+        EditText box = search.findViewById(R.id.search_edt);
+        box.setText("江城");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchListActivity results = openNext(SearchListActivity.class);
+        assertEquals("江城", ((TextView) results.findViewById(R.id.search_tv)).getText().toString());
+        SearchListFragment[] news = new SearchListFragment[1];
+        await(() -> (news[0] = (SearchListFragment) results.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SearchListFragment && ((SearchListFragment) f).type == 1 && f.getView() != null)
+                .findFirst().orElse(null)) != null);
+        RecyclerView list = news[0].requireView().findViewById(R.id.recycler_view);
+        await(() -> news[0].getMAdapter().getData().size() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("江城地铁三号线今日通车", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("江城马拉松报名开启", news[0].getMAdapter().getData().get(1).getTitle());
+
+        RecyclerView history = search.findViewById(R.id.historical_record_recyclerView);
+        assertEquals(1, history.getAdapter().getItemCount());
+    }
+}

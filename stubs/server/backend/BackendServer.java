@@ -65,6 +65,7 @@ public final class BackendServer {
     private final Map<String, String> remarks = new HashMap<>();    // "me:user" -> remark
     private final Map<String, String> youngColumns = new HashMap<>(); // young news model -> saved column order
     private final Map<String, Integer> youngSearches = new HashMap<>(); // P13c: young search words -> times searched
+    private final Map<String, Integer> youngDiggs = new HashMap<>(); // P13c: young content id -> diggs
     private final Map<String, Long> counters = new HashMap<>();     // task time, search counts
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -883,7 +884,14 @@ public final class BackendServer {
             int me = youngMe(r);
             JsonArray a = new JsonArray();
             List<JsonObject> l = list("young_records", x -> x.get("uid").getAsInt() == me && type.equals(str(x, "type")));
-            for (int i = l.size() - 1; i >= 0; i--) { String id = str(l.get(i), "contentid"); JsonObject n = find("young_news", x -> id.equals(str(x, "contentid"))); if (n != null) { JsonObject o = n.deepCopy(); o.remove("content"); a.add(o); } }
+            for (int i = l.size() - 1; i >= 0; i--) {
+                String id = str(l.get(i), "contentid");
+                JsonObject n = "3".equals(type) ? find("young_specials", x -> id.equals(str(x, "id"))) : find("young_news", x -> id.equals(str(x, "contentid")));
+                if (n == null) continue;
+                JsonObject o = n.deepCopy(); o.remove("content"); o.remove("items");
+                if ("3".equals(type)) { o.addProperty("contentid", Integer.parseInt(id)); o.addProperty("type", 2); }
+                a.add(o);
+            }
             return page(a, Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1"));
         });
         onRt("POST", "young/news/record/clear", r -> { youngClearRecords(r); return new JsonObject(); });
@@ -906,6 +914,29 @@ public final class BackendServer {
             for (JsonElement w : db.getAsJsonObject("config").getAsJsonObject("young/config").getAsJsonArray("searchKeyWords")) if (!a.contains(w)) a.add(w);
             return a;
         });
+        // P13c: a special with its sub columns and a page of its articles (those of the picked sub column, subId);
+        // a reader's digg of a piece of content is counted
+        onRt("GET", "young/news/special", r -> {
+            JsonObject sp = byId("young_specials", need(r, "id"));
+            String sub = opt(r, "subId");
+            youngRecord(r, str(sp, "id"), 3);
+            JsonObject o = sp.deepCopy();
+            o.remove("items");
+            JsonObject share = obj("title", str(sp, "title"));
+            share.addProperty("content", str(sp, "summary"));
+            o.add("shareEntity", share);
+            o.add("diggEntity", obj("diggNum", youngDiggs.getOrDefault(str(sp, "id"), 0)));
+            JsonArray a = new JsonArray();
+            for (JsonElement e : sp.getAsJsonArray("items")) {
+                JsonObject it = e.getAsJsonObject();
+                if (sub != null && !sub.equals(str(it, "subId"))) continue;
+                JsonObject n = find("young_news", x -> str(x, "contentid").equals(str(it, "contentid")));
+                if (n != null) { JsonObject c = n.deepCopy(); c.remove("content"); a.add(c); }
+            }
+            o.add("list", page(a, Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1")));
+            return o;
+        });
+        onRt("POST", "young/digg", r -> obj("diggNum", youngDiggs.merge(need(r, "id"), 1, Integer::sum)));
         // P13c end
 
         // read-only settings from the seed's "config"

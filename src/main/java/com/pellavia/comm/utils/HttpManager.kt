@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import com.pellavia.comm.AppPrefs
 import com.pellavia.comm.entity.BaseResponse
 import com.pellavia.comm.entity.ColumnEntity
+import com.pellavia.comm.entity.DiggEntity
 import com.pellavia.comm.entity.StartUpEntity
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -66,6 +67,10 @@ interface CommApi {
     @FormUrlEncoded
     @POST("young/report")
     suspend fun postReport(@FieldMap map: Map<String, String>): BaseResponse<Any>
+
+    @FormUrlEncoded
+    @POST("young/digg")
+    suspend fun postDigg(@FieldMap map: Map<String, String>): BaseResponse<DiggEntity>
 
     companion object {
         val api: CommApi by lazy { HttpManager.instance.create(CommApi::class.java) }

@@ -16,3 +16,16 @@ object ReportWorker {
         }
     }
 }
+
+/** Sends a reader's digg (like) of a piece of content by its id; the server counts it. */
+object DiggWorker {
+    fun startPostDigg(context: Context, id: String) {
+        workScope.launch {
+            try {
+                CommApi.api.postDigg(mapOf("id" to id))
+            } catch (e: Exception) {
+                // a digg that does not reach the server is dropped
+            }
+        }
+    }
+}

@@ -26,7 +26,17 @@ data class CommentEntity(val id: Int? = null, val nickname: String? = null, val 
 data class CommentListEntity(val commentsList: List<CommentEntity>? = null)
 
 /** A special: its title and picture and its articles. */
-data class SpecialEntity(val title: String? = null, val thumb: String? = null, val list: List<NewsEntity>? = null)
+data class SpecialEntity(
+    val title: String? = null,
+    val thumb: String? = null,
+    val list: List<NewsEntity>? = null,
+    val topicImageUrl: String? = null,
+    val summary: String? = null,
+    /** The special's sub columns; one picked narrows the list. */
+    val classfiyList: List<com.pellavia.comm.entity.ColumnEntity>? = null,
+    val shareEntity: ShareEntity? = null,
+    val diggEntity: com.pellavia.comm.entity.DiggEntity? = null
+)
 
 /** A picture set: its title and pictures. */
 data class AtlasEntity(val title: String? = null, val pics: List<String>? = null)

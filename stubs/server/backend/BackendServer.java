@@ -936,6 +936,26 @@ public final class BackendServer {
             o.add("list", page(a, Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1")));
             return o;
         });
+        // city posters whose titles hold the words, with whether the reader collected each; a reader's collection (kind, id)
+        onRt("GET", "young/news/search/poster", r -> {
+            String words = need(r, "keyword");
+            int me = Integer.parseInt(Objects.requireNonNullElse(opt(r, "young_uid"), "0"));
+            JsonArray a = new JsonArray();
+            for (JsonObject p : list("young_posters", x -> str(x, "title").contains(words))) {
+                JsonObject o = p.deepCopy();
+                o.addProperty("iscollect", find("young_collections", c -> c.get("uid").getAsInt() == me && str(c, "type").equals("4") && str(c, "id").equals(str(p, "id"))) != null ? 1 : 0);
+                a.add(o);
+            }
+            return page(a, Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1"));
+        });
+        onRt("POST", "young/collect", r -> {
+            int me = youngMe(r);
+            String id = need(r, "id"), type = need(r, "type");
+            JsonArray cs = coll("young_collections");
+            for (int i = cs.size() - 1; i >= 0; i--) { JsonObject c = cs.get(i).getAsJsonObject(); if (c.get("uid").getAsInt() == me && str(c, "type").equals(type) && str(c, "id").equals(id)) cs.remove(i); }
+            if ("1".equals(need(r, "collect"))) { JsonObject c = obj("uid", me); c.addProperty("type", type); c.addProperty("id", id); cs.add(c); }
+            return new JsonObject();
+        });
         onRt("POST", "young/digg", r -> obj("diggNum", youngDiggs.merge(need(r, "id"), 1, Integer::sum)));
         // P13c end
 

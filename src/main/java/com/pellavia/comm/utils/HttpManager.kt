@@ -69,6 +69,10 @@ interface CommApi {
     suspend fun postReport(@FieldMap map: Map<String, String>): BaseResponse<Any>
 
     @FormUrlEncoded
+    @POST("young/collect")
+    suspend fun postCollect(@FieldMap map: Map<String, String>): BaseResponse<Any>
+
+    @FormUrlEncoded
     @POST("young/digg")
     suspend fun postDigg(@FieldMap map: Map<String, String>): BaseResponse<DiggEntity>
 

@@ -29,3 +29,21 @@ object DiggWorker {
         }
     }
 }
+
+/**
+ * Collects a piece of content of a kind (type) for the signed-in reader, or takes it out of their
+ * collection when it is collected already; done, it is told as a CollectionEvent on "COLLECTION".
+ */
+object CollectWorker {
+    fun startCollect(context: Context, isCollected: Boolean, id: String, type: Int) {
+        workScope.launch {
+            try {
+                CommApi.api.postCollect(mapOf("id" to id, "type" to type.toString(), "collect" to (if (isCollected) "0" else "1")))
+                com.jeremyliao.liveeventbus.LiveEventBus.get("COLLECTION", com.pellavia.comm.entity.CollectionEvent::class.java)
+                    .post(com.pellavia.comm.entity.CollectionEvent(!isCollected, id.toIntOrNull()))
+            } catch (e: Exception) {
+                com.pellavia.comm.runOnUiThread { com.pellavia.comm.toast(e.message) }
+            }
+        }
+    }
+}

@@ -16,6 +16,10 @@ import com.pellavia.www.company.young.news.R;
 import com.pellavia.www.company.young.news.ui.view.SearchActivity;
 import com.pellavia.www.company.young.news.ui.view.SearchListActivity;
 import com.pellavia.www.company.young.news.ui.view.SearchListFragment;
+import com.pellavia.www.company.young.news.ui.view.SearchPosterListFragment;
+import com.pellavia.comm.AppPrefs;
+import com.pellavia.comm.entity.LoginInfoEntity;
+import androidx.viewpager2.widget.ViewPager2;
 import com.pellavia.www.company.young.news.ui.view.VideoFragment;
 
 import org.junit.After;
@@ -47,6 +51,7 @@ public class YoungSearchTest {
     public void tearDown() {
         for (ActivityController<?> c : YoungStartTest.started) c.pause().stop().destroy();
         YoungStartTest.started.clear();
+        AppPrefs.INSTANCE.setLoginInfo(new LoginInfoEntity());
         System.clearProperty("xsb.server");
         server.stop();
     }
@@ -75,5 +80,29 @@ public class YoungSearchTest {
 
         RecyclerView history = search.findViewById(R.id.historical_record_recyclerView);
         assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSignedInReaderCollectsACityPosterFoundBySearch() throws Exception {
+        AppPrefs.INSTANCE.setLoginInfo(new com.google.gson.Gson().fromJson("{\"uid\":1004}", LoginInfoEntity.class));
+        VideoFragment tab = YoungVideoTest.videoTab(startToMain());
+        tab.requireView().findViewById(R.id.search_iv).performClick();
+        SearchActivity search = openNext(SearchActivity.class);
+        EditText box = search.findViewById(R.id.search_edt);
+        box.setText("江城");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchListActivity results = openNext(SearchListActivity.class);
+        ((ViewPager2) results.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        SearchPosterListFragment[] posters = new SearchPosterListFragment[1];
+        await(() -> (posters[0] = (SearchPosterListFragment) results.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SearchPosterListFragment && f.getView() != null).findFirst().orElse(null)) != null);
+        RecyclerView list = posters[0].requireView().findViewById(R.id.recycler_view);
+        await(() -> posters[0].getMAdapter().getData().size() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("江城夜市美食节", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_tv)).getText().toString());
+        TextView collect = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collect_tv);
+        assertEquals("收藏", collect.getText().toString());
+        collect.performClick();
+        await(() -> list.findViewHolderForAdapterPosition(0) != null
+                && "已收藏".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collect_tv)).getText().toString()));
     }
 }

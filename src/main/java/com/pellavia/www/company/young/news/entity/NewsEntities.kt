@@ -42,7 +42,7 @@ data class SpecialEntity(
 data class AtlasEntity(val title: String? = null, val pics: List<String>? = null)
 
 /** A poster of the city-poster search and collection. */
-data class PosterEntity(val id: Int? = null, val title: String? = null, val thumb: String? = null)
+data class PosterEntity(val id: Int? = null, val title: String? = null, val thumb: String? = null, var iscollect: Int? = null)
 
 /** The video area of a column: its title and videos. */
 data class VideoPageEntity(val title: String? = null, val list: List<NewsEntity>? = null)

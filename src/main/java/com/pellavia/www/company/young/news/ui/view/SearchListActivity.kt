@@ -13,8 +13,8 @@ import com.therouter.TheRouter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /**
- * The results of a search (route /news/searchList, the words in DATA): news and videos on two
- * tabs; a tap on the words goes back to the search page to change them.
+ * The results of a search (route /news/searchList, the words in DATA): news, videos and city
+ * posters on three tabs; a tap on the words goes back to the search page to change them.
  */
 class SearchListActivity : BaseActivity<ActSearchListBinding>() {
     @JvmField
@@ -27,11 +27,12 @@ class SearchListActivity : BaseActivity<ActSearchListBinding>() {
         val pages = SparseArray<Fragment>().apply {
             put(0, TheRouter.build("/news/searchListSub").withInt("TYPE", 1).withString("DATA", searchText).createFragment() ?: Fragment())
             put(1, TheRouter.build("/news/searchListSub").withInt("TYPE", 2).withString("DATA", searchText).createFragment() ?: Fragment())
+            put(2, TheRouter.build("/news/searchPosterList").withString("DATA", searchText).createFragment() ?: Fragment())
         }
         binding.viewPager.adapter = SampleFragmentStateAdapter(pages, this)
         binding.magicIndicator.navigator = CommonNavigator(this).also {
             it.adjustMode = true
-            it.adapter = TabTitleAdapter(16f, arrayListOf(R.string.news, R.string.video)) { index -> binding.viewPager.currentItem = index }
+            it.adapter = TabTitleAdapter(16f, arrayListOf(R.string.news, R.string.video, R.string.poster)) { index -> binding.viewPager.currentItem = index }
         }
         ViewPager2Helper.bind(binding.magicIndicator, binding.viewPager)
     }

@@ -956,6 +956,8 @@ public final class BackendServer {
             if ("1".equals(need(r, "collect"))) { JsonObject c = obj("uid", me); c.addProperty("type", type); c.addProperty("id", id); cs.add(c); }
             return new JsonObject();
         });
+        // a picture set: its title and pictures
+        onRt("GET", "young/news/atlas", r -> byId("young_atlases", need(r, "id")));
         onRt("POST", "young/digg", r -> obj("diggNum", youngDiggs.merge(need(r, "id"), 1, Integer::sum)));
         // P13c end
 

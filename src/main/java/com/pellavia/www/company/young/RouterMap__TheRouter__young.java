@@ -34,6 +34,7 @@ public class RouterMap__TheRouter__young {
         RouteMapKt.addRouteItem(new RouteItem("/news/searchList", "com.pellavia.www.company.young.news.ui.view.SearchListActivity", "", "搜索结果"));
         RouteMapKt.addRouteItem(new RouteItem("/news/searchListSub", "com.pellavia.www.company.young.news.ui.view.SearchListFragment", "", "搜索结果列表"));
         RouteMapKt.addRouteItem(new RouteItem("/news/searchPosterList", "com.pellavia.www.company.young.news.ui.view.SearchPosterListFragment", "", "同城海报搜索"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/atlas", "com.pellavia.www.company.young.news.ui.view.AtlasActivity", "", "图集"));
         RouteMapKt.addRouteItem(new RouteItem("/news/specialPage", "com.pellavia.www.company.young.news.ui.view.SpecialActivity", "", "专题"));
     }
 }

@@ -62,10 +62,7 @@ class SpecialActivity : BaseActivity<ActSpecialBinding>() {
         binding.refreshLayout.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshListener { loadData(true) }
         mAdapter.loadMoreModule.setOnLoadMoreListener { loadData(false) }
-        binding.multiStateView.getView(1)?.setOnClickListener {
-            showStateView(3)
-            loadData(true)
-        }
+        binding.multiStateView.getView(1)?.let { it.setOnClickListener(DebounceClickListener(it, 800L, this)) }
         mColumnAdapter.subColumnLiveData.observe(this) { loadData(true) }
     }
 

@@ -64,6 +64,8 @@ public final class BackendServer {
     private final Set<String> marks = new LinkedHashSet<>();        // follows, likes, favourites, reads
     private final Map<String, String> remarks = new HashMap<>();    // "me:user" -> remark
     private final Map<String, String> youngColumns = new HashMap<>(); // young news model -> saved column order
+    private final Map<String, Integer> youngSearches = new HashMap<>(); // P13c: young search words -> times searched
+    private final Map<String, Integer> youngDiggs = new HashMap<>(); // P13c: young content id -> diggs
     private final Map<String, Long> counters = new HashMap<>();     // task time, search counts
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -1012,11 +1014,81 @@ public final class BackendServer {
             int me = youngMe(r);
             JsonArray a = new JsonArray();
             List<JsonObject> l = list("young_records", x -> x.get("uid").getAsInt() == me && type.equals(str(x, "type")));
-            for (int i = l.size() - 1; i >= 0; i--) { String id = str(l.get(i), "contentid"); JsonObject n = find("young_news", x -> id.equals(str(x, "contentid"))); if (n != null) { JsonObject o = n.deepCopy(); o.remove("content"); a.add(o); } }
+            for (int i = l.size() - 1; i >= 0; i--) {
+                String id = str(l.get(i), "contentid");
+                JsonObject n = "3".equals(type) ? find("young_specials", x -> id.equals(str(x, "id"))) : find("young_news", x -> id.equals(str(x, "contentid")));
+                if (n == null) continue;
+                JsonObject o = n.deepCopy(); o.remove("content"); o.remove("items");
+                if ("3".equals(type)) { o.addProperty("contentid", Integer.parseInt(id)); o.addProperty("type", 2); }
+                a.add(o);
+            }
             return page(a, Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1"));
         });
         onRt("POST", "young/news/record/clear", r -> { youngClearRecords(r); return new JsonObject(); });
         onRt("POST", "young/news/record/topic/clear", r -> { youngClearRecords(r); return new JsonObject(); });
+        // P13c: news search: titles holding the words, newest first, ten a page (type 2: videos, else articles);
+        // the hot searches are the words searched most, then the configured ones
+        onRt("GET", "young/news/search", r -> {
+            String words = need(r, "keyword");
+            boolean videos = "2".equals(opt(r, "type"));
+            youngSearches.merge(words, 1, Integer::sum);
+            List<JsonObject> l = list("young_news", n -> str(n, "title").contains(words) && videos == !str(n, "videoUrl").isEmpty());
+            l.sort(Comparator.comparingInt((JsonObject n) -> -n.get("contentid").getAsInt()));
+            JsonArray a = new JsonArray();
+            for (JsonObject n : l) { JsonObject o = n.deepCopy(); o.remove("content"); a.add(o); }
+            return page(a, Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1"));
+        });
+        onRt("GET", "young/news/search/hots", r -> {
+            JsonArray a = new JsonArray();
+            youngSearches.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> a.add(e.getKey()));
+            for (JsonElement w : db.getAsJsonObject("config").getAsJsonObject("young/config").getAsJsonArray("searchKeyWords")) if (!a.contains(w)) a.add(w);
+            return a;
+        });
+        // P13c: a special with its sub columns and a page of its articles (those of the picked sub column, subId);
+        // a reader's digg of a piece of content is counted
+        onRt("GET", "young/news/special", r -> {
+            JsonObject sp = byId("young_specials", need(r, "id"));
+            String sub = opt(r, "subId");
+            youngRecord(r, str(sp, "id"), 3);
+            JsonObject o = sp.deepCopy();
+            o.remove("items");
+            JsonObject share = obj("title", str(sp, "title"));
+            share.addProperty("content", str(sp, "summary"));
+            o.add("shareEntity", share);
+            o.add("diggEntity", obj("diggNum", youngDiggs.getOrDefault(str(sp, "id"), 0)));
+            JsonArray a = new JsonArray();
+            for (JsonElement e : sp.getAsJsonArray("items")) {
+                JsonObject it = e.getAsJsonObject();
+                if (sub != null && !sub.equals(str(it, "subId"))) continue;
+                JsonObject n = find("young_news", x -> str(x, "contentid").equals(str(it, "contentid")));
+                if (n != null) { JsonObject c = n.deepCopy(); c.remove("content"); a.add(c); }
+            }
+            o.add("list", page(a, Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1")));
+            return o;
+        });
+        // city posters whose titles hold the words, with whether the reader collected each; a reader's collection (kind, id)
+        onRt("GET", "young/news/search/poster", r -> {
+            String words = need(r, "keyword");
+            int me = Integer.parseInt(Objects.requireNonNullElse(opt(r, "young_uid"), "0"));
+            JsonArray a = new JsonArray();
+            for (JsonObject p : list("young_posters", x -> str(x, "title").contains(words))) {
+                JsonObject o = p.deepCopy();
+                o.addProperty("iscollect", find("young_collections", c -> c.get("uid").getAsInt() == me && str(c, "type").equals("4") && str(c, "id").equals(str(p, "id"))) != null ? 1 : 0);
+                a.add(o);
+            }
+            return page(a, Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1"));
+        });
+        onRt("POST", "young/collect", r -> {
+            int me = youngMe(r);
+            String id = need(r, "id"), type = need(r, "type");
+            JsonArray cs = coll("young_collections");
+            for (int i = cs.size() - 1; i >= 0; i--) { JsonObject c = cs.get(i).getAsJsonObject(); if (c.get("uid").getAsInt() == me && str(c, "type").equals(type) && str(c, "id").equals(id)) cs.remove(i); }
+            if ("1".equals(need(r, "collect"))) { JsonObject c = obj("uid", me); c.addProperty("type", type); c.addProperty("id", id); cs.add(c); }
+            return new JsonObject();
+        });
+        // a picture set: its title and pictures
+        onRt("GET", "young/news/atlas", r -> byId("young_atlases", need(r, "id")));
+        onRt("POST", "young/digg", r -> obj("diggNum", youngDiggs.merge(need(r, "id"), 1, Integer::sum)));
         // P13c end
 
         // read-only settings from the seed's "config"

@@ -26,13 +26,23 @@ data class CommentEntity(val id: Int? = null, val nickname: String? = null, val 
 data class CommentListEntity(val commentsList: List<CommentEntity>? = null)
 
 /** A special: its title and picture and its articles. */
-data class SpecialEntity(val title: String? = null, val thumb: String? = null, val list: List<NewsEntity>? = null)
+data class SpecialEntity(
+    val title: String? = null,
+    val thumb: String? = null,
+    val list: List<NewsEntity>? = null,
+    val topicImageUrl: String? = null,
+    val summary: String? = null,
+    /** The special's sub columns; one picked narrows the list. */
+    val classfiyList: List<com.pellavia.comm.entity.ColumnEntity>? = null,
+    val shareEntity: ShareEntity? = null,
+    val diggEntity: com.pellavia.comm.entity.DiggEntity? = null
+)
 
 /** A picture set: its title and pictures. */
 data class AtlasEntity(val title: String? = null, val pics: List<String>? = null)
 
 /** A poster of the city-poster search and collection. */
-data class PosterEntity(val id: Int? = null, val title: String? = null, val thumb: String? = null)
+data class PosterEntity(val id: Int? = null, val title: String? = null, val thumb: String? = null, var iscollect: Int? = null)
 
 /** The video area of a column: its title and videos. */
 data class VideoPageEntity(val title: String? = null, val list: List<NewsEntity>? = null)

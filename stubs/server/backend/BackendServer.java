@@ -66,6 +66,7 @@ public final class BackendServer {
     private final Map<String, String> youngColumns = new HashMap<>(); // young news model -> saved column order
     private final Map<String, Long> counters = new HashMap<>();     // task time, search counts
     private final Map<String, byte[]> pictures = new HashMap<>();
+    private final Map<String, String> areaChoices = new HashMap<>(); // P05/P06 home: "user:type" -> picked area id
     private final List<Route> routes = new ArrayList<>();
     private int nextId = 90000;
 
@@ -876,6 +877,29 @@ public final class BackendServer {
             return o;
         });
         // P13b end
+
+        // P05/P06 home (H-HOME): local cities (type 1) and subordinate units (type 2) with their channel tabs; a user's pick is kept
+        on("GET", "area/list", r -> {
+            int type = Integer.parseInt(Objects.requireNonNullElse(opt(r, "type"), "1"));
+            String name = opt(r, "city_name"), picked = areaChoices.get(r.uid + ":" + type);
+            List<JsonObject> ofType = list("news_areas", a -> a.get("type").getAsInt() == type);
+            JsonObject own = name != null ? find("news_areas", a -> a.get("type").getAsInt() == type && name.equals(str(a, "name")))
+                    : picked != null ? find("news_areas", a -> picked.equals(str(a, "id"))) : ofType.isEmpty() ? null : ofType.get(0);
+            JsonObject o = new JsonObject();
+            if (own == null) return o;
+            o.add("own_area", obj("id", str(own, "id")));
+            o.getAsJsonObject("own_area").addProperty("name", str(own, "name"));
+            JsonArray tabs = new JsonArray();
+            for (JsonElement id : own.getAsJsonArray("channels")) tabs.add(byId("channels", id.getAsString()));
+            o.add("areas", tabs);
+            return o;
+        });
+        on("POST", "area/choose", r -> {
+            JsonObject area = byId("news_areas", need(r, "area_id"));
+            areaChoices.put(r.uid + ":" + area.get("type").getAsInt(), str(area, "id"));
+            return new JsonObject();
+        });
+        // P05/P06 home end
 
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {

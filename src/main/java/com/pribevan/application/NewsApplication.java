@@ -114,4 +114,15 @@ public class NewsApplication {
     public static long getLastDetailClosedAt() {
         return lastDetailClosedAt;
     }
+
+    // P05 home (news tab factory): outside content SDKs that serve whole channels
+    /** Tells which channel routes an outside content SDK serves. */
+    public interface OtherSdkManager {
+        boolean isSdkPath(String path);
+    }
+
+    /** The registered content SDK; this app sets up none, so null. */
+    public static OtherSdkManager getOtherSdkManager() {
+        return null;
+    }
 }

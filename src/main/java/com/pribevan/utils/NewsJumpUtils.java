@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.fragment.HomeNewsTabFragment;
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsTab;
@@ -88,5 +90,22 @@ public class NewsJumpUtils {
         NewsListRequest request = new NewsListRequest(getChannelId(tab));
         request.channel_code = tab == null ? null : tab.code;
         return request;
+    }
+
+    // P05 home (news tab factory): the default page of a channel tab
+    /**
+     * The list page of a channel: type 1 the home-style page (HomeNewsTabFragment: no ads, page
+     * stay statistics), otherwise the plain list page. The tab goes in its arguments ("NewsTab").
+     */
+    public static NewsTabFragment getTabFragment(NewsTab tab, int type) {
+        NewsTabFragment fragment = type == 1 ? new HomeNewsTabFragment<>() : new NewsTabFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(NewsTab.class.getSimpleName(), tab == null ? new NewsTab() : tab);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public static NewsTabFragment createTabFragment(NewsTab tab, int type) {
+        return getTabFragment(tab, type);
     }
 }

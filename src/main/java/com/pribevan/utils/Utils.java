@@ -273,4 +273,33 @@ public class Utils {
         androidx.core.app.ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
         return false;
     }
+
+    // P05/P06 home (channel and area pages)
+    /** The text as an int, or def when it is no number. */
+    public static int parseInt(String text, int def) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    public static void trackPageStayStart(com.pribevan.xsb_statistics.SWBuilder builder) {
+        onPageStart(builder);
+    }
+
+    public static void trackPageStayEnd(com.pribevan.xsb_statistics.SWBuilder builder, long start) {
+        onPageEnd(builder, start);
+    }
+
+    public static void showLoadingFailWithMessage(com.pribevan.view.LoadingView loadingView, String message, int code) {
+        showLoadingFail(loadingView, message, code);
+    }
+
+    /** The answer the task's request got last time and kept on the device (null when none). */
+    @SuppressWarnings("unchecked")
+    public static <T> com.pribevan.xsb_core_net.basebean.RT<T> A(com.core.network.BaseTask<com.pribevan.xsb_core_net.basebean.RT<T>> task) {
+        Object cached = task == null ? null : task.readCache();
+        return cached instanceof com.pribevan.xsb_core_net.basebean.RT ? (com.pribevan.xsb_core_net.basebean.RT<T>) cached : null;
+    }
 }

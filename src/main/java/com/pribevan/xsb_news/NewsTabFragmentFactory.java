@@ -221,7 +221,7 @@ public class NewsTabFragmentFactory {
             setFragmentType(fragment, TAB_KIND_1024);
             return fragment;
         } else if (XSBCoreApplication.getInstance().getString(R.string.news_wenzheng_router).equalsIgnoreCase(path)) {//问政
-            return (NewsTabFragment) PluginManager.getPlugin(DJChannelPlugin.class).createWenzhengFragment();
+            return (NewsTabFragment) PluginManager.getPlugin(DJChannelPlugin.class).getChannelFragment();
 
         } else if (TextUtils.equals(XSBCoreApplication.getInstance().getString(R.string.JUMP_PATH_TV_LIVE), path)) { //电视直播
             return new WatchTvLiveFragment();

@@ -2,6 +2,10 @@ package com.pribevan.commone.api;
 
 import com.core.network.BaseTask;
 import com.pribevan.community.request.ReportVideoRequest;
+import com.pribevan.subordinate.request.SaveChooseSubordinateRequest;
+import com.pribevan.xsb_core_net.annotation.MvpNetIsCache;
+import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
+import com.pribevan.xsb_local.response.OtherCityListResponse;
 import com.pribevan.web.bean.DuiBaRequest;
 import com.pribevan.web.bean.DuiBaResponse;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
@@ -109,4 +113,13 @@ public interface Api {
     // 横向列表（文章的相关条目）: type, article_id, start（上一页最后一条的 sort_number）, size
     @GET("article/horizontal_list")
     BaseTask<RT<NewsHorizontalListResponse>> getHorizontalList(Map<String, String> params);
+
+    // P05/P06 home (local and subordinate area pages): the areas and their tabs (type 1 cities, 2
+    // units; city_name the area chosen, userId), kept for the next start; the area a user picked
+    @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
+    @GET("area/list")
+    BaseTask<RT<OtherCityListResponse>> Z(GetNewsLocalTabRequest request);
+
+    @POST("area/choose")
+    BaseTask<RT<BaseResponse>> saveChooseSubordinate(SaveChooseSubordinateRequest request);
 }

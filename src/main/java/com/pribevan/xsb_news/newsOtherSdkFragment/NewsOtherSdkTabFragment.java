@@ -1,0 +1,11 @@
+package com.pribevan.xsb_news.newsOtherSdkFragment;
+
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
+
+/**
+ * A channel whose route (args_tab_path) an outside content SDK serves
+ * (NewsApplication.getOtherSdkManager()). None is set up in this app, so the factory never makes
+ * one; it lists the channel like any other.
+ */
+public class NewsOtherSdkTabFragment extends NewsTabFragment {
+}

@@ -1,5 +1,6 @@
 package com.pribevan.xsb_news.fragment;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribevan.application.NewsApplication;
 import com.pribevan.mvp.BaseTitleFragment;
 import com.pribevan.mvp.news_title.MainTabBean;
-import com.pribevan.mvp.news_title.NewsTitleView;
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.utils.Utils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.MyViewPager;
@@ -21,6 +22,7 @@ import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.INewsFragment;
 import com.pribevan.xsb_news.NewsFragmentPagerListener;
 import com.pribevan.xsb_news.R;
@@ -225,6 +227,16 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
     /** True when the title bar shows the unread message count. */
     public boolean showUnreadCount() {
         return true;
+    }
+
+    /** Back from the login a guest's tap on a header picture asked for (request 4): its link opens now. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4 && !TextUtils.isEmpty(jumpPath) && XSBCoreApplication.getInstance().isLogin()) {
+            JumpUtils.activityJump(this, jumpPath);
+        }
+        jumpPath = null;
     }
 
     @Override

@@ -4,12 +4,18 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 
 /**
  * A channel listed in two columns (tab_type 0); like HomeNewsTabFragment it loads as it opens.
  */
 public class NewsDoubleColumnsFragment extends HomeNewsTabFragment<Object> {
+    /** The list page's layout. */
+    @Override
+    public int layoutId() {
+        return R.layout.home_news_tab_fragment;
+    }
 
     public static NewsDoubleColumnsFragment getInstance(NewsTab newsTab, boolean loadData) {
         NewsDoubleColumnsFragment fragment = new NewsDoubleColumnsFragment();

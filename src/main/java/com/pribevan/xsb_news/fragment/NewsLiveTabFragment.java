@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.pribevan.view.xrecyclerview.LoadType;
+import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 
@@ -14,6 +15,12 @@ import com.pribevan.xsb_news_common.bean.NewsTab;
  * when selected.
  */
 public class NewsLiveTabFragment extends NewsTabFragment {
+
+    /** The list page's layout. */
+    @Override
+    public int layoutId() {
+        return R.layout.news_tab_fragment;
+    }
 
     /**
      * @param isHomeTab a bottom tab of its own
@@ -26,6 +33,9 @@ public class NewsLiveTabFragment extends NewsTabFragment {
         }
         if (!TextUtils.isEmpty(liveStreamingId)) {
             newsTab.id = liveStreamingId;
+            if (TextUtils.isEmpty(newsTab.nav_parameter)) {
+                newsTab.nav_parameter = liveStreamingId;
+            }
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable(NewsTab.class.getSimpleName(), newsTab);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.pribevan.view.xrecyclerview.LoadType;
+import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 
@@ -13,6 +14,11 @@ import com.pribevan.xsb_news_common.bean.NewsTab;
  * when loadData is set (a bottom tab or NewsQuKanChannelActivity), otherwise when selected.
  */
 public class NewsQuKanTabFragment extends NewsTabFragment {
+    /** The list page's layout. */
+    @Override
+    public int layoutId() {
+        return R.layout.news_tab_fragment;
+    }
 
     public static NewsQuKanTabFragment getInstance(String channelId, int type, boolean loadData) {
         NewsQuKanTabFragment fragment = new NewsQuKanTabFragment();
@@ -37,7 +43,7 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
         }
         NewsTab tab = new NewsTab();
         tab.tab_type = 2;
-        tab.id = bundle == null ? null : bundle.getString("args_id");
+        tab.id = tab.nav_parameter = bundle == null ? null : bundle.getString("args_id");
         return tab;
     }
 

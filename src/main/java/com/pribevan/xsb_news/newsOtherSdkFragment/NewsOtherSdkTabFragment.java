@@ -1,5 +1,6 @@
 package com.pribevan.xsb_news.newsOtherSdkFragment;
 
+import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
 /**
@@ -8,4 +9,9 @@ import com.pribevan.xsb_news.fragment.NewsTabFragment;
  * one; it lists the channel like any other.
  */
 public class NewsOtherSdkTabFragment extends NewsTabFragment {
+    /** The list page's layout. */
+    @Override
+    public int layoutId() {
+        return R.layout.news_tab_fragment;
+    }
 }

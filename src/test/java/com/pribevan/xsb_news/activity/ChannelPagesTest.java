@@ -1,0 +1,102 @@
+package com.pribevan.xsb_news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_news.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The channel pages opened by their links: each lists the articles of the channel its link names. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class ChannelPagesTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    @Test
+    public void aLiveChannelLinkListsThatChannel() throws Exception {
+        Activity screen = open(NewsChannelLiveActivity.class, R.string.news_NewsChannelLiveActivity, "?id=3&name=视频");
+        View content = screen.findViewById(R.id.fl_content);
+        await(() -> hasText(content, "航拍江城夜景"));
+        assertTrue(hasText(content, "航拍江城夜景"));
+        assertFalse(hasText(content, "江边步道全线贯通 市民周末踏青"));
+    }
+
+    @Test
+    public void aQuKanChannelLinkListsThatChannel() throws Exception {
+        Activity screen = open(NewsQuKanChannelActivity.class, R.string.news_channelQuKanPath, "?channelId=2&name=本地");
+        View content = screen.findViewById(R.id.fl_content);
+        await(() -> hasText(content, "社区食堂开门 老人吃饭不再愁"));
+        assertTrue(hasText(content, "本周末全市气温回升"));
+    }
+
+    @Test
+    public void aDoubleColumnsLinkListsThatChannelInTwoColumns() throws Exception {
+        Activity screen = open(NewsDoubleColumnsActivity.class, R.string.news_NewsDoubleColumnsFragment, "?id=4&name=科技");
+        View content = screen.findViewById(R.id.fl_content);
+        await(() -> hasText(content, "智慧公交站台上线 到站时间实时可查"));
+        assertTrue(hasText(content, "本地高校发布新型储能电池"));
+        assertTrue(hasText(screen.getWindow().getDecorView(), "科技"));
+    }
+
+    private static Activity open(Class<? extends Activity> expected, int route, String query) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.activityJump(from, XSBCoreApplication.getInstance().getString(route) + query);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(expected, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

@@ -21,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,7 +67,6 @@ public final class BackendServer {
     private final Map<String, String> youngColumns = new HashMap<>(); // young news model -> saved column order
     private final Map<String, Long> counters = new HashMap<>();     // task time, search counts
     private final Map<String, byte[]> pictures = new HashMap<>();
-    private final Map<String, String> areaChoices = new HashMap<>(); // P05/P06 home: "user:type" -> picked area id
     private final List<Route> routes = new ArrayList<>();
     private int nextId = 90000;
 
@@ -878,25 +878,12 @@ public final class BackendServer {
         });
         // P13b end
 
-        // P05/P06 home (H-HOME): local cities (type 1) and subordinate units (type 2) with their channel tabs; a user's pick is kept
-        on("GET", "area/list", r -> {
-            int type = Integer.parseInt(Objects.requireNonNullElse(opt(r, "type"), "1"));
-            String name = opt(r, "city_name"), picked = areaChoices.get(r.uid + ":" + type);
-            List<JsonObject> ofType = list("news_areas", a -> a.get("type").getAsInt() == type);
-            JsonObject own = name != null ? find("news_areas", a -> a.get("type").getAsInt() == type && name.equals(str(a, "name")))
-                    : picked != null ? find("news_areas", a -> picked.equals(str(a, "id"))) : ofType.isEmpty() ? null : ofType.get(0);
-            JsonObject o = new JsonObject();
-            if (own == null) return o;
-            o.add("own_area", obj("id", str(own, "id")));
-            o.getAsJsonObject("own_area").addProperty("name", str(own, "name"));
-            JsonArray tabs = new JsonArray();
-            for (JsonElement id : own.getAsJsonArray("channels")) tabs.add(byId("channels", id.getAsString()));
-            o.add("areas", tabs);
-            return o;
-        });
-        on("POST", "area/choose", r -> {
-            JsonObject area = byId("news_areas", need(r, "area_id"));
-            areaChoices.put(r.uid + ":" + area.get("type").getAsInt(), str(area, "id"));
+        // P05/P06 home (H-HOME): a user picks an area (subordinate unit or city): the user now belongs to it, and to no other area of its type
+        on("POST", "local/area_choose", r -> {
+            JsonObject area = byId("areas", need(r, "area_id"));
+            JsonPrimitive me = new JsonPrimitive(r.uid);
+            for (JsonObject a : list("areas", a -> str(a, "type").equals(str(area, "type")))) a.getAsJsonArray("users").remove(me);
+            area.getAsJsonArray("users").add(me);
             return new JsonObject();
         });
         // P05/P06 home end

@@ -52,27 +52,28 @@ public class AreaNewsTest {
     }
 
     @Test
-    public void theLocalPageShowsTheFirstCitysChannelsAndArticles() throws Exception {
+    public void theLocalPageShowsTheCitiesAsTabsAndTheFirstCitysArticles() throws Exception {
         Activity screen = open(NewsLocalActivity.class, XSBCoreApplication.getInstance().getString(R.string.NewsLocalActivity));
         View content = screen.findViewById(R.id.fl_content);
         await(() -> hasText(content, "社区食堂开门 老人吃饭不再愁"));
-        assertTrue(hasText(content, "本地"));
-        assertTrue(hasText(content, "推荐"));
+        assertTrue(hasText(content, "社区食堂开门 老人吃饭不再愁"));
+        assertTrue(hasText(content, "江城"));
+        assertTrue(hasText(content, "山城"));
         assertEquals("江城", ((TextView) screen.findViewById(R.id.tv_title_title)).getText().toString());
     }
 
     @Test
-    public void aUnitOpenedByItsLinkIsSavedAsTheChoiceAndShowsItsChannels() throws Exception {
-        String link = XSBCoreApplication.getInstance().getString(R.string.NewsSubordinateActivity) + "?id=u2&name=江北区";
+    public void aUnitOpenedByItsLinkIsSavedAsTheUsersUnit() throws Exception {
+        String link = XSBCoreApplication.getInstance().getString(R.string.NewsSubordinateActivity) + "?id=902&name=江北街道";
         Activity screen = open(NewsSubordinateActivity.class, link);
         View content = screen.findViewById(R.id.fl_content);
-        await(() -> hasText(content, "航拍江城夜景"));
-        assertTrue(hasText(content, "视频"));
-        assertTrue(hasText(content, "科技"));
-        assertEquals("江北区", ((TextView) screen.findViewById(R.id.tv_title_title)).getText().toString());
-        HttpResponse<String> chosen = HttpClient.newHttpClient().send(
-                HttpRequest.newBuilder(URI.create(server.url() + "/area/list?type=2")).build(), HttpResponse.BodyHandlers.ofString());
-        assertTrue(chosen.body(), chosen.body().contains("\"own_area\":{\"id\":\"u2\""));
+        await(() -> hasText(content, "城南街道"));
+        assertTrue(hasText(content, "城南街道"));
+        assertTrue(hasText(content, "江北街道"));
+        assertEquals("江北街道", ((TextView) screen.findViewById(R.id.tv_title_title)).getText().toString());
+        HttpResponse<String> mine = HttpClient.newHttpClient().send(
+                HttpRequest.newBuilder(URI.create(server.url() + "/local/area_list?type=2")).build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(mine.body(), mine.body().contains("\"own_area\":{\"id\":\"902\""));
     }
 
     /** As the app opens it: the route through JumpUtils and the manifest. */

@@ -3,9 +3,6 @@ package com.pribevan.commone.api;
 import com.core.network.BaseTask;
 import com.pribevan.community.request.ReportVideoRequest;
 import com.pribevan.subordinate.request.SaveChooseSubordinateRequest;
-import com.pribevan.xsb_core_net.annotation.MvpNetIsCache;
-import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
-import com.pribevan.xsb_local.response.OtherCityListResponse;
 import com.pribevan.web.bean.DuiBaRequest;
 import com.pribevan.web.bean.DuiBaResponse;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
@@ -114,12 +111,7 @@ public interface Api {
     @GET("article/horizontal_list")
     BaseTask<RT<NewsHorizontalListResponse>> getHorizontalList(Map<String, String> params);
 
-    // P05/P06 home (local and subordinate area pages): the areas and their tabs (type 1 cities, 2
-    // units; city_name the area chosen, userId), kept for the next start; the area a user picked
-    @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
-    @GET("area/list")
-    BaseTask<RT<OtherCityListResponse>> Z(GetNewsLocalTabRequest request);
-
-    @POST("area/choose")
+    // P05/P06 home (subordinate area page): the area a user picked
+    @POST("local/area_choose")
     BaseTask<RT<BaseResponse>> saveChooseSubordinate(SaveChooseSubordinateRequest request);
 }

@@ -281,7 +281,9 @@ public final class BackendServer {
             JsonObject channel = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
             List<JsonObject> found = list("articles", a -> channel == null || str(channel, "id").equals(str(a, "channel_id")));
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
-            JsonObject o = pageOf(r, found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
+            String after = r.params.remove("start");   // P05 tab: the last shown item's sort_number (its publish time); the page goes on after it
+            if (after != null && !after.isEmpty()) found.removeIf(a -> a.get("published_at").getAsLong() >= Long.parseLong(after));
+            JsonObject o = pageOf(r, found.stream().map(a -> { JsonObject x = article(a, r, false); x.add("sort_number", a.get("published_at")); return x; }).collect(Collectors.toList()), "article_list");
             o.add("channel", channel);
             return o;
         });
@@ -876,6 +878,19 @@ public final class BackendServer {
             return o;
         });
         // P13b end
+
+        // P05 tab (news list tab core): the areas of a subordinate (type 2) or local (type 1) home; the own
+        // area is the one named city_name, else the signed-in user's, else the first
+        on("GET", "local/area_list", r -> {
+            String type = opt(r, "type"), city = opt(r, "city_name");
+            List<JsonObject> areas = list("areas", a -> str(a, "type").equals(type));
+            JsonObject own = areas.stream().filter(a -> str(a, "name").equals(city)).findFirst()
+                    .orElse(areas.stream().filter(a -> a.getAsJsonArray("users").contains(new com.google.gson.JsonPrimitive(r.uid))).findFirst()
+                    .orElse(areas.isEmpty() ? null : areas.get(0)));
+            JsonObject o = obj("areas", areas);
+            o.add("own_area", own);
+            return o;
+        });
 
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {

@@ -273,4 +273,19 @@ public class Utils {
         androidx.core.app.ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
         return false;
     }
+
+    // P05 tab (news list tab core)
+    public static int getCount(Collection<?> collection) {
+        return getSize(collection);
+    }
+
+    /** True when Color.parseColor reads the text. */
+    public static boolean isColorValid(String color) {
+        try {
+            android.graphics.Color.parseColor(color);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
 }

@@ -10,6 +10,8 @@ import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
 import com.pribevan.xsb_core_net.annotation.POST;
 import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
+import com.pribevan.xsb_local.response.OtherCityListResponse;
 import com.pribevan.xsb_news.bean.NewsOrCommentReportBean;
 import com.pribevan.xsb_news.bean.VerifyRequest;
 import com.pribevan.xsb_news.bean.VerifyResponse;
@@ -109,4 +111,9 @@ public interface Api {
     // 横向列表（文章的相关条目）: type, article_id, start（上一页最后一条的 sort_number）, size
     @GET("article/horizontal_list")
     BaseTask<RT<NewsHorizontalListResponse>> getHorizontalList(Map<String, String> params);
+
+    // P05 tab (news list tab core): the areas a subordinate or local home offers (type 1 cities,
+    // 2 subordinate units) and the user's own one
+    @GET("local/area_list")
+    BaseTask<RT<OtherCityListResponse>> Z(GetNewsLocalTabRequest request);
 }

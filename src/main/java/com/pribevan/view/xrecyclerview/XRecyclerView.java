@@ -81,8 +81,9 @@ public class XRecyclerView extends RecyclerView {
         super.setAdapter(adapter == null || headerViews.isEmpty() ? adapter : new HeaderAdapter(adapter));
     }
 
-    public void setXRecyclerViewListener(XRecyclerViewListener listener) {
+    public XRecyclerView setXRecyclerViewListener(XRecyclerViewListener listener) {
         this.listener = listener;
+        return this;
     }
 
     public XRecyclerViewListener getxRecyclerViewListener() {

@@ -278,13 +278,16 @@ public final class BackendServer {
         on("GET", "channel/list", r -> obj("app_nav", db.getAsJsonArray("channels")));
         on("GET", "article/list", r -> {
             String ch = opt(r, "channel_id", "id", "code");
-            JsonObject channel = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
+            JsonObject top = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
+            JsonObject channel = top != null || ch == null ? top : find("sub_channels", c -> ch.equals(str(c, "id")));   // P05 tab: or a second-level channel
             List<JsonObject> found = list("articles", a -> channel == null || str(channel, "id").equals(str(a, "channel_id")));
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
             String after = r.params.remove("start");   // P05 tab: the last shown item's sort_number (its publish time); the page goes on after it
             if (after != null && !after.isEmpty()) found.removeIf(a -> a.get("published_at").getAsLong() >= Long.parseLong(after));
             JsonObject o = pageOf(r, found.stream().map(a -> { JsonObject x = article(a, r, false); x.add("sort_number", a.get("published_at")); return x; }).collect(Collectors.toList()), "article_list");
             o.add("channel", channel);
+            List<JsonObject> subs = channel == null ? List.of() : list("sub_channels", c -> str(channel, "id").equals(str(c, "parent_id")));
+            if (!subs.isEmpty()) o.add("app_nav", GSON.toJsonTree(subs));   // P05 tab: the channel's second-level tabs
             return o;
         });
         on("GET", "article/detail", r -> {

@@ -19,14 +19,12 @@ import java.util.Map;
 
 /**
  * The pages of a row of channel tabs (the news home's channels, or a channel's second-level tabs):
- * one page per tab, made by NewsTabFragmentFactory; the tab's name is the page title. Pages are kept
- * by tab, so a new tab list keeps the pages of the tabs it still has.
+ * one page per tab, made by NewsTabFragmentFactory when the tabs are set (a tab kept from the last
+ * list keeps its page); the tab's name is the page title.
  */
 public class NewsTabWithSecondTabPagerAdapter extends FragmentPagerAdapter {
     private final List<NewsTab> tabs = new ArrayList<>();
-    private final Map<Integer, NewsTabFragment> fragments = new HashMap<>();
-    private NewsListResponse response;
-    private boolean isSecondTab;
+    private final List<NewsTabFragment> fragments = new ArrayList<>();
 
     public NewsTabWithSecondTabPagerAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -38,35 +36,32 @@ public class NewsTabWithSecondTabPagerAdapter extends FragmentPagerAdapter {
      * @param isSecondTab the tabs are a channel's second-level tabs (their pages show no banner)
      */
     public void setData(List<NewsTab> tabs, NewsListResponse response, boolean firstRadios, boolean isSecondTab) {
-        this.tabs.clear();
-        if (tabs != null) {
-            this.tabs.addAll(tabs);
+        Map<NewsTab, NewsTabFragment> old = new HashMap<>();
+        for (int i = 0; i < this.tabs.size(); i++) {
+            old.put(this.tabs.get(i), fragments.get(i));
         }
-        this.response = response;
-        this.isSecondTab = isSecondTab;
+        this.tabs.clear();
+        fragments.clear();
+        for (NewsTab tab : tabs == null ? new ArrayList<NewsTab>() : tabs) {
+            NewsTabFragment fragment = old.get(tab);
+            if (fragment == null) {
+                fragment = NewsTabFragmentFactory.createTabFragment(tab, response, isSecondTab);
+                if (isSecondTab) {
+                    Bundle args = fragment.getArguments() == null ? new Bundle() : fragment.getArguments();
+                    args.putBoolean(NewsTabFragment.IS_SECOND_TAB, true);
+                    fragment.setArguments(args);
+                }
+            }
+            this.tabs.add(tab);
+            fragments.add(fragment);
+        }
         notifyDataSetChanged();
     }
 
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        NewsTabFragment fragment = NewsTabFragmentFactory.createTabFragment(tabs.get(position), response, isSecondTab);
-        if (isSecondTab) {
-            Bundle args = fragment.getArguments() == null ? new Bundle() : fragment.getArguments();
-            args.putBoolean(NewsTabFragment.IS_SECOND_TAB, true);
-            fragment.setArguments(args);
-        }
-        return fragment;
-    }
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull android.view.ViewGroup container, int position) {
-        Object item = super.instantiateItem(container, position);
-        if (item instanceof NewsTabFragment) {
-            fragments.put(tabs.get(position).hashCode(), (NewsTabFragment) item);
-        }
-        return item;
+        return fragments.get(position);
     }
 
     @Override
@@ -76,7 +71,7 @@ public class NewsTabWithSecondTabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        int index = tabs.indexOf(object instanceof NewsTabFragment ? ((NewsTabFragment) object).getTab() : null);
+        int index = fragments.indexOf(object);
         return index < 0 ? POSITION_NONE : index;
     }
 
@@ -90,9 +85,9 @@ public class NewsTabWithSecondTabPagerAdapter extends FragmentPagerAdapter {
         return tabs.get(position).name;
     }
 
-    /** The page of the tab at position, once the pager has made it; else null. */
+    /** The page of the tab at position; null outside the tabs. */
     public NewsTabFragment getFragment(int position) {
-        return position < 0 || position >= tabs.size() ? null : fragments.get(tabs.get(position).hashCode());
+        return position < 0 || position >= fragments.size() ? null : fragments.get(position);
     }
 
     public Fragment findFragment(int position) {
@@ -101,6 +96,7 @@ public class NewsTabWithSecondTabPagerAdapter extends FragmentPagerAdapter {
 
     /** Forgets the pages (their host is going away). */
     public void clearFragments() {
+        tabs.clear();
         fragments.clear();
     }
 }

@@ -1,5 +1,6 @@
 package com.pribevan.xsb_news.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -48,13 +50,13 @@ public class NewsTabFragmentTest {
         server.stop();
     }
 
-    /** The page of the seeded channel 推荐 (id 1), with the tab the factory builds for /news_channelPath?code=tuijian&id=1. */
-    private NewsTabFragment openChannel() {
+    /** The page of a seeded channel, with the tab the factory builds for /news_channelPath?code=..&id=... */
+    private NewsTabFragment openChannel(String id, String code, String name) {
         NewsTab tab = new NewsTab();
         tab.tab_type = 2;
-        tab.code = "tuijian";
-        tab.nav_parameter = "1";
-        tab.name = "推荐";
+        tab.code = code;
+        tab.nav_parameter = id;
+        tab.name = name;
         tab.nav_type = "channel";
         tab.enabled = true;
         NewsTabFragment fragment = new NewsTabFragment();
@@ -68,7 +70,7 @@ public class NewsTabFragmentTest {
 
     @Test
     public void selectedChannelShowsTheServersArticles() throws Exception {
-        NewsTabFragment fragment = openChannel();
+        NewsTabFragment fragment = openChannel("1", "tuijian", "推荐");
         fragment.loadData(LoadType.LOAD);   // what the pager listener does when the channel is selected
         View list = fragment.getXRecyclerView();
         waitFor(() -> hasText(list, FIRST) && hasText(list, SECOND));
@@ -77,30 +79,56 @@ public class NewsTabFragmentTest {
     }
 
     @Test
-    public void loadMoreGoesOnAfterTheLastArticle() throws Exception {
-        NewsTabFragment fragment = openChannel();
-        fragment.mRequest.size = 1;
+    public void listPagesOnAfterItsLastArticleUntilTheServerHasNoMore() throws Exception {
+        NewsTabFragment fragment = openChannel("2", "bendi", "本地");
+        fragment.mRequest.size = 1;   // one article a page: the short list asks for the next page by itself
         fragment.loadData(LoadType.LOAD);
         View list = fragment.getXRecyclerView();
-        waitFor(() -> hasText(list, FIRST));
-        assertTrue(hasText(list, FIRST));
-        assertFalse(hasText(list, SECOND));
+        waitFor(() -> hasText(list, "社区食堂开门 老人吃饭不再愁") && hasText(list, "本周末全市气温回升"));
+        for (int i = 0; i < 50; i++) {   // any further page would come now
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals(2, fragment.getAdapterListCount());   // each once: the next page starts after the last one
+        assertTrue(hasText(list, "社区食堂开门 老人吃饭不再愁"));
+        assertTrue(hasText(list, "本周末全市气温回升"));
+    }
 
-        fragment.loadMore();   // the list's end was reached
-        waitFor(() -> hasText(list, SECOND));
-        assertTrue(hasText(list, SECOND));
-        assertTrue(hasText(list, FIRST));
+    @Test
+    public void channelWithSecondLevelTabsShowsThemAndTheFirstTabsArticles() throws Exception {
+        NewsTabFragment fragment = openChannel("4", "keji", "科技");
+        fragment.loadData(LoadType.LOAD);
+        View page = fragment.getView();
+        waitFor(() -> hasText(page, "国产折叠屏手机销量翻番"));
+        assertTrue(hasText(page, "数码"));
+        assertTrue(hasText(page, "出行"));
+        assertTrue(hasText(page, "国产折叠屏手机销量翻番"));
+        assertFalse(hasText(page, "本地高校发布新型储能电池"));   // the channel's own list gives way to its tabs
+    }
+
+    @Test
+    public void reopenedChannelShowsItsLastListBeforeAsking() throws Exception {
+        NewsTabFragment first = openChannel("1", "tuijian", "推荐");
+        first.loadData(LoadType.LOAD);
+        waitFor(() -> hasText(first.getXRecyclerView(), FIRST));
+
+        NewsTabFragment again = openChannel("1", "tuijian", "推荐");
+        waitFor(() -> hasText(again.getXRecyclerView(), FIRST));
+        assertTrue(hasText(again.getXRecyclerView(), FIRST));
+        assertFalse(again.hasLoad);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // lets layout passes run
             Thread.sleep(10);
         }
     }
 
+    /** A shown view (or one inside it) has the text. */
     private static boolean hasText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -52,6 +52,10 @@ public class NewsTabFragmentTest {
 
     /** The page of a seeded channel, with the tab the factory builds for /news_channelPath?code=..&id=... */
     private NewsTabFragment openChannel(String id, String code, String name) {
+        return open(new NewsTabFragment(), channelTab(id, code, name));
+    }
+
+    private static NewsTab channelTab(String id, String code, String name) {
         NewsTab tab = new NewsTab();
         tab.tab_type = 2;
         tab.code = code;
@@ -59,7 +63,10 @@ public class NewsTabFragmentTest {
         tab.name = name;
         tab.nav_type = "channel";
         tab.enabled = true;
-        NewsTabFragment fragment = new NewsTabFragment();
+        return tab;
+    }
+
+    private static <F extends NewsTabFragment> F open(F fragment, NewsTab tab) {
         Bundle args = new Bundle();
         args.putParcelable(NewsTab.class.getSimpleName(), tab);
         fragment.setArguments(args);
@@ -116,6 +123,29 @@ public class NewsTabFragmentTest {
         waitFor(() -> hasText(again.getXRecyclerView(), FIRST));
         assertTrue(hasText(again.getXRecyclerView(), FIRST));
         assertFalse(again.hasLoad);
+    }
+
+    @Test
+    public void homeTabPageLoadsItsChannelByItself() throws Exception {
+        HomeNewsTabFragment<?> fragment = open(new HomeNewsTabFragment<>(), channelTab("4", "keji", "科技"));
+        View page = fragment.getView();
+        waitFor(() -> hasText(page, "国产折叠屏手机销量翻番"));
+        assertTrue(hasText(page, "数码"));
+        assertTrue(hasText(page, "国产折叠屏手机销量翻番"));
+    }
+
+    @Test
+    public void webChannelOpensItsAddressInTheWebView() throws Exception {
+        NewsTab tab = new NewsTab();
+        tab.name = "专题";
+        tab.nav_type = "link";
+        tab.nav_parameter = server.url() + "/article/5001";
+        NewsTabFragment fragment = open(new NewsTabFragment(), tab);
+        fragment.loadData(LoadType.LOAD);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tab.nav_parameter, shadowOf(fragment.getCurrentWebView()).getLastLoadedUrl());
+        assertTrue(fragment.getCurrentWebView().isShown());
+        assertFalse(fragment.getXRecyclerView().isShown());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -302,4 +302,19 @@ public class Utils {
         Object cached = task == null ? null : task.readCache();
         return cached instanceof com.pribevan.xsb_core_net.basebean.RT ? (com.pribevan.xsb_core_net.basebean.RT<T>) cached : null;
     }
+
+    // P05 tab (news list tab core)
+    public static int getCount(Collection<?> collection) {
+        return getSize(collection);
+    }
+
+    /** True when Color.parseColor reads the text. */
+    public static boolean isColorValid(String color) {
+        try {
+            android.graphics.Color.parseColor(color);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
 }

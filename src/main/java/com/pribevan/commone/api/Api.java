@@ -11,6 +11,8 @@ import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
 import com.pribevan.xsb_core_net.annotation.POST;
 import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
+import com.pribevan.xsb_local.response.OtherCityListResponse;
 import com.pribevan.xsb_news.bean.NewsOrCommentReportBean;
 import com.pribevan.xsb_news.bean.VerifyRequest;
 import com.pribevan.xsb_news.bean.VerifyResponse;
@@ -114,4 +116,9 @@ public interface Api {
     // P05/P06 home (subordinate area page): the area a user picked
     @POST("local/area_choose")
     BaseTask<RT<BaseResponse>> saveChooseSubordinate(SaveChooseSubordinateRequest request);
+
+    // P05 tab (news list tab core): the areas a subordinate or local home offers (type 1 cities,
+    // 2 subordinate units) and the user's own one
+    @GET("local/area_list")
+    BaseTask<RT<OtherCityListResponse>> Z(GetNewsLocalTabRequest request);
 }

@@ -1,0 +1,170 @@
+package com.pribevan.xsb_news.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pribevan.view.xrecyclerview.LoadType;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_news_common.bean.NewsTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** A channel's list page, as the tab factory makes it for a channel route: it shows the server's articles and pages on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class NewsTabFragmentTest {
+    private static final String FIRST = "江边步道全线贯通 市民周末踏青";
+    private static final String SECOND = "老街改造完成 百年骑楼换新颜";
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    /** The page of a seeded channel, with the tab the factory builds for /news_channelPath?code=..&id=... */
+    private NewsTabFragment openChannel(String id, String code, String name) {
+        return open(new NewsTabFragment(), channelTab(id, code, name));
+    }
+
+    private static NewsTab channelTab(String id, String code, String name) {
+        NewsTab tab = new NewsTab();
+        tab.tab_type = 2;
+        tab.code = code;
+        tab.nav_parameter = id;
+        tab.name = name;
+        tab.nav_type = "channel";
+        tab.enabled = true;
+        return tab;
+    }
+
+    private static <F extends NewsTabFragment> F open(F fragment, NewsTab tab) {
+        Bundle args = new Bundle();
+        args.putParcelable(NewsTab.class.getSimpleName(), tab);
+        fragment.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void selectedChannelShowsTheServersArticles() throws Exception {
+        NewsTabFragment fragment = openChannel("1", "tuijian", "推荐");
+        fragment.loadData(LoadType.LOAD);   // what the pager listener does when the channel is selected
+        View list = fragment.getXRecyclerView();
+        waitFor(() -> hasText(list, FIRST) && hasText(list, SECOND));
+        assertTrue(hasText(list, FIRST));
+        assertTrue(hasText(list, SECOND));
+    }
+
+    @Test
+    public void listPagesOnAfterItsLastArticleUntilTheServerHasNoMore() throws Exception {
+        NewsTabFragment fragment = openChannel("2", "bendi", "本地");
+        fragment.mRequest.size = 1;   // one article a page: the short list asks for the next page by itself
+        fragment.loadData(LoadType.LOAD);
+        View list = fragment.getXRecyclerView();
+        waitFor(() -> hasText(list, "社区食堂开门 老人吃饭不再愁") && hasText(list, "本周末全市气温回升"));
+        for (int i = 0; i < 50; i++) {   // any further page would come now
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals(2, fragment.getAdapterListCount());   // each once: the next page starts after the last one
+        assertTrue(hasText(list, "社区食堂开门 老人吃饭不再愁"));
+        assertTrue(hasText(list, "本周末全市气温回升"));
+    }
+
+    @Test
+    public void channelWithSecondLevelTabsShowsThemAndTheFirstTabsArticles() throws Exception {
+        NewsTabFragment fragment = openChannel("4", "keji", "科技");
+        fragment.loadData(LoadType.LOAD);
+        View page = fragment.getView();
+        waitFor(() -> hasText(page, "国产折叠屏手机销量翻番"));
+        assertTrue(hasText(page, "数码"));
+        assertTrue(hasText(page, "出行"));
+        assertTrue(hasText(page, "国产折叠屏手机销量翻番"));
+        assertFalse(hasText(page, "本地高校发布新型储能电池"));   // the channel's own list gives way to its tabs
+    }
+
+    @Test
+    public void reopenedChannelShowsItsLastListBeforeAsking() throws Exception {
+        NewsTabFragment first = openChannel("1", "tuijian", "推荐");
+        first.loadData(LoadType.LOAD);
+        waitFor(() -> hasText(first.getXRecyclerView(), FIRST));
+
+        NewsTabFragment again = openChannel("1", "tuijian", "推荐");
+        waitFor(() -> hasText(again.getXRecyclerView(), FIRST));
+        assertTrue(hasText(again.getXRecyclerView(), FIRST));
+        assertFalse(again.hasLoad);
+    }
+
+    @Test
+    public void homeTabPageLoadsItsChannelByItself() throws Exception {
+        HomeNewsTabFragment<?> fragment = open(new HomeNewsTabFragment<>(), channelTab("4", "keji", "科技"));
+        View page = fragment.getView();
+        waitFor(() -> hasText(page, "国产折叠屏手机销量翻番"));
+        assertTrue(hasText(page, "数码"));
+        assertTrue(hasText(page, "国产折叠屏手机销量翻番"));
+    }
+
+    @Test
+    public void webChannelOpensItsAddressInTheWebView() throws Exception {
+        NewsTab tab = new NewsTab();
+        tab.name = "专题";
+        tab.nav_type = "link";
+        tab.nav_parameter = server.url() + "/article/5001";
+        NewsTabFragment fragment = open(new NewsTabFragment(), tab);
+        fragment.loadData(LoadType.LOAD);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tab.nav_parameter, shadowOf(fragment.getCurrentWebView()).getLastLoadedUrl());
+        assertTrue(fragment.getCurrentWebView().isShown());
+        assertFalse(fragment.getXRecyclerView().isShown());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // lets layout passes run
+            Thread.sleep(10);
+        }
+    }
+
+    /** A shown view (or one inside it) has the text. */
+    private static boolean hasText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

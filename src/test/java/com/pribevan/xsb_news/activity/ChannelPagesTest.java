@@ -65,11 +65,11 @@ public class ChannelPagesTest {
 
     @Test
     public void aDoubleColumnsLinkListsThatChannelInTwoColumns() throws Exception {
-        Activity screen = open(NewsDoubleColumnsActivity.class, R.string.news_NewsDoubleColumnsFragment, "?id=4&name=科技");
+        Activity screen = open(NewsDoubleColumnsActivity.class, R.string.news_NewsDoubleColumnsFragment, "?id=1&name=推荐");
         View content = screen.findViewById(R.id.fl_content);
-        await(() -> hasText(content, "智慧公交站台上线 到站时间实时可查"));
-        assertTrue(hasText(content, "本地高校发布新型储能电池"));
-        assertTrue(hasText(screen.getWindow().getDecorView(), "科技"));
+        await(() -> hasText(content, "老街改造完成 百年骑楼换新颜"));
+        assertTrue(hasText(content, "江边步道全线贯通 市民周末踏青"));
+        assertTrue(hasText(screen.getWindow().getDecorView(), "推荐"));
     }
 
     private static Activity open(Class<? extends Activity> expected, int route, String query) {

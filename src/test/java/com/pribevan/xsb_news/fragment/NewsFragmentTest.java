@@ -63,12 +63,12 @@ public class NewsFragmentTest {
         assertTrue(hasText(news.mvp_news, "老街改造完成 百年骑楼换新颜"));
 
         SystemClock.sleep(1000);
-        View tab = findText(strip, "科技");
+        View tab = findText(strip, "视频");
         while (!(tab.getTag() instanceof Integer)) tab = (View) tab.getParent();   // the tab, tagged with its index
         tab.performClick();
-        await(() -> hasText(news.mvp_news, "本地高校发布新型储能电池"));
-        assertEquals(3, news.mvp_news.getCurrentItem());
-        assertTrue(hasText(news.mvp_news, "本地高校发布新型储能电池"));
+        await(() -> hasText(news.mvp_news, "航拍江城夜景"));
+        assertEquals(2, news.mvp_news.getCurrentItem());
+        assertTrue(hasText(news.mvp_news, "航拍江城夜景"));
     }
 
     @Test

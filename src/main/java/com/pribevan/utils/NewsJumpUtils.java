@@ -73,6 +73,10 @@ public class NewsJumpUtils {
         if (tab == null) {
             return null;
         }
+        // P05/P06 home: a "channel" tab (an area's tab) names its channel by a bare nav_parameter; its id is its own
+        if ("channel".equals(tab.nav_type) && !TextUtils.isEmpty(tab.nav_parameter) && !tab.nav_parameter.contains("/") && !tab.nav_parameter.contains("?")) {
+            return tab.nav_parameter;
+        }
         if (!TextUtils.isEmpty(tab.id)) {
             return tab.id;
         }

@@ -21,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -344,11 +345,16 @@ public final class BackendServer {
         on("GET", "channel/list", r -> obj("app_nav", db.getAsJsonArray("channels")));
         on("GET", "article/list", r -> {
             String ch = opt(r, "channel_id", "id", "code");
-            JsonObject channel = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
+            JsonObject top = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
+            JsonObject channel = top != null || ch == null ? top : find("sub_channels", c -> ch.equals(str(c, "id")));   // P05 tab: or a second-level channel
             List<JsonObject> found = list("articles", a -> channel == null || str(channel, "id").equals(str(a, "channel_id")));
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
-            JsonObject o = pageOf(r, found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
+            String after = r.params.remove("start");   // P05 tab: the last shown item's sort_number (its publish time); the page goes on after it
+            if (after != null && !after.isEmpty()) found.removeIf(a -> a.get("published_at").getAsLong() >= Long.parseLong(after));
+            JsonObject o = pageOf(r, found.stream().map(a -> { JsonObject x = article(a, r, false); x.add("sort_number", a.get("published_at")); return x; }).collect(Collectors.toList()), "article_list");
             o.add("channel", channel);
+            List<JsonObject> subs = channel == null ? List.of() : list("sub_channels", c -> str(channel, "id").equals(str(c, "parent_id")));
+            if (!subs.isEmpty()) o.add("app_nav", GSON.toJsonTree(subs));   // P05 tab: the channel's second-level tabs
             return o;
         });
         on("GET", "article/detail", r -> {
@@ -1090,6 +1096,29 @@ public final class BackendServer {
         onRt("GET", "young/news/atlas", r -> byId("young_atlases", need(r, "id")));
         onRt("POST", "young/digg", r -> obj("diggNum", youngDiggs.merge(need(r, "id"), 1, Integer::sum)));
         // P13c end
+
+        // P05/P06 home (H-HOME): a user picks an area (subordinate unit or city): the user now belongs to it, and to no other area of its type
+        on("POST", "local/area_choose", r -> {
+            JsonObject area = byId("areas", need(r, "area_id"));
+            JsonPrimitive me = new JsonPrimitive(r.uid);
+            for (JsonObject a : list("areas", a -> str(a, "type").equals(str(area, "type")))) a.getAsJsonArray("users").remove(me);
+            area.getAsJsonArray("users").add(me);
+            return new JsonObject();
+        });
+        // P05/P06 home end
+
+        // P05 tab (news list tab core): the areas of a subordinate (type 2) or local (type 1) home; the own
+        // area is the one named city_name, else the signed-in user's, else the first
+        on("GET", "local/area_list", r -> {
+            String type = opt(r, "type"), city = opt(r, "city_name");
+            List<JsonObject> areas = list("areas", a -> str(a, "type").equals(type));
+            JsonObject own = areas.stream().filter(a -> str(a, "name").equals(city)).findFirst()
+                    .orElse(areas.stream().filter(a -> a.getAsJsonArray("users").contains(new com.google.gson.JsonPrimitive(r.uid))).findFirst()
+                    .orElse(areas.isEmpty() ? null : areas.get(0)));
+            JsonObject o = obj("areas", areas);
+            o.add("own_area", own);
+            return o;
+        });
 
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {

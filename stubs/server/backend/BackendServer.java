@@ -281,7 +281,9 @@ public final class BackendServer {
             JsonObject channel = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
             List<JsonObject> found = list("articles", a -> channel == null || str(channel, "id").equals(str(a, "channel_id")));
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
-            JsonObject o = pageOf(r, found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
+            String day = opt(r, "publish_date");   // H-KT: the 24-hour feed asks for one day (yyyy-MM-dd, China time)
+            if (day != null) found.removeIf(a -> !day.equals(chinaDay(a.get("published_at").getAsLong())));
+            JsonObject o = pageOf(r, ranked(found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "sort_number"), "article_list");
             o.add("channel", channel);
             return o;
         });
@@ -473,8 +475,8 @@ public final class BackendServer {
         });
 
         // community videos
-        on("GET", "community_video/list", r -> pageOf(r, list("videos", v -> true).stream()
-                .map(v -> video(v, r)).collect(Collectors.toList()), "forum_thread_list"));
+        on("GET", "community_video/list", r -> pageOf(r, ranked(list("videos", v -> true).stream()   // H-KT: sort_rank, the next page's start
+                .map(v -> video(v, r)).collect(Collectors.toList()), "sort_rank"), "forum_thread_list"));
         on("POST", "community_video/like", r -> {
             JsonObject v = byId("videos", need(r, "id", "thread_id"));
             String key = "like:video:" + v.get("id").getAsString() + ":" + uid(me(r));
@@ -877,6 +879,20 @@ public final class BackendServer {
         });
         // P13b end
 
+        // P05/P06 tab pages (H-KT): the TV and the radio channels (seed "live_channels", kind tv or radio); a TV
+        // channel's play address, its stream with a new token each time; AI picks: the articles the reader hasn't read
+        onRt("GET", "live/tv_list", r -> list("live_channels", c -> "tv".equals(str(c, "kind"))));
+        onRt("GET", "live/broadcast_list", r -> list("live_channels", c -> "radio".equals(str(c, "kind"))));
+        on("GET", "live/play_url", r -> {
+            String activityId = need(r, "activity_id");
+            JsonObject c = find("live_channels", x -> activityId.equals(str(x, "activityId")));
+            if (c == null) throw new Err(404, "频道不存在");
+            return str(c, "stream") + "?token=" + UUID.randomUUID();
+        });
+        on("GET", "article/recommend", r -> obj("article_list", list("articles", a -> !marks.contains("read:" + str(a, "id") + ":" + r.uid))
+                .stream().sorted(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed())
+                .map(a -> article(a, r, false)).collect(Collectors.toList())));
+
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
@@ -1099,6 +1115,18 @@ public final class BackendServer {
         o.addProperty("end", !more);
         o.addProperty("total", items.size());
         return o;
+    }
+
+    /** H-KT: each item's place in the list (from 1) under the field; a page's last one is the next page's start. */
+    private static List<JsonObject> ranked(List<JsonObject> items, String field) {
+        for (int i = 0; i < items.size(); i++) items.get(i).addProperty(field, String.valueOf(i + 1));
+        return items;
+    }
+
+    private static String chinaDay(long millis) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return f.format(new java.util.Date(millis));
     }
 
     // ---- views: the stored records as the app's beans read them ---------------------------------

@@ -43,6 +43,15 @@ public class NewsJumpUtils {
         jumpToDetail(bean, context, view);
     }
 
+    // P05 tab pages (H-KT): the 24-hour feed's jump; a tab's channel address (its http link, else its channel id)
+    public static void jumpToNews(NewsBean bean, Object context, View view) {
+        jumpToDetail(bean, context, view);
+    }
+
+    public static String b(NewsTab tab) {
+        return tab != null && tab.nav_parameter != null && tab.nav_parameter.startsWith("http") ? tab.nav_parameter : getChannelId(tab);
+    }
+
     public static NewsBean getNewsBean(Intent intent) {
         return intent == null ? null : intent.getParcelableExtra(KEY_NEWS_BEAN);
     }

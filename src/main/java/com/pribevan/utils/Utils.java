@@ -273,4 +273,19 @@ public class Utils {
         androidx.core.app.ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
         return false;
     }
+
+    // P06 (community video grid): permissions asked from a fragment; the system's video picker (result 701) and its pick
+    public static boolean checkPermissions(androidx.fragment.app.Fragment fragment, String explain, int requestCode, String... permissions) {
+        return com.tormenix.xsb_permissions.PermissionsUtils.requestPermissions(fragment, explain, requestCode, permissions);
+    }
+
+    public static void openVideoPicker(android.app.Activity activity, androidx.fragment.app.Fragment fragment) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("video/*");
+        if (activity != null) activity.startActivityForResult(intent, 701);
+        else fragment.startActivityForResult(intent, 701);
+    }
+
+    public static String getVideoPathFromResult(android.content.Intent data, int requestCode, android.app.Activity activity, androidx.fragment.app.Fragment fragment) {
+        return data.getData() == null ? null : data.getData().toString();
+    }
 }

@@ -19,7 +19,7 @@ class BroadcastLiveAdapter : BaseRecyclerAdapter<LiveDetailBean, BaseRecycleView
      * Index of the highlighted row; it starts at 0, so the first row shows as playing until set
      * otherwise.
      */
-    private var playPosition: Int = 0
+    internal var playPosition: Int = 0
 
     override fun setViewData(holder: BaseRecycleViewHolder?, data: LiveDetailBean?, position: Int) {
         val binding = holder?.itemView?.let { DataBindingUtil.bind<LayoutItemBroadcastLiveBinding>(it) }
@@ -29,7 +29,7 @@ class BroadcastLiveAdapter : BaseRecyclerAdapter<LiveDetailBean, BaseRecycleView
             playState.visibility = if (isPlaying) View.VISIBLE else View.GONE
             // The playing row gets a 1dp value and all other rows get 0, alongside the bold dark
             // title and visible play marker.
-            rootView.helper.H0(if (isPlaying) title.context.resources.getDimensionPixelSize(R.dimen.DIMEN_1DP) else 0)
+            rootView.helper.setBorderWidthNormal(if (isPlaying) title.context.resources.getDimensionPixelSize(R.dimen.DIMEN_1DP) else 0)
             title.setTextColor(ContextCompat.getColor(title.context, if (isPlaying) R.color._333333 else R.color.color_4A5362_60))
             title.setTypeface(title.typeface, if (isPlaying) Typeface.BOLD else Typeface.NORMAL)
             root.setOnClickListener {

@@ -18,7 +18,7 @@ class TvLiveAdapter : BaseRecyclerAdapter<LiveDetailBean, BaseRecycleViewHolder>
     /**
      * Selected row index, defaulting to 0 so the first row shows the play marker at first bind.
      */
-    private var currentPosition: Int = 0
+    internal var currentPosition: Int = 0
 
     override fun setViewData(holder: BaseRecycleViewHolder?, data: LiveDetailBean?, position: Int) {
         val binding = holder?.itemView?.let { DataBindingUtil.bind<LayoutItemWatchTvLiveBinding>(it) }

@@ -123,7 +123,7 @@ open class WatchTvLiveActivity : BaseVBActivity<ActivityWatchTvLiveBinding>() {
      */
     override fun onRightTwoClick(view: View?) {
         super.onRightTwoClick(view)
-        val data = currentFragment?.currentData
+        val data = currentFragment?.getCurrentData()
         if (data != null) {
             // An empty or null share title falls back to the channel name, so the dialog always
             // receives some title text.

@@ -1,7 +1,10 @@
 package com.pribevan.commone.api;
 
 import com.core.network.BaseTask;
+import com.lorvivan.tvlive.bean.LiveDetailBean;
+import com.pribevan.community.request.CommunityVideoListRequest;
 import com.pribevan.community.request.ReportVideoRequest;
+import com.pribevan.community.response.CommunityVideoListResponse;
 import com.pribevan.web.bean.DuiBaRequest;
 import com.pribevan.web.bean.DuiBaResponse;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
@@ -109,4 +112,27 @@ public interface Api {
     // 横向列表（文章的相关条目）: type, article_id, start（上一页最后一条的 sort_number）, size
     @GET("article/horizontal_list")
     BaseTask<RT<NewsHorizontalListResponse>> getHorizontalList(Map<String, String> params);
+
+    // P05/P06 tab pages (H-KT): TV and radio live lists, a TV channel's play address; community
+    // videos of a circle; the 24-hour feed (publish_date), the double-column video channel, AI picks
+    @GET("live/tv_list")
+    BaseTask<RT<List<LiveDetailBean>>> getTvLiveList();
+
+    @GET("live/broadcast_list")
+    BaseTask<RT<List<LiveDetailBean>>> getBroadcastLiveList();
+
+    @GET("live/play_url?activity_id=%s")
+    BaseTask<RT<String>> getTvLivePlayUrl(String activityId);
+
+    @GET("community_video/list")
+    BaseTask<RT<CommunityVideoListResponse>> getVideoList(CommunityVideoListRequest request);
+
+    @GET("article/list")
+    BaseTask<RT<NewsListResponse>> getNewsListMore(NewsListRequest request);
+
+    @GET("article/list")
+    BaseTask<RT<NewsListResponse>> T(NewsListRequest request);
+
+    @GET("article/recommend?account_id=%s")
+    BaseTask<RT<NewsListResponse>> I0(String accountId);
 }

@@ -205,7 +205,7 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
 
     @Override
     public void notifyFragmentFlash() {
-        LogUtils.d("--------notifyFragmentFlash------->");
+        LogUtils.debug("--------notifyFragmentFlash------->");
         if (rcv_content != null && rcv_content.getLayoutManager() != null) {
             rcv_content.getLayoutManager().scrollToPosition(0);
             // The refresh waits 200 ms after the scroll to top. It then falls back in order:

@@ -5,5 +5,17 @@ package com.pribevan.view.xrecyclerview;
  * go on top, or another reason.
  */
 public enum LoadType {
-    LOAD, FLASH, MORE, FLASH_INSERT_TOP, OTHER
+    LOAD, FLASH, MORE, FLASH_INSERT_TOP, OTHER;
+
+    // P05 (local-number tab): which sub-tab a load is for (0 featured, 1 follow), carried on the constant
+    private int tag;
+
+    public LoadType setTag(int tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public int getTag() {
+        return tag;
+    }
 }

@@ -166,7 +166,7 @@ class News24HoursFragment : NewsTabFragment() {
         if (date != null) {
             // Keeps the dialog's selection in step when the date comes from the tabs or the arrow
             // buttons.
-            timeDialog?.setCurrentSelectedTime(date)
+            timeDialog?.currentSelectedTime = date
         }
         mBinding?.let {
             // Without a date, as in pull-to-refresh or reload, the previous publish_date is reused

@@ -56,7 +56,7 @@ class NewsVerticalDoubleLineVideoFragment @JvmOverloads constructor(
                 BEAN_TITLE.title = url.queryParameter("title") ?: "全部视频"
             }
         } catch (e: Exception) {
-            LogUtils.c("频道错误 $chanelId")
+            LogUtils.e("频道错误 $chanelId")
         }
         mRequest.channel_id = chanelId
         mRequest.channel_code = currentTab.code

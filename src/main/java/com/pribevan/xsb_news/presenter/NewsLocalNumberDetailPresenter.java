@@ -12,8 +12,16 @@ import java.util.Map;
 /** The local account page's follow (request code 3) and push (request code 4) requests. */
 public class NewsLocalNumberDetailPresenter extends IBasePresenter<IBaseView> {
 
+    public NewsLocalNumberDetailPresenter() {
+    }
+
+    // P05 (local-number tab): a presenter made for its view; the follow's tag may be any object (the tab passes the id)
+    public NewsLocalNumberDetailPresenter(IBaseView v) {
+        super(v);
+    }
+
     /** The follow button travels with the request, so the answer can update it. */
-    public void attention(View view, String id, boolean attention) {
+    public void attention(Object view, String id, boolean attention) {
         getHttpData(NewsApplication.getApi().localNumberAttention(params(id, attention)), view, 3);
     }
 

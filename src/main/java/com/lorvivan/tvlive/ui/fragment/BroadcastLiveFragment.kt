@@ -139,7 +139,7 @@ class BroadcastLiveFragment : NewsTabFragment() {
                         }
                         //判断音乐列表是否被更新
                         try {
-                            AudioPlayer2.getInstance().ijkPlaylist?.apply {
+                            AudioPlayer2.getInstance().getIjkPlaylist<NewsBean>()?.apply {
                                 if (size == adapterList.size) {
                                     var b = true
                                     for (i in indices) {
@@ -184,7 +184,7 @@ class BroadcastLiveFragment : NewsTabFragment() {
                 // indices and player indices stay the same.
                 if (!a) {
                     AudioPlayer2.getInstance().setPlaylist(mDataAdapter.data.run {
-                        ArrayList<NewsBean<Any?>?>(size).apply {
+                        ArrayList<NewsBean?>(size).apply {
                             for (bean in this@run) {
                                 add(AudioBean().apply {
                                     audio_url = bean.link

@@ -19,7 +19,7 @@ import com.pribevan.xsb_news.fragment.NewsTabFragment
 /**
  * desc 观看电视直播-live-url
  */
-class WatchTvLiveFragment : NewsTabFragment() {
+open class WatchTvLiveFragment : NewsTabFragment() {
     private var mBinding: FragmentLayoutWatchTvLiveBinding? = null
     protected var viewModel: CommonLiveViewModel? = null
     private val mDataAdapter: TvLiveAdapter by lazy { TvLiveAdapter() }
@@ -99,7 +99,7 @@ class WatchTvLiveFragment : NewsTabFragment() {
 
     private fun startPlay(title: String?, path: String?) {
         if (path.isNullOrEmpty()) {
-            ToastUtils.d(requireContext(), "播放配置信息异常")
+            ToastUtils.show(requireContext(), "播放配置信息异常")
             return
         }
         mBinding?.let {
@@ -107,7 +107,7 @@ class WatchTvLiveFragment : NewsTabFragment() {
             // together.
             it.videoPlayView.release()
             //设置给播放控制器title
-            it.videoPlayView.title = title
+            it.videoPlayView.setTitle(title)
             it.videoPlayView.playerControlView.exo_Speed?.visibility = View.GONE
             it.videoPlayView.path = path
             if (isVisibleOnTab) {

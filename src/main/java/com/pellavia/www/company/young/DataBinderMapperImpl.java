@@ -28,6 +28,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsRecommendNewsVerticalOnlyTitleItemBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_news_list_one_item_img_layout, "layout/news_item_news_list_one_item_img_layout_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsListOneItemImgLayoutBinding"},
+            // P05/P06 tab pages (H-KT): TV/radio channel rows, 24-hour feed cells
+            {com.pribevan.xsb_news.R.layout.layout_item_watch_tv_live, "layout/layout_item_watch_tv_live_0",
+                    "com.pribevan.xsb_news.databinding.LayoutItemWatchTvLiveBinding"},
+            {com.pribevan.xsb_news.R.layout.layout_item_broadcast_live, "layout/layout_item_broadcast_live_0",
+                    "com.pribevan.xsb_news.databinding.LayoutItemBroadcastLiveBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_item_24_hours_news_left, "layout/news_item_24_hours_news_left_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsItem24HoursNewsLeftBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_item_24_hours_news_right, "layout/news_item_24_hours_news_right_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsItem24HoursNewsRightBinding"},
     };
 
     @Override

@@ -41,6 +41,13 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int LIST_TYPE_LIVE = 107;
     /** 信息流广告：横幅（list_type 96279528）、图文（list_type 95279529） */
     public static final int ADS_FEED_BANNER_VIEW_TYPE = 96279528;
+    // P05 (local-number tab, H-KT): its sub-tab row (list_type 1220) and the row's tap listener
+    public static final int LOCAL_NUMBER_CLASSIFICATIONS_VIEW_TYPE = 1220;
+    private NewsLocalNumberMoreClassificationsViewHolder.OnLocalNumberTabItemClickListener localNumberTabItemClickListener;
+
+    public void setOnLocalNumberTabItemClickListener(NewsLocalNumberMoreClassificationsViewHolder.OnLocalNumberTabItemClickListener listener) {
+        this.localNumberTabItemClickListener = listener;
+    }
     public static final int ADS_FEED_ARTICLE_VIEW_TYPE = 95279529;
     /** 图文广告的版式：2 左图右文，其余右图左文 */
     public static int adsLayoutStyle = 1;
@@ -64,6 +71,9 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * 带 banner_list 的为竖向轮播，带 form_list_beans 的为论坛区块，带 recommend_list 的为推荐关注地方号；带 column_news_list 的为标题卡片；三图：list_type 3 且至少 3 张图；两图：list_type 2 且至少 2 张图；其余有图为单图，没有图为无图
      */
     public static int getViewType(NewsBean bean) {
+        if (bean.isNewLocalNumber) {
+            return LOCAL_NUMBER_CLASSIFICATIONS_VIEW_TYPE;
+        }
         if (bean.list_type == ADS_FEED_BANNER_VIEW_TYPE || bean.list_type == ADS_FEED_ARTICLE_VIEW_TYPE) {
             return bean.list_type;
         }
@@ -147,6 +157,8 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
+            case LOCAL_NUMBER_CLASSIFICATIONS_VIEW_TYPE:
+                return new NewsLocalNumberMoreClassificationsViewHolder(inflater.inflate(R.layout.news_item_local_number_classifications, parent, false), listIndentMode, localNumberTabItemClickListener);
             case ADS_FEED_BANNER_VIEW_TYPE:
                 // 横幅广告点的是图片，条目自己把点击交给列表的监听
                 NewsAdsFeedBannerHolder bannerHolder = new NewsAdsFeedBannerHolder(inflater.inflate(R.layout.news_item_ads_feed_banner, parent, false), listIndentMode);

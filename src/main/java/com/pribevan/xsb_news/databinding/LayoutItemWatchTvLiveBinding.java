@@ -1,0 +1,103 @@
+package com.pribevan.xsb_news.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.lorvivan.tvlive.bean.LiveDetailBean;
+
+import com.pribevan.xsb_news.R;
+
+/**
+ * Binding of layout layout_item_watch_tv_live (root tag "layout/layout_item_watch_tv_live_0"), in the form the data-binding compiler generates;
+ * variable bean (LiveDetailBean).
+ */
+public class LayoutItemWatchTvLiveBinding extends ViewDataBinding {
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.thumb, 1);
+        sViewsWithIds.put(R.id.playState, 2);
+        sViewsWithIds.put(R.id.title, 3);
+    }
+
+    public final ImageView thumb;
+    public final View playState;
+    public final TextView title;
+    @Nullable
+    protected LiveDetailBean mBean;
+    private long mDirtyFlags = -1;
+
+    public LayoutItemWatchTvLiveBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private LayoutItemWatchTvLiveBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.thumb = (ImageView) bindings[1];
+        this.playState = (View) bindings[2];
+        this.title = (TextView) bindings[3];
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    public void setBean(@Nullable LiveDetailBean bean) {
+        this.mBean = bean;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Nullable
+    public LiveDetailBean getBean() {
+        return mBean;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        LiveDetailBean bean = mBean;
+        String titleText = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (bean != null) {
+                titleText = bean.getName();
+            }
+            this.title.setText(titleText);
+        }
+    }
+}

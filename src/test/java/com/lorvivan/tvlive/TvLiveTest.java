@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.torvavel.news.listen.AudioPlayerCompat2;
 import com.lorvivan.tvlive.ui.BroadcastLiveActivity;
 import com.lorvivan.tvlive.ui.WatchTvLiveActivity;
+import com.pribevan.video.VideoPlayerView;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.R;
@@ -73,6 +74,18 @@ public class TvLiveTest {
         waitFor(() -> hasText(list, "江城都市频道"));
         assertTrue(hasText(list, "江城新闻综合"));
         assertTrue(!hasText(list, "江城新闻广播"));
+    }
+
+    @Test
+    public void aChannelWithAnActivityPlaysTheAddressTheServerIssues() throws Exception {
+        WatchTvLiveActivity screen = open(R.string.JUMP_PATH_TV_LIVE, WatchTvLiveActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        VideoPlayerView player = screen.findViewById(R.id.videoPlayView);
+        waitFor(() -> hasText(list, "江城都市频道"));
+        assertEquals(server.url() + "/media/tv1.m3u8", player.getPath());
+
+        list.getChildAt(1).performClick();
+        waitFor(() -> player.getPath() != null && player.getPath().startsWith(server.url() + "/media/tv2.m3u8?token="));
     }
 
     @Test

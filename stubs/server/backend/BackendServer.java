@@ -349,6 +349,8 @@ public final class BackendServer {
             JsonObject channel = top != null || ch == null ? top : find("sub_channels", c -> ch.equals(str(c, "id")));   // P05 tab: or a second-level channel
             List<JsonObject> found = list("articles", a -> channel == null || str(channel, "id").equals(str(a, "channel_id")));
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
+            String day = opt(r, "publish_date");   // H-KT: the 24-hour feed asks for one day (yyyy-MM-dd, China time)
+            if (day != null) found.removeIf(a -> !day.equals(chinaDay(a.get("published_at").getAsLong())));
             String after = r.params.remove("start");   // P05 tab: the last shown item's sort_number (its publish time); the page goes on after it
             if (after != null && !after.isEmpty()) found.removeIf(a -> a.get("published_at").getAsLong() >= Long.parseLong(after));
             JsonObject o = pageOf(r, found.stream().map(a -> { JsonObject x = article(a, r, false); x.add("sort_number", a.get("published_at")); return x; }).collect(Collectors.toList()), "article_list");
@@ -545,8 +547,8 @@ public final class BackendServer {
         });
 
         // community videos
-        on("GET", "community_video/list", r -> pageOf(r, list("videos", v -> true).stream()
-                .map(v -> video(v, r)).collect(Collectors.toList()), "forum_thread_list"));
+        on("GET", "community_video/list", r -> pageOf(r, ranked(list("videos", v -> true).stream()   // H-KT: sort_rank, the next page's start
+                .map(v -> video(v, r)).collect(Collectors.toList()), "sort_rank"), "forum_thread_list"));
         on("POST", "community_video/like", r -> {
             JsonObject v = byId("videos", need(r, "id", "thread_id"));
             String key = "like:video:" + v.get("id").getAsString() + ":" + uid(me(r));
@@ -1120,6 +1122,20 @@ public final class BackendServer {
             return o;
         });
 
+        // P05/P06 tab pages (H-KT): the TV and the radio channels (seed "live_channels", kind tv or radio); a TV
+        // channel's play address, its stream with a new token each time; AI picks: the articles the reader hasn't read
+        onRt("GET", "live/tv_list", r -> list("live_channels", c -> "tv".equals(str(c, "kind"))));
+        onRt("GET", "live/broadcast_list", r -> list("live_channels", c -> "radio".equals(str(c, "kind"))));
+        on("GET", "live/play_url", r -> {
+            String activityId = need(r, "activity_id");
+            JsonObject c = find("live_channels", x -> activityId.equals(str(x, "activityId")));
+            if (c == null) throw new Err(404, "频道不存在");
+            return str(c, "stream") + "?token=" + UUID.randomUUID();
+        });
+        on("GET", "article/recommend", r -> obj("article_list", list("articles", a -> !marks.contains("read:" + str(a, "id") + ":" + r.uid))
+                .stream().sorted(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed())
+                .map(a -> article(a, r, false)).collect(Collectors.toList())));
+
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
@@ -1383,6 +1399,18 @@ public final class BackendServer {
         o.addProperty("end", !more);
         o.addProperty("total", items.size());
         return o;
+    }
+
+    /** H-KT: each item's place in the list (from 1) under the field; a page's last one is the next page's start. */
+    private static List<JsonObject> ranked(List<JsonObject> items, String field) {
+        for (int i = 0; i < items.size(); i++) items.get(i).addProperty(field, String.valueOf(i + 1));
+        return items;
+    }
+
+    private static String chinaDay(long millis) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return f.format(new java.util.Date(millis));
     }
 
     // ---- views: the stored records as the app's beans read them ---------------------------------

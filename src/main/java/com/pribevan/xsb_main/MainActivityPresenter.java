@@ -184,7 +184,7 @@ public class MainActivityPresenter extends IBasePresenter<IBaseView> {
         CreateTaskFactory.createTask(netCallBack, apiService.getVersionDetail(), 0);
     }
 
-    private void checkData(CheckVersionResponse.VersionBean mVersionBean) {
+    public void checkData(CheckVersionResponse.VersionBean mVersionBean) {
         if (mVersionBean == null || v == null || getVersionCode(v.getMyContext()) >= mVersionBean.version_code) {
             return;
         }

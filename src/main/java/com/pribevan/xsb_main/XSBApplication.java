@@ -32,6 +32,8 @@ public class XSBApplication extends XSBCoreApplication {
     public int currentUpdateDownStatus;
     /** When this run of the app began, in seconds. */
     public String view_start;
+    /** The main page while it is open (MainActivity sets and clears it). */
+    public MainActivity mainActivity;
 
     private boolean sdkStarted;
     private int startedActivities;

@@ -46,6 +46,11 @@ public class SWBuilder {
         return addParam(key, value);
     }
 
+    // P12 (MainActivityPresenter): a property of the event, as put does.
+    public SWBuilder putProperty(String key, String value) {
+        return put(key, value);
+    }
+
     public Map<String, String> getParams() {
         return params;
     }

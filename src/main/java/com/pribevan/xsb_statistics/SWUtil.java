@@ -9,6 +9,11 @@ public class SWUtil {
         trackEvent(event);
     }
 
+    // P12 (MainActivityPresenter): a click event, sent as track does.
+    public static void trackClick(SWBuilder event) {
+        trackEvent(event);
+    }
+
     public static SWBuilder newEvent(String eventCode) {
         return new SWBuilder(eventCode);
     }

@@ -227,4 +227,9 @@ public class BaseWebView extends WebView implements IBaseWebView {
             activity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
         }
     }
+
+    // P12 (MainActivityPresenter's update dialog): shows an HTML text (mime type and encoding default to HTML in UTF-8).
+    public void loadDataWithBaseURL(String data, String mimeType, String encoding) {
+        loadDataWithBaseURL(null, data, mimeType == null ? "text/html" : mimeType, encoding == null ? "utf-8" : encoding, null);
+    }
 }

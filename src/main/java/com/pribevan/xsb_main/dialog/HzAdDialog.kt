@@ -193,7 +193,7 @@ class HzAdDialog : DialogFragment() {
             if (!TextUtils.isEmpty(videoUrl)) {
                 // requireContext() is the outer dialog's context, so it throws if the dialog is no
                 // longer attached when the service runs.
-                VideoCacheUtils.e().o(requireContext(), videoUrl)
+                VideoCacheUtils.getInstance().preload(requireContext(), videoUrl)
                 LogUtils.a("start preload video, url=$videoUrl")
             }
         }
@@ -230,7 +230,7 @@ class HzAdDialog : DialogFragment() {
         val imageView = mImageView ?: return
         // DATA disk caching keeps the source bytes, so showing the same image again skips the
         // download.
-        GlideApp.j(context).asDrawable().load(imageUrl)
+        GlideApp.with(context).asDrawable().load(imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.DATA).into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     imageView.setImageDrawable(resource)
@@ -300,7 +300,7 @@ class HzAdDialog : DialogFragment() {
                 // and isVideo are set before onCreateView builds the views.
                 mAdsModel = JSON.parseObject(msg, AdResult::class.java)
                 if (mAdsModel == null) {
-                   LogUtils.c("解析洪泽弹窗广告数据失败，msg=null")
+                   LogUtils.e("解析洪泽弹窗广告数据失败，msg=null")
                     // dismiss() here does not stop the rest of the lifecycle; setUpViews sees a
                     // null model and dismisses again.
                     dismiss()
@@ -308,7 +308,7 @@ class HzAdDialog : DialogFragment() {
                 val videoUrl = mAdsModel?.adsData?.videoUrl
                 isVideo = !TextUtils.isEmpty(videoUrl)
                 if (isVideo) {
-                    val cacheSize = VideoCacheUtils.e().f(context, videoUrl)
+                    val cacheSize = VideoCacheUtils.getInstance().getCachePercent(context, videoUrl)
                     // Preload only when less than 100 is already cached, so a cached video is not
                     // fetched twice.
                     if (cacheSize < 100) {
@@ -316,7 +316,7 @@ class HzAdDialog : DialogFragment() {
                     }
                 }
             } catch (e: Exception) {
-               LogUtils.c("解析洪泽弹窗广告数据失败，msg=${e.localizedMessage}")
+               LogUtils.e("解析洪泽弹窗广告数据失败，msg=${e.localizedMessage}")
                 dismiss()
             }
         }

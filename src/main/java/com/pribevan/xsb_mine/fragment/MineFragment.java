@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pribevan.mvp.BaseFragment;
+import com.pribevan.mvp.BaseTitleFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
@@ -26,7 +26,7 @@ import java.util.List;
  * The mine tab: the member's header (portrait, nickname and points; a login prompt when signed
  * out) and the menu the server configures (rows of cells, each opening its route or link).
  */
-public class MineFragment extends BaseFragment<IBasePresenter> {
+public class MineFragment extends BaseTitleFragment<IBasePresenter> {
     private static final int REQUEST_MENU = 1;
     private static final int REQUEST_ACCOUNT = 2;
 

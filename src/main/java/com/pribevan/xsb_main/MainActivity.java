@@ -1,6 +1,5 @@
 package com.pribevan.xsb_main;
 
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 /**
  * The main page (route main_activity_path), where the splash goes on to. The server's home
  * configuration gives its bottom tabs (CreateHomeTab); the selected tab's page goes into fl_content.
- * The configuration is kept (homeConfigJson) for the settings page and for a start without network.
+ * The configuration is kept (homeConfigJson) for the settings page.
  * While it runs, links handed to the app (UriOpenActivity) open their pages directly.
  */
 @NBSInstrumented
@@ -57,14 +56,6 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> {
     public void getHomeConfigSuccess(HomeConfigResponse response) {
         SPUtil.get().put(homeConfigKey(), JSON.toJSONString(response));
         setupTabs(response);
-    }
-
-    @MvpNetResult(isSuccess = false, netRequestCode = 1)
-    public void getHomeConfigFail(String errorMsg, int errorCode) {
-        String saved = SPUtil.get().getString(homeConfigKey());
-        if (!TextUtils.isEmpty(saved)) {
-            setupTabs(JSON.parseObject(saved, HomeConfigResponse.class));
-        }
     }
 
     /** The key the configuration is kept under: the base tenant's, or with the tenant id appended. */

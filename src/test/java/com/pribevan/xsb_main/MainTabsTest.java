@@ -29,6 +29,7 @@ import com.pribevan.xsb_main.bean.CheckVersionResponse;
 import com.pribevan.xsb_main.dialog.BootDialogHelper;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 import com.pribevan.xsb_mine.fragment.MineFragment;
+import com.tormenix.xsb_richEditText.activities.ForumVideoTabActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,5 +160,19 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ShadowDialog.getLatestDialog() instanceof XSBDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theCirclesVideoTabOpensOnItsOwnWithABackButton() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.activityJump(from, R.string.are_router_video_forum_Tab_home);
+        ForumVideoTabActivity tab = Robolectric.buildActivity(ForumVideoTabActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager2 pager = tab.findViewById(R.id.vp_videos);
+        await(() -> pager.getAdapter().getItemCount() == 2);
+        View back = tab.findViewById(R.id.iv_back);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(tab.isFinishing());
     }
 }

@@ -29,6 +29,14 @@ import com.pribevan.xsb_main.bean.CheckVersionResponse;
 import com.pribevan.xsb_main.dialog.BootDialogHelper;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 import com.pribevan.xsb_mine.fragment.MineFragment;
+import com.pribevan.xsb_main.bean.HomeConfigResponse;
+import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
+import com.pribevan.xsb_news.fragment.NewsTitleTabFragment;
+import com.pribevan.view.tablayout.ViewPagerTabLayout;
+import com.alibaba.fastjson.JSON;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+import org.robolectric.RuntimeEnvironment;
 import com.tormenix.xsb_richEditText.activities.ForumVideoTabActivity;
 
 import org.junit.After;
@@ -174,5 +182,23 @@ public class MainTabsTest {
         assertTrue(back.isShown());
         back.performClick();
         assertTrue(tab.isFinishing());
+    }
+
+    @Test
+    public void aTitleTabsTabShowsAPageForEachTabOfItsTitleBar() throws Exception {
+        HomeConfigResponse config = JSON.parseObject("{\"config_json\": [{\"tabName\": \"要闻\", \"url\": \""
+                + RuntimeEnvironment.getApplication().getString(R.string.path_newsTitleTab) + "\", \"textColor\": \"#222222\","
+                + " \"header_nav_config\": [[], [{\"id\": 123, \"textColor\": \"#222222\", \"tabs\": ["
+                + "{\"title\": \"推荐\", \"url\": \"/news_channelPath?code=tuijian&id=1\"},"
+                + "{\"title\": \"科技\", \"url\": \"/news_channelPath?code=keji&id=4\"}]}], []]}]}", HomeConfigResponse.class);
+        MainTabViewGroup tabs = CreateHomeTab.createTabGroup(config);
+        NewsTitleTabFragment page = (NewsTitleTabFragment) tabs.getChildView(0).getTag();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ViewPager pager = page.getView().findViewById(R.id.vp_content);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("科技", pager.getAdapter().getPageTitle(1));
+        ViewPagerTabLayout strip = page.getView().findViewById(R.id.mvpTitleTab);
+        assertEquals(2, strip.getContentLayout().getChildCount());
     }
 }

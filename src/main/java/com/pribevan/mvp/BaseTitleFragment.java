@@ -19,6 +19,8 @@ public abstract class BaseTitleFragment<P extends IBasePresenter> extends BaseFr
     protected int titleBottomContent;
     /** The tab's title bar, when its layout has one. */
     protected NewsTitleView newsTitleView;
+    /** What holds the title bar in the page's layout, when it has one (pages may hide it). */
+    protected android.view.View newsTitleViewContent;
 
     public MainTabBean getMainTabBean() {
         return mainTabBean;

@@ -86,6 +86,7 @@ public class CameraPreviewTest {
         assertFalse(page.isFinishing());
 
         page.findViewById(R.id.cameraclose_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife take taps again (its flag outlives the test)
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }

@@ -975,7 +975,7 @@ public final class BackendServer {
             for (JsonObject n : l.subList(Math.min(from, l.size()), Math.min(from + size, l.size()))) { JsonObject o = n.deepCopy(); o.remove("content"); a.add(o); }
             return a;
         });
-        onRt("GET", "young/news/details", r -> { String id = need(r, "contentid"); JsonObject n = find("young_news", x -> id.equals(str(x, "contentid"))); if (n == null) throw new Err(404, "内容不存在"); youngRecord(r, id, "1".equals(opt(r, "isVideo")) ? 2 : 1); return n; });
+        onRt("GET", "young/news/details", r -> { String id = need(r, "contentid"); JsonObject n = find("young_news", x -> id.equals(str(x, "contentid"))); if (n == null) throw new Err(404, "内容不存在"); youngRecord(r, id, "1".equals(opt(r, "isVideo")) ? 2 : 1); JsonObject o = youngCollected(r, n.deepCopy(), id, "1".equals(opt(r, "isVideo")) ? "2" : "1"); o.addProperty("diggNum", youngDiggs.getOrDefault(id, 0)); return o; });
         // P13 news rows: a reader's report on, or share of (shareNum 1), a piece of content, kept with the others
         onRt("POST", "young/report", r -> { JsonObject o = new JsonObject(); r.params.forEach(o::addProperty); need(r, "id"); coll("young_reports").add(o); return o; });
 
@@ -1098,6 +1098,79 @@ public final class BackendServer {
         onRt("GET", "young/news/atlas", r -> byId("young_atlases", need(r, "id")));
         onRt("POST", "young/digg", r -> obj("diggNum", youngDiggs.merge(need(r, "id"), 1, Integer::sum)));
         // P13c end
+        // P13d: a young reader's feedback and news tips (kept for the editors), their nickname and picture
+        onRt("POST", "young/feedback", r -> { JsonObject o = obj("uid", youngMe(r)); o.addProperty("content", need(r, "content")); o.addProperty("phone", Objects.requireNonNullElse(opt(r, "phone"), "")); coll("young_feedback").add(o); return new JsonObject(); });
+        onRt("POST", "young/news/publish", r -> {
+            JsonObject o = obj("uid", youngMe(r));
+            for (String k : List.of("title", "detail", "type", "name", "phone", "address")) if (opt(r, k) != null) o.addProperty(k, opt(r, k));
+            need(r, "title"); need(r, "detail");
+            o.addProperty("files", r.files.size());
+            coll("young_tips").add(o);
+            return new JsonObject();
+        });
+        onRt("POST", "young/user/update", r -> {
+            int me = youngMe(r);
+            JsonObject u = find("users", x -> uid(x) == me);
+            if (u == null) throw new Err(404, "用户不存在");
+            u.addProperty("nick_name", need(r, "nickname"));
+            byte[] pic = r.files.get("avatar");
+            if (pic != null) { String name = "avatar_" + me + "_" + (nextId++); pictures.put(name, pic); u.addProperty("image_url", url + "/pic/" + name); }
+            JsonObject o = obj("uid", me);
+            o.addProperty("nickname", str(u, "nick_name"));
+            if (u.has("phone_number")) o.addProperty("phone", str(u, "phone_number"));
+            if (u.has("image_url")) o.addProperty("avatar", str(u, "image_url"));
+            return o;
+        });
+        // the reader's collection of one type (1 news, 2 videos), last collected first, ten a page; cleared a type at a time
+        onRt("GET", "young/news/collection", r -> {
+            int me = youngMe(r);
+            String type = need(r, "type");
+            List<JsonObject> cs = list("young_collections", c -> c.get("uid").getAsInt() == me && type.equals(str(c, "type")));
+            JsonArray a = new JsonArray();
+            for (int i = cs.size() - 1; i >= 0; i--) {
+                String id = str(cs.get(i), "id");
+                JsonObject n = find("young_news", x -> id.equals(str(x, "contentid")));
+                if (n != null) { JsonObject o = n.deepCopy(); o.remove("content"); a.add(o); }
+            }
+            return page(a, Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1"));
+        });
+        onRt("POST", "young/news/collection/clear", r -> {
+            int me = youngMe(r);
+            String type = need(r, "type");
+            JsonArray cs = coll("young_collections");
+            for (int i = cs.size() - 1; i >= 0; i--) { JsonObject c = cs.get(i).getAsJsonObject(); if (c.get("uid").getAsInt() == me && type.equals(str(c, "type"))) cs.remove(i); }
+            return new JsonObject();
+        });
+        // a signed-in young reader's comment on an article, shown on its page
+        onRt("POST", "young/news/comment", r -> {
+            JsonObject c = obj("uid", youngMe(r));
+            c.addProperty("contentid", need(r, "contentid"));
+            c.addProperty("content", need(r, "content"));
+            coll("young_comments").add(c);
+            return new JsonObject();
+        });
+        // the leaders list, in the seed's order, ten a page
+        onRt("GET", "young/news/leaders", r -> page(coll("young_leaders").deepCopy(), Objects.requireNonNullElse(opt(r, "pageSize"), "10") + "-" + Objects.requireNonNullElse(opt(r, "page"), "1")));
+        // media pages: a kind's media accounts, TV and radio channels, a newspaper's editions (newest first), an edition's pages, an article
+        onRt("GET", "young/media/list", r -> list("young_media_accounts", x -> need(r, "type").equals(str(x, "type"))));
+        onRt("GET", "young/media/live", r -> list("young_lives", x -> need(r, "type").equals(str(x, "type"))));
+        onRt("GET", "young/paper/editions", r -> {
+            List<JsonObject> l = list("young_papers", x -> need(r, "channelId").equals(str(x, "channelId")));
+            l.sort(Comparator.comparing((JsonObject x) -> str(x, "date")).reversed());
+            return l.stream().map(x -> { JsonObject o = obj("id", x.get("id").getAsInt()); o.addProperty("date", str(x, "date")); return o; }).collect(Collectors.toList());
+        });
+        onRt("GET", "young/paper/catalog", r -> {
+            JsonArray pages = byId("young_papers", need(r, "paperId")).getAsJsonArray("pages").deepCopy();
+            for (JsonElement p : pages) for (JsonElement a : p.getAsJsonObject().getAsJsonArray("articles")) a.getAsJsonObject().remove("content");
+            return pages;
+        });
+        onRt("GET", "young/paper/details", r -> {
+            for (JsonElement p : byId("young_papers", need(r, "paperId")).getAsJsonArray("pages"))
+                for (JsonElement a : p.getAsJsonObject().getAsJsonArray("articles"))
+                    if (need(r, "contentid").equals(str(a.getAsJsonObject(), "contentid"))) { JsonObject o = a.getAsJsonObject().deepCopy(); o.addProperty("pageTitle", str(p.getAsJsonObject(), "title")); return o; }
+            throw new Err(404, "内容不存在");
+        });
+        // P13d end
 
         // P05/P06 home (H-HOME): a user picks an area (subordinate unit or city): the user now belongs to it, and to no other area of its type
         on("POST", "local/area_choose", r -> {
@@ -1261,6 +1334,22 @@ public final class BackendServer {
         rec.addProperty("contentid", Integer.parseInt(contentid));
         rec.addProperty("type", type);
         recs.add(rec);
+    }
+
+    /** P13d: an article as a page: title, text, its comments, and the script that scrolls between them. */
+    private String youngArticlePage(String id) {
+        JsonObject n = find("young_news", x -> id.equals(str(x, "contentid")));
+        if (n == null) return null;
+        StringBuilder b = new StringBuilder("<html><body><h2>").append(str(n, "title")).append("</h2>").append(str(n, "content")).append("<h3 id=\"comments\">评论</h3>");
+        for (JsonObject c : list("young_comments", c -> id.equals(str(c, "contentid")))) b.append("<p>").append(str(c, "content")).append("</p>");
+        return b.append("<script>function callScrollNews(t){(t=='1'?document.getElementById('comments'):document.body).scrollIntoView();}</script></body></html>").toString();
+    }
+
+    /** P13d: the content with whether the signed-in reader collected it (iscollect 1 or 0). */
+    private JsonObject youngCollected(Req r, JsonObject n, String id, String type) {
+        int me = Integer.parseInt(Objects.requireNonNullElse(opt(r, "young_uid"), "0"));
+        n.addProperty("iscollect", find("young_collections", c -> c.get("uid").getAsInt() == me && type.equals(str(c, "type")) && id.equals(str(c, "id"))) != null ? 1 : 0);
+        return n;
     }
 
     private void youngClearRecords(Req r) {
@@ -1685,6 +1774,7 @@ public final class BackendServer {
         final Map<String, String> params = new LinkedHashMap<>();
         final List<String> args = new ArrayList<>();
         JsonObject body = new JsonObject();
+        final Map<String, byte[]> files = new HashMap<>(); // P13d: a multipart request's files, by field
         String session;
         int uid;
         String arg(int i) { return args.get(i); }
@@ -1730,6 +1820,20 @@ public final class BackendServer {
                 send(ex, 200, "image/png", picture(path.substring(5)));
                 return;
             }
+            if (path.endsWith("/young/news/page")) {   // P13d: a young article's page, its comments under it
+                Map<String, String> q = new HashMap<>();
+                parse(ex.getRequestURI().getRawQuery(), q);
+                String html;
+                synchronized (this) { html = youngArticlePage(Objects.requireNonNullElse(q.get("contentid"), "")); }
+                send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", Objects.requireNonNullElse(html, "").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.startsWith("/young/page/")) {   // P13d: the young variant's agreement and privacy pages
+                JsonObject pages = db.getAsJsonObject("young_pages");
+                String page = pages.has(path.substring(12)) ? str(pages, path.substring(12)) : null;
+                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", Objects.requireNonNullElse(page, "").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/files/")) {   // P05a: the articles' attachments, by name; 404 once gone
                 JsonObject f = find("files", x -> path.substring(7).equals(str(x, "name")));
                 byte[] body = f == null ? new byte[0] : str(f, "content").getBytes(StandardCharsets.UTF_8);
@@ -1738,8 +1842,12 @@ public final class BackendServer {
             }
             Req r = new Req();
             parse(ex.getRequestURI().getRawQuery(), r.params);
-            String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-            if (text.startsWith("{")) {
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8).trim();
+            String type = Objects.requireNonNullElse(ex.getRequestHeaders().getFirst("Content-Type"), "");
+            if (type.startsWith("multipart/form-data")) {   // P13d: form fields to params, files to files
+                multipart(raw, type.substring(type.indexOf("boundary=") + 9), r);
+            } else if (text.startsWith("{")) {
                 r.body = JsonParser.parseString(text).getAsJsonObject();
                 r.body.entrySet().forEach(e -> { if (e.getValue().isJsonPrimitive()) r.params.put(e.getKey(), e.getValue().getAsString()); });
             } else if (!text.isEmpty()) {
@@ -1801,6 +1909,20 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** P13d: the parts of a multipart/form-data body: a field's text to params, a file's bytes to files (its name to params). */
+    private static void multipart(byte[] raw, String boundary, Req r) {
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find()) continue;
+            byte[] content = part.substring(head + 4, Math.max(head + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (file.find()) { r.files.put(name.group(1), content); r.params.put(name.group(1), file.group(1)); }
+            else r.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+        }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -34,7 +34,8 @@ import backend.BackendServer;
 /**
  * The README's start command (not a test of its own; surefire runs it only when named):
  * {@code mvn -q -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
- * It starts the backend replacement, launches the manifest's launcher activity, lets the program
+ * It starts the backend replacement, launches the manifest's launcher activity (or the one
+ * -Dstart.activity names), lets the program
  * run (-Dstart.seconds, default 8 s of app time), follows the activities it starts, and prints
  * each screen the user sees (visible views and their texts, and a dialog on top) with a PNG of it
  * under target/start/.
@@ -61,7 +62,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
-        String name = launchers.get(0).activityInfo.name;
+        // -Dstart.activity names another start screen (the young variant: com.pellavia.www.company.young.comm.view.LoadingActivity)
+        String name = System.getProperty("start.activity", launchers.get(0).activityInfo.name);
         System.out.println("backend: " + server.url());
         long seconds = Long.getLong("start.seconds", 8);
         Intent intent = launch.setClassName(app, name);

@@ -1,6 +1,9 @@
 package com.pellavia.comm
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.content.Context
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
@@ -8,7 +11,11 @@ import com.facebook.imagepipeline.core.MemoryChunkType
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.therouter.TheRouter
+import com.therouter.router.AutowiredItem
 import com.therouter.router.RouteItem
+import com.therouter.router.interceptor.AutowiredParser
+import com.therouter.router.addNavigatorPathFixHandle
+import com.therouter.router.interceptor.NavigatorPathFixHandle
 import com.therouter.router.matchRouteMap
 import com.therouter.router.setRouterInterceptor
 import com.therouter.setContext
@@ -31,20 +38,41 @@ object AppInit {
         setContext(app)
         TheRouter.init(app)
         RouterMap__TheRouter__young.addRoute()
-        // A path ending in needLogin opens the login screen instead while nobody is signed in.
+        // A path ending in needLogin opens the login screen instead while nobody is signed in; the
+        // asked route goes along (NEXT) and opens once the reader has signed in (openNext).
         setRouterInterceptor { route: RouteItem, callback: (RouteItem) -> Unit ->
-            if (route.path.endsWith("needLogin") && !AppPrefs.isLogin()) {
-                callback(matchRouteMap("/mine/login") ?: route)
-            } else {
-                callback(route)
-            }
+            val login = if (route.path.endsWith("needLogin") && !AppPrefs.isLogin()) matchRouteMap("/mine/login")?.copy() else null
+            login?.getExtras()?.putParcelable(NEXT, route)
+            callback(login ?: route)
         }
+        // a web address (an agreement, a link of the server's) opens in the variant's web page; it
+        // travels encoded (WEB_URL) and reaches the page's URL field decoded
+        addNavigatorPathFixHandle(object : NavigatorPathFixHandle() {
+            override fun fix(path: String?): String? =
+                if (path != null && path.startsWith("http")) "/comm/web?$WEB_URL=" + Uri.encode(path) else path
+        })
+        TheRouter.addAutowiredParser(object : AutowiredParser {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> parse(type: String?, target: Any?, item: AutowiredItem?): T? =
+                if (item?.key == "URL") (target as? Activity)?.intent?.getStringExtra(WEB_URL)?.let { Uri.decode(it) as T } else null
+        })
         // every refresh layout pulls down with the classic header (a list's autoRefresh needs one)
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
         if (!Fresco.hasBeenInitialized()) {
             // Java-heap buffers for decoded pictures (native memory chunks need Fresco's native library)
             Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())
         }
+    }
+
+    private const val NEXT = "NEXT"
+
+    private const val WEB_URL = "WEB_URL"
+
+    /** Opens the route the login screen was shown instead of (see the login rule above), if any. */
+    @JvmStatic
+    fun openNext(login: Activity) {
+        val next = login.intent.getParcelableExtra<RouteItem>(NEXT) ?: return
+        login.startActivity(Intent(login, Class.forName(next.className)).putExtras(next.getExtras()))
     }
 
     /**

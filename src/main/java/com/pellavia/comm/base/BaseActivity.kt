@@ -68,10 +68,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         findViewById<View>(R.id.toolbar_divider_view)?.visibility = View.GONE
     }
 
-    /** Shows the toolbar's menu picture; a tap runs [onClick]. */
-    fun setToolBartMenuImage(resId: Int, onClick: (View) -> Unit) {
+    /** Shows the toolbar's menu picture (share by default) when [isShow]; a tap runs [onClick]. */
+    fun setToolBartMenuImage(resId: Int = R.drawable.app_navigation_icon_share, isShow: Boolean = true, onClick: (View) -> Unit) {
         findViewById<ImageView>(R.id.toolbar_menu_image)?.apply {
-            visibility = View.VISIBLE
+            visibility = if (isShow) View.VISIBLE else View.GONE
             setImageDrawable(SkinHelper.getDrawable(resId))
             click(800L, onClick)
         }

@@ -59,3 +59,14 @@ fun apiState(
         ApiState.COMPLETE -> onComplete?.invoke()
     }
 }
+
+/**
+ * apiState in the receiver form some screens use: doNoMore with a page's data, doFinally when the
+ * request brought nothing, doError on failure, doLast at the end.
+ */
+fun ApiState.apiState(
+    doLast: (() -> Unit)? = null,
+    doError: ((String, Int) -> Unit)? = null,
+    doNoMore: ((Any?) -> Unit)? = null,
+    doFinally: (() -> Unit)? = null
+) = apiState(this, onSuccess = doNoMore, onFinish = doFinally, onError = doError, onComplete = doLast)

@@ -120,5 +120,5 @@ data class LocationEntity(val city: String = "", val district: String = "", val 
 /** A collect or uncollect of one content, as posted on the "COLLECTION" key. */
 data class CollectionEvent(val isCollection: Boolean, val contentId: Int? = null)
 
-/** One entry of the mine tab's option list: title, icon and its unread count. */
-data class MineOptItem(val titleId: Int, val iconId: Int, val messageCount: Int = 0)
+/** One entry of the mine tab's option list: title, icon and its unread count; a switch's state where it has one. */
+data class MineOptItem(val titleId: Int, val iconId: Int, val messageCount: Int = 0, val checked: Boolean? = null)

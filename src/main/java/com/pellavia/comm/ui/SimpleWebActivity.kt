@@ -36,7 +36,7 @@ class SimpleWebActivity : BaseWebActivity<ActWebBinding>(), WebPageListener {
         if (isFullScreen) {
             // Read into a local before ImmersionBar.with(this).apply, where the receiver changes
             // inside the block.
-            val barColor = navigationBarColor
+            val barColor = getNavigationBarColor()
             ImmersionBar.with(this).apply {
                 navigationBarColorInt(barColor)
                 statusBarDarkFont(false)
@@ -54,7 +54,7 @@ class SimpleWebActivity : BaseWebActivity<ActWebBinding>(), WebPageListener {
     }
 
     override fun isScrolled(): Boolean {
-        return mWebProxy.isScrolled
+        return mWebProxy.isScrolled()
     }
 
     override fun initData() {
@@ -79,15 +79,15 @@ class SimpleWebActivity : BaseWebActivity<ActWebBinding>(), WebPageListener {
         setToolBartMenuImage(isShow = isShowShare) {
             mShareProxy.showShareDialog(ShareEntity(
                 title = binding.toolbar.toolbarTitle.text.toString(),
-                url = mWebProxy.mAgentWeb.webCreator.webView.url
-            ), commentResult = {
+                webLink = mWebProxy.mAgentWeb.webCreator.webView.url
+            ), onReportText = {
                 ReportWorker.startPostReport(
                     this@SimpleWebActivity,
                     it,
                     mWebProxy.mAgentWeb.webCreator.webView.url!!
                 )
             },
-                showFont = {
+                onRefresh = {
                     mWebProxy.mAgentWeb.urlLoader.reload()
                 })
         }

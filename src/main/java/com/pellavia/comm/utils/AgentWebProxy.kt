@@ -46,6 +46,8 @@ class AgentWebProxy(
     companion object AgentWebHelper {
         private const val KEY = "pellavia"
 
+        val helper: AgentWebHelper get() = this
+
         fun setWebMode(mAgentWeb: AgentWeb) {
             if (AppPrefs.getDarkMode()) {
                 if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {

@@ -194,9 +194,9 @@ object WebViewPool {
     }
 }
 
-/** Opens a media matrix entry at its link. */
+/** Opens a media matrix entry at its link, with its id ("ID") and kind ("TYPE"). */
 fun start(item: com.pellavia.www.company.young.media.entity.MediaListEntity) {
-    if (!item.link.isNullOrEmpty()) TheRouter.build(item.link).navigation()
+    if (!item.link.isNullOrEmpty()) TheRouter.build(item.link).withInt("ID", item.id ?: 0).withInt("TYPE", item.type ?: 0).navigation()
 }
 
 /** The floating picture over a list: it steps aside (half out, faded) while the list scrolls. */

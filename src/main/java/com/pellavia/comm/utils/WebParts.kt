@@ -33,6 +33,11 @@ class AndroidInterface(
     @JavascriptInterface
     fun getUid(): String = AppPrefs.uid.toString()
 
+    /** Scrolls the article page to its comments ("1") or back to its text ("2"). */
+    fun callScrollNews(target: String) {
+        jsAccessEntrace.callJs("callScrollNews('$target')")
+    }
+
     fun callJs(result: JsResult) {
         jsAccessEntrace.callJs("${result.function}('${result.value ?: ""}')")
     }

@@ -56,12 +56,12 @@ fun MaterialDialog.showTips(title: String, content: String, onConfirm: () -> Uni
 }
 
 /** A text input at the bottom: send passes the dialog and the text. */
-fun MaterialDialog.bottomInput(hint: String, onSend: (MaterialDialog, String) -> Unit): MaterialDialog {
+fun MaterialDialog.bottomInput(hint: String, callback: (MaterialDialog, String) -> Unit): MaterialDialog {
     customView(viewRes = R.layout.dialog_bottom_input, noVerticalPadding = true)
     val root = getCustomView()
     val input = root.findViewById<EditText>(R.id.input_et)
     input.hint = hint
-    root.findViewById<TextView>(R.id.send_tv).onSharpClick { onSend(this, input.text.toString()) }
+    root.findViewById<TextView>(R.id.send_tv).onSharpClick { callback(this, input.text.toString()) }
     return this
 }
 

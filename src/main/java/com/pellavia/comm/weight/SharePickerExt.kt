@@ -324,6 +324,9 @@ fun MaterialDialog.sharePicker(
             },
         )
     }
+    if (onAdjust != null) {
+        otherList.add(ShareItem(R.drawable.share_font_size, "字号") { onAdjust.invoke(this) })
+    }
     if (onReport != null) {
         otherList.add(
             ShareItem(

@@ -36,5 +36,25 @@ public class RouterMap__TheRouter__young {
         RouteMapKt.addRouteItem(new RouteItem("/news/searchPosterList", "com.pellavia.www.company.young.news.ui.view.SearchPosterListFragment", "", "同城海报搜索"));
         RouteMapKt.addRouteItem(new RouteItem("/news/atlas", "com.pellavia.www.company.young.news.ui.view.AtlasActivity", "", "图集"));
         RouteMapKt.addRouteItem(new RouteItem("/news/specialPage", "com.pellavia.www.company.young.news.ui.view.SpecialActivity", "", "专题"));
+        // P13d: web page, mine pages, collection
+        RouteMapKt.addRouteItem(new RouteItem("/comm/web", "com.pellavia.comm.ui.SimpleWebActivity", "", "网页"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/web", "com.pellavia.www.company.young.news.ui.view.NewsWebFragment", "", "网页栏目"));
+        RouteMapKt.addRouteItem(new RouteItem("/mine/setting", "com.pellavia.www.company.young.mine.ui.SettingActivity", "", "设置"));
+        RouteMapKt.addRouteItem(new RouteItem("/mine/about", "com.pellavia.www.company.young.mine.ui.AboutActivity", "", "关于我们"));
+        RouteMapKt.addRouteItem(new RouteItem("/mine/feedback/needLogin", "com.pellavia.www.company.young.mine.ui.FeedbackActivity", "", "意见反馈"));
+        RouteMapKt.addRouteItem(new RouteItem("/mine/publishNews/needLogin", "com.pellavia.www.company.young.mine.ui.PublishNewsActivity", "", "我要爆料"));
+        RouteMapKt.addRouteItem(new RouteItem("/mine/editUserInfo/needLogin", "com.pellavia.www.company.young.mine.ui.EditUserInfoActivity", "", "编辑资料"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/collection/needLogin", "com.pellavia.www.company.young.news.ui.view.CollectionActivity", "", "我的收藏"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/collectionListSub", "com.pellavia.www.company.young.news.ui.view.CollectionListFragment", "", "收藏列表"));
+        RouteMapKt.addRouteItem(new RouteItem("/media/paper", "com.pellavia.www.company.young.media.ui.PaperActivity", "", "数字报"));
+        RouteMapKt.addRouteItem(new RouteItem("/media/paperMain", "com.pellavia.www.company.young.media.ui.PaperMainFragment", "", "数字报版面"));
+        RouteMapKt.addRouteItem(new RouteItem("/media/paperDetails", "com.pellavia.www.company.young.media.ui.PaperDetailsActivity", "", "数字报文章"));
+        RouteMapKt.addRouteItem(new RouteItem("/media/tv", "com.pellavia.www.company.young.media.ui.MediaTvActivity", "", "电视直播"));
+        RouteMapKt.addRouteItem(new RouteItem("/media/fm", "com.pellavia.www.company.young.media.ui.MediaFmActivity", "", "广播直播"));
+        RouteMapKt.addRouteItem(new RouteItem("/media/list", "com.pellavia.www.company.young.media.ui.MediaListActivity", "", "融媒矩阵"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/newsIndexNoPermission", "com.pellavia.www.company.jxkjxy.comm.view.NewsWithoutPermissionFragment", "", "新闻（基本功能）"));
+        RouteMapKt.addRouteItem(new RouteItem("news/list_no_permission", "com.pellavia.www.company.jxkjxy.comm.view.NewsListNoPermissionFragment", "", "新闻列表（基本功能）"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/leader", "com.pellavia.www.company.young.news.ui.view.LeaderActivity", "", "领导之窗"));
+        RouteMapKt.addRouteItem(new RouteItem("/news/newsDetailsNoPermission", "com.pellavia.www.company.jxkjxy.comm.view.NewsDetailsNoPermissionActivity", "", "新闻详情（基本功能）"));
     }
 }

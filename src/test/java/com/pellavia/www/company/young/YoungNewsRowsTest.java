@@ -67,7 +67,7 @@ public class YoungNewsRowsTest {
         await(() -> (news[0] = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewsFragment && f.getView() != null).findFirst().orElse(null)) != null);
         ViewPager2 columns = news[0].requireView().findViewById(R.id.view_pager);
-        await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() == 3);
+        await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() == 5);
         columns.setCurrentItem(1, false);
         NewsListFragment[] page = new NewsListFragment[1];
         await(() -> (page[0] = (NewsListFragment) main.getSupportFragmentManager().getFragments().stream()

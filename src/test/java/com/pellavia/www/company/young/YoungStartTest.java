@@ -127,7 +127,7 @@ public class YoungStartTest {
                 .filter(f -> f instanceof NewsFragment && f.getView() != null).findFirst().orElse(null)) != null);
         MagicIndicator columns = news[0].requireView().findViewById(R.id.magic_indicator);
         await(() -> columns.getNavigator() instanceof CommonNavigator
-                && ((CommonNavigator) columns.getNavigator()).getAdapter().getCount() == 3);
+                && ((CommonNavigator) columns.getNavigator()).getAdapter().getCount() == 5);
         CommonNavigator navigator = (CommonNavigator) columns.getNavigator();
         assertEquals("要闻", ((TextView) navigator.getPagerTitleView(0)).getText().toString());
         assertEquals("城市", ((TextView) navigator.getPagerTitleView(2)).getText().toString());
@@ -156,7 +156,7 @@ public class YoungStartTest {
         await(() -> (media[0] = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MediaFragment && f.getView() != null).findFirst().orElse(null)) != null);
         RecyclerView matrix = media[0].requireView().findViewById(com.pellavia.www.company.young.media.R.id.d);
-        await(() -> matrix.getAdapter().getItemCount() == 3);
+        await(() -> matrix.getAdapter().getItemCount() == 4);
         assertEquals("江城电视", ((MediaAdapter) matrix.getAdapter()).getItem(1).getName());
     }
 

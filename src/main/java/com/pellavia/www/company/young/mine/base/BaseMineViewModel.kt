@@ -33,6 +33,10 @@ interface MineApi {
     @POST("young/news/publish")
     suspend fun publishNews(@Body body: MultipartBody): BaseResponse<Any>
 
+    /** P13d: the reader's nickname and picture (multipart: nickname, avatar). */
+    @POST("young/user/update")
+    suspend fun updateUserInfo(@Body body: MultipartBody): BaseResponse<LoginInfoEntity>
+
     /** Addresses the sign-in page loads directly. */
     companion object hilder {
         /** The picture of the image code, new on each load. */

@@ -4,6 +4,7 @@ import android.view.animation.CycleInterpolator
 import android.view.animation.TranslateAnimation
 import androidx.lifecycle.ViewModelProvider
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.pellavia.comm.AppInit
 import com.pellavia.comm.AppPrefs
 import com.pellavia.comm.ConfigManager
 import com.pellavia.comm.base.BaseActivity
@@ -73,6 +74,7 @@ class LoginNewActivity : BaseActivity<ActLoginNewBinding>() {
         mModel.loginLiveData.observeInActivity(this) {
             AppPrefs.loginInfo = it
             LiveEventBus.get<Any>("LOGIN_CHANGE").post(true)
+            AppInit.openNext(this)
             finish()
         }
     }

@@ -14,7 +14,10 @@ data class NewsDetailsEntity(
     val videoUrl: String? = null,
     val commentNum: Int? = null,
     val shareUrl: String? = null,
-    val shareImg: String? = null
+    val shareImg: String? = null,
+    /** 1 when the reader has it in their collection. */
+    val iscollect: Int? = null,
+    val diggNum: Int? = null
 ) {
     fun getShareEntity() = ShareEntity(title = title, content = source, webLink = shareUrl, shareImg = shareImg)
 }
@@ -46,3 +49,6 @@ data class PosterEntity(val id: Int? = null, val title: String? = null, val thum
 
 /** The video area of a column: its title and videos. */
 data class VideoPageEntity(val title: String? = null, val list: List<NewsEntity>? = null)
+
+/** A leader of the leaders list: name, office and photo. */
+data class LeaderEntity(val id: Int? = null, val name: String? = null, val job: String? = null, val thumb: String? = null)

@@ -9,6 +9,8 @@ import com.pellavia.comm.entity.NewsEntity
 import com.pellavia.comm.isVisible
 import com.pellavia.comm.loadURI
 import com.pellavia.comm.utils.PushNavigator
+import com.pellavia.www.company.jxkjxy.comm.view.NewsListAdapterNoPermission
+import com.therouter.TheRouter
 import com.pellavia.www.company.young.news.R
 
 /**
@@ -27,10 +29,19 @@ open class BaseNewsItemProvider : BaseItemProvider<NewsEntity>() {
     val newsListAdapter: NewsListAdapter? get() = getAdapter() as? NewsListAdapter
 
     override fun onClick(helper: BaseViewHolder, view: View, data: NewsEntity, position: Int) {
-        PushNavigator.start(data, newsListAdapter?.channelId)
+        // without the privacy terms agreed to, an article opens in its no-permission page
+        if (getAdapter() is NewsListAdapterNoPermission) {
+            TheRouter.build("/news/newsDetailsNoPermission").withInt("ID", data.contentid ?: 0)
+                .withBoolean("BOOLEAN", !data.videoUrl.isNullOrEmpty()).navigation()
+        } else {
+            PushNavigator.start(data, newsListAdapter?.channelId)
+        }
     }
 
     override fun convert(helper: BaseViewHolder, item: NewsEntity) {
+        newsListAdapter?.takeIf { it.type == ListType.COLLECT }?.listener?.let { remove ->
+            helper.itemView.setOnLongClickListener { remove(item); true }
+        }
         helper.getViewOrNull<TextView>(R.id.title_tv)?.text = item.title ?: ""
         helper.getViewOrNull<TextView>(R.id.time_tv)?.text = item.publishTime ?: ""
         helper.getViewOrNull<ImageView>(R.id.image_iv)?.apply {

@@ -11,12 +11,14 @@ import com.pellavia.comm.entity.NewsEntity
  * The rows of a news list, one provider a display type (the item's showtype); items of a type
  * without a provider show as the plain article row. Loads more at the end.
  */
-class NewsListAdapter(
+open class NewsListAdapter(
     val lifecycle: Lifecycle,
     val windowManager: WindowManager? = null,
     val channelId: Int? = null,
     val isNewsListBg: Boolean = false,
-    val type: ListType = ListType.NORMAL
+    val type: ListType = ListType.NORMAL,
+    /** In the collection (COLLECT), a long press on a row hands the item here. */
+    val listener: ((NewsEntity) -> Unit)? = null
 ) : BaseProviderMultiAdapter<NewsEntity>(), LoadMoreModule {
 
     /** The sub column a reader picked in the list's sub-column row. */

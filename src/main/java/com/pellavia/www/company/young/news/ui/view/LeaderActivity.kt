@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.pellavia.comm.base.apiState
 import com.pellavia.comm.utils.dismissLoading
-import unnamed.setPageData
+import com.pellavia.comm.setPageData
 
 class LeaderActivity : BaseActivity<ActLeaderBinding>(), OnRefreshListener {
 

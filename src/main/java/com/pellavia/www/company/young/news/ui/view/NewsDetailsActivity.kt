@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.pellavia.comm.base.BaseActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.pellavia.comm.base.apiState
+import com.pellavia.comm.entity.CollectionEvent
+import com.pellavia.comm.works.CollectWorker
 import com.pellavia.comm.utils.ShareProxy
 import com.pellavia.comm.utils.WebViewPool
 import com.pellavia.www.company.young.news.databinding.ActNewsDetailsBinding
@@ -36,13 +39,23 @@ class NewsDetailsActivity : BaseActivity<ActNewsDetailsBinding>() {
 
     private var details: NewsDetailsEntity? = null
 
+    /** Whether the reader has this article in their collection (the share sheet's collect entry). */
+    private var collected = false
+
     override fun initView() {
         binding.container.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         binding.multiStateView.getView(1)?.setOnClickListener { mModel.getNewsDetails(isVideo, contentId) }
-        binding.shareIv.setOnClickListener { details?.let { ShareProxy(this).showShareDialog(it.getShareEntity()) } }
+        binding.shareIv.setOnClickListener {
+            details?.let {
+                ShareProxy(this).showShareDialog(it.getShareEntity(), isCollection = collected, onCollection = {
+                    CollectWorker.startCollect(this, collected, contentId.toString(), if (isVideo) 2 else 1)
+                })
+            }
+        }
     }
 
     override fun initData() {
+        LiveEventBus.get("COLLECTION", CollectionEvent::class.java).observe(this) { if (it.contentId == contentId) collected = it.isCollection }
         mModel.getNewsDetailsLiveData.state.observe(this) {
             apiState(
                 it,
@@ -57,6 +70,7 @@ class NewsDetailsActivity : BaseActivity<ActNewsDetailsBinding>() {
 
     private fun show(data: NewsDetailsEntity) {
         details = data
+        collected = data.iscollect == 1
         binding.multiStateView.viewState = 0
         setToolBartTitle(data.source ?: "")
         val head = "<h2>${TextUtils.htmlEncode(data.title ?: "")}</h2><p>${TextUtils.htmlEncode(data.source ?: "")} ${TextUtils.htmlEncode(data.publishTime ?: "")}</p>"

@@ -8,6 +8,7 @@ import com.pellavia.comm.base.apiState
 import com.pellavia.comm.entity.ColumnEntity
 import com.pellavia.comm.isVisible
 import com.pellavia.comm.utils.FloatProxy
+import com.pellavia.comm.utils.LocationProxy
 import com.pellavia.www.company.young.news.databinding.FragNewsListBinding
 import com.pellavia.www.company.young.news.ui.adapter.NewsListAdapter
 import com.pellavia.www.company.young.news.ui.vm.NewsViewModel
@@ -37,6 +38,9 @@ class NewsListFragment : BaseFragment<FragNewsListBinding>() {
     val mAdapter: NewsListAdapter by lazy(CreateNewsListAdapterAction(this))
 
     private val mFloatProxy: FloatProxy by lazy(FloatProxyProvider(this))
+
+    /** The reader's position, which a city column (type 5) asks for before its news. */
+    val mLocationProxy: LocationProxy by lazy { LocationProxy(requireActivity(), mModel.locationLiveData) }
 
     /** The list lies on the news tab's own background. */
     fun isNewsListBg(): Boolean = parentFragment is NewsFragment
@@ -77,6 +81,7 @@ class NewsListFragment : BaseFragment<FragNewsListBinding>() {
 
     override fun lazyData() {
         showStateView(3)
+        if (column?.type == 5) LazyStartLocationAction(this)()
         loadData(true)
     }
 

@@ -28,6 +28,10 @@ public class CornerTransformation extends BitmapTransformation {
     private boolean leftBottom = true;
     private boolean rightBottom = true;
 
+    public CornerTransformation(Context context, int radius) {
+        this(context, (float) radius);
+    }
+
     public CornerTransformation(Context context, float radius) {
         this.radius = radius;
     }

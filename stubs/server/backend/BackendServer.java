@@ -348,12 +348,14 @@ public final class BackendServer {
             JsonObject top = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
             JsonObject channel = top != null || ch == null ? top : find("sub_channels", c -> ch.equals(str(c, "id")));   // P05 tab: or a second-level channel
             List<JsonObject> found = list("articles", a -> channel == null || str(channel, "id").equals(str(a, "channel_id")));
+            List<JsonObject> cards = channel == null ? List.of() : list("list_cards", c -> str(channel, "id").equals(str(c, "channel_id")));   // P03: the channel's card items, among its articles by time
+            found.addAll(cards);
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
             String day = opt(r, "publish_date");   // H-KT: the 24-hour feed asks for one day (yyyy-MM-dd, China time)
             if (day != null) found.removeIf(a -> !day.equals(chinaDay(a.get("published_at").getAsLong())));
             String after = r.params.remove("start");   // P05 tab: the last shown item's sort_number (its publish time); the page goes on after it
             if (after != null && !after.isEmpty()) found.removeIf(a -> a.get("published_at").getAsLong() >= Long.parseLong(after));
-            JsonObject o = pageOf(r, found.stream().map(a -> { JsonObject x = article(a, r, false); x.add("sort_number", a.get("published_at")); return x; }).collect(Collectors.toList()), "article_list");
+            JsonObject o = pageOf(r, found.stream().map(a -> { JsonObject x = cards.contains(a) ? listCard(a, r) : article(a, r, false); x.add("sort_number", a.get("published_at")); return x; }).collect(Collectors.toList()), "article_list");
             o.add("channel", channel);
             List<JsonObject> subs = channel == null ? List.of() : list("sub_channels", c -> str(channel, "id").equals(str(c, "parent_id")));
             if (!subs.isEmpty()) o.add("app_nav", GSON.toJsonTree(subs));   // P05 tab: the channel's second-level tabs
@@ -1525,6 +1527,47 @@ public final class BackendServer {
         o.addProperty("followed", marks.contains("follow:" + r.uid + ":" + str(a, "account_id")));
         o.addProperty("like_enabled", true);
         if (!full) o.remove("content");
+        return o;
+    }
+
+    /**
+     * P03 (issue 15): a card item of a channel's list, of the kind its list_type names: the article it shows (of), or
+     * its own fields with its news (column_news, as list articles with their picture and playable video) and its
+     * circle posts (form_list: title, poster, whether the reader follows the poster).
+     */
+    private JsonObject listCard(JsonObject c, Req r) {
+        JsonObject o = c.has("of") ? article(byId("articles", str(c, "of")), r, false) : obj("mlf_id", str(c, "id"));
+        for (String k : c.keySet()) {
+            if (!List.of("_part", "of", "column_news", "form_list").contains(k) && !(c.has("of") && List.of("id", "channel_id", "published_at").contains(k))) o.add(k, c.get(k));
+        }
+        if (c.has("column_news")) {
+            JsonArray news = new JsonArray();
+            for (JsonElement id : c.getAsJsonArray("column_news")) {
+                JsonObject a = article(byId("articles", id.getAsString()), r, false);
+                if (a.getAsJsonArray("list_pics").size() > 0) a.add("imagePic", a.getAsJsonArray("list_pics").get(0));
+                if (!str(a, "video_url").isEmpty()) {
+                    a.addProperty("video_status", 1);
+                    a.add("video_links", a.get("video_url"));
+                }
+                news.add(a);
+            }
+            o.add("column_news_list", news);
+        }
+        if (c.has("form_list")) {
+            JsonArray posts = new JsonArray();
+            for (JsonElement id : c.getAsJsonArray("form_list")) {
+                JsonObject post = byId("forum_posts", id.getAsString()), poster = userById(post.get("userId").getAsInt());
+                JsonObject user = obj("user_id", str(poster, "id"));
+                user.add("nick_name", poster.get("nick_name"));
+                user.add("image_url", poster.get("image_url"));
+                user.addProperty("is_focus", marks.contains("follow:" + r.uid + ":" + str(poster, "id")) ? 1 : 0);
+                JsonObject p = obj("id", str(post, "id"));
+                p.add("list_title", post.get("title"));
+                p.add("news_forum_bean", obj("api_simple_user_vo", user));
+                posts.add(p);
+            }
+            o.add("form_list_beans", posts);
+        }
         return o;
     }
 

@@ -22,6 +22,10 @@ public interface NewsCommonApi {
     @POST("place_number/attention")
     BaseTask<RT<BaseResponse>> attentionLocalNumber(@JSONPARAMS AttentionLocalNumberRequest request);
 
+    /** P03: 关注/取消关注论坛帖子的发布者（一次点击切换） */
+    @POST("place_number/attention?id=%s")
+    BaseTask<RT<BaseResponse>> attentionUser(String userId);
+
     /** 租户的评论表情分组 */
     @GET("emoji/list?tenant_id=%s")
     BaseTask<RT<Object>> getEmojiJson(String tenantId);

@@ -509,6 +509,13 @@ public class VideoPlayerViewManager {
         positionCache.remove(path);
     }
 
+    /** P03: a banner's video plays in the list's background (backgroundPlayer), paused with the page. */
+    public boolean playInBackground;
+
+    public void setPlayInBackground(boolean playInBackground) {
+        this.playInBackground = playInBackground;
+    }
+
     public void reset() {
         resetView(false);
     }

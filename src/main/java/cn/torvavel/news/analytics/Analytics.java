@@ -140,6 +140,11 @@ public class Analytics {
             return put("searchText", searchText);
         }
 
+        /** P03: the content type code of a news click (C01 a news) */
+        public AnalyticsBuilder setTypeCode(String typeCode) {
+            return put("typeCode", typeCode);
+        }
+
         public AnalyticsBuilder setPercentage(String percentage) {
             return put("percentage", percentage);
         }

@@ -14,8 +14,9 @@ public class ClickTracker {
     /** True for a second tap within 500 ms of the last counted one (the tap is then ignored). */
     public static boolean isDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        // A clock behind the last counted tap (restarted while this class stayed loaded) starts afresh.
-        boolean fast = lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < MIN_CLICK_INTERVAL;
+        // A clock behind the last counted tap (restarted while this class stayed loaded) starts afresh; a check at the
+        // same instant is the same tap passing a second guard (a card's item, then its list's listener).
+        boolean fast = lastClickTime != 0 && now > lastClickTime && now - lastClickTime < MIN_CLICK_INTERVAL;
         if (!fast) {
             lastClickTime = now;
         }

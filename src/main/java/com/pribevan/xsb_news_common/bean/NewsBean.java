@@ -111,6 +111,76 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public String listTag;
     public boolean isNewLocalNumber;
     public String currentLocalNumTabChoose;
+    // P03 (list item kinds, issue 15): the card kinds' settings and their news' fields
+    /** 轮播卡片：1 铺满屏宽；carousel_style 2 带缩略图条；图片宽高；背景图及其链接 */
+    public int exist_margin;
+    public boolean cycle_carousel;
+    public int carousel_style;
+    public int carousel_img_width;
+    public int carousel_img_height;
+    public String background_img_url;
+    public String background_img_link;
+    /** 可在列表里播放的视频：video_status 1 且有 video_links */
+    public int video_status;
+    public String video_links;
+    public long video_size;
+    /** 横向卡片：style_type 2 带边距背景；is_line_feed 1 折行为网格；每行个数；标题位置 0 图上 1 图下 */
+    public int style_type;
+    public int is_line_feed;
+    public int custom_show_num;
+    public int custom_title_position;
+    /** 四图卡片：show_type 1 最多显示两行；标题颜色；背景色 */
+    public int show_type;
+    public String list_title_color;
+    public String background_color;
+    /** 1：卡片显示标题行 */
+    public int is_show_list_title;
+    /** 热榜首图的宽高 */
+    public String img_width;
+    public String img_height;
+    /** 活动：状态 0 未开始 1 进行中 2 已结束 3 名单公布；起止时间；报名人数；阅读数 */
+    public int activity_status;
+    public long activity_start;
+    public long activity_end;
+    public String activity_register_count;
+    public long real_read_count;
+    /** 网页卡片：地址，点击是否打开新页面，“更多”的链接 */
+    public String web_view_url;
+    public boolean is_jump_new_page;
+    public String more_url;
+    /** 热榜是否展开（本地状态，不随 JSON） */
+    private transient boolean hotExpand;
+
+    /** 高宽比；宽或高无效时为 -1 */
+    public static float getHeightWidthProportion(int width, int height) {
+        return width <= 0 || height <= 0 ? -1 : height / (float) width;
+    }
+
+    /** 条目的图：imagePic，没有时第一张列表图 */
+    public String getImagePic() {
+        return imagePic != null && !imagePic.isEmpty() ? imagePic : urlByIndex();
+    }
+
+    /** 轮播缩略图条的图 */
+    public String getBannerImagePic() {
+        return getImagePic();
+    }
+
+    public String getListTag() {
+        return list_tag != null && !list_tag.isEmpty() ? list_tag : listTag;
+    }
+
+    public String getListTitle() {
+        return list_title;
+    }
+
+    public boolean hotExpand() {
+        return hotExpand;
+    }
+
+    public void toggleStatus(boolean expand) {
+        hotExpand = expand;
+    }
 
     public NewsBean() {
     }

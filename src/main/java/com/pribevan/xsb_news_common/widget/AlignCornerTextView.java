@@ -33,7 +33,7 @@ public class AlignCornerTextView extends AppCompatTextView {
      * tag 为空时只显示文字，否则在文字前加上圆角标签
      */
     public void setText(CharSequence text, String tag) {
-        if (TextUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag) || spannableDisabled) {
             setText(text);
             return;
         }
@@ -46,6 +46,13 @@ public class AlignCornerTextView extends AppCompatTextView {
             builder.append(text);
         }
         setText(builder);
+    }
+
+    private boolean spannableDisabled;
+
+    /** P03: the text shows alone, without its tag. */
+    public void disableSpannable() {
+        spannableDisabled = true;
     }
 
     /** 圆角背景、白字、字号为正文 0.8 倍的标签 */

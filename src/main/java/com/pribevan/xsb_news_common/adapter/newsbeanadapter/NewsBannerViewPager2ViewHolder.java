@@ -674,7 +674,7 @@ public class NewsBannerViewPager2ViewHolder extends NewsBeanViewHolder {
     }
 
     @NBSInstrumented
-    public class ViewPagerAdapter extends NewsBaseAdapter {
+    public class ViewPagerAdapter extends NewsBaseAdapter<NewsItemNewsListBannerBinding, NewsBean> {
         public int listPosition = -1;
         NewsBean newsBean;
 
@@ -696,11 +696,6 @@ public class NewsBannerViewPager2ViewHolder extends NewsBeanViewHolder {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             NBSActionInstrumentation.setRowTagForList(holder, position);
             onBindViewHolder((NewsBaseViewHolder) holder, position);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull NewsBaseViewHolder holder, Object o, int position) {
-            onBindViewHolder(holder, (NewsBean) o, position);
         }
 
         @Override

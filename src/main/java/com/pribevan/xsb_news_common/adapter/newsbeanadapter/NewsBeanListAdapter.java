@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news_common.adapter.newsbeanadapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +9,17 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.torvavel.news.analytics.Analytics;
 
 import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
+import com.pribevan.xsb_news_common.adapter.AdapterUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +56,43 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.localNumberTabItemClickListener = listener;
     }
     public static final int ADS_FEED_ARTICLE_VIEW_TYPE = 95279529;
+    // P03 (issue 15): the card kinds. Each is the list_type the server gives the item; the card's news are in
+    // column_news_list (the forum strip's posts in form_list_beans).
+    /** 轮播图（可播视频），可带缩略图条 */
+    public static final int BANNER_VIEW_TYPE = 1301;
+    /** 横向分页的图标网格，一页 itemSize 个 */
+    public static final int HORIZONTAL_PAGER_VIEW_TYPE = 1302;
+    /** 横向滑动（is_line_feed 1 时为网格）的图片卡片，可循环 */
+    public static final int HORIZONTAL_LAYOUT_VIEW_TYPE = 1303;
+    /** 横向滑动的图文，全部显示 */
+    public static final int HORIZONTAL_MORE_VIEW_TYPE = 1304;
+    /** 横向推荐位，最多五个一屏，可循环 */
+    public static final int HORIZONTAL_RECOMMEND_VIEW_TYPE = 1305;
+    /** 本地圈子：横向滑动的帖子卡片，带关注 */
+    public static final int FORUM_HORIZONTAL_VIEW_TYPE = 1306;
+    /** 四图：每行 custom_show_num 个图文 */
+    public static final int FOUR_ITEM_VIEW_TYPE = 1307;
+    /** 两列新闻网格 */
+    public static final int GRID_VIEW_TYPE = 1308;
+    /** 竖向新闻列表卡片 */
+    public static final int VERTICAL_VIEW_TYPE = 1309;
+    /** 竖向卡片：首条大图，其余列在下面 */
+    public static final int VERTICAL_CARD_VIEW_TYPE = 1310;
+    /** 热榜：首条大图，排名列表可展开 */
+    public static final int HOT_RECOMMEND_VIEW_TYPE = 1311;
+    /** 活动（报名、倒计时） */
+    public static final int ACTIVITY_VIEW_TYPE = 1312;
+    /** 便民服务：左一大图右两小图，其余三列 */
+    public static final int SERVICE_MODULE_TWO_VIEW_TYPE = 1313;
+    /** 便民服务：两列图文 */
+    public static final int SERVICE_MODULE_THREE_VIEW_TYPE = 1314;
+    /** 视频（列表里播放）：list_type 108 且有 video_url */
+    public static final int VIDEO_VIEW_TYPE = 108;
+    /** 网页卡片：条目带 web_view_url */
+    public static final int WEB_VIEW_TYPE = 1315;
+    /** getWidth 的宽度类型：一张图占条目宽度，三张并排 */
+    public static final int ITEM_WIDTH_TYPE = 1;
+    public static final int THREE_ITEM_WIDTH_TYPE = 3;
     /** 图文广告的版式：2 左图右文，其余右图左文 */
     public static int adsLayoutStyle = 1;
 
@@ -79,6 +121,23 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (bean.list_type == ADS_FEED_BANNER_VIEW_TYPE || bean.list_type == ADS_FEED_ARTICLE_VIEW_TYPE) {
             return bean.list_type;
         }
+        // P03 (issue 15): one rule per card kind
+        if (!TextUtils.isEmpty(bean.web_view_url)) return WEB_VIEW_TYPE;
+        if (bean.list_type == ACTIVITY_VIEW_TYPE) return ACTIVITY_VIEW_TYPE;
+        if (bean.list_type == VIDEO_VIEW_TYPE && !TextUtils.isEmpty(bean.video_url)) return VIDEO_VIEW_TYPE;
+        if (bean.list_type == FORUM_HORIZONTAL_VIEW_TYPE && bean.form_list_beans != null && !bean.form_list_beans.isEmpty()) return FORUM_HORIZONTAL_VIEW_TYPE;
+        if (isCard(bean, BANNER_VIEW_TYPE)) return BANNER_VIEW_TYPE;
+        if (isCard(bean, HORIZONTAL_PAGER_VIEW_TYPE)) return HORIZONTAL_PAGER_VIEW_TYPE;
+        if (isCard(bean, HORIZONTAL_LAYOUT_VIEW_TYPE)) return HORIZONTAL_LAYOUT_VIEW_TYPE;
+        if (isCard(bean, HORIZONTAL_MORE_VIEW_TYPE)) return HORIZONTAL_MORE_VIEW_TYPE;
+        if (isCard(bean, HORIZONTAL_RECOMMEND_VIEW_TYPE)) return HORIZONTAL_RECOMMEND_VIEW_TYPE;
+        if (isCard(bean, FOUR_ITEM_VIEW_TYPE)) return FOUR_ITEM_VIEW_TYPE;
+        if (isCard(bean, GRID_VIEW_TYPE)) return GRID_VIEW_TYPE;
+        if (isCard(bean, VERTICAL_VIEW_TYPE)) return VERTICAL_VIEW_TYPE;
+        if (isCard(bean, VERTICAL_CARD_VIEW_TYPE)) return VERTICAL_CARD_VIEW_TYPE;
+        if (isCard(bean, HOT_RECOMMEND_VIEW_TYPE)) return HOT_RECOMMEND_VIEW_TYPE;
+        if (isCard(bean, SERVICE_MODULE_TWO_VIEW_TYPE)) return SERVICE_MODULE_TWO_VIEW_TYPE;
+        if (isCard(bean, SERVICE_MODULE_THREE_VIEW_TYPE)) return SERVICE_MODULE_THREE_VIEW_TYPE;
         if (bean.banner_list != null && !bean.banner_list.isEmpty()) {
             return LOOPER_VERTICAL_VIEW_TYPE;
         }
@@ -105,8 +164,18 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return SINGLE_PIC_VIEW_TYPE;
     }
 
+    /** A card of the kind: its list_type, and news to show. */
+    private static boolean isCard(NewsBean bean, int kind) {
+        return bean.list_type == kind && bean.column_news_list != null && !bean.column_news_list.isEmpty();
+    }
+
     /** 条目背景（边框）：默认由条目自己决定；嵌套列表可换成自己的边框 */
     public int getItemBorderBackground(@Nullable NewsBean item, NewsBeanViewHolder viewHolder, int viewType) {
+        return getItemBackgroundResource(item, viewHolder, viewType);
+    }
+
+    /** 条目背景：条目自己的；卡片里的嵌套列表换成卡片的 */
+    public int getItemBackgroundResource(@Nullable NewsBean item, NewsBeanViewHolder viewHolder, int viewType) {
         return viewHolder.getItemBackground(item, viewType);
     }
 
@@ -114,10 +183,11 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return data;
     }
 
-    public NewsBeanListAdapter setData(List<NewsBean> list) {
+    @SuppressWarnings("unchecked")
+    public NewsBeanListAdapter setData(List<?> list) {
         data.clear();
         if (list != null) {
-            data.addAll(list);
+            data.addAll((List<NewsBean>) list);
         }
         notifyDataSetChanged();
         return this;
@@ -143,8 +213,9 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return this;
     }
 
-    public void setOnItemClickListener(OnItemClickListener<Object> onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+    @SuppressWarnings("unchecked")
+    public void setOnItemClickListener(OnItemClickListener<?> onItemClickListener) {
+        this.onItemClickListener = (OnItemClickListener<Object>) onItemClickListener;
     }
 
     @Override
@@ -161,7 +232,42 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        OnItemClickListener listener = onItemClickListener;
         switch (viewType) {
+            // P03 (issue 15): the card kinds' holders, each handed the list's item listener
+            case BANNER_VIEW_TYPE:
+                return new NewsBannerViewPager2ViewHolder(inflater.inflate(R.layout.news_item_banner_header_newstab_viewpager2, parent, false), listIndentMode).setListAdapter(this);
+            case HORIZONTAL_PAGER_VIEW_TYPE:
+                return new NewsHorizontalViewPager2ViewHolder(inflater.inflate(R.layout.news_item_news_list_horizontal_viewpager2, parent, false), listIndentMode).setItemClickListener(listener);
+            case HORIZONTAL_LAYOUT_VIEW_TYPE:
+                return new NewsHorizontalLayoutViewHolder(inflater.inflate(R.layout.news_item_news_list_horizontal_layout, parent, false), listIndentMode).setItemClickListener(listener);
+            case HORIZONTAL_MORE_VIEW_TYPE:
+                return new NewsHorizontalLayoutMoreItemViewHolder(inflater.inflate(R.layout.news_item_news_list_horizontal_more, parent, false), listIndentMode).setItemClickListener(listener);
+            case HORIZONTAL_RECOMMEND_VIEW_TYPE:
+                return new NewsHorizontalLayoutRecommendViewHolder(inflater.inflate(R.layout.news_item_news_list_horizontal_recommend, parent, false), listIndentMode).setItemClickListener(listener);
+            case FORUM_HORIZONTAL_VIEW_TYPE:
+                return new NewsRecommendForumHorizontalViewHolder(inflater.inflate(R.layout.news_item_news_recommend_forum_horizontal, parent, false), listIndentMode).setOnItemClickListener(listener);
+            case FOUR_ITEM_VIEW_TYPE:
+                return new NewsFourItemViewHolder(inflater.inflate(R.layout.news_item_news_list_four_item, parent, false), listIndentMode).setItemClickListener(listener);
+            case GRID_VIEW_TYPE:
+                return new NewsRecommendNewsGridViewholder(inflater.inflate(R.layout.news_item_news_recommend_news_grid, parent, false), listIndentMode).setItemClickListener(listener);
+            case VERTICAL_VIEW_TYPE:
+                return new NewsRecommendNewsVerticalViewHolder(inflater.inflate(R.layout.news_item_news_recommend_news_vertical, parent, false), listIndentMode).setOnItemClickListener(listener);
+            case VERTICAL_CARD_VIEW_TYPE:
+                return new NewsRecommendNewsVerticalCardViewHolder(inflater.inflate(R.layout.news_item_news_recommend_news_vertical_card, parent, false), listIndentMode).setItemClickListener(listener);
+            case HOT_RECOMMEND_VIEW_TYPE:
+                NewsHotRecommendHolder hot = new NewsHotRecommendHolder(inflater.inflate(R.layout.news_item_hot_recommend, parent, false), listIndentMode);
+                return listener == null ? hot : hot.setItemClickListener(listener);
+            case ACTIVITY_VIEW_TYPE:
+                return new NewsActivitySinglePicViewHolder(inflater.inflate(R.layout.news_item_activity_single_pic, parent, false), listIndentMode);
+            case SERVICE_MODULE_TWO_VIEW_TYPE:
+                return new NewsHomeServiceModuleVerticalCardViewHolder2(inflater.inflate(R.layout.news_item_news_list_service_module_two, parent, false), listIndentMode).setOnItemClickListener(listener);
+            case SERVICE_MODULE_THREE_VIEW_TYPE:
+                return new NewsHomeServiceModuleVerticalCardViewHolder3(inflater.inflate(R.layout.news_item_news_list_service_module_three, parent, false), listIndentMode).setOnItemClickListener(listener);
+            case WEB_VIEW_TYPE:
+                return new NewsRecommendWebViewViewHolder(inflater.inflate(R.layout.news_item_news_recommend_webview, parent, false), listIndentMode);
+            case VIDEO_VIEW_TYPE:
+                return new NewsVideoSinglePicViewHolder(inflater.inflate(R.layout.news_item_video_single_pic, parent, false), listIndentMode);
             case LOCAL_NUMBER_CLASSIFICATIONS_VIEW_TYPE:
                 return new NewsLocalNumberMoreClassificationsViewHolder(inflater.inflate(R.layout.news_item_local_number_classifications, parent, false), listIndentMode, localNumberTabItemClickListener);
             case ADS_FEED_BANNER_VIEW_TYPE:
@@ -207,8 +313,8 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         NewsBean bean = data.get(position);
         holder.itemView.setTag(R.id.xsb_view_tag_item, bean);
         holder.itemView.setTag(R.id.xsb_view_tag_item_position, position);
-        holder.bindData(position, bean);
-        if (itemBackgroundEnable) holder.itemView.setBackgroundResource(getItemBackgroundColor(bean, holder, position));
+        holder.newsBeanListAdapter = this;
+        // set before the bind: a holder that takes the item's taps itself (the web card) sets its own
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,6 +325,11 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         });
+        holder.bindData(position, bean);
+        if (!bottomLineVisible || (!lastBottomLineVisible && position == data.size() - 1)) {
+            holder.isShowViewLine(false);
+        }
+        if (itemBackgroundEnable) holder.itemView.setBackgroundResource(getItemBackgroundColor(bean, holder, position));
     }
 
     public int getChildItemBackground(@Nullable NewsBean bean, NewsBeanViewHolder holder, int position) {
@@ -313,10 +424,104 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
-    /** The list's scroll state changed (items playing video react to it). */
+    /**
+     * The list's scroll state changed: when it rests, the video item and the banner shown the most play (a video on
+     * the network that allows it), and the ones scrolled out stop.
+     */
     public void onScrollStateChanged(XRecyclerView recyclerView, int newState) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+            return;
+        }
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        NewsVideoSinglePicViewHolder video = AdapterUtils.findVideoItem(layoutManager, recyclerView, this);
+        if (video != null && video != currentVideoHolder) {
+            currentVideoHolder = video;
+            video.play();
+        }
+        NewsBannerViewPager2ViewHolder banner = AdapterUtils.findBannerItem(layoutManager, recyclerView, this);
+        if (banner != currentBannerHolder && currentBannerHolder != null) {
+            currentBannerHolder.releaseCurrentVideo();
+        }
+        currentBannerHolder = banner;
+        if (banner != null) {
+            playingBannerHolder = banner;
+            int page = banner.mBinding.mlbBanner.getViewPager2().getCurrentItem();
+            banner.getShowCurrentPage(banner.getTitle(page, banner.viewPagerAdapter.getData()), page, false);
+        }
     }
 
     public void onScrolled(XRecyclerView recyclerView, int dx, int dy) {
+    }
+
+    // P03 (issue 15): what the card holders read from their list, and the list's video and banner on scroll
+    /** The recommend slot's name and id in the click reports (empty: the tab's name). */
+    public String moduleName;
+    public String moduleId;
+    /** A name that replaces the tab's in the banner's click reports. */
+    public String customTabName;
+    public String pageSource;
+    /** The card style of nested lists (2: the vertical card's rows). */
+    public int styleType;
+    /** The banner playing its video, the video item playing, the banner that plays on scroll. */
+    public NewsBannerViewPager2ViewHolder playingBannerHolder;
+    public NewsVideoSinglePicViewHolder currentVideoHolder;
+    public NewsBannerViewPager2ViewHolder currentBannerHolder;
+    protected boolean bottomLineVisible = true;
+    protected boolean lastBottomLineVisible = true;
+
+    public NewsTab getNewsTab() {
+        return newsTab;
+    }
+
+    /** The item listener of a nested list (its cards' taps go to the outer list's). */
+    public void setItemListener(OnItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    /** Whether rows draw their bottom line, and whether the last one does. */
+    public void setBottomLineVisible(boolean visible, boolean lastVisible) {
+        bottomLineVisible = visible;
+        lastBottomLineVisible = lastVisible;
+    }
+
+    public void setLineVisible(boolean visible, boolean lastVisible) {
+        setBottomLineVisible(visible, lastVisible);
+    }
+
+    /** A nested list: its rows draw neither bottom lines nor their own background. */
+    public void setListOptions(boolean bottomLine, boolean background) {
+        setBottomLineVisible(bottomLine, bottomLine);
+        setItemBackgroundEnable(background);
+    }
+
+    /** The video item of a nested list that is shown the most. */
+    public NewsVideoSinglePicViewHolder findVideoSinglePicHolder(LinearLayoutManager layoutManager, RecyclerView recyclerView) {
+        return AdapterUtils.findVideoItem(layoutManager, recyclerView, this);
+    }
+
+    public NewsVideoSinglePicViewHolder findVisibleVideoHolder(LinearLayoutManager layoutManager, RecyclerView recyclerView) {
+        return findVideoSinglePicHolder(layoutManager, recyclerView);
+    }
+
+    /** A tap on a news of a card: reported as a news list click. */
+    public static void onNewsItemClick(Object item, View view) {
+        if (item instanceof NewsBean) {
+            trackNewsClick(view.getContext(), "卡片", null, null, (NewsBean) item, null);
+        }
+    }
+
+    /** A tap on a recommend slot's news. */
+    public static void onRecommendItemClick(Context context, String eventName, String bannerId, String moduleId, NewsBean bean, NewsTab tab) {
+        Analytics.create(context, "C0001", tab == null ? "首页" : tab.name, false)
+                .setEventName(eventName).setObjectId(bean.mlf_id).setObjectName(bannerId).setTitle(bean.list_title)
+                .setChannelId(tab == null ? bean.channel_id : tab.id).setUrl(bean.url).build().send();
+    }
+
+    /** A tap on a news of the list, where: its block, its place ("tab-row-index") and the page. */
+    public static void trackNewsClick(Context context, String block, String place, String pageSource, NewsBean bean, NewsTab tab) {
+        Analytics.create(context, "20002", TextUtils.isEmpty(pageSource) ? "首页" : pageSource, false)
+                .setEventName("新闻列表点击").setObjectId(bean.mlf_id).setNewsId(bean.id_2).setObjectName(block)
+                .setObjectType(place).setTitle(bean.list_title).setUrl(bean.url)
+                .setChannelId(tab == null ? bean.channel_id : tab.id).build().send();
     }
 }

@@ -2,9 +2,11 @@ package com.pribevan.xsb_news_common.adapter.newsbeanadapter;
 
 import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.pribevan.adapter.BaseRecycleViewHolder;
@@ -29,9 +31,20 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
     /** 屏幕宽度（像素） */
     public int screenWidth;
 
+    // P03 (issue 15): the list that binds the item; the style the list creates it with (its indent mode)
+    public RecyclerView.Adapter newsBeanListAdapter;
+    protected int viewHolderViewType;
+    /** 图片宽度需扣除的左右空间（卡片里的条目，老板式直播） */
+    protected int needSubtractionLeftAnRightSpace;
+    protected int news_item_Horizontal_pic_space;
+    protected float new_news_item_space;
+
     public NewsBeanViewHolder(View itemView, int listIndentMode) {
         super(itemView);
         this.listIndentMode = listIndentMode;
+        this.viewHolderViewType = listIndentMode;
+        news_item_Horizontal_pic_space = itemView.getResources().getDimensionPixelSize(R.dimen.news_item_Horizontal_pic_space);
+        new_news_item_space = itemView.getResources().getDimension(R.dimen.new_news_item_space);
         this.resources = itemView.getResources();
         this.screenWidth = resources.getDisplayMetrics().widthPixels;
     }
@@ -48,6 +61,11 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
                 .placeholder(R.drawable.news_list_pic_placeholder)
                 .error(R.drawable.news_list_pic_placeholder)
                 .into(imageView);
+    }
+
+    /** P03: 加载本条目的图 */
+    public void displayImg(ImageView imageView, String url) {
+        displayImg(data, imageView, url);
     }
 
     public void setNestingInside(boolean nestingInside) {
@@ -75,5 +93,44 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
      */
     public int getItemBackground(@Nullable NewsBean data, int position) {
         return listIndentMode == 0 ? R.drawable.bg_list_item_transparent : R.drawable.bg_list_item_default_white_border;
+    }
+
+    // P03 (issue 15): sizes and lines the card holders adjust
+    /**
+     * The width of one of widthType pictures side by side across the item (NewsBeanListAdapter.ITEM_WIDTH_TYPE:
+     * one picture the item's width), the item's padding and the card's side spaces left out.
+     */
+    protected int getWidth(int widthType) {
+        int space = resources.getDimensionPixelSize(R.dimen.news_item_Horizontal_pic_space);
+        int padding = resources.getDimensionPixelSize(R.dimen.news_item_padding);
+        return Math.max(0, (screenWidth - padding * 2 - needSubtractionLeftAnRightSpace - (widthType - 1) * space) / Math.max(1, widthType));
+    }
+
+    /** Shows the new style's bottom line in place of the item's own. */
+    public void showNewBottomLine(boolean show) {
+        View line = itemView.findViewById(R.id.view_line);
+        if (line != null) {
+            line.setVisibility(show ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Shows or hides the item's bottom line. */
+    public void isShowViewLine(boolean show) {
+        View line = itemView.findViewById(R.id.view_line);
+        if (line != null) {
+            line.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The item keeps side margins (false: it spans the list). */
+    public void setItemMargin(boolean hasMargin) {
+        int margin = hasMargin ? resources.getDimensionPixelSize(R.dimen.news_item_padding) : 0;
+        if (itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).setMargins(margin, 0, margin, 0);
+        }
+    }
+
+    protected void setListIndentMode(int mode) {
+        listIndentMode = mode;
     }
 }

@@ -113,7 +113,7 @@ class NewsHomeServiceModuleVerticalCardViewHolder2(itemView: View, type: Int) :
                 // empty.
                 GlideAppUtils.displayImg(binding.img, data.list_pics[0])
                 val fullWidth =
-                    this@NewsHomeServiceModuleVerticalCardViewHolder2.getWidth(NewsBeanListAdapter.M)
+                    this@NewsHomeServiceModuleVerticalCardViewHolder2.getWidth(NewsBeanListAdapter.THREE_ITEM_WIDTH_TYPE)
                 binding.img.layoutParams.width = fullWidth
                 // The height is 0.728 of the width; e.g. a width of 300 px gives 218 px.
                 binding.img.layoutParams.height = (fullWidth * .728).toInt()

@@ -30,7 +30,7 @@ class NewsHomeServiceModuleVerticalCardViewHolder3(val itemView:View,type:Int):N
 
                 // Reads only the first picture; assumes each child bean has at least one entry in
                 // list_pics.
-                GlideApp.j(it.img.context).load(data.list_pics[0])
+                GlideApp.with(it.img.context).load(data.list_pics[0])
                         .placeholder(R.color.color_img_bg_line)
                         .error(R.color.color_img_bg_line)
                         .into(it.img)

@@ -208,7 +208,7 @@ public class NewsHorizontalViewPager2ViewHolder extends NewsNoPicViewHolder {
                 ViewHolder self = this;
                 gridAdapter = new GridLayoutAdapter();
                 gridAdapter.setOnItemClickListener((view, o, position) -> {
-                    self.onItemClick(view, o, position);
+                    self.onItemClick(view, (NewsBean) o, position);
                 });
             }
 

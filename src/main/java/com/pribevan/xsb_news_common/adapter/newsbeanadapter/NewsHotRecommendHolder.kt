@@ -96,7 +96,7 @@ class NewsHotRecommendHolder(itemView: View, type: Int) : NewsNoPicViewHolder(it
             }
             it.imagePic?.let { pic ->
                 mTitleImage.visibility = View.VISIBLE
-                GlideApp.k(itemView).load(pic).into(mTitleImage)
+                GlideApp.with(itemView).load(pic).into(mTitleImage)
 
                 mTitleTv.visibility = View.GONE
             } ?: run {
@@ -131,7 +131,7 @@ class NewsHotRecommendHolder(itemView: View, type: Int) : NewsNoPicViewHolder(it
                 mTopImage.visibility = View.VISIBLE
                 mTopImage.tag = topNewBean
                 val layoutParams = mTopImage.layoutParams
-                layoutParams.width = getWidth(NewsBeanListAdapter.z0)
+                layoutParams.width = getWidth(NewsBeanListAdapter.ITEM_WIDTH_TYPE)
                 val icon_width = topNewBean?.img_width?.toIntOrNull() ?: 0
                 val icon_height = topNewBean?.img_height?.toIntOrNull() ?: 0
                 // Height-to-width ratio from the bean's image size; when either size is missing or
@@ -139,7 +139,7 @@ class NewsHotRecommendHolder(itemView: View, type: Int) : NewsNoPicViewHolder(it
                 val ratio = if (icon_width != 0 && icon_height != 0) icon_height / icon_width.toFloat() else 0.5625f
                 layoutParams.height = (layoutParams.width * ratio).toInt()
                 topNewBean?.let { topBean ->
-                    GlideApp.k(mTopImage).load(topBean.imagePic)
+                    GlideApp.with(mTopImage).load(topBean.imagePic)
                             .error(R.mipmap.news_recommend_news_card_top_img_default)
                             .apply(RequestOptions.bitmapTransform(cornerTransformation))
                             .into(mTopImage)

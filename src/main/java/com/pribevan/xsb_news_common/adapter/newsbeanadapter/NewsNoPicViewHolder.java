@@ -2,6 +2,7 @@ package com.pribevan.xsb_news_common.adapter.newsbeanadapter;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,8 +26,6 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
     public boolean forceNoShowDiFangHao;
     /** 条目左右内边距 */
     protected float itemPadding;
-    /** 老板式直播图片需扣除的左右缩进 */
-    protected int needSubtractionLeftAnRightSpace;
 
     /** The title view under the name the card holders use. */
     public TextView tv_title;
@@ -35,6 +34,11 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
     public static int stringLength(String text) {
         return text == null ? 0 : text.length();
     }
+
+    // P03 (issue 15): the like bar and its counts, the title block of the cards
+    public ViewGroup ll_zan;
+    public TextView rtv_time, rtv_readNum, rtv_commentNum, rtv_zanNum, rtv_channel;
+    public View viewStub;
 
     public NewsNoPicViewHolder(View itemView, int listIndentMode) {
         super(itemView, listIndentMode);
@@ -45,6 +49,13 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
         readCountView = itemView.findViewById(R.id.tv_readCount);
         bottomLineView = itemView.findViewById(R.id.view_line);
         itemPadding = resources.getDimension(R.dimen.news_item_padding);
+        ll_zan = itemView.findViewById(R.id.ll_zan);
+        rtv_time = itemView.findViewById(R.id.rtv_time);
+        rtv_readNum = itemView.findViewById(R.id.rtv_readNum);
+        rtv_commentNum = itemView.findViewById(R.id.rtv_commentNum);
+        rtv_zanNum = itemView.findViewById(R.id.rtv_zanNum);
+        rtv_channel = itemView.findViewById(R.id.rtv_channel);
+        viewStub = itemView.findViewById(R.id.vs_title);
     }
 
     @Override
@@ -57,9 +68,7 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
      */
     public void setData(NewsBean bean) {
         super.bindData(getAdapterPosition(), bean);
-        if (titleView != null) {
-            titleView.setText(TextUtils.isEmpty(bean.list_title) ? bean.doc_title : bean.list_title);
-        }
+        setTv_title(bean);
         if (sourceView != null) {
             String source = TextUtils.isEmpty(bean.channel_name) ? bean.author : bean.channel_name;
             NewsCommonUtils.setVisibility(sourceView, TextUtils.isEmpty(source) ? View.GONE : View.VISIBLE).setText(source);
@@ -72,6 +81,76 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
                     .setText(resources.getString(R.string.news_item_read_count, NewsCommonUtils.parserLongNum(bean.read_count)));
         }
         NewsCommonUtils.setVisibility(itemView.findViewById(R.id.vs_zan), isShowLl_zanGone(bean) ? View.GONE : View.VISIBLE);
+    }
+
+    /** 标题：没有列表标题时用文章标题，最多 getMaxLine 行 */
+    public NewsNoPicViewHolder setTv_title(NewsBean bean) {
+        if (titleView != null) {
+            titleView.setMaxLines(getMaxLine(listIndentMode));
+            titleView.setText(TextUtils.isEmpty(bean.list_title) ? bean.doc_title : bean.list_title);
+        }
+        return this;
+    }
+
+    public int getMaxLine(int listIndentMode) {
+        return 2;
+    }
+
+    /** 点赞栏：点赞数 */
+    public NewsNoPicViewHolder setRtv_zanNum(NewsBean bean) {
+        if (rtv_zanNum != null) {
+            NewsCommonUtils.setVisibility(rtv_zanNum, bean.like_count > 0 ? View.VISIBLE : View.GONE)
+                    .setText(resources.getString(R.string.news_item_like_count, NewsCommonUtils.parserLongNum(bean.like_count)));
+        }
+        return this;
+    }
+
+    /** 点赞栏：发布时间 */
+    public void setTimeText(NewsBean bean) {
+        if (rtv_time != null) {
+            rtv_time.setText(bean.published_at == 0 ? "" : NewsCommonUtils.displayTimeByMS(bean.published_at));
+        }
+    }
+
+    /** 点赞栏：频道名 */
+    public void setChannelText(NewsBean bean) {
+        NewsCommonUtils.setVisibility(rtv_channel, TextUtils.isEmpty(bean.channel_name) ? View.GONE : View.VISIBLE).setText(bean.channel_name);
+    }
+
+    /** 点赞栏显示与否 */
+    public void set_ll_zanShow(NewsBean bean) {
+        NewsCommonUtils.setVisibility(ll_zan, isShowLl_zanGone(bean) ? View.GONE : View.VISIBLE);
+    }
+
+    /** 卡片绑定前整理点赞栏；不显示点赞栏的卡片把它藏起 */
+    protected void shuffle(NewsBean bean) {
+        set_ll_zanShow(bean);
+    }
+
+    /** 地方号发布的条目，点赞栏的频道处写地方号名 */
+    public void initDiFangHaoLayout(NewsBean bean) {
+        if (rtv_channel != null && bean.place_number != null && !forceNoShowDiFangHao) {
+            NewsCommonUtils.setVisibility(rtv_channel, View.VISIBLE).setText(bean.place_number.name);
+        }
+    }
+
+    /** 卡片图的宽高比（高/宽）：服务端给的图片宽高，没有时 -1 */
+    protected float getAspect(NewsBean bean) {
+        return NewsBean.getHeightWidthProportion(bean.carousel_img_width, bean.carousel_img_height);
+    }
+
+    /** 卡片里的图按卡片的宽度类型定宽，有宽高比时定高 */
+    protected void setWidth(View view, NewsBean bean) {
+        if (view == null || view.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = getWidth(NewsBeanListAdapter.ITEM_WIDTH_TYPE);
+        float aspect = getAspect(bean);
+        if (aspect > 0) {
+            params.height = (int) (params.width * aspect);
+        }
+        view.setLayoutParams(params);
     }
 
     /**

@@ -33,16 +33,16 @@ class NewsRecommendForumHorizontalViewHolder(itemView: View, viewType: Int) : Ne
 	override fun bindData(position: Int, newsBean: NewsBean) {
 		// The click listener must be set on the holder before binding; it is copied into the child
 		// adapter on every bind.
-		horizontalAdapter.setOnItemClickListener(itemClickListener)
-		horizontalAdapter.setParentPosition(position)
+		horizontalAdapter.onItemClickListener = itemClickListener
+		horizontalAdapter.parentPosition = position
 		val listBeans: List<NewsBean>? = newsBean.form_list_beans
 		// 只有当cycle_carousel为true且条目多于2个时才循环，否则不循环。
 		rlv_recommend_forum.setCanLoop(newsBean.cycle_carousel && listBeans != null && listBeans.size > 2)
 		// The adapter receives the same flag as the view so its item count matches whether looping
 		// is on.
-		horizontalAdapter.setCycle_carousel(newsBean.cycle_carousel && listBeans != null && listBeans.size > 2)
+		horizontalAdapter.cycle_carousel = newsBean.cycle_carousel && listBeans != null && listBeans.size > 2
 		rtv_title.text = newsBean.list_title
-		horizontalAdapter.setData(listBeans)
+		horizontalAdapter.data = listBeans
 		//更多点击事件
 		itemView.findViewById<View>(R.id.ll_TitleMore).setOnClickListener {
 			// A fresh listener per bind captures this bean's link, so a recycled holder never

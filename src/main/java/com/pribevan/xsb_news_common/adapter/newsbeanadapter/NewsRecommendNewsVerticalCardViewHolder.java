@@ -156,7 +156,7 @@ public class NewsRecommendNewsVerticalCardViewHolder extends NewsNoPicViewHolder
             tagView.setVisibility(View.VISIBLE);
             tagView.setText(tag);
         }
-        GlideApp.k(topImage)
+        GlideApp.with(topImage)
                 .load(topNews != null ? topNews.getImagePic() : null)
                 .error(R.mipmap.news_recommend_news_card_top_img_default)
                 .apply(RequestOptions.bitmapTransform(cornerTransform))

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
-import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import android.webkit.WebResourceRequest;
 import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.utils.FontSwitcher;
@@ -151,7 +151,7 @@ public class NewsRecommendWebViewViewHolder extends NewsNoPicViewHolder {
                 replaceImage.setClickable(false);
                 // Clearing the tag means the next load starts with the placeholder hidden.
                 webView.setTag(R.id.news_web_viewHolder_error, null);
-                TextUtils.isEmpty(FontSwitcher.getInstance(webView.getContext()).getFontLevel());
+                TextUtils.isEmpty(FontSwitcher.getInstance(webView.getContext()).getCurrentFont());
             }
 
 

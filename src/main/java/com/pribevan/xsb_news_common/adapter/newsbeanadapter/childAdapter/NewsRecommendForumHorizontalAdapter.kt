@@ -51,8 +51,8 @@ class NewsRecommendForumHorizontalAdapter : RecyclerView.Adapter<RecyclerView.Vi
         } else {
             val listPic = newsBean.list_pics
             // With pictures present, list_type 3 selects three pictures; otherwise the global mode
-            // NewsBeanListAdapter.o() == 2 picks the left-picture layout.
-            if (listPic.isNullOrEmpty()) noPic else if (newsBean.list_type == 3) threePic else if (NewsBeanListAdapter.o() == 2) singlePic_left else singlePic
+            // NewsBeanListAdapter.getAdsLayoutStyle() == 2 picks the left-picture layout.
+            if (listPic.isNullOrEmpty()) noPic else if (newsBean.list_type == 3) threePic else if (NewsBeanListAdapter.getAdsLayoutStyle() == 2) singlePic_left else singlePic
         }
     }
 
@@ -80,7 +80,7 @@ class NewsRecommendForumHorizontalAdapter : RecyclerView.Adapter<RecyclerView.Vi
             textView.visibility =
                 if (TextUtils.equals(
                         newsForumBean.api_simple_user_vo.user_id,
-                        (XSBCoreApplication.getInstance().account as Account).id
+                        (XSBCoreApplication.getInstance().account as Account?)?.id
                     )
                 ) View.GONE else View.VISIBLE
             // The selected state and the label both follow is_focus == 1, so the button's styling
@@ -95,7 +95,7 @@ class NewsRecommendForumHorizontalAdapter : RecyclerView.Adapter<RecyclerView.Vi
                     CreateTaskFactory.createTask(
                         AttentionTask(textView!!, newsForumBean),
                         CreateTaskFactory.createService(NewsCommonApi::class.java)
-                            .a(newsForumBean.api_simple_user_vo.user_id),
+                            .attentionUser(newsForumBean.api_simple_user_vo.user_id),
                         0
                     )
                 } else {

@@ -2,6 +2,7 @@ package com.pribevan.xsb_news_common.adapter.newsbeanadapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.mvp.utils.ClickTracker;
+import com.pribevan.video.VideoPlayerView;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
@@ -231,16 +233,14 @@ public class NewsListCardsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         NewsVideoSinglePicViewHolder video = show("5005");
         assertTrue(hasText(video.itemView, "航拍江城夜景"));
-        adapter().onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-        layout();
-        ViewGroup place = video.itemView.findViewById(R.id.fl_video);
-        assertTrue(place.indexOfChild(VideoPlayerViewManager.getInstance().videoCard) > 0);
-        assertEquals(server.url() + "/media/v5005.mp4", VideoPlayerViewManager.getInstance().playerView.getPath());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the list rests: the page tells its list 3 s after loading
+        VideoPlayerView player = VideoPlayerViewManager.getInstance().playerView;
+        assertEquals(server.url() + "/media/v5005.mp4", player.getPath());
+        assertEquals(View.VISIBLE, video.itemView.findViewById(R.id.exo_buffering).getVisibility());
 
         list.scrollToPosition(0);
         layout();
-        adapter().onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-        assertEquals(-1, place.indexOfChild(VideoPlayerViewManager.getInstance().videoCard));
+        assertNull(player.getPath());
     }
 
     // ---- the 推荐 channel's page, as the tab factory makes it for /news_channelPath?code=tuijian&id=1

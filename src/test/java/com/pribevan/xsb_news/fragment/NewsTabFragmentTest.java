@@ -87,6 +87,9 @@ public class NewsTabFragmentTest {
 
     @Test
     public void listPagesOnAfterItsLastArticleUntilTheServerHasNoMore() throws Exception {
+        // P03: no list of this channel cached by an earlier test (SPUtil keeps the preferences it got first): shown
+        // first, it would have the page ask for more after its own last article while the first page is on its way
+        com.pribevan.mvp.utils.SPUtil.get().put("news_list_cache_2_bendi", null);
         NewsTabFragment fragment = openChannel("2", "bendi", "本地");
         fragment.mRequest.size = 1;   // one article a page: the short list asks for the next page by itself
         fragment.loadData(LoadType.LOAD);

@@ -348,6 +348,7 @@ public final class BackendServer {
             JsonObject top = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
             JsonObject channel = top != null || ch == null ? top : find("sub_channels", c -> ch.equals(str(c, "id")));   // P05 tab: or a second-level channel
             List<JsonObject> found = list("articles", a -> channel == null || str(channel, "id").equals(str(a, "channel_id")));
+            if (channel != null) found.addAll(list("channel_cards", a -> str(channel, "id").equals(str(a, "channel_id"))));   // P09 (s5): a channel's cards
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
             String day = opt(r, "publish_date");   // H-KT: the 24-hour feed asks for one day (yyyy-MM-dd, China time)
             if (day != null) found.removeIf(a -> !day.equals(chinaDay(a.get("published_at").getAsLong())));
@@ -1137,6 +1138,139 @@ public final class BackendServer {
                 .map(a -> article(a, r, false)).collect(Collectors.toList())));
 
         // read-only settings from the seed's "config"
+        // ---- P09 (s5): the DJH channel video feed (self-media videos are the seed's "videos", type 73), video
+        // likes and comments, item counts, circles, the DJH account card, the consultation portal (wj/*)
+        on("GET", "sblog/news/selfies/20-*", r -> page(djhFeed(list("videos", v -> true), r), "20-" + r.arg(0)));
+        on("POST", "sblog/news/selfies/search", r -> {
+            List<String> ids = new ArrayList<>();
+            for (JsonElement e : r.body.has("ids") ? r.body.getAsJsonArray("ids") : new JsonArray()) ids.add(e.getAsString());
+            return djhFeed(list("videos", v -> ids.contains(str(v, "id"))), r);
+        });
+        on("GET", "sblog/news/*", r -> djhFeed(List.of(byId("videos", r.arg(0))), r).get(0));
+        on("POST", "stats", r -> {
+            String id = need(r, "id");
+            JsonObject v = find("videos", x -> id.equals(str(x, "id")));
+            JsonObject o = new JsonObject();
+            o.addProperty("likes", v == null ? 0 : v.get("like_count").getAsInt());
+            o.addProperty("comments", list("video_comments", c -> id.equals(str(c, "video_id"))).size());
+            o.addProperty("shares", 0);
+            o.addProperty("views", 0);
+            return o;
+        });
+        for (String m : new String[]{"GET", "DELETE"}) {
+            on(m, "73/*/like", r -> {
+                JsonObject v = byId("videos", r.arg(0));
+                String key = "like:video:" + str(v, "id") + ":" + uid(me(r));
+                boolean on = m.equals("GET");
+                if (on != marks.contains(key)) v.addProperty("like_count", v.get("like_count").getAsInt() + (on ? 1 : -1));
+                return toggle(key, on);
+            });
+        }
+        on("GET", "73/*/comments/20-*", r -> {
+            List<JsonObject> cs = list("video_comments", c -> r.arg(0).equals(str(c, "video_id")));
+            cs.sort(Comparator.comparingLong((JsonObject c) -> -c.get("intime").getAsLong()));
+            return page(GSON.toJsonTree(cs).getAsJsonArray(), "20-" + r.arg(1));
+        });
+        on("POST", "73/*/comments", r -> {
+            JsonObject v = byId("videos", r.arg(0)), c = new JsonObject();
+            c.addProperty("id", nextId++);
+            c.addProperty("video_id", str(v, "id"));
+            c.addProperty("content", need(r, "content"));
+            c.addProperty("nick", str(me(r), "nick_name"));
+            c.addProperty("intime", System.currentTimeMillis());
+            coll("video_comments").add(c);
+            v.addProperty("comment_count", v.get("comment_count").getAsInt() + 1);
+            return c;
+        });
+        on("GET", "topics/circles/*", r -> djhCircle(byId("djh_circles", r.arg(0)), r));
+        on("GET", "topics/circles/list/20-*", r -> page(GSON.toJsonTree(list("djh_circles", c -> true).stream().map(c -> djhCircle(c, r)).collect(Collectors.toList())).getAsJsonArray(), "20-" + r.arg(0)));
+        for (String m : new String[]{"POST", "DELETE"}) {
+            on(m, "topics/circles/*/join", r -> {   // joining (POST) or leaving (DELETE) a circle
+                JsonArray members = byId("djh_circles", r.arg(0)).getAsJsonArray("members");
+                JsonPrimitive me = new JsonPrimitive(uid(me(r)));
+                members.remove(me);
+                if (m.equals("POST")) members.add(me);
+                return obj("status", m.equals("POST") ? 1 : 0);
+            });
+        }
+        on("GET", "topics/circles/*/active/*", r -> {
+            JsonObject c = byId("djh_circles", r.arg(0));
+            List<JsonObject> members = new ArrayList<>();
+            for (JsonElement m : c.getAsJsonArray("members")) members.add(userById(m.getAsInt()));
+            return djhUsers(members, r, r.arg(1));
+        });
+        on("GET", "topics/circles/*/*/20-*", r -> {   // a circle's posts, newest ("new") or most liked ("good") first
+            String cid = byId("djh_circles", r.arg(0)).get("id").getAsString();
+            List<JsonObject> vs = list("videos", v -> cid.equals(str(v, "circle_id")));
+            vs.sort(Comparator.comparingLong((JsonObject v) -> -(r.arg(1).equals("good") ? v.get("like_count").getAsLong() : v.get("created_at").getAsLong())));
+            JsonArray out = new JsonArray();
+            for (JsonObject v : vs) {
+                JsonObject o = obj("id", v.get("id").getAsInt());
+                o.addProperty("type", 73);
+                o.addProperty("title", str(v, "thread_title"));
+                o.addProperty("face", str(v, "cover"));
+                o.add("intime", v.get("created_at"));
+                out.add(o);
+            }
+            return page(out, "20-" + r.arg(2));
+        });
+        on("GET", "topics/users/recommend/*", r -> {   // the DJH account card: the accounts with most fans
+            List<JsonObject> us = list("users", u -> true);
+            us.sort(Comparator.comparingInt((JsonObject u) -> -fans(uid(u)).size()));
+            JsonArray out = new JsonArray();
+            us.stream().limit(r.argInt(0)).forEach(u -> {
+                JsonObject o = obj("id", uid(u));
+                o.addProperty("name", str(u, "nick_name"));
+                o.addProperty("logo", str(u, "image_url"));
+                o.add("ident", u.get("ident"));
+                out.add(o);
+            });
+            return out;
+        });
+        on("GET", "topics/recommend/news", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : list("articles", a -> a.has("account_id"))) {
+                JsonObject o = obj("id", a.get("id").getAsInt()), u = userById(a.get("account_id").getAsInt()), ou = obj("id", uid(u));
+                o.addProperty("title", str(a, "doc_title"));
+                ou.addProperty("name", str(u, "nick_name"));
+                ou.addProperty("logo", str(u, "image_url"));
+                o.add("user", ou);
+                out.add(o);
+            }
+            return out;
+        });
+        // the consultation portal: its cities (cid) with their areas (aid), each area's suggestions and collections
+        on("GET", "wj/top/count", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : list("wj_cities", c -> true)) {
+                List<JsonObject> sug = list("wj_suggestions", x -> str(x, "cid").equals(str(c, "cid")));
+                JsonObject o = obj("cid", c.get("cid").getAsInt());
+                o.addProperty("jynum", sug.size());
+                o.addProperty("jyhits", sug.stream().mapToInt(x -> x.get("hits").getAsInt()).sum());
+                o.addProperty("rynum", list("wj_topics", x -> str(x, "cid").equals(str(c, "cid"))).size());
+                out.add(o);
+            }
+            return out;
+        });
+        on("GET", "wj/city/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : list("wj_cities", c -> true)) {
+                JsonObject o = c.deepCopy();
+                JsonArray areas = new JsonArray();
+                for (JsonElement a : c.getAsJsonArray("area")) { JsonObject x = a.getAsJsonObject().deepCopy(); x.add("cid", c.get("cid")); areas.add(x); }
+                o.add("area", areas);
+                out.add(o);
+            }
+            return out;
+        });
+        for (String kind : new String[]{"city", "area"}) {
+            String key = kind.equals("city") ? "cid" : "aid";
+            on("GET", "wj/jydata/" + kind + "/*", r -> GSON.toJsonTree(list("wj_suggestions", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, key)))));
+            on("GET", "wj/zzzj/" + kind + "/*", r -> GSON.toJsonTree(list("wj_collections", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, key)))));
+        }
+        on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
+        on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
+        // ---- P09 (s5) end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());
@@ -1549,6 +1683,57 @@ public final class BackendServer {
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
         return out;
+    }
+
+    /** P09 (s5): videos of the DJH channel feed as VideoBean: author (and whether the caller follows them), circle, counts, the caller's like. */
+    private JsonArray djhFeed(List<JsonObject> videos, Req r) {
+        JsonArray out = new JsonArray();
+        videos.stream().sorted(Comparator.comparingLong((JsonObject v) -> -v.get("created_at").getAsLong())).forEach(v -> {
+            JsonObject o = obj("id", v.get("id").getAsInt()), u = userById(v.get("account_id").getAsInt()), ou = obj("id", uid(u));
+            o.addProperty("type", 73);
+            o.addProperty("title", str(v, "thread_title"));
+            o.addProperty("face", str(v, "cover"));
+            o.addProperty("video", str(v, "video_url"));
+            o.add("intime", v.get("created_at"));
+            o.add("likes", v.get("like_count"));
+            o.addProperty("liked", marks.contains("like:video:" + str(v, "id") + ":" + r.uid) ? 1 : 0);
+            o.addProperty("commentCount", list("video_comments", c -> str(v, "id").equals(str(c, "video_id"))).size());
+            ou.addProperty("nick", str(u, "nick_name"));
+            ou.addProperty("face", str(u, "image_url"));
+            ou.addProperty("follow", marks.contains("follow:" + r.uid + ":" + uid(u)) ? 1 : 0);
+            o.add("user", ou);
+            if (v.has("circle_id")) {
+                JsonObject c = byId("djh_circles", str(v, "circle_id")), oc = obj("id", c.get("id").getAsLong());
+                oc.addProperty("title", str(c, "title"));
+                o.add("circle", oc);
+            }
+            JsonObject share = obj("news_id", str(v, "id"));
+            share.addProperty("title", str(v, "thread_title"));
+            share.addProperty("link", url + "/djh/video/" + str(v, "id"));
+            share.addProperty("logo", str(v, "cover"));
+            o.add("share", share);
+            out.add(o);
+        });
+        return out;
+    }
+
+    /** P09 (s5): a circle's detail as CircleListResponse: members count, curators, whether the caller is in it. */
+    private JsonObject djhCircle(JsonObject c, Req r) {
+        JsonObject o = obj("id", c.get("id").getAsInt());
+        for (String k : new String[]{"title", "face", "description"}) o.addProperty(k, str(c, k));
+        o.addProperty("members", c.getAsJsonArray("members").size());
+        boolean in = false;
+        for (JsonElement m : c.getAsJsonArray("members")) in |= m.getAsInt() == r.uid;
+        o.addProperty("isAddCircle", in);
+        o.addProperty("isListFlow", false);
+        JsonArray curators = new JsonArray();
+        for (JsonElement m : c.getAsJsonArray("curators")) curators.add(user(userById(m.getAsInt()), r));
+        o.add("curators", curators);
+        JsonObject share = obj("news_id", str(c, "id"));
+        share.addProperty("title", str(c, "title"));
+        share.addProperty("link", url + "/djh/circle/" + str(c, "id"));
+        o.add("share", share);
+        return o;
     }
 
     /** A page ("<size>-<page>") of DJH accounts, most fans first, as UserFollowListBean (hasFollow: followed by the caller). */

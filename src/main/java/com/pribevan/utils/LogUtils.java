@@ -59,4 +59,8 @@ public class LogUtils {
     public static void a(String msg) {
         log(msg);
     }
+
+    public static void c(String msg) {
+        e(msg);
+    }
 }

@@ -221,7 +221,11 @@ public class NewsTabFragmentFactory {
             setFragmentType(fragment, TAB_KIND_1024);
             return fragment;
         } else if (XSBCoreApplication.getInstance().getString(R.string.news_wenzheng_router).equalsIgnoreCase(path)) {//问政
-            return (NewsTabFragment) PluginManager.getPlugin(DJChannelPlugin.class).getChannelFragment();
+            NewsTabFragment fragment = (NewsTabFragment) PluginManager.getPlugin(DJChannelPlugin.class).getChannelFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable(NewsTab.class.getSimpleName(), newsTab);
+            fragment.setArguments(bundle);
+            return fragment;
 
         } else if (TextUtils.equals(XSBCoreApplication.getInstance().getString(R.string.JUMP_PATH_TV_LIVE), path)) { //电视直播
             return new WatchTvLiveFragment();

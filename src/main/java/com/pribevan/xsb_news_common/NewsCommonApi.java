@@ -25,4 +25,11 @@ public interface NewsCommonApi {
     /** 租户的评论表情分组 */
     @GET("emoji/list?tenant_id=%s")
     BaseTask<RT<Object>> getEmojiJson(String tenantId);
+
+    // P09 (DJH account card): the accounts to recommend (size of them), the recommended articles of the DJH server
+    @GET("https://social.example/api/fusion/topics/users/recommend/%s")
+    BaseTask<java.util.List<com.pribevan.xsb_news_common.bean.NewsDJHaoUserBean>> getDJHaoUsers(int size);
+
+    @GET("https://social.example/api/fusion/topics/recommend/news")
+    BaseTask<java.util.List<com.pribevan.xsb_news_common.bean.NewsDJHaoNewsBean>> getDJHaoNewsList();
 }

@@ -1,5 +1,5 @@
-/* Replacement for RWidgetHelper's RTextView, written for this app: the only member the app uses is the
-   (Context, AttributeSet) constructor of its subclass RRTextView, so this is a plain AppCompatTextView. */
+/* Replacement for RWidgetHelper's RTextView, written for this app: an AppCompatTextView with the
+   (Context, AttributeSet) constructor its subclass RRTextView uses and the helper that sets its fill. */
 package com.ruffian.library.widget;
 
 import android.content.Context;
@@ -14,5 +14,12 @@ public class RTextView extends AppCompatTextView {
 
     public RTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    private com.ruffian.library.widget.helper.RBaseHelper helper;
+
+    public com.ruffian.library.widget.helper.RBaseHelper getHelper() {
+        if (helper == null) helper = new com.ruffian.library.widget.helper.RBaseHelper(this);
+        return helper;
     }
 }

@@ -15,4 +15,17 @@ public class ShareUtil {
         dialog.show();
         return dialog;
     }
+
+    /** As above; onDismiss and onCancel are told when the sheet closes, cancelable: whether back closes it. */
+    public static ShareDialog showShareDialog(Activity activity, UMengToolsInit.ShareBean bean, UMengShareSimpleListener listener,
+                                              android.content.DialogInterface.OnDismissListener onDismiss, boolean cancelable,
+                                              android.content.DialogInterface.OnCancelListener onCancel) {
+        ShareDialog dialog = showShareDialog(activity, bean, listener);
+        if (dialog != null) {
+            dialog.setOnDismissListener(onDismiss);
+            dialog.setCancelable(cancelable);
+            dialog.setOnCancelListener(onCancel);
+        }
+        return dialog;
+    }
 }

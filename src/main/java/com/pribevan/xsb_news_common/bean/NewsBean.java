@@ -111,6 +111,9 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public String listTag;
     public boolean isNewLocalNumber;
     public String currentLocalNumTabChoose;
+    // P09 (DJH account card, enquiry cards): how many accounts the card asks for; the "more" link of a card's header
+    public int custom_show_num;
+    public String more_url;
 
     public NewsBean() {
     }

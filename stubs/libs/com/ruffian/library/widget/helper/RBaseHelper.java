@@ -1,4 +1,4 @@
-/* Stand-in for RWidgetHelper's RBaseHelper (not served by a registry): only the normal-state border width. */
+/* Stand-in for RWidgetHelper's RBaseHelper (not served by a registry): only the normal-state border width and fill. */
 package com.ruffian.library.widget.helper;
 
 import android.graphics.Color;
@@ -16,6 +16,12 @@ public class RBaseHelper {
     /** A border of this width (px) in the accent colour; 0 draws none. */
     public void setBorderWidthNormal(int width) {
         background.setStroke(width, Color.parseColor("#E5352D"));
+        view.setBackground(background);
+    }
+
+    /** The normal-state fill colour. */
+    public void setSolidColor(int color) {
+        background.setColor(color);
         view.setBackground(background);
     }
 }

@@ -29,6 +29,12 @@ public interface IMediaPlayer {
 
     boolean isPlaying();
 
+    void setSurface(android.view.Surface surface);
+
+    void setLooping(boolean looping);
+
+    void reset();
+
     void setOnPreparedListener(OnPreparedListener listener);
 
     void setOnCompletionListener(OnCompletionListener listener);

@@ -96,4 +96,20 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void setOnInfoListener(OnInfoListener listener) {
         player.setOnInfoListener(listener == null ? null : (mp, what, extra) -> listener.onInfo(this, what, extra));
     }
+
+    @Override
+    public void setSurface(android.view.Surface surface) {
+        player.setSurface(surface);
+    }
+
+    @Override
+    public void setLooping(boolean looping) {
+        player.setLooping(looping);
+    }
+
+    @Override
+    public void reset() {
+        dataSource = null;
+        player.reset();
+    }
 }

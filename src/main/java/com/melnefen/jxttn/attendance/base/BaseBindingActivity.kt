@@ -48,6 +48,18 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
         collet()
         main()
         initData()
+        wireClicks(binding.root)
+    }
+
+    /** Views the layout marks clickable that the screen gave no listener of their own tap into click. */
+    private fun wireClicks(view: View) {
+        if (view.id != View.NO_ID && view.isClickable && !view.hasOnClickListeners()) view.setOnClickListener { click(it) }
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) wireClicks(view.getChildAt(i))
+    }
+
+    /** Reports leaving the page of what it shares (isLeave; else coming in). */
+    fun reportLeave(share: com.melnefen.jxttn.attendance.bean.share.SharedBean?, isLeave: Boolean) {
+        com.melnefen.jxttn.attendance.utils.reportAnaly(share, if (isLeave) 1 else 0)
     }
 
     open fun initView() {}
@@ -121,6 +133,14 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
 
     fun shouCustomProgressDialog() {
         MProgressDialog.showProgress(this, "")
+    }
+
+    fun shouCustomProgressDialog(message: String) {
+        MProgressDialog.showProgress(this, message)
+    }
+
+    fun dissmisCustomProgressDialog() {
+        MProgressDialog.dismissProgress()
     }
 
     fun disMissProgress() {

@@ -6,7 +6,7 @@ package com.melnefen.jxttn.attendance.bean
  */
 class ErrorBeanV3 {
     var message: String? = null
-    var validator: List<Validator>? = null
+    val validator: List<Validator>? = null
 
     class Validator {
         var msg: String? = null

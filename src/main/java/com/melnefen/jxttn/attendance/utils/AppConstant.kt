@@ -1,7 +1,22 @@
 package com.melnefen.jxttn.attendance.utils
 
-/** The DJH screens' EventBus event; a is its kind (1: the video publishing flow has finished). */
+/**
+ * The DJH screens' EventBus event; a is its kind (1: the video publishing flow has finished); code,
+ * position and liked tell a change of a list item (9026: the like of the video at position).
+ */
 class AppConstant {
     @JvmField
     var a: Int = 0
+    @JvmField
+    var code: Int = 0
+    @JvmField
+    var position: Int = 0
+    @JvmField
+    var liked: Int = 0
+
+    fun setCode(code: Int): AppConstant = apply { this.code = code }
+
+    fun setPosition(position: Int): AppConstant = apply { this.position = position }
+
+    fun setLiked(liked: Int): AppConstant = apply { this.liked = liked }
 }

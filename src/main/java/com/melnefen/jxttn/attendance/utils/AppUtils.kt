@@ -26,4 +26,22 @@ object AppUtils {
         ActivityCompat.requestPermissions(activity, permissions, requestCode)
         return false
     }
+
+    /** A picture's address: a relative one (a path of the DJH server's files) is made absolute. */
+    @JvmStatic
+    fun imageUrl(url: String?): String? = fileUrl(url)
+
+    /** A video's address, made absolute as imageUrl does. */
+    @JvmStatic
+    fun getPlayUrl(url: String?): String? = fileUrl(url)
+
+    private fun fileUrl(url: String?): String? {
+        if (url.isNullOrEmpty() || url.contains("://")) return url
+        return com.melnefen.jxttn.DjhApplication.HOST.substringBefore("/api/") + "/" + url.trimStart('/')
+    }
+
+    /** The player of the DJH video pages (ijk's player, on the platform's MediaPlayer). */
+    @JvmStatic
+    fun createCustomMediaPlayer(context: android.content.Context, headers: Map<String, String>?, options: Any?): tv.danmaku.ijk.media.player.IMediaPlayer =
+        tv.danmaku.ijk.media.player.IjkMediaPlayer()
 }

@@ -19,15 +19,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.withResumed
-import com.app.picture.lib.config.PictureMimeType
-import com.app.picture.lib.interfaces.OnMediaEditInterceptListener
-import com.app.picture.lib.style.BottomNavBarStyle
-import com.app.picture.lib.style.PictureSelectorStyle
-import com.app.picture.lib.style.PictureWindowAnimationStyle
-import com.app.picture.lib.style.SelectMainStyle
-import com.app.picture.lib.style.TitleBarStyle
-import com.app.picture.lib.utils.DateUtils
-import com.app.picture_editor.Editor
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.interfaces.OnMediaEditInterceptListener
+import com.luck.picture.lib.style.BottomNavBarStyle
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.luck.picture.lib.style.PictureWindowAnimationStyle
+import com.luck.picture.lib.style.SelectMainStyle
+import com.luck.picture.lib.style.TitleBarStyle
+import com.luck.picture.lib.utils.DateUtils
 import com.drake.net.Post
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ServerResponseException
@@ -268,10 +267,10 @@ inline fun <reified E> dataToObject(data: Any): E? {
 fun FragmentActivity.edit(): OnMediaEditInterceptListener {
     // 内置编辑器
     return OnMediaEditInterceptListener { fragment, media, requestCode ->
-        val currentEditPath = media!!.g()
+        val currentEditPath = media!!.availablePath
         // A path the picker reports as a content URI is parsed as is. A plain file path is wrapped
         // as a file URI.
-        val inputUri = if (PictureMimeType.d(currentEditPath))
+        val inputUri = if (PictureMimeType.isContent(currentEditPath))
             Uri.parse(currentEditPath)
         else
             Uri.fromFile(File(currentEditPath))
@@ -280,11 +279,11 @@ fun FragmentActivity.edit(): OnMediaEditInterceptListener {
         val destinationUri = Uri.fromFile(
             File(
                 externalCacheDir,
-                DateUtils.e("CROP_") + ".jpeg"
+                DateUtils.getCreateFileName("CROP_") + ".jpeg"
             )
         )
-        Editor.b(inputUri, destinationUri)
-            .c(this@edit, fragment, requestCode)
+        fragment.startActivityForResult(UCrop.of(inputUri, destinationUri)
+            .getIntent(this@edit), requestCode)
     }
 }
 
@@ -353,50 +352,50 @@ inline fun FragmentActivity.initSelectStyle(): PictureSelectorStyle {
     // 相册主题
     val selectorStyle = PictureSelectorStyle()
 
-    val whiteColor = ContextCompat.getColor(this, com.app.picture.lib.R.color.ps_color_white)
-    val blackColor = ContextCompat.getColor(this, com.app.picture.lib.R.color.ps_color_black)
-    val colorf = ContextCompat.getColor(this, com.app.picture.lib.R.color.ps_color_53575e)
-    val grey = ContextCompat.getColor(this, com.app.picture.lib.R.color.ps_color_9b)
+    val whiteColor = ContextCompat.getColor(this, com.luck.picture.lib.R.color.ps_color_white)
+    val blackColor = ContextCompat.getColor(this, com.luck.picture.lib.R.color.ps_color_black)
+    val colorf = ContextCompat.getColor(this, com.luck.picture.lib.R.color.ps_color_53575e)
+    val grey = ContextCompat.getColor(this, com.luck.picture.lib.R.color.ps_color_9b)
     // 标题栏样式
     val titleBarStyle = TitleBarStyle()
-    titleBarStyle.E(whiteColor) // 设置标题栏背景色
-    titleBarStyle.O(R.mipmap.arrow_closed_icon) // 标题栏左边关闭图标
-    titleBarStyle.P(com.app.picture.lib.R.drawable.ps_ic_black_back)
-    titleBarStyle.Q(blackColor) // 标题栏文字颜色
-    titleBarStyle.K(colorf)
-    titleBarStyle.x(true) // 设置相册Activity状态栏字体颜色是否亮色
+    titleBarStyle.setTitleBackgroundColor(whiteColor) // 设置标题栏背景色
+    titleBarStyle.setTitleLeftBackResource(R.mipmap.arrow_closed_icon) // 标题栏左边关闭图标
+    titleBarStyle.setPreviewTitleLeftBackResource(com.luck.picture.lib.R.drawable.ps_ic_black_back)
+    titleBarStyle.setTitleTextColor(blackColor) // 标题栏文字颜色
+    titleBarStyle.setTitleCancelTextColor(colorf)
+    titleBarStyle.setDisplayTitleBarLine(true) // 设置相册Activity状态栏字体颜色是否亮色
     // 底部导航栏样式
     val bottomNavBarStyle = BottomNavBarStyle()
-    bottomNavBarStyle.I(whiteColor) // 导航栏背景色
-    bottomNavBarStyle.B(whiteColor) // 已选数量圆点背景色
-    bottomNavBarStyle.P(colorf)
-    bottomNavBarStyle.L(grey) //原图按钮勾选样式
-    bottomNavBarStyle.P(blackColor)
-    bottomNavBarStyle.T(false)
-    bottomNavBarStyle.z(colorf) // 预览界面标题样式
-    bottomNavBarStyle.G(colorf) // 预览界面标题返回箭头样式
-    selectorStyle.i(titleBarStyle)
-    selectorStyle.g(bottomNavBarStyle)
+    bottomNavBarStyle.setBottomNarBarBackgroundColor(whiteColor) // 导航栏背景色
+    bottomNavBarStyle.setBottomPreviewNarBarBackgroundColor(whiteColor) // 已选数量圆点背景色
+    bottomNavBarStyle.setBottomPreviewSelectTextColor(colorf)
+    bottomNavBarStyle.setBottomOriginalTextColor(grey) //原图按钮勾选样式
+    bottomNavBarStyle.setBottomPreviewSelectTextColor(blackColor)
+    bottomNavBarStyle.setCompleteCountTips(false)
+    bottomNavBarStyle.setBottomPreviewNormalTextColor(colorf) // 预览界面标题样式
+    bottomNavBarStyle.setBottomEditorTextColor(colorf) // 预览界面标题返回箭头样式
+    selectorStyle.setTitleBarStyle(titleBarStyle)
+    selectorStyle.setBottomBarStyle(bottomNavBarStyle)
 
     // 设置相册主题
     val selectMainStyle = SelectMainStyle()
 
-    selectMainStyle.b1(whiteColor) // 设置导航栏颜色
-    selectMainStyle.C0(true) // 是否使用亮色 默认是黑色
-    selectMainStyle.U0(grey) // 设置预览文字颜色
+    selectMainStyle.setNavigationBarColor(whiteColor) // 设置导航栏颜色
+    selectMainStyle.setDarkStatusBarBlack(true) // 是否使用亮色 默认是黑色
+    selectMainStyle.setPreviewSelectTextColor(grey) // 设置预览文字颜色
 
-    selectMainStyle.Z0(blackColor) // 设置完成文字颜色
-    selectMainStyle.H0(R.drawable.editor_white_preview_selector)
-    selectMainStyle.P0(com.app.picture.lib.R.drawable.ps_checkbox_selector) // 设置勾选样式
-    selectMainStyle.Y0(getString(com.app.picture.lib.R.string.ps_done_front_num))
-    selectMainStyle.D0(whiteColor) // 设置相册背景色
-    selectorStyle.h(selectMainStyle)
+    selectMainStyle.setSelectTextColor(blackColor) // 设置完成文字颜色
+    selectMainStyle.setPreviewSelectBackground(R.drawable.editor_white_preview_selector)
+    selectMainStyle.setSelectBackground(com.luck.picture.lib.R.drawable.ps_checkbox_selector) // 设置勾选样式
+    selectMainStyle.setSelectText(getString(com.luck.picture.lib.R.string.ps_done_front_num))
+    selectMainStyle.setMainListBackgroundColor(whiteColor) // 设置相册背景色
+    selectorStyle.setSelectMainStyle(selectMainStyle)
 
     // 设置相册全屏弹出样式
     val windowAnimationStyle = PictureWindowAnimationStyle()
-    windowAnimationStyle.f(com.app.picture.lib.R.anim.ps_anim_up_in) // 进
-    windowAnimationStyle.g(com.app.picture.lib.R.anim.ps_anim_down_out) // 出
-    selectorStyle.j(windowAnimationStyle)
+    windowAnimationStyle.setActivityEnterAnimation(com.luck.picture.lib.R.anim.ps_anim_up_in) // 进
+    windowAnimationStyle.setActivityExitAnimation(com.luck.picture.lib.R.anim.ps_anim_down_out) // 出
+    selectorStyle.setWindowAnimationStyle(windowAnimationStyle)
     return selectorStyle
 }
 

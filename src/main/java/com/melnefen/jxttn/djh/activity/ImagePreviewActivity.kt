@@ -116,7 +116,7 @@ class ImagePreviewActivity : BaseBindingActivity<PreviewMainLayoutBinding, BaseV
 
         binding.atlasClickDownId.setOnClickListener() {
             val explain = XSBCoreApplication.getInstance().getString(com.melnefen.jxttn.attendance.R.string.permissions_external_explain)
-            hasPermission(explain, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (hasPermission(explain, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) permissionIsGranted(null, true)
         }
 
 
@@ -139,11 +139,11 @@ class ImagePreviewActivity : BaseBindingActivity<PreviewMainLayoutBinding, BaseV
                 mImageView.displayResource("file://$path")
             } else {
                 if (!mLocalSelect) {
-                    mImageView.display(AppUtils.a(path))
+                    mImageView.display(AppUtils.imageUrl(path))
                 } else {
                     // 如果该本地图片的url部分可以组成线上有效地址 可以尝试加载线上图片
                     if (path.contains("upload/")) {
-                        mImageView.display(AppUtils.a(path))
+                        mImageView.display(AppUtils.imageUrl(path))
                     } else {
                         mImageView.displayResource("file://$path")
                     }
@@ -226,7 +226,7 @@ class ImagePreviewActivity : BaseBindingActivity<PreviewMainLayoutBinding, BaseV
     private fun notifyImage(filePath: String) {
         // The success toast appears before decoding and inserting, so it still shows when the
         // steps below fail and the exception is swallowed.
-        ToastUtils.b().d("下载成功，保存在相册目录！")
+        ToastUtils.get().show("下载成功，保存在相册目录！")
         try {
 // 先通过BitmapFactory.decodeFile()方法将指定路径的图片转为bitmap图片
             val bitmap: Bitmap = BitmapFactory.decodeFile(filePath)

@@ -12,6 +12,7 @@ import com.drake.net.Get
 import com.drake.net.utils.scopeNetLife
 import com.melnefen.jxttn.djh.R
 import com.melnefen.jxttn.djh.bean.ColunmNewsListBean
+import com.melnefen.jxttn.djh.utils.VideoUtils
 import com.melnefen.jxttn.newsdetail.AppconfigBase
 import com.melnefen.jxttn.newsdetail.RxBaseUrl
 import me.jingbin.library.ByRecyclerView
@@ -46,6 +47,7 @@ open class ChannelItemFragment : Fragment() {
             setLoadMoreEnabled(true)
             setOnRefreshListener { load(1) }
             setOnLoadMoreListener { load(page + 1) }
+            setOnItemClickListener { _, position -> VideoUtils.f(mAdapter.getItemData(position), requireContext()) }
         }
     }
 
@@ -55,7 +57,11 @@ open class ChannelItemFragment : Fragment() {
     }
 
     /** The column of this list: the "param" argument. */
-    protected open fun column(): String = arguments?.getString("param") ?: ""
+    protected open fun column(): String {
+        val param = arguments?.getString("param") ?: ""
+        // a circle's list ("new", "good") is of the circle its page shows (the page's "id")
+        return if (arguments?.getBoolean("isCircle") == true) "circles/${requireActivity().intent.getIntExtra("id", 0)}/$param" else param
+    }
 
     /** Reloads the first page. */
     fun notifyFragmentFlash() {
@@ -75,6 +81,16 @@ open class ChannelItemFragment : Fragment() {
     }
 
     companion object {
+        /** A circle's list (param "new" or "good"); isListFlow: its posts show as a list. */
+        @JvmStatic
+        fun newInstances(param: String, isListFlow: Boolean, isCircle: Boolean): ChannelItemFragment = ChannelItemFragment().apply {
+            arguments = Bundle().apply {
+                putString("param", param)
+                putBoolean("isListFlow", isListFlow)
+                putBoolean("isCircle", isCircle)
+            }
+        }
+
         @JvmStatic
         fun newInstances(param: String): ChannelItemFragment = ChannelItemFragment().apply {
             arguments = Bundle().apply { putString("param", param) }

@@ -42,4 +42,14 @@ public class VideoUtils {
     public static void goLogin(Context context) {
         KtUtilsKt.login(context);
     }
+
+    /** Opens a column's video (its DJH detail page, by id), as f does for an article. */
+    public static void openVideo(ColunmNewsListBean bean, Context context) {
+        f(bean, context);
+    }
+
+    /** The share sheet of a video of the channel feed. */
+    public static void share(com.melnefen.jxttn.djh.bean.video.VideoBean bean, android.app.Activity activity) {
+        com.melnefen.jxttn.attendance.utils.KtFlowKt.share(activity, bean.share);
+    }
 }

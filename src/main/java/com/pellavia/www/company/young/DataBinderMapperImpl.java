@@ -42,6 +42,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news_common.databinding.NewsItem24HoursNewsLeftBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_24_hours_news_right, "layout/news_item_24_hours_news_right_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItem24HoursNewsRightBinding"},
+            // P09: the enquiry cards, the DJH account card, the enquiry channel video row
+            {com.pribevan.xsb_news_common.R.layout.news_item_wenji_top, "layout/news_item_wenji_top_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsItemWenjiTopBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_item_wenji_jyxd, "layout/news_item_wenji_jyxd_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsItemWenjiJyxdBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_item_wenji_qzrylist, "layout/news_item_wenji_qzrylist_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsItemWenjiQzrylistBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_item_wenji_zzzj, "layout/news_item_wenji_zzzj_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsItemWenjiZzzjBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_djhao_list, "layout/news_djhao_list_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsDjhaoListBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_djhao_user_list_item, "layout/news_djhao_user_list_item_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsDjhaoUserListItemBinding"},
+            {com.pribevan.xsb_news_common.R.layout.news_djhao_recommend_list_item, "layout/news_djhao_recommend_list_item_0",
+                    "com.pribevan.xsb_news_common.databinding.NewsDjhaoRecommendListItemBinding"},
+            {com.melnefen.jxttn.djh.R.layout.circle_detail_main_layout, "layout/circle_detail_main_layout_0",
+                    "com.melnefen.jxttn.djh.databinding.CircleDetailMainLayoutBinding"},
+            {com.melnefen.jxttn.djh.R.layout.djh_active_circle_list_item_layout, "layout/djh_active_circle_list_item_layout_0",
+                    "com.melnefen.jxttn.djh.databinding.DjhActiveCircleListItemLayoutBinding"},
+            {com.melnefen.jxttn.djh.R.layout.layout_wenzheng_video_list_recycler_view, "layout/layout_wenzheng_video_list_recycler_view_0",
+                    "com.melnefen.jxttn.djh.databinding.LayoutWenzhengVideoListRecyclerViewBinding"},
     };
 
     @Override

@@ -51,6 +51,8 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.localNumberTabItemClickListener = listener;
     }
     public static final int ADS_FEED_ARTICLE_VIEW_TYPE = 95279529;
+    // P09 (DJH account card): the accounts to follow and their articles (list_type 110)
+    public static final int DJHAO_VIEW_TYPE = 110;
     /** 图文广告的版式：2 左图右文，其余右图左文 */
     public static int adsLayoutStyle = 1;
 
@@ -75,6 +77,9 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static int getViewType(NewsBean bean) {
         if (bean.isNewLocalNumber) {
             return LOCAL_NUMBER_CLASSIFICATIONS_VIEW_TYPE;
+        }
+        if (bean.list_type == DJHAO_VIEW_TYPE) { // P09
+            return DJHAO_VIEW_TYPE;
         }
         if (bean.list_type == ADS_FEED_BANNER_VIEW_TYPE || bean.list_type == ADS_FEED_ARTICLE_VIEW_TYPE) {
             return bean.list_type;
@@ -168,6 +173,8 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // 横幅广告点的是图片，条目自己把点击交给列表的监听
                 NewsAdsFeedBannerHolder bannerHolder = new NewsAdsFeedBannerHolder(inflater.inflate(R.layout.news_item_ads_feed_banner, parent, false), listIndentMode);
                 return onItemClickListener == null ? bannerHolder : bannerHolder.setItemClickListener(onItemClickListener);
+            case DJHAO_VIEW_TYPE: // P09
+                return new NewsDJHaoViewHolder(inflater.inflate(R.layout.news_djhao_list, parent, false), listIndentMode);
             case ADS_FEED_ARTICLE_VIEW_TYPE:
                 return new NewsAdsFeedArticleHolder(inflater.inflate(R.layout.news_item_ads_feed_article, parent, false), listIndentMode);
             case LOOPER_VERTICAL_VIEW_TYPE:
@@ -219,6 +226,17 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         });
+    }
+
+    // P09 (enquiry cards): rows are told when they show on or leave the screen
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder instanceof NewsBeanViewHolder) ((NewsBeanViewHolder) holder).onViewAttachedToWindow();
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder instanceof NewsBeanViewHolder) ((NewsBeanViewHolder) holder).onViewDetachedFromWindow();
     }
 
     public int getChildItemBackground(@Nullable NewsBean bean, NewsBeanViewHolder holder, int position) {

@@ -50,6 +50,17 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
                 .into(imageView);
     }
 
+    // P09 (DJH account card, enquiry cards): a picture without its item; the row shows on or leaves the screen
+    public void displayImg(ImageView imageView, String url) {
+        displayImg(data, imageView, url);
+    }
+
+    public void onViewAttachedToWindow() {
+    }
+
+    public void onViewDetachedFromWindow() {
+    }
+
     public void setNestingInside(boolean nestingInside) {
         this.isNestingInside = nestingInside;
     }

@@ -26,7 +26,7 @@ import com.pribevan.xsb_news_common.databinding.NewsDjhaoUserListItemBinding
 import com.pribevan.xsb_news_common.utils.GlideAppUtils
 
 @NBSInstrumented
-class NewsDJHaoViewHolder(val itemView: View?, val viewType: Int) : NewsBeanViewHolder(itemView, viewType) {
+class NewsDJHaoViewHolder(val itemView: View?, viewType: Int) : NewsBeanViewHolder(itemView, viewType) {
     /**
      * Both non-null assertions throw if itemView is null or its layout has no data binding.
      */
@@ -148,7 +148,7 @@ class NewsDJHaoViewHolder(val itemView: View?, val viewType: Int) : NewsBeanView
             // Taps are ignored unless isLogin(true) reports a logged-in user.
             if (XSBCoreApplication.getInstance().isLogin(true)) {
                 if (isFollow) {
-                    PluginManager.getPlugin(DJChannelPlugin::class.java).refreshChannelsUnsubscribe(userId)
+                    PluginManager.getPlugin(DJChannelPlugin::class.java).requestUnsubscribe(userId)
                             .subscribe {
                                 if (it) {
                                     isFollow = !isFollow
@@ -176,7 +176,7 @@ class NewsDJHaoViewHolder(val itemView: View?, val viewType: Int) : NewsBeanView
         followUser.text = if (isFollow) "已关注" else "+关注"
         var color = ContextCompat.getColor(followUser.context, R.color.color_7B7B7C)
         if (isFollow) {
-            color = AppBaseConfigUtils.getInstance().appThemeColor
+            color = AppBaseConfigUtils.instance.appThemeColor
         }
         followUser.setTextColor(color)
         followUser.helper.setSolidColor(color)

@@ -62,7 +62,8 @@ class NewsWenJIJianyanViewHolder(itemView: View, type: Int) : NewsBeanViewHolder
                 override fun onCancel() {
 
                 }
-            }).exe()
+            })
+        taskHandle.exe()
 
     }
 

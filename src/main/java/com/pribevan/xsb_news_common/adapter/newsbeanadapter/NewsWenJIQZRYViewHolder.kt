@@ -79,7 +79,7 @@ class NewsWenJIQZRYViewHolder(itemView: View, type: Int) : NewsBeanViewHolder(it
                 wjBean.title
             }
             textSize = 14.sp.toFloat()
-            typeface = FontSwitcher.f(XSBCoreApplication.instance).c() ?: Typeface.DEFAULT
+            typeface = FontSwitcher.getInstance(XSBCoreApplication.instance).typeface ?: Typeface.DEFAULT
             textColor = R.color.color_070707.toColor
             textStrokeWidth = 0f
         }
@@ -90,7 +90,7 @@ class NewsWenJIQZRYViewHolder(itemView: View, type: Int) : NewsBeanViewHolder(it
             text = tab
             textSize = 14.sp.toFloat()
             typeface = Typeface.create(
-                FontSwitcher.f(XSBCoreApplication.instance).c() ?: Typeface.DEFAULT,
+                FontSwitcher.getInstance(XSBCoreApplication.instance).typeface ?: Typeface.DEFAULT,
                 Typeface.BOLD
             )
             textColor = R.color.color_ff7a00.toColor

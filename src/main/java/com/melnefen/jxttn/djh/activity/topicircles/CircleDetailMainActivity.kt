@@ -294,6 +294,9 @@ class CircleDetailMainActivity :
         /**
          * Opens the detail page for a circle id; the default 0 matches the fallback read in main.
          */
+        @JvmName("openCircleDetail")
+        fun startCircleDetail(context: Context, id: Int = 0) = context.startCircleDetail(id)
+
         fun Context.startCircleDetail(id: Int = 0) {
             val intent = Intent()
             intent.putExtra("id", id)

@@ -1182,6 +1182,19 @@ public final class BackendServer {
             v.addProperty("comment_count", v.get("comment_count").getAsInt() + 1);
             return c;
         });
+        // the circle matrix: the caller's circles (group -2) and all circles (group 1); before "topics/circles/*"
+        on("GET", "topics/circles/mine", r -> djhMyCircles(r));
+        on("GET", "topics/circles/groups", r -> {
+            JsonObject mine = obj("id", -2), all = obj("id", 1);
+            mine.addProperty("title", "我的圈子");
+            mine.add("circles", r.uid > 0 ? djhMyCircles(r) : new JsonArray());
+            all.addProperty("title", "热门圈子");
+            all.add("circles", GSON.toJsonTree(list("djh_circles", c -> true).stream().map(c -> djhCircle(c, r)).collect(Collectors.toList())));
+            JsonArray out = new JsonArray();
+            out.add(mine);
+            out.add(all);
+            return out;
+        });
         on("GET", "topics/circles/*", r -> djhCircle(byId("djh_circles", r.arg(0)), r));
         on("GET", "topics/circles/list/20-*", r -> page(GSON.toJsonTree(list("djh_circles", c -> true).stream().map(c -> djhCircle(c, r)).collect(Collectors.toList())).getAsJsonArray(), "20-" + r.arg(0)));
         for (String m : new String[]{"POST", "DELETE"}) {
@@ -1714,6 +1727,14 @@ public final class BackendServer {
             o.add("share", share);
             out.add(o);
         });
+        return out;
+    }
+
+    /** P09 (s5): the circles the caller is in. */
+    private JsonArray djhMyCircles(Req r) {
+        int me = uid(me(r));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : list("djh_circles", c -> c.getAsJsonArray("members").contains(new JsonPrimitive(me)))) out.add(djhCircle(c, r));
         return out;
     }
 

@@ -14,6 +14,7 @@ import com.melnefen.jxttn.djh.activity.CircleListActivity;
 import com.melnefen.jxttn.djh.activity.search.UserSearchFollowActivity;
 import com.melnefen.jxttn.djh.activity.topicircles.CircleDetailMainActivity;
 import com.melnefen.jxttn.djh.activity.djhmatrix.DjhActiveCircleListActivity;
+import com.melnefen.jxttn.djh.activity.djhmatrix.DjhCircleMatrixActivity;
 import com.tormenix.xsb_richEditText.ForumScreens;
 
 import org.junit.After;
@@ -90,6 +91,22 @@ public class DjhCirclesTest {
         follow.performClick();
         ForumScreens.waitFor(() -> "已关注".contentEquals(follow.getText()));
         assertTrue(ForumScreens.get(server.url(), "/api/fusion/users/1003/follows/20-1").contains("城南小记"));
+    }
+
+    @Test
+    public void theMatrixShowsAGroupsCirclesAndJoinsOne() throws Exception {
+        DjhCircleMatrixActivity matrix = Robolectric.buildActivity(DjhCircleMatrixActivity.class).setup().get();
+        View groups = matrix.findViewById(R.id.grouplist), circles = matrix.findViewById(R.id.groupitemlist);
+        ForumScreens.waitFor(() -> findText(groups, "热门圈子") != null);
+        View group = findText(groups, "热门圈子");
+        while (!group.hasOnClickListeners()) group = (View) group.getParent();
+        group.performClick();
+        ForumScreens.waitFor(() -> findText(circles, "滨江影像") != null);
+        TextView join = (TextView) findText(circles, "+加入");
+        SystemClock.sleep(600);
+        join.performClick();
+        ForumScreens.waitFor(() -> findText(circles, "已加入") != null);
+        assertTrue(ForumScreens.get(server.url(), "/api/fusion/topics/circles/801").contains("\"members\":3"));
     }
 
     private static View findText(View v, String text) {

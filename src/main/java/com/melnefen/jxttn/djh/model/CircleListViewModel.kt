@@ -31,6 +31,10 @@ class CircleListViewModel : ViewModel() {
 
     fun cancelJoinCircle(id: Int, onSuccess: () -> Unit) = join(id, false, onSuccess) {}
 
+    fun joinCircle(id: Int, onSuccess: () -> Unit, onFail: (Throwable) -> Unit) = join(id, true, onSuccess, onFail)
+
+    fun cancelJoinCircle(id: Int, onSuccess: () -> Unit, onFail: (Throwable) -> Unit) = join(id, false, onSuccess, onFail)
+
     /** Joins (join true) or leaves the circle; the user's circles change only when the server agrees. */
     fun join(id: Int, join: Boolean, onSuccess: () -> Unit, onFail: (Throwable) -> Unit) {
         viewModelScope.launch {

@@ -1,56 +1,72 @@
 package com.pribevan.xsb_news_common.widget;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
-/**
- * The header of a news card: its title (list_title, else doc_title) and, on the right, a "more"
- * link that opens the card's more_url.
- */
+/** A card's head row: the card's title, and "更多" that opens its channel (channel_url) when it has one. */
 public class NewsHeadView extends LinearLayout {
-    private final TextView title;
-    private final TextView more;
+    private final TextView titleView;
+    private final TextView moreView;
+
+    public NewsHeadView(Context context) {
+        this(context, null);
+    }
 
     public NewsHeadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        title = new TextView(context);
-        title.setTextSize(17);
-        title.getPaint().setFakeBoldText(true);
-        addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        more = new TextView(context);
-        more.setTextSize(13);
-        more.setTextColor(0xFF999999);
-        more.setText("更多");
-        addView(more, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        titleView = new TextView(context);
+        titleView.setId(R.id.news_head_title);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        titleView.setTextColor(getResources().getColor(R.color.news_item_title));
+        titleView.setSingleLine();
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        moreView = new TextView(context);
+        moreView.setId(R.id.rtv_more);
+        moreView.setText(R.string.news_head_more);
+        moreView.setTextColor(getResources().getColor(R.color.news_item_info));
+        moreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        addView(moreView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** The card's title; showMore: the "more" link shows when the card has a more_url. */
-    public void setData(NewsBean bean, boolean showMore) {
-        if (bean == null) return;
-        title.setText(!TextUtils.isEmpty(bean.list_title) ? bean.list_title : bean.doc_title);
-        boolean hasMore = showMore && !TextUtils.isEmpty(bean.more_url);
-        more.setVisibility(hasMore ? View.VISIBLE : View.GONE);
-        more.setOnClickListener(hasMore ? v -> JumpUtils.activityJump(v.getContext(), bean.more_url) : null);
+    public void setData(NewsBean bean) {
+        setData(bean, false);
     }
 
+    /** viewType 1: the card style (a larger title). */
+    public void setData(NewsBean bean, int viewType) {
+        setData(bean, viewType == 1);
+    }
+
+    public void setData(NewsBean bean, boolean cardStyle) {
+        titleView.setText(bean.list_title);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, cardStyle ? 18 : 16);
+        String more = !TextUtils.isEmpty(bean.more_url) ? bean.more_url : bean.channel_url;   // P09: a card's own "more" link first
+        boolean hasMore = !TextUtils.isEmpty(more);
+        moreView.setVisibility(hasMore ? VISIBLE : GONE);
+        moreView.setOnClickListener(hasMore ? v -> JumpUtils.activityJump(v.getContext(), more) : null);
+        setVisibility(TextUtils.isEmpty(bean.list_title) && !hasMore ? GONE : VISIBLE);
+    }
+
+    // P09 (expert pool card): the "more" link's text
     public void setMoreText(String text) {
-        more.setText(text);
+        moreView.setText(text);
     }
 
-    /** colorRes: a colour resource. */
     public void setTitleTextColor(int colorRes) {
-        title.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        titleView.setTextColor(getResources().getColor(colorRes));
     }
 }

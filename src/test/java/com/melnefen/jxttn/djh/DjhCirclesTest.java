@@ -60,7 +60,7 @@ public class DjhCirclesTest {
         CircleDetailMainActivity circle = Robolectric.buildActivity(CircleDetailMainActivity.class, opened).setup().get();
         View page = circle.getWindow().getDecorView();
         ForumScreens.waitFor(() -> findText(page, "3人已加入") != null);
-        SystemClock.sleep(600);
+        Thread.sleep(600);   // the tap guard counts real time
         circle.findViewById(R.id.click2).performClick();   // its active members
         Intent active = shadowOf(circle).getNextStartedActivity();
         DjhActiveCircleListActivity members = Robolectric.buildActivity(DjhActiveCircleListActivity.class, active).setup().get();
@@ -71,7 +71,7 @@ public class DjhCirclesTest {
         while (row.findViewById(R.id.user_follow_item_click_id) == null) row = (View) row.getParent();
         TextView follow = row.findViewById(R.id.user_follow_item_click_id);
         assertEquals("+关注", follow.getText().toString());
-        SystemClock.sleep(600);
+        Thread.sleep(600);   // the tap guard counts real time
         follow.performClick();
         ForumScreens.waitFor(() -> "已关注".contentEquals(follow.getText()));
         assertEquals("已关注", follow.getText().toString());
@@ -103,7 +103,7 @@ public class DjhCirclesTest {
         group.performClick();
         ForumScreens.waitFor(() -> findText(circles, "滨江影像") != null);
         TextView join = (TextView) findText(circles, "+加入");
-        SystemClock.sleep(600);
+        Thread.sleep(600);   // the tap guard counts real time
         join.performClick();
         ForumScreens.waitFor(() -> findText(circles, "已加入") != null);
         assertTrue(ForumScreens.get(server.url(), "/api/fusion/topics/circles/801").contains("\"members\":3"));

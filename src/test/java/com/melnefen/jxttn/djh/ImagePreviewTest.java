@@ -48,8 +48,9 @@ public class ImagePreviewTest {
     public void pagesThroughThePicturesAndSavesTheShownOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ImagePreviewActivity.Companion.startPreview(app, new ArrayList<>(Arrays.asList(server.url() + "/pic/a.png", server.url() + "/pic/b.png")), 0, false);
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ImagePreviewActivity.Companion.startPreview(host, new ArrayList<>(Arrays.asList(server.url() + "/pic/a.png", server.url() + "/pic/b.png")), 0, false);
+        Intent opened = shadowOf(host).getNextStartedActivity();
         ImagePreviewActivity page = Robolectric.buildActivity(ImagePreviewActivity.class, opened).setup().get();
         TextView place = page.findViewById(R.id.atlas_title_id);
         assertEquals("1/2", place.getText().toString());

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +43,7 @@ import backend.BackendServer;
  * account card, the DJH video tab with its feed, a like and the circle of a video.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")   // the whole enquiry list on one screen
 public class NewsDjhChannelsTest {
     private BackendServer server;
 
@@ -93,12 +95,12 @@ public class NewsDjhChannelsTest {
         await(() -> "9".contentEquals(likes.getText()));
         assertTrue(hasText(root, "清晨的江面"));
 
-        SystemClock.sleep(600);
+        Thread.sleep(600);   // the tap guard counts real time
         root.findViewById(R.id.play_like_click_root_id).performClick();
         await(() -> "10".contentEquals(likes.getText()));
         assertTrue(ForumScreens.get(server.url(), "/api/fusion/sblog/news/7001").contains("\"likes\":10"));
 
-        SystemClock.sleep(600);
+        Thread.sleep(600);   // the tap guard counts real time
         root.findViewById(R.id.detail_circle_root_id).performClick();
         Intent opened = shadowOf(feed.requireActivity()).getNextStartedActivity();
         assertEquals(CircleDetailMainActivity.class.getName(), opened.getComponent().getClassName());

@@ -60,6 +60,15 @@ public class DjhCirclesTest {
         CircleDetailMainActivity circle = Robolectric.buildActivity(CircleDetailMainActivity.class, opened).setup().get();
         View page = circle.getWindow().getDecorView();
         ForumScreens.waitFor(() -> findText(page, "3人已加入") != null);
+        circle.findViewById(R.id.click1).performClick();   // its two curators, in the organizers' sheet
+        ForumScreens.waitFor(() -> circle.getSupportFragmentManager().findFragmentByTag("organizer") != null);
+        View sheet = circle.getSupportFragmentManager().findFragmentByTag("organizer").requireView();
+        ForumScreens.waitFor(() -> findText(sheet, "江畔晨读") != null);
+        View curator = findText(sheet, "江畔晨读");
+        while (!curator.hasOnClickListeners()) curator = (View) curator.getParent();
+        curator.performClick();
+        Intent profile = shadowOf(circle).getNextStartedActivity();
+        assertEquals(1001, profile.getIntExtra("id", 0));
         Thread.sleep(600);   // the tap guard counts real time
         circle.findViewById(R.id.click2).performClick();   // its active members
         Intent active = shadowOf(circle).getNextStartedActivity();

@@ -106,7 +106,7 @@ public class NewsDjhChannelsTest {
         assertEquals(CircleDetailMainActivity.class.getName(), opened.getComponent().getClassName());
         CircleDetailMainActivity circle = Robolectric.buildActivity(CircleDetailMainActivity.class, opened).setup().get();
         View page = circle.getWindow().getDecorView();
-        await(() -> hasText(page, "滨江影像") && hasText(page, "圈主：城南小记") && hasText(page, "清晨的江面"));
+        await(() -> hasText(page, "滨江影像") && hasText(page, "圈主：城南小记 江畔晨读") && hasText(page, "清晨的江面"));
     }
 
     /** The news bottom tab (as CreateHomeTab makes it) with the channel at index shown. */

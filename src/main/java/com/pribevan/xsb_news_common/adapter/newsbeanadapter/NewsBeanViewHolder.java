@@ -68,6 +68,13 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
         displayImg(data, imageView, url);
     }
 
+    // P09 (enquiry cards): the row shows on or leaves the screen
+    public void onViewAttachedToWindow() {
+    }
+
+    public void onViewDetachedFromWindow() {
+    }
+
     public void setNestingInside(boolean nestingInside) {
         this.isNestingInside = nestingInside;
     }

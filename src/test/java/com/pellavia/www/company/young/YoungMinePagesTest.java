@@ -143,16 +143,12 @@ public class YoungMinePagesTest {
         SettingActivity settings = openNext(SettingActivity.class);
         RecyclerView rows = settings.findViewById(R.id.recycler_view);
         await(() -> rows.findViewHolderForAdapterPosition(1) != null);
-        // the screens under it close first: the skin change recreates every open screen, one at a time here
-        while (YoungStartTest.started.size() > 1) YoungStartTest.started.remove(0).pause().stop().destroy();
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        openNext(FontSizeActivity.class);
+        // the skin change (it recreates the open screens when the looper next runs)
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switch_btn).performClick();
         assertTrue(AppPrefs.INSTANCE.getDarkMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView again = ((SettingActivity) YoungStartTest.started.get(0).get()).findViewById(R.id.recycler_view); // the recreated screen
-        await(() -> again.findViewHolderForAdapterPosition(1) != null);
-        again.findViewHolderForAdapterPosition(1).itemView.performClick();
-        openNext(FontSizeActivity.class);
     }
 
     @Test

@@ -1136,6 +1136,18 @@ public final class BackendServer {
                 .stream().sorted(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed())
                 .map(a -> article(a, r, false)).collect(Collectors.toList())));
 
+        // P12 shell (issues 12, 22): a forgotten password set anew with the number's texted code; the ad
+        // platform's request (ads are a service: its stand-in answers no ad)
+        on("POST", "zbtxz/password/reset", r -> {
+            String phone = checkSms(r, true);
+            JsonObject u = find("users", x -> phone.equals(str(x, "phone_number")));
+            if (u == null) throw new Err(400, "该手机号未注册");
+            u.addProperty("password", need(r, "password"));
+            return new JsonObject();
+        });
+        on("POST", "api/ads/request", r -> new JsonArray());
+        // P12 shell end
+
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
@@ -1736,6 +1748,20 @@ public final class BackendServer {
                 send(ex, f == null ? 404 : 200, "application/octet-stream", body);
                 return;
             }
+            // P12 shell: the update's package; the web pages at the code's hosts (the seed's "web_pages",
+            // and the basic version's page: the newest news, plain HTML)
+            if (path.startsWith("/app/") && path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(path));
+                return;
+            }
+            JsonObject page = path.equals("/basic/index.html") ? basicPage() : find("web_pages", x -> path.equals(str(x, "path")));
+            if (page != null) {
+                String html = "<html><head><meta charset=\"utf-8\"><title>" + str(page, "title") + "</title></head><body><h1>"
+                        + str(page, "title") + "</h1>" + str(page, "body") + "</body></html>";
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            // P12 shell end
             Req r = new Req();
             parse(ex.getRequestURI().getRawQuery(), r.params);
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
@@ -1809,6 +1835,26 @@ public final class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
+    }
+
+    /** P12 shell: the basic version's page, the ten newest articles with their summaries. */
+    private synchronized JsonObject basicPage() {
+        StringBuilder body = new StringBuilder("<ul>");
+        list("articles", a -> true).stream()
+                .sorted(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed()).limit(10)
+                .forEach(a -> body.append("<li><h3>").append(str(a, "doc_title")).append("</h3><p>").append(str(a, "summary")).append("</p></li>"));
+        JsonObject page = obj("title", "今日新闻");
+        page.addProperty("body", body.append("</ul>").toString());
+        return page;
+    }
+
+    /** P12 shell: an update package, its bytes taken from its name (64 KB). */
+    private static byte[] apk(String name) {
+        byte[] b = new byte[64 * 1024];
+        new java.util.Random(name.hashCode()).nextBytes(b);
+        b[0] = 'P';
+        b[1] = 'K';
+        return b;
     }
 
     /** A 16x16 PNG of one colour taken from the picture's name. */

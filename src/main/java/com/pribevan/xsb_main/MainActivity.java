@@ -19,6 +19,7 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_main.bean.HomeConfigResponse;
+import com.pribevan.xsb_main.bean.MainHomeAdResponse;
 import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
@@ -26,7 +27,8 @@ import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 /**
  * The main page (route main_activity_path), where the splash goes on to. The server's home
  * configuration gives its bottom tabs (CreateHomeTab); the selected tab's page goes into fl_content.
- * The configuration is kept (homeConfigJson) for the settings page.
+ * The configuration is kept (homeConfigJson) for the settings page. Once the tabs are built, the
+ * server's home pop-up (a picture or an article) shows over them.
  * While it runs, links handed to the app (UriOpenActivity) open their pages directly.
  */
 @NBSInstrumented
@@ -73,6 +75,12 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> {
         tab_container.setOnTabClickListener(this::onTabClick);
         int selected = Math.min(response.config_json.size() - 1, response.config_json.get(0).default_module_index);
         onTabClick(selected, tab_container.getChildView(selected));
+        getHttpData(CreateTaskFactory.createService(Api.class).getHomeAd(), 2);
+    }
+
+    @MvpNetResult(netRequestCode = 2)
+    public void getHomeAdSuccess(MainHomeAdResponse response) {
+        MainActivityPresenter.showHomeAdDialog(this, response);
     }
 
     /** A tab with a page shows it; a tab without one (a link, the post button) opens its path. */

@@ -347,6 +347,10 @@ public class UriOpenActivity extends BaseActivity {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         oprIntent(getIntent());
         super.onCreate(savedInstanceState);
+        // A link (no push payload to open) goes on through start(): the agreement first, then its page.
+        if (!isStop) {
+            start();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -7,15 +7,21 @@ import android.os.Bundle;
 
 import com.melnefen.jxttn.DjhApplication;
 import com.networkbench.agent.impl.NBSAppAgent;
+import com.pribevan.mvp.netcallback.NetCallBack;
 import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_main.bean.FeatureSwitchResponse;
+import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.quick.qt.commonsdk.UMConfigure;
 
 /**
  * The main app's Application. Until the user has accepted the privacy agreement
  * (isFirstInstallKey), only the analytics SDK's pre-initialisation runs; the APM agent and the
  * analytics SDK start on doSomething(1000), or at once when it was accepted before. It also shows
- * the hot start screen when the app comes back from the background.
+ * the hot start screen when the app comes back from the background. At start it asks the server for
+ * the app's switches and keeps them in its tags, where the screens read them.
  */
 public class XSBApplication extends XSBCoreApplication {
     /**
@@ -28,8 +34,8 @@ public class XSBApplication extends XSBCoreApplication {
 
     /** The launcher component in force (one of the main icon aliases), for the icon switch. */
     public ComponentName defaultComponentName;
-    /** The state of the app update download, kept across the update dialogs. */
-    public int currentUpdateDownStatus;
+    /** The state of the app update download, kept across the update dialogs (-1: none started). */
+    public int currentUpdateDownStatus = -1;
     /** When this run of the app began, in seconds. */
     public String view_start;
     /** The main page while it is open (MainActivity sets and clears it). */
@@ -51,6 +57,7 @@ public class XSBApplication extends XSBCoreApplication {
             startSdk();
         }
         registerActivityLifecycleCallbacks(new HotStartCallbacks());
+        requestSwitches();
     }
 
     @Override
@@ -58,6 +65,9 @@ public class XSBApplication extends XSBCoreApplication {
         if (what == 1000) {
             // 已同意隐私协议：初始化三方SDK
             startSdk();
+        } else if (what == 1003) {
+            // 首次安装（引导页、基础版）：弹出隐私协议
+            CreateHomeTab.showFirstOpenDialog();
         } else {
             super.doSomething(what, args);
         }
@@ -80,6 +90,22 @@ public class XSBApplication extends XSBCoreApplication {
         sdkStarted = true;
         NBSAppAgent.setLicenseKey(getString(R.string.tingyun_license_key)).start(this);
         UMConfigure.init(this, getString(R.string.umeng_app_key), getString(R.string.umeng_channel), 1, "");
+    }
+
+    /** 请求配置回来：each switch goes into the tag its screens read. */
+    private void requestSwitches() {
+        CreateTaskFactory.createTask(new NetCallBack() {
+            @MvpNetResult
+            public void onSwitches(FeatureSwitchResponse r) {
+                setTag(R.id.password_login, r.password_login == 1);
+                setTag(R.id.one_click_login, r.one_click_login);
+                setTag(R.id.one_click_login_ucloud_android, r.one_click_login_ucloud_android);
+                setTag(R.id.one_click_login_netease_android, r.one_click_login_netease_android);
+                setTag(R.id.wakeup_switch, r.wakeup_switch == 1);
+                setTag(R.id.watch_tv_task_time, r.watch_tv_task_time);
+                setTag(R.id.listen_broadcast_task_time, r.listen_broadcast_task_time);
+            }
+        }, CreateTaskFactory.createService(Api.class).getFeatureSwitches(), 0);
     }
 
     /**

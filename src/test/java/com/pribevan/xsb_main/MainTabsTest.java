@@ -118,7 +118,7 @@ public class MainTabsTest {
     @Test
     public void aNewerVersionOnTheServerIsOfferedAndLaterClosesTheDialog() throws Exception {
         MainActivity main = openMain();
-        // the server's version 1 is newer than the installed one: the update dialog follows
+        // the server's version (110) is newer than the installed one (100): the update dialog follows
         await(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog && ShadowDialog.getLatestDialog().isShowing());
         XSBDialog dialog = (XSBDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.update_remark));
@@ -160,10 +160,10 @@ public class MainTabsTest {
         BootDialogHelper.o(popUp, main);
         CheckVersionResponse.VersionBean newer = new CheckVersionResponse.VersionBean();
         newer.version = "2.0";
-        newer.version_code = 2;
+        newer.version_code = 200;
         BootDialogHelper.getInstance().onVersionChecked(newer, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof XSBDialog);
 
         ((ViewGroup) main.findViewById(R.id.fl_content)).removeView(popUp);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -212,5 +212,75 @@ public class MainTabsTest {
         ViewPager2 pager = videos.findViewById(R.id.vp_videos);
         await(() -> pager.getAdapter().getItemCount() == 2);
         assertTrue(videos.findViewById(R.id.iv_right).isShown());
+    }
+
+    @Test
+    public void upgradingDownloadsTheServersPackageWithProgressAndHandsItToTheInstaller() throws Exception {
+        MainActivity main = openMain();
+        await(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((XSBDialog) ShadowDialog.getLatestDialog()).getRightView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        XSBDialog mobile = (XSBDialog) ShadowDialog.getLatestDialog();
+        if (mobile.isShowing()) {   // not on Wi-Fi: the download is confirmed
+            mobile.getRightView().performClick();
+        }
+        // the system's download service: fetches the package from the backend into the destination
+        android.app.DownloadManager manager = (android.app.DownloadManager) main.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        android.app.DownloadManager.Request request = null;
+        for (long id = 0; request == null && id < 100; id++) {
+            request = shadowOf(manager).getRequest(id);
+        }
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest download = shadowOf(request);
+        assertEquals(server.url() + "/app/xsb-1.1.0.apk", download.getUri().toString());
+        byte[] apk;
+        try (java.io.InputStream in = new java.net.URL(download.getUri().toString()).openStream()) {
+            apk = in.readAllBytes();
+        }
+        java.io.File file = new java.io.File(download.getDestination().getPath());
+        java.nio.file.Files.write(file.toPath(), apk);
+        download.setTotalSize(apk.length);
+        download.setStatus(android.app.DownloadManager.STATUS_PENDING);
+        await(() -> main.llDownloadProgress != null && "正在下载队列中，请稍等…".contentEquals(main.tvMainDownText.getText()));
+        assertTrue(main.llDownloadProgress.isShown());
+
+        download.setBytesSoFar(apk.length);
+        download.setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下载成功…", main.tvMainDownText.getText().toString());
+        assertEquals("100%", ((TextView) main.llDownloadProgress.findViewById(R.id.tvDownProgress)).getText().toString());
+    }
+
+    @Test
+    public void noUpdateIsOfferedWhenTheServersVersionIsNotNewer() throws Exception {
+        MainActivity main = openMain();
+        await(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.reset();
+        CheckVersionResponse.VersionBean same = new CheckVersionResponse.VersionBean();
+        same.version = "1.0.0";
+        same.version_code = 100;
+        main.presenter.checkData(same);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof XSBDialog);
+    }
+
+    @Test
+    public void theServersHomePopUpShowsOverTheTabsAndATapOpensItsArticle() throws Exception {
+        MainActivity main = openMain();
+        androidx.fragment.app.DialogFragment[] popUp = new androidx.fragment.app.DialogFragment[1];
+        await(() -> (popUp[0] = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog")) != null
+                && popUp[0].getView() != null);
+        android.widget.ImageView picture = popUp[0].getView().findViewById(R.id.iv_ad_image);
+        assertTrue(picture.isShown());
+        assertNotNull(picture.getDrawable());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main page started meanwhile
+        }
+        popUp[0].getView().findViewById(R.id.ll_ad_content).performClick();
+        assertEquals("xsb://app/news/detail?id=5001", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }

@@ -17,7 +17,11 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
+import com.pellavia.www.company.young.wxapi.WXEntryActivity;
 import com.pellavia.www.company.young.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tormenix.receiver.CustomNotificationReceiver;
 import com.tormenix.xsb_sensors_step.R;
@@ -33,7 +37,10 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.util.concurrent.TimeUnit;
 
-/** The shell's small entries: the step counter screen, the notification click receiver, WeChat's pay answer. */
+/**
+ * The shell's small entries: the step counter screen, the notification click receiver, WeChat's pay
+ * answer and its entry (a mini program opening the app), the push landing screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShellCallbacksTest {
 
@@ -78,5 +85,42 @@ public class ShellCallbacksTest {
         Intent broadcast = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("afterWXPaySuccess", broadcast.getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMiniProgramOpeningTheAppWithAUrlOpensThatPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        // what WeChat sends: a message request whose extra info names the page, signed by the open SDK's channel
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage();
+        req.message.messageExt = "{\"url\":\"qingxinwen://app/newspaper/detail?id=9001\"}";
+        android.os.Bundle bundle = new android.os.Bundle();
+        req.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendreq";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent fromWeChat = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+        java.util.Set<String> started = new java.util.HashSet<>();
+        started.add(shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        started.add(shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(MainActivity.class.getName(),
+                "com.lorvivan.newspaper.ui.NewsPaperDetailActivity")), started);
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void thePushLandingScreenIsDeclaredAndClosesItself() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(PushEmptyActivity.class.getName(), app.getPackageManager()
+                .getActivityInfo(new android.content.ComponentName(app, PushEmptyActivity.class), 0).name);
+        PushEmptyActivity landing = Robolectric.buildActivity(PushEmptyActivity.class,
+                new Intent(app, PushEmptyActivity.class).putExtra("moveTaskToFront", true)).setup().get();
+        assertTrue(landing.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.ads.adscore.network
 
 import com.ads.adscore.config.HttpConfig
+import com.core.network.okhttp.HostOverrideInterceptor
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
 import okhttp3.Interceptor
@@ -76,6 +77,8 @@ object HttpLoader {
         interceptors?.forEach {
             builder.addInterceptor(it)
         }
+        // the app's one server setting (xsb.server) applies to the ad platform's host too
+        builder.addInterceptor(HostOverrideInterceptor())
         okHttpClient = NBSOkHttp3Instrumentation.builderInit(builder)
     }
 

@@ -41,6 +41,18 @@ public class HostOverrideInterceptor implements Interceptor {
         return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 
+    /**
+     * A web page's address as the app's web views load it: one at the code's own hosts (*.example)
+     * goes to the configured server like the requests; any other address stays as written.
+     */
+    public static String webUrl(String url) {
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        if (parsed == null || !parsed.host().endsWith(".example")) {
+            return url;
+        }
+        return apply(parsed).toString();
+    }
+
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.pribevan.mvp.R;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
 import java.util.List;
 
@@ -20,7 +21,8 @@ import java.util.List;
  * Opens screens by route. A route is a path ("/news/detail", kept in a string resource whose id
  * callers may pass) or a full URL. A path becomes default_scheme://default_host/path; the Intent
  * (action xsb_action, that Uri as data) goes to the app's activity whose manifest intent filter
- * matches it. The bundle travels as extras; the route's query parameters can be read back with
+ * matches it (a page of the app's web host: its web page). The bundle travels as extras; the
+ * route's query parameters can be read back with
  * getString/getInt like extras.
  */
 public class JumpUtils {
@@ -116,10 +118,17 @@ public class JumpUtils {
     }
 
     /**
-     * A path starting with "/" gets the app's scheme and host; anything else is already a URL.
+     * A path starting with "/" gets the app's scheme and host, except the pages of the app's web host
+     * (jump_web_host_paths: web functions, the member centre), which open in the app's web page on
+     * that host; anything else is already a URL.
      */
     public static String getUrl(Context context, String path) {
         if (path.startsWith("/")) {
+            for (String webPath : context.getResources().getStringArray(R.array.jump_web_host_paths)) {
+                if (path.startsWith(webPath)) {
+                    return "https://" + XSBCoreApplication.getInstance().getNetUrlHost() + path;
+                }
+            }
             return context.getString(R.string.default_scheme) + "://" + context.getString(R.string.default_host) + path;
         }
         return path;

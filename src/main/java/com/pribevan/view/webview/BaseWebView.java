@@ -21,7 +21,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.core.network.okhttp.HostOverrideInterceptor;
 import com.pribevan.view.R;
+
+import java.util.Map;
 
 /**
  * The app's web view: JavaScript and DOM storage on, loading events to an {@link OnWebViewLoadListener}
@@ -226,6 +229,17 @@ public class BaseWebView extends WebView implements IBaseWebView {
             geolocationCallback = callback;
             activity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
         }
+    }
+
+    // P12 (web pages at the code's hosts): loaded through the network layer's server setting.
+    @Override
+    public void loadUrl(String url) {
+        super.loadUrl(HostOverrideInterceptor.webUrl(url));
+    }
+
+    @Override
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        super.loadUrl(HostOverrideInterceptor.webUrl(url), additionalHttpHeaders);
     }
 
     // P12 (MainActivityPresenter's update dialog): shows an HTML text (mime type and encoding default to HTML in UTF-8).

@@ -9,11 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.pribevan.mvp.utils.AppManager;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.view.dialog.XSBDialog;
+import com.pribevan.xsb.loginregister.activity.FirstOpenAppWebActivity;
+import com.pellavia.www.company.young.R;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +49,15 @@ public class SplashActivityTest {
         server.stop();
     }
 
+    /** Each test is a new run of the app: the activity stack follows this run's activities. */
+    @Before
+    public void newActivityStack() throws Exception {
+        java.lang.reflect.Field instance = AppManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppManager.getActivityStack().clear();
+    }
+
     /** Lets the app run (backend answers in real time, app time in 100 ms steps) until done. */
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -66,39 +83,62 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    private static XSBDialog firstRunAgreement(SplashActivity splash) throws InterruptedException {
+    private static XSBDialog firstRunAgreement() throws InterruptedException {
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog);
         XSBDialog dialog = (XSBDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
     }
 
-    @Test
-    public void firstRunAgreementAcceptedGoesOnToMain() throws Exception {
+    /** A first start: the splash goes on to the guide, over which the agreement shows. */
+    private static GuideActivity firstRunGuide() throws InterruptedException {
         SPUtil.get().put("isFirstInstallKey", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        XSBDialog dialog = firstRunAgreement(splash);
-        dialog.getRightView().performClick();
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertFalse(SPUtil.get().getBoolean("isFirstInstallKey", true));
-        assertEquals("com.pribevan.xsb_main.MainActivity", next[0].getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(GuideActivity.class, next[0]).setup().get();
     }
 
     @Test
-    public void firstRunAgreementDeclinedTwiceOpensTheBasicVersion() throws Exception {
-        SPUtil.get().put("isFirstInstallKey", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        XSBDialog dialog = firstRunAgreement(splash);
+    public void firstRunShowsTheGuideAndTheAgreementThenTheLastPageGoesToMain() throws Exception {
+        GuideActivity guide = firstRunGuide();
+        firstRunAgreement().getRightView().performClick();
+        assertFalse(SPUtil.get().getBoolean("isFirstInstallKey", true));
+
+        ViewPager2 pager = guide.findViewById(R.id.imagePager);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        pager.setCurrentItem(2, false);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 360, 640);
+        ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(2).performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals("com.pribevan.xsb_main.MainActivity", next.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void firstRunAgreementDeclinedTwiceOpensTheBasicVersionFromTheServer() throws Exception {
+        GuideActivity guide = firstRunGuide();
+        XSBDialog dialog = firstRunAgreement();
 
         dialog.getLeftView().performClick();
         assertTrue(dialog.isShowing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(guide).getNextStartedActivity());
 
         dialog.getLeftView().performClick();
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals("com.pribevan.xsb.loginregister.activity.FirstOpenAppWebActivity", next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertTrue(guide.isFinishing());
         assertTrue(SPUtil.get().getBoolean("isFirstInstallKey", true));
+
+        FirstOpenAppWebActivity basic = Robolectric.buildActivity(FirstOpenAppWebActivity.class, next).setup().get();
+        com.tencent.smtt.sdk.WebView web = basic.findViewById(R.id.webView);
+        String url = shadowOf((WebView) web.getView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "/basic/index.html?tenantId="));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("今日新闻") && page.contains("江边步道全线贯通"));
+        }
     }
 }

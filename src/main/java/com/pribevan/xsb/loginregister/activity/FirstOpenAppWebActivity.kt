@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MotionEvent
+import com.core.network.okhttp.HostOverrideInterceptor
 import com.lorvivan.base.utils.AppBaseConfigUtils
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -244,10 +245,10 @@ class FirstOpenAppWebActivity : BaseVBActivity<LoginregisterActivityFirstOpenApp
         initViewClient(webView)
         // The tenant id is added as a query parameter after any host rewrite, and Uri.Builder
         // encodes its value.
-        mViewBinding.webView.loadUrl(
+        mViewBinding.webView.loadUrl(HostOverrideInterceptor.webUrl(
             Uri.parse(url).buildUpon()
                 .appendQueryParameter("tenantId", XSBCoreApplication.getInstance().TENANT_ID)
                 .build().toString()
-        )
+        ))
     }
 }

@@ -12,6 +12,7 @@ import com.pribevan.xsb.loginregister.response.LogoutResponse;
 import com.pribevan.xsb.loginregister.response.SmsResponse;
 import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.POST;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.basebean.RT;
 
 /** The passport requests of the login module (the account server's zbtxz paths). */
@@ -27,6 +28,10 @@ public interface LoginApi {
     /** Logs in (or registers) with phone_number and the texted code. */
     @POST("zbtxz/login/sms")
     BaseTask<RT<LoginResponse>> loginSms(LoginRequest request);
+
+    /** Sets a new password for phone_number (forgotten password), proven by its texted code. */
+    @POST("zbtxz/password/reset")
+    BaseTask<RT<BaseResponse>> resetPassword(LoginRequest request);
 
     /** Logs in with phone_number and password, or with a one-click (yd/mobile) token. */
     @POST("zbtxz/login/password")

@@ -283,4 +283,10 @@ public class MainTabsTest {
         popUp[0].getView().findViewById(R.id.ll_ad_content).performClick();
         assertEquals("xsb://app/news/detail?id=5001", shadowOf(main).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void theAdPlatformsClientGoesToTheServerSettingWhichAnswersNoAd() throws Exception {
+        com.ads.adscore.network.HttpLoader.INSTANCE.init(false, new com.ads.adscore.config.HttpConfig());
+        assertEquals("[]", com.ads.adscore.network.MainHost.INSTANCE.getHttpService().requestAds("{}").execute().body().string());
+    }
 }

@@ -190,24 +190,38 @@ public class LoginTest {
     }
 
     @Test
-    public void resetPasswordSecondStepTakesTheTextedCode() throws InterruptedException {
+    public void resetPasswordSetsTheNewPasswordWithTheTextedCode() throws InterruptedException {
         android.os.Bundle b = new android.os.Bundle();
         b.putString("phone_number", "13800000001");
         Activity reset = open(R.string.loginregister_login_reset_password_path, b);
         tap(reset, R.id.tv_send_sms);
         org.robolectric.shadows.ShadowActivity sr = shadowOf(reset);
         waitFor(() -> sr.peekNextStartedActivity() != null);
-        Intent next = sr.getNextStartedActivity();
-        assertEquals(JumpUtils.queryIntent(reset, reset.getString(R.string.loginregister_login_reset_input_sms_path)).getComponent(), next.getComponent());
-        Activity code = Robolectric.buildActivity(com.pribevan.xsb.loginregister.activity.ResetInputSmsActivity.class, next).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = sr.getNextStartedActivityForResult();
+        assertEquals(100, next.requestCode);
+        assertEquals(JumpUtils.queryIntent(reset, reset.getString(R.string.loginregister_login_reset_input_sms_path)).getComponent(), next.intent.getComponent());
+        Activity code = Robolectric.buildActivity(com.pribevan.xsb.loginregister.activity.ResetInputSmsActivity.class, next.intent).setup().get();
         assertEquals("138 0000 0001", ((TextView) code.findViewById(R.id.et_phonenum)).getText().toString());
 
+        ((TextView) code.findViewById(R.id.et_new_password)).setText("new1001");
         ((com.pribevan.xsb.loginregister.widget.PinEntryView) code.findViewById(R.id.pin_entry_border)).setText(server.smsCodeFor("13800000001"));
         waitFor(code::isFinishing);
-
-        assertEquals("1001", XSBCoreApplication.getInstance().getAccount().id);
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
         assertTrue(shadowOf(code).getResultIntent().getLongExtra("count_down_time", 0) > 0);
+        assertNull(XSBCoreApplication.getInstance().getAccount());
+
+        // the old password is refused now, the new one logs in
+        Activity old = open(R.string.loginregister_login_password_path, null);
+        ((TextView) old.findViewById(R.id.et_name)).setText("13800000001");
+        ((TextView) old.findViewById(R.id.et_pwd)).setText("pass1001");
+        ((android.widget.CheckBox) old.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(old, R.id.btn_login);
+        waitFor(() -> "账号或密码错误".equals(toastText()));
+        assertNull(XSBCoreApplication.getInstance().getAccount());
+        ((TextView) old.findViewById(R.id.et_pwd)).setText("new1001");
+        tap(old, R.id.btn_login);
+        waitFor(old::isFinishing);
+        assertEquals("1001", XSBCoreApplication.getInstance().getAccount().id);
     }
 
     @Test

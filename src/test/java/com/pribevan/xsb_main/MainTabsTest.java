@@ -216,6 +216,10 @@ public class MainTabsTest {
 
     @Test
     public void upgradingDownloadsTheServersPackageWithProgressAndHandsItToTheInstaller() throws Exception {
+        // the file provider keeps its roots across runs of the app in one process; this run has its own
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         MainActivity main = openMain();
         await(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog && ShadowDialog.getLatestDialog().isShowing());
         ((XSBDialog) ShadowDialog.getLatestDialog()).getRightView().performClick();
@@ -249,7 +253,7 @@ public class MainTabsTest {
         await(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> "下载成功…".contentEquals(main.tvMainDownText.getText()));
         assertEquals("下载成功…", main.tvMainDownText.getText().toString());
         assertEquals("100%", ((TextView) main.llDownloadProgress.findViewById(R.id.tvDownProgress)).getText().toString());
     }

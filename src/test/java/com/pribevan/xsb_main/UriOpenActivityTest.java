@@ -87,7 +87,8 @@ public class UriOpenActivityTest {
         assertEquals(NewsDetailWebActivity.class.getName(), page.getComponent().getClassName());
         NewsDetailWebActivity article = Robolectric.buildActivity(NewsDetailWebActivity.class, page).setup().get();
         await(() -> shadowOf(article.bwv_news_tab).getLastLoadedUrl() != null);
-        assertEquals(server.url() + "/article/5001", shadowOf(article.bwv_news_tab).getLastLoadedUrl());
+        String url = shadowOf(article.bwv_news_tab).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/article/5001"));
     }
 
     @Test

@@ -160,10 +160,10 @@ public class SettingFromMineTest {
         assertEquals("Copyright © 2026 Jiangcheng News\n江城新闻 版权所有", copyright.getText().toString());
         assertEquals(us.getString(R.string.app_name), ((TextView) us.findViewById(com.pribevan.xsb.settings.R.id.mAppNameText)).getText().toString());
 
-        // the server's version 1 is newer than the installed one: a fifth row offers it
+        // the server's version (1.1.0) is newer than the installed one (1.0.0): a fifth row offers it
         rows.getChildAt(4).performClick();
         XSBDialog dialog = (XSBDialog) ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本 v1.0", dialog.getTv_title().getText().toString());
+        assertEquals("发现新版本 v1.1.0", dialog.getTv_title().getText().toString());
         dialog.getLeftView().performClick();
 
         rows.getChildAt(0).performClick();

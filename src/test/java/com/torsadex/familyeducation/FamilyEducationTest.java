@@ -119,7 +119,8 @@ public class FamilyEducationTest {
                 && ((RecyclerView) host.findViewById(R.id.xrl_content)).getAdapter().getItemCount() == 2);
         WebView expert = host.findViewById(R.id.webView_content);
         String tenant = XSBCoreApplication.getInstance().getTENANT_ID();
-        assertEquals("https://study.example/webStudy/expert?tenantId=" + tenant, shadowOf(expert).getLastLoadedUrl());
+        // the page at the code's host (study.example) loads through the server setting
+        assertEquals(server.url() + "/webStudy/expert?tenantId=" + tenant, shadowOf(expert).getLastLoadedUrl());
 
         host.findViewById(R.id.img_search).performClick();
         open(SearchActivity.class, shadowOf(host).getNextStartedActivity());

@@ -539,7 +539,7 @@ public final class BackendServer {
             o.add("has_more", p.get("has_more"));
             return o;
         });
-        on("GET", "notify/detail", r -> notice(r));
+        on("GET", "notify/detail", r -> noticeDetail(r));   // P07: with its comments
         on("GET", "notify/preview", r -> notice(r));
         on("POST", "notify/read", r -> {
             notice(r).addProperty("read", true);
@@ -744,9 +744,18 @@ public final class BackendServer {
                 return obj("id", o.get("id").getAsString());
             });
         }
-        on("GET", "account/mcn/revelation_list", r -> {
+        on("GET", "account/mcn/revelation_list", r -> {   // P07: newest first, as the tips list reads them
             int me = uid(me(r));
-            return pageOf(r, list("revelations", x -> x.get("account_id").getAsInt() == me), "list");
+            List<JsonObject> mine = list("revelations", x -> x.get("account_id").getAsInt() == me).stream().map(x -> {
+                JsonObject o = x.deepCopy();
+                o.addProperty("postTime", x.get("created_at").getAsLong());
+                JsonArray tags = new JsonArray();
+                if (x.has("secondTagName")) tags.add(obj("secondTagName", str(x, "secondTagName")));
+                o.add("tagList", tags);
+                return o;
+            }).collect(Collectors.toList());
+            java.util.Collections.reverse(mine);
+            return pageOf(r, mine, "list");
         });
         on("POST", "account/mcn/delete", r -> {
             JsonObject x = byId("revelations", need(r, "id"));
@@ -833,7 +842,7 @@ public final class BackendServer {
         });
         on("POST", "bbs/api/reply/delete", r -> {
             int me = uid(me(r));
-            for (String id : need(r, "ids", "id").split(",")) {
+            for (String id : need(r, "ids", "id", "comment_id").split(",")) {   // P07: the mine replies tab sends comment_id
                 JsonObject x = byId("forum_replies", id);
                 if (x.get("userId").getAsInt() != me) throw new Err(400, "只能删除自己的评论");
                 coll("forum_replies").remove(x);
@@ -1135,6 +1144,132 @@ public final class BackendServer {
         on("GET", "article/recommend", r -> obj("article_list", list("articles", a -> !marks.contains("read:" + str(a, "id") + ":" + r.uid))
                 .stream().sorted(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed())
                 .map(a -> article(a, r, false)).collect(Collectors.toList())));
+
+
+        // P07 (messages): the member's messages by kind (hot pushes, news, system; account_id 0: to all),
+        // newest first, as {list: [{id, account_notice_dto}]}; deleting one hides it from the member
+        on("GET", "push_notifies", r -> messages(r, "hot"));
+        on("GET", "account_dynamic/dynamic_notice", r -> messages(r, need(r, "message_type")));
+        on("POST", "account_dynamic/delete", r -> {
+            int me = uid(me(r));
+            JsonObject m = byId("messages", need(r, "id"));
+            int to = m.get("account_id").getAsInt();
+            if (to != 0 && to != me) throw new Err(404, "内容不存在");
+            marks.add("msgdel:" + str(m, "id") + ":" + me);
+            return new JsonObject();
+        });
+        // P07 (community messages): others collecting the member's forum posts, newest first
+        on("GET", "bbs/api/post/collect", r -> {
+            int me = uid(me(r));
+            JsonObject post = byId("forum_posts", need(r, "id"));
+            JsonObject c = find("forum_collects", x -> x.get("account_id").getAsInt() == me && str(post, "id").equals(str(x, "post_id")));
+            if (c != null) coll("forum_collects").remove(c);
+            else {
+                c = obj("post_id", str(post, "id"));
+                c.addProperty("id", String.valueOf(nextId++));
+                c.addProperty("account_id", me);
+                c.addProperty("created_at", System.currentTimeMillis());
+                coll("forum_collects").add(c);
+            }
+            return obj("status", c != null && coll("forum_collects").contains(c) ? 1 : 0);
+        });
+        on("GET", "account_dynamic/thread_dynamic_list", r -> {
+            int me = uid(me(r));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : list("forum_collects", x -> true)) {
+                JsonObject post = find("forum_posts", x -> str(x, "id").equals(str(c, "post_id")));
+                if (post == null || post.get("userId").getAsInt() != me) continue;
+                JsonObject u = userById(c.get("account_id").getAsInt());
+                JsonObject o = obj("id", str(c, "id"));
+                o.addProperty("from_account_name", str(u, "nick_name"));
+                o.addProperty("from_account_portrait", str(u, "image_url"));
+                o.addProperty("created_at", c.get("created_at").getAsLong());
+                o.addProperty("thread_content", str(post, "title"));
+                o.addProperty("url", url + "/bbs/post/" + str(post, "id"));
+                out.add(0, o);
+            }
+            return pageOf(r, out, "list");
+        });
+        // P07 (notice detail): comments on a notice (replies under their comment), liked per member
+        on("POST", "notify/comment", r -> {
+            int me = uid(me(r));
+            JsonObject n = notice(r);
+            JsonObject c = obj("id", String.valueOf(nextId++));
+            c.addProperty("notify_id", str(n, "id"));
+            c.addProperty("account_id", me);
+            c.addProperty("content", need(r, "content"));
+            if (opt(r, "parent_id") != null) c.addProperty("parent_id", byId("notice_comments", opt(r, "parent_id")).get("id").getAsString());
+            c.addProperty("created_at", System.currentTimeMillis());
+            coll("notice_comments").add(c);
+            return obj("comment", noticeComment(c, r));
+        });
+        on("POST", "notify/del_comment", r -> {
+            JsonObject c = byId("notice_comments", need(r, "comment_id"));
+            if (c.get("account_id").getAsInt() != uid(me(r))) throw new Err(400, "只能删除自己的评论");
+            coll("notice_comments").remove(c);
+            return new JsonObject();
+        });
+        on("POST", "notify/like", r -> {
+            JsonObject c = byId("notice_comments", need(r, "comment_id"));
+            String key = "like:ncomment:" + str(c, "id") + ":" + uid(me(r));
+            return toggle(key, want(r, key));
+        });
+        // P07 (my comments): forum replies and comments on self-media posts, newest first
+        on("GET", "bbs/api/mine/listReply", r -> {
+            int me = uid(me(r));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject x : list("forum_replies", y -> y.get("userId").getAsInt() == me)) out.add(0, mineForumReply(x));
+            return pageOf(r, out, "records");
+        });
+        on("GET", "account/djh_comment_list", r -> {
+            int me = uid(me(r));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : list("comments", x -> x.get("account_id").getAsInt() == me)) {
+                JsonObject a = find("articles", x -> str(x, "id").equals(str(c, "channel_article_id")));
+                if (a == null || str(a, "topical_id").isEmpty()) continue;
+                JsonObject u = userById(me), o = obj("id", str(c, "id"));
+                o.addProperty("content", str(c, "content"));
+                o.addProperty("intime", c.get("created_at").getAsLong() / 1000);
+                JsonObject user = obj("nick", str(u, "nick_name"));
+                user.addProperty("face", str(u, "image_url"));
+                o.add("user", user);
+                JsonObject src = obj("id", str(a, "id"));
+                src.addProperty("title", str(a, "doc_title"));
+                src.addProperty("url", url + "/article/" + str(a, "id"));
+                o.add("source", src);
+                out.add(0, o);
+            }
+            return pageOf(r, out, "djh_comment_list");
+        });
+        // P07 (canteen): a card by the holder's phone; a payment code's access token lives 50 s;
+        // a card's records only with a live token of that card
+        on("POST", "canteen/token/device", r -> {
+            me(r);
+            return obj("token", UUID.randomUUID().toString().replace("-", ""));
+        });
+        on("GET", "canteen/user/info", r -> {
+            String phone = need(r, "phone_number");
+            if (!phone.equals(str(me(r), "phone_number"))) throw new Err(400, "只能查询本人的饭卡");
+            JsonObject card = find("canteen_cards", x -> phone.equals(str(x, "phone_number")));
+            if (card == null) throw new Err(404, "未开通饭卡");
+            JsonObject o = card.deepCopy();
+            o.remove("records");
+            return o;
+        });
+        on("POST", "canteen/token/access", r -> {
+            JsonObject card = canteenCard(r);
+            need(r, "deviceToken");
+            String token = UUID.randomUUID().toString().replace("-", "");
+            counters.put("canteen:" + token + ":" + str(card, "accNum"), System.currentTimeMillis() + 50_000L);
+            return obj("accessToken", token);
+        });
+        on("GET", "canteen/records", r -> {
+            JsonObject card = canteenCard(r);
+            Long until = counters.get("canteen:" + need(r, "accessToken") + ":" + str(card, "accNum"));
+            if (until == null || until < System.currentTimeMillis()) throw new Err(401, "二维码已失效，请刷新");
+            return obj("records", card.get("records"));
+        });
+        // P07 end
 
         // read-only settings from the seed's "config"
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
@@ -1663,6 +1798,81 @@ public final class BackendServer {
         o.addProperty("is_like", marks.contains("like:video:" + str(v, "id") + ":" + r.uid) ? 1 : 0);
         o.addProperty("share_url", url + "/video/" + str(v, "id"));
         return o;
+    }
+
+    // ---- P07 views ------------------------------------------------------------------------------
+
+    /** P07: the member's messages of a kind, newest first, less the ones the member deleted. */
+    private JsonObject messages(Req r, String kind) {
+        int me = uid(me(r));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : list("messages", x -> kind.equals(str(x, "kind")) && (x.get("account_id").getAsInt() == 0 || x.get("account_id").getAsInt() == me))) {
+            if (marks.contains("msgdel:" + str(m, "id") + ":" + me)) continue;
+            JsonObject o = obj("id", str(m, "id"));
+            o.add("account_notice_dto", m);
+            out.add(0, o);
+        }
+        return pageOf(r, out, "list");
+    }
+
+    /** P07: a notice with its text and its comments (replies under their comment). */
+    private JsonObject noticeDetail(Req r) {
+        JsonObject o = notice(r).deepCopy();
+        JsonArray comments = new JsonArray();
+        for (JsonObject c : list("notice_comments", x -> str(x, "notify_id").equals(str(o, "id")) && !x.has("parent_id"))) comments.add(noticeComment(c, r));
+        o.add("comment_list", comments);
+        return o;
+    }
+
+    private JsonObject noticeComment(JsonObject c, Req r) {
+        JsonObject u = userById(c.get("account_id").getAsInt()), o = obj("id", str(c, "id"));
+        o.addProperty("user_id", str(u, "id"));
+        o.addProperty("nickname", str(u, "nick_name"));
+        o.addProperty("head_img", str(u, "image_url"));
+        o.addProperty("content", str(c, "content"));
+        long likes = marks.stream().filter(m -> m.startsWith("like:ncomment:" + str(c, "id") + ":")).count();
+        o.addProperty("like_num", likes);
+        o.addProperty("is_liked", marks.contains("like:ncomment:" + str(c, "id") + ":" + r.uid) ? 1 : 0);
+        JsonArray children = new JsonArray();
+        for (JsonObject x : list("notice_comments", y -> str(c, "id").equals(str(y, "parent_id")))) children.add(noticeComment(x, r));
+        o.add("children", children);
+        return o;
+    }
+
+    /** P07: a forum reply of the member's, with the post and the reply it answers. */
+    private JsonObject mineForumReply(JsonObject x) {
+        JsonObject o = obj("id", str(x, "id"));
+        o.addProperty("content", str(x, "content"));
+        o.addProperty("createTime", x.get("createTime").getAsLong());
+        o.addProperty("status", 2);
+        JsonObject post = find("forum_posts", y -> str(y, "id").equals(str(x, "postId")));
+        if (post == null) o.addProperty("quoteStatus", 2);
+        else {
+            o.add("postUser", obj("nickname", str(userById(post.get("userId").getAsInt()), "nick_name")));
+            JsonObject q = obj("title", str(post, "title"));
+            q.addProperty("url", url + "/bbs/post/" + str(post, "id"));
+            q.addProperty("allowReplyImg", 1);
+            o.add("postListQuoteVO", q);
+        }
+        String to = x.has("relationReplyId") ? str(x, "relationReplyId") : str(x, "replyId");
+        if (!to.isEmpty()) {
+            o.addProperty("replyId", to);
+            JsonObject rep = find("forum_replies", y -> to.equals(str(y, "id")));
+            if (rep == null) o.addProperty("quoteStatus", 1);
+            else {
+                o.add("replyUser", obj("nickname", str(userById(rep.get("userId").getAsInt()), "nick_name")));
+                o.add("replyQuoteVO", obj("content", str(rep, "content")));
+            }
+        }
+        return o;
+    }
+
+    /** P07: the canteen card of an account number, the member's own. */
+    private JsonObject canteenCard(Req r) {
+        String acc = need(r, "accNum");
+        JsonObject card = find("canteen_cards", x -> acc.equals(str(x, "accNum")));
+        if (card == null || !str(card, "phone_number").equals(str(me(r), "phone_number"))) throw new Err(404, "未开通饭卡");
+        return card;
     }
 
     // ---- HTTP plumbing --------------------------------------------------------------------------

@@ -160,4 +160,10 @@ public class RRTextView extends RTextView {
     public void setTextWithScale(CharSequence text, int width) {
         setTextWithScale(text, width, getTextSize());
     }
+
+    /** P07: 0 bold, 1 normal (the invite pages' tab titles). */
+    public void setText_style(int style) {
+        textStyle = style == 0 ? Typeface.BOLD : Typeface.NORMAL;
+        setTypeface(Typeface.create(getTypeface(), textStyle));
+    }
 }

@@ -54,13 +54,8 @@ public class MineVerifyTest {
     @Test
     public void confirmedIdentityOpensAVerificationThatTheFaceCheckCannotFinishHere() throws Exception {
         MineSession.login(server, "13800000001", "pass1001");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtils.activityJump(from, R.string.xsb_mine_Fragment);
-        MineMainActivity mine = Robolectric.buildActivity(MineMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        LinearLayout menu = mine.findViewById(R.id.ll_menu);
-        MineSession.await(() -> menu.getChildCount() > 1);
-        ((LinearLayout) menu.getChildAt(1)).getChildAt(0).performClick();
-        MineVerifyActivity screen = Robolectric.buildActivity(MineVerifyActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        MineMainActivity mine = MineSession.openMine().get();
+        MineVerifyActivity screen = Robolectric.buildActivity(MineVerifyActivity.class, MineSession.tapCell(mine, "实名认证")).setup().get();
         ((EditText) screen.findViewById(R.id.et_name)).setText("张三");
         ((EditText) screen.findViewById(R.id.et_id)).setText("11010519491231002x");
         assertTrue(screen.findViewById(R.id.btn_auth).isSelected());

@@ -64,15 +64,8 @@ public class SettingFromMineTest {
 
     /** The Mine tab's "设置" menu item opens the settings page. */
     private SettingActivity openFromMine() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtils.activityJump(from, R.string.xsb_mine_Fragment);
-        ActivityController<MineMainActivity> mine = Robolectric.buildActivity(MineMainActivity.class, shadowOf(from).getNextStartedActivity()).setup();
-        LinearLayout menu = mine.get().findViewById(R.id.ll_menu);
-        MineSession.await(() -> menu.getChildCount() > 1);
-        LinearLayout row = (LinearLayout) menu.getChildAt(1);
-        assertEquals("设置", ((TextView) row.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
-        row.getChildAt(1).performClick();
-        Intent started = shadowOf(mine.get()).getNextStartedActivity();
+        ActivityController<MineMainActivity> mine = MineSession.openMine();
+        Intent started = MineSession.tapCell(mine.get(), "设置");
         return Robolectric.buildActivity(SettingActivity.class, started).setup().get();
     }
 

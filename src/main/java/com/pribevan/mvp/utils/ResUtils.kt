@@ -11,6 +11,10 @@ fun getToBool(resId: Int): Boolean = XSBCoreApplication.getInstance().resources.
 
 fun getToColor(resId: Int): Int = ContextCompat.getColor(XSBCoreApplication.getInstance(), resId)
 
+/** P07: the colour of this colour resource (R.color.x.getToColor()). */
+@JvmName("getToColorOf")
+fun Int.getToColor(): Int = getToColor(this)
+
 fun getResToInt(resId: Int): Int = XSBCoreApplication.getInstance().resources.getInteger(resId)
 
 fun getResToString(resId: Int): String = XSBCoreApplication.getInstance().getString(resId)

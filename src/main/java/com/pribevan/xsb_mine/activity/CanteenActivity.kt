@@ -197,7 +197,7 @@ class CanteenActivity : BaseVBActivity<ActCanteenListBinding>() {
             aclGoHistoryBtn.setOnClickListener {
                 // History needs accNum, which is only available once user info has been fetched.
                 if (mViewModel.userInfo?.accNum.isNullOrEmpty()) {
-                    ToastUtils.d(this@CanteenActivity, "尚未获取到账户信息，请获取二维码后重试")
+                    ToastUtils.showBottomText(this@CanteenActivity, "尚未获取到账户信息，请获取二维码后重试")
                     return@setOnClickListener
                 }
                 Intent(this@CanteenActivity, CanteenHistoryActivity::class.java).let {

@@ -19,11 +19,13 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.pribevan.mvp.BaseActivity;
+import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.R2;
+import com.pribevan.xsb_mine.fragment.MineCommentTabFragment;
 import com.pribevan.xsb_mine.fragment.MineNewsCommentFragment;
 
 @NBSInstrumented
@@ -34,6 +36,8 @@ public class MineCommentActivity extends BaseActivity<IBasePresenter> {
     ViewPager vp_container;
 
     MineNewsCommentFragment commentFragment;
+    BaseFragment<?>[] pages;
+    final String[] titles = {"新闻评论", "社区评论", "大江号评论"};
 
     boolean xsb_is_forum_open;
 
@@ -62,27 +66,28 @@ public class MineCommentActivity extends BaseActivity<IBasePresenter> {
         xsb_is_forum_open = true;
 
         commentFragment = new MineNewsCommentFragment<>();
+        pages = new BaseFragment[]{commentFragment, MineCommentTabFragment.newInstance(MineCommentTabFragment.FORUM),
+                MineCommentTabFragment.newInstance(MineCommentTabFragment.DJH)};
         vtl_vTab.setVisibility(xsb_is_forum_open ? View.VISIBLE : View.GONE);
 
 
-        // The pager has exactly one page and getItem always returns the same fragment instance
-        // created in initView.
+        // The pages: news comments, forum replies, comments on self-media posts.
         vp_container.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
-                return 1;
+                return pages.length;
             }
 
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return commentFragment;
+                return pages[position];
             }
 
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
-                return "新闻评论";
+                return titles[position];
             }
         });
         vtl_vTab.setupWithViewPager(vp_container);
@@ -101,8 +106,10 @@ public class MineCommentActivity extends BaseActivity<IBasePresenter> {
         // cancelled return is ignored and the screen stays open.
         if (requestCode == 10020 && resultCode == RESULT_OK) {
             if (XSBCoreApplication.getInstance().isLogin()) {
-                if (commentFragment != null) {
-                    commentFragment.afterSingleLogin();
+                for (BaseFragment<?> page : pages) {
+                    if (page.getView() != null) {
+                        page.afterSingleLogin();
+                    }
                 }
             }
         }

@@ -128,7 +128,7 @@ public class MineMessageAdapter extends BaseRecyclerAdapter<MessageWrapper, Base
         if (messageDetailArticleBean != null) {
             if (!NewsCommonUtils.isListEmpty(messageDetailArticleBean.links)) {
                 NewsCommonUtils.setVisibility(rcvList, View.VISIBLE);
-                MineAssociateSimpleViewHolder.c(rcvList, bean.account_notice_dto.links, null, false);
+                MineAssociateSimpleViewHolder.setImages(rcvList, bean.account_notice_dto.links, null, false);
             } else
                 NewsCommonUtils.setVisibility(rcvList, View.GONE);
         } else

@@ -11,6 +11,7 @@ import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_mine.bean.UniCodeBean;
 import com.pribevan.xsb_mine.bean.UnreadNotifyResponse;
+import com.pribevan.xsb_mine.bean.CanteenBeans;
 import com.pribevan.xsb_mine.request.AppealSubmitParams;
 import com.pribevan.xsb_mine.request.AvatarRequest;
 import com.pribevan.xsb_mine.request.DeleteCommentRequest;
@@ -406,4 +407,23 @@ public interface Api {
      */
     @GET("https://news-portal.example/api/fusion/users/history/20-%s")
     BaseTask<List<ColunmNewsListBean>> getHistoryNews(int currentPage);
+
+    // P07 (my comments, 大江号 tab): the member's comments on self-media posts, by page
+    @GET("account/djh_comment_list")
+    BaseTask<RT<MineCommentResponse>> getDjhComments(MinePageRequest params);
+
+    // P07 (canteen): the canteen card service: this device's token, the card of a phone number, the
+    // access token a payment code shows, and the card's records
+    @POST("https://canteen.example/canteen/token/device")
+    BaseTask<RT<CanteenBeans.DeviceToken>> getCanteenDeviceToken();
+
+    @GET("https://canteen.example/canteen/user/info")
+    BaseTask<RT<CanteenBeans.UserInfo>> getCanteenUserInfo(CanteenBeans.UserInfoRequest params);
+
+    @POST("https://canteen.example/canteen/token/access")
+    BaseTask<RT<CanteenBeans.AccessToken>> getCanteenAccessToken(CanteenBeans.AccessTokenRequest params);
+
+    @GET("https://canteen.example/canteen/records")
+    BaseTask<RT<CanteenBeans.Records>> getCanteenRecords(CanteenBeans.RecordsRequest params);
+    // P07 end
 }

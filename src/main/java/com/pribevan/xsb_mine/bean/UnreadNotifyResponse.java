@@ -3,7 +3,8 @@ package com.pribevan.xsb_mine.bean;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 
 /**
- * Unread notices; its fields come in with the screens that read them.
+ * Unread notices: how many (notify/unread_list_statistics).
  */
 public class UnreadNotifyResponse extends BaseResponse {
+    public int count;
 }

@@ -4,10 +4,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.flexbox.FlexboxLayoutManager;
 import com.pribevan.mvp.BaseTitleFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
@@ -15,32 +20,62 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_mine.R;
+import com.pribevan.xsb_mine.adapter.BannerViewAdapter;
+import com.pribevan.xsb_mine.adapter.MineMedalRecyclerAdapter;
+import com.pribevan.xsb_mine.adapter.MineShowItemAdapter.MineShowItem;
 import com.pribevan.xsb_mine.bean.MineFragmentLayoutBean;
+import com.pribevan.xsb_mine.bean.UnreadNotifyResponse;
+import com.pribevan.xsb_mine.databinding.XsbMineItemMineMedalBeanLayoutBinding;
+import com.pribevan.xsb_mine.databinding.XsbMineLayoutTopItemBinding;
 import com.pribevan.xsb_mine.response.MineFragmentResponse;
+import com.pribevan.xsb_mine.response.MineRecommendItemResponse;
 import com.pribevan.xsb_mine.utils.ApiUtil;
 import com.pribevan.xsb_mine.utils.ImageUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mine tab: the member's header (portrait, nickname and points; a login prompt when signed
- * out) and the menu the server configures (rows of cells, each opening its route or link).
+ * The mine tab: the member's header (portrait, nickname, points and medals; a login prompt when signed
+ * out), then the server's entries (app_version_customize_config/mine), paged by MineFragmentViewHelper,
+ * with the unread notices counted on the notices entry, then the rows of myPage/list (MineConfigAdapter)
+ * and its banner rows (BannerViewAdapter).
  */
 public class MineFragment extends BaseTitleFragment<IBasePresenter> {
     private static final int REQUEST_MENU = 1;
     private static final int REQUEST_ACCOUNT = 2;
+    private static final int REQUEST_RECOMMEND = 3;
+    private static final int REQUEST_UNREAD = 4;
+    private static final int CELLS_A_ROW = 4;
 
+    final MineFragmentViewHelper viewHelper = new MineFragmentViewHelper();
     ImageView iv_avatar;
     TextView tv_nickname;
     TextView tv_integral;
-    LinearLayout ll_menu;
+    RecyclerView rv_config;
+    RecyclerView rv_banner;
+    XsbMineLayoutTopItemBinding topItemBinding;
+    final MineMedalRecyclerAdapter<XsbMineItemMineMedalBeanLayoutBinding> medalAdapter = new MineMedalRecyclerAdapter<XsbMineItemMineMedalBeanLayoutBinding>() {
+        @NonNull
+        @Override
+        public XsbMineItemMineMedalBeanLayoutBinding initVb(@NonNull ViewGroup parent) {
+            return XsbMineItemMineMedalBeanLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        }
+    };
 
     @Override
     public void initView(View view, IBasePresenter presenter) {
         iv_avatar = view.findViewById(R.id.iv_avatar);
         tv_nickname = view.findViewById(R.id.tv_nickname);
         tv_integral = view.findViewById(R.id.tv_integral);
-        ll_menu = view.findViewById(R.id.ll_menu);
+        rv_config = view.findViewById(R.id.rv_config);
+        rv_banner = view.findViewById(R.id.rv_banner);
+        RecyclerView rv_medal = view.findViewById(R.id.rv_medal);
+        rv_medal.setLayoutManager(new FlexboxLayoutManager(getContext()));
+        rv_medal.addItemDecoration(MineMedalRecyclerAdapter.Companion.getFlexboxItemDecoration(getContext()));
+        rv_medal.setAdapter(medalAdapter);
+        rv_banner.setLayoutManager(new LinearLayoutManager(getContext()));
+        topItemBinding = XsbMineLayoutTopItemBinding.inflate(getLayoutInflater(), view.findViewById(R.id.ll_top), true);
         view.findViewById(R.id.ll_header).setOnClickListener(v -> {
             if (!XSBCoreApplication.getInstance().isLogin()) {
                 JumpUtils.activityJump(this, R.string.loginregister_login_path);
@@ -53,6 +88,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
         iv_avatar.setOnClickListener(v -> JumpUtils.activityJump(this, XSBCoreApplication.getInstance().isLogin()
                 ? R.string.xsb_mine_activity_MineEditAvatarActivity : R.string.loginregister_login_path));
         getHttpData(ApiUtil.api().getMineConfig(), REQUEST_MENU);
+        getHttpData(ApiUtil.api().getRecommendItems(), REQUEST_RECOMMEND);
     }
 
     @Override
@@ -61,7 +97,14 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
         showAccount();
         if (XSBCoreApplication.getInstance().isLogin()) {
             getHttpData(ApiUtil.api().getAccountDetail(), REQUEST_ACCOUNT);
+            getHttpData(ApiUtil.api().getUnreadStatistics(), REQUEST_UNREAD);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewHelper.destroy();
+        super.onDestroyView();
     }
 
     private void showAccount() {
@@ -73,6 +116,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
             tv_nickname.setText(R.string.xsb_mine_login_hint);
             tv_integral.setVisibility(View.GONE);
             iv_avatar.setImageResource(R.mipmap.xsb_mine_default_avatar);
+            medalAdapter.setMineMedalBeanList(null);
         } else {
             tv_nickname.setText(account.nick_name);
             ImageUtil.disPlay(getContext(), account.image_url, iv_avatar, R.mipmap.xsb_mine_default_avatar);
@@ -91,6 +135,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
         showAccount();
         tv_integral.setVisibility(View.VISIBLE);
         tv_integral.setText(getString(R.string.xsb_mine_integral, response.integral));
+        medalAdapter.setMineMedalBeanList(response.medal_list);
     }
 
     @MvpNetResult(netRequestCode = REQUEST_ACCOUNT, isSuccess = false)
@@ -99,29 +144,53 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
 
     @MvpNetResult(netRequestCode = REQUEST_MENU)
     public void onMenu(MineFragmentResponse response) {
-        ll_menu.removeAllViews();
-        if (response == null || response.config_json == null) {
-            return;
-        }
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        for (List<MineFragmentLayoutBean> cells : response.config_json) {
-            LinearLayout row = new LinearLayout(getContext());
-            for (MineFragmentLayoutBean cell : cells) {
-                View item = inflater.inflate(R.layout.xsb_mine_item_menu, row, false);
-                ((TextView) item.findViewById(R.id.tv_title)).setText(cell.title);
-                ImageUtil.disPlay(getContext(), cell.icon, item.findViewById(R.id.iv_icon), R.mipmap.xsb_mine_default_avatar);
-                item.setOnClickListener(v -> {
-                    if (!TextUtils.isEmpty(cell.url)) {
-                        JumpUtils.activityJump(this, cell.url);
-                    }
-                });
-                row.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        List<MineShowItem> items = new ArrayList<>();
+        if (response != null && response.config_json != null) {
+            for (List<MineFragmentLayoutBean> row : response.config_json) {
+                for (MineFragmentLayoutBean cell : row) {
+                    items.add(new MineShowItem(cell.title, cell.icon, cell.url));
+                }
             }
-            ll_menu.addView(row);
+        }
+        viewHelper.setItemBannerData(topItemBinding.getRoot(), topItemBinding, CELLS_A_ROW, items, (v, item, position) -> {
+            if (item != null && !TextUtils.isEmpty(item.getUrl())) {
+                JumpUtils.activityJump(this, item.getUrl());
+            }
+        });
+        if (XSBCoreApplication.getInstance().isLogin()) {
+            getHttpData(ApiUtil.api().getUnreadStatistics(), REQUEST_UNREAD);
         }
     }
 
     @MvpNetResult(netRequestCode = REQUEST_MENU, isSuccess = false)
     public void onMenuFailed(String message, int code) {
+    }
+
+    /** The unread notices, counted on the entry that opens the notices. */
+    @MvpNetResult(netRequestCode = REQUEST_UNREAD)
+    public void onUnread(UnreadNotifyResponse response) {
+        String notices = getString(R.string.message_NotifyActivity);
+        for (MineShowItem item : viewHelper.getMineShowItemList()) {
+            if (TextUtils.equals(notices, item.getUrl())) {
+                MineShowItem counted = new MineShowItem(item.getTitle(), item.getIcon(), item.getUrl());
+                counted.setF(response == null ? 0 : response.count);
+                viewHelper.notifyMineShowAdapter(counted);
+            }
+        }
+    }
+
+    @MvpNetResult(netRequestCode = REQUEST_UNREAD, isSuccess = false)
+    public void onUnreadFailed(String message, int code) {
+    }
+
+    @MvpNetResult(netRequestCode = REQUEST_RECOMMEND)
+    public void onRecommend(MineRecommendItemResponse response) {
+        viewHelper.initConfigView(getViewLifecycleOwner(), rv_config, response);
+        rv_banner.setAdapter(new BannerViewAdapter(response == null ? null : response.recommend_list));
+    }
+
+    @MvpNetResult(netRequestCode = REQUEST_RECOMMEND, isSuccess = false)
+    public void onRecommendFailed(String message, int code) {
+        rv_config.setVisibility(View.GONE);
     }
 }

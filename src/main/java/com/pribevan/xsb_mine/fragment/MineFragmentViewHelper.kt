@@ -90,17 +90,17 @@ class MineFragmentViewHelper {
         val layoutParams = parentView.layoutParams as ViewGroup.MarginLayoutParams
         val resources = binding.itemBanner.resources
         val helper = binding.layoutTopItem.helper
-        if (AppBaseConfigUtils.getInstance().isDJNews()) {
-            helper.h0( R.color.color_ffffff.getToColor())
-            helper.y0( R.color.color_cccccc.getToColor())
+        if (AppBaseConfigUtils.instance.isDJNews()) {
+            helper.setBackgroundColorNormal( R.color.color_ffffff.getToColor())
+            helper.setBorderColorNormal( R.color.color_cccccc.getToColor())
             layoutParams.apply {
                 marginStart=resources.getDimensionPixelOffset(R.dimen.DIMEN_12DP)
                 marginEnd=resources.getDimensionPixelOffset(R.dimen.DIMEN_12DP)
                 topMargin=resources.getDimensionPixelOffset(R.dimen.DIMEN_27DP)
             }
         } else {
-            helper.h0( R.color.transparent.getToColor())
-            helper.y0( R.color.transparent.getToColor())
+            helper.setBackgroundColorNormal( R.color.transparent.getToColor())
+            helper.setBorderColorNormal( R.color.transparent.getToColor())
             layoutParams.apply {
                 marginStart=0
                 marginEnd=0
@@ -119,7 +119,7 @@ class MineFragmentViewHelper {
             } else {
                 this.layoutParams.height = context.resources.getDimensionPixelSize(R.dimen.DIMEN_184DP)
             }
-            if (AppBaseConfigUtils.getInstance().isDJNews()) {
+            if (AppBaseConfigUtils.instance.isDJNews()) {
                 background = null
             } else {
                 setBackgroundResource(R.drawable.mine_shadow_new_bg)

@@ -1,8 +1,12 @@
 package com.pribevan.xsb_mine.request;
 
 /**
- * Parameters of a request of the mine module's Api (one parameter per non-null field); its fields
- * come in with the screens that send them.
+ * A comment on a notice (notify/comment: content, and parent_id for a reply), or one to delete or
+ * like (comment_id); one parameter per non-null field.
  */
 public class MessageNotifyCommentRequest {
+    public String notify_id;
+    public String comment_id;
+    public String parent_id;
+    public String content;
 }

@@ -1,8 +1,7 @@
 package com.pribevan.xsb_mine.request;
 
-/**
- * Parameters of a request of the mine module's Api (one parameter per non-null field); its fields
- * come in with the screens that send them.
- */
+/** Collects an article (action 1) or takes it out of the favourites (action 0). */
 public class MineFavouriteRequest {
+    public String id;
+    public Integer action;
 }

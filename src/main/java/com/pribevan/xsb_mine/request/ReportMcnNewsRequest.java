@@ -1,8 +1,11 @@
 package com.pribevan.xsb_mine.request;
 
-/**
- * Parameters of a request of the mine module's Api (one parameter per non-null field); its fields
- * come in with the screens that send them.
- */
+/** A tip to the newsroom (account/mcn/add_revelation): its text, category, place and the sender's contact. */
 public class ReportMcnNewsRequest {
+    public String articleContent;
+    public String secondTagId;
+    public String secondTagName;
+    public String location;
+    public String contactName;
+    public String contactPhone;
 }

@@ -1,9 +1,12 @@
 package com.pribevan.xsb_mine.response;
 
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_mine.bean.AssociateBean;
 
-/**
- * Data of an answer of the mine module's Api; its fields come in with the screens that read them.
- */
+import java.util.List;
+
+/** A page of what others did with the member's forum posts. */
 public class AssociateResponse extends BaseResponse {
+    public List<AssociateBean> list;
+    public boolean has_more;
 }

@@ -1,9 +1,5 @@
 package com.pribevan.xsb_mine.response;
 
-import com.pribevan.xsb_core_net.basebean.BaseResponse;
-
-/**
- * Data of an answer of the mine module's Api; its fields come in with the screens that read them.
- */
-public class HotResponse extends BaseResponse {
+/** A page of the hot pushes the member received (push_notifies), read as messages. */
+public class HotResponse extends MessageResponse {
 }

@@ -1,9 +1,9 @@
 package com.pribevan.xsb_mine.response;
 
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_mine.bean.MineMessageNotifyDetailComment;
 
-/**
- * Data of an answer of the mine module's Api; its fields come in with the screens that read them.
- */
+/** The comment just written on a notice. */
 public class MessageNotifyCommentResponse extends BaseResponse {
+    public MineMessageNotifyDetailComment comment;
 }

@@ -1,9 +1,12 @@
 package com.pribevan.xsb_mine.response;
 
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_mine.bean.MessageWrapper;
 
-/**
- * Data of an answer of the mine module's Api; its fields come in with the screens that read them.
- */
+import java.util.List;
+
+/** A page of the member's messages. */
 public class MessageResponse extends BaseResponse {
+    public List<MessageWrapper> list;
+    public boolean has_more;
 }

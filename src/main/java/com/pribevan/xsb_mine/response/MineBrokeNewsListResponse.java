@@ -1,9 +1,13 @@
 package com.pribevan.xsb_mine.response;
 
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_mine.bean.MineBrokeNewsBean;
 
-/**
- * Data of an answer of the mine module's Api; its fields come in with the screens that read them.
- */
+import java.util.List;
+
+/** A page of the member's tips, and how many there are. */
 public class MineBrokeNewsListResponse extends BaseResponse {
+    public List<MineBrokeNewsBean> list;
+    public boolean has_more;
+    public int total;
 }

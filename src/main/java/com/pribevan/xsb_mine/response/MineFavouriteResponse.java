@@ -1,9 +1,12 @@
 package com.pribevan.xsb_mine.response;
 
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_news_common.bean.NewsBean;
 
-/**
- * Data of an answer of the mine module's Api; its fields come in with the screens that read them.
- */
+import java.util.List;
+
+/** A page of the articles the member collected. */
 public class MineFavouriteResponse extends BaseResponse {
+    public List<NewsBean> article_list;
+    public boolean has_more;
 }

@@ -1,9 +1,14 @@
 package com.pribevan.xsb_mine.response;
 
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_mine.bean.MineMessageNotifyDetailComment;
 
-/**
- * Data of an answer of the mine module's Api; its fields come in with the screens that read them.
- */
+import java.util.List;
+
+/** A notice with its text (rich text) and its comments. */
 public class MineMessageNotifyDetailResponse extends BaseResponse {
+    public String title;
+    public String content;
+    public long created_at;
+    public List<MineMessageNotifyDetailComment> comment_list;
 }

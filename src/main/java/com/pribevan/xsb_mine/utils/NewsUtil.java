@@ -17,8 +17,8 @@ public class NewsUtil {
         NewsJumpUtils.jumpToDetail(bean, context);
     }
 
-    public static void setVisibility(View view, int visibility) {
-        NewsCommonUtils.setVisibility(view, visibility);
+    public static <T extends View> T setVisibility(T view, int visibility) {
+        return NewsCommonUtils.setVisibility(view, visibility);
     }
 
     public static boolean isListEmpty(List<?> list) {

@@ -147,7 +147,7 @@ public class InviteFriends_NewActivity_RuiAn extends BaseVBPActivity<MemberActiv
             return;
         }
         inviteFriendsDialog = new InviteFriendsDialog(this, qrCodeBitmap, shareBitmap);
-        inviteFriendsDialog.u(url);
+        inviteFriendsDialog.setDownloadLink(url);
         inviteFriendsDialog.show();
     }
     /**
@@ -181,7 +181,7 @@ public class InviteFriends_NewActivity_RuiAn extends BaseVBPActivity<MemberActiv
                 linearLayout.draw(canvas);
                 viewGroup.removeView(linearLayout);
                 inviteFriendsDialog = new InviteFriendsDialog(InviteFriends_NewActivity_RuiAn.this, qrCodeBitmap, shareBitmap);
-                inviteFriendsDialog.u(url);
+                inviteFriendsDialog.setDownloadLink(url);
                 inviteFriendsDialog.show();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }

@@ -1,4 +1,4 @@
-/* Stand-in for RWidgetHelper's RBaseHelper (not served by a registry): only the normal-state border width. */
+/* Stand-in for RWidgetHelper's RBaseHelper (not served by a registry): the normal-state background, border colour and width. */
 package com.ruffian.library.widget.helper;
 
 import android.graphics.Color;
@@ -13,9 +13,24 @@ public class RBaseHelper {
         this.view = view;
     }
 
-    /** A border of this width (px) in the accent colour; 0 draws none. */
+    private int borderWidth;
+    private int borderColor = Color.parseColor("#E5352D");
+
+    /** A border of this width (px) in the border colour (the accent colour unless set); 0 draws none. */
     public void setBorderWidthNormal(int width) {
-        background.setStroke(width, Color.parseColor("#E5352D"));
+        borderWidth = width;
+        background.setStroke(width, borderColor);
+        view.setBackground(background);
+    }
+
+    public void setBorderColorNormal(int color) {
+        borderColor = color;
+        background.setStroke(Math.max(borderWidth, 1), color);
+        view.setBackground(background);
+    }
+
+    public void setBackgroundColorNormal(int color) {
+        background.setColor(color);
         view.setBackground(background);
     }
 }

@@ -42,6 +42,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news_common.databinding.NewsItem24HoursNewsLeftBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_24_hours_news_right, "layout/news_item_24_hours_news_right_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItem24HoursNewsRightBinding"},
+            // P07: the mine page's configured rows
+            {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_common_mall_goods, "layout/xsb_mine_bottom_common_mall_goods_0",
+                    "com.pribevan.xsb_mine.databinding.XsbMineBottomCommonMallGoodsBinding"},
+            {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_service_other_item, "layout/xsb_mine_bottom_service_other_item_0",
+                    "com.pribevan.xsb_mine.databinding.XsbMineBottomServiceOtherItemBinding"},
+            {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_common_point_mall_banner_item, "layout/xsb_mine_bottom_common_point_mall_banner_item_0",
+                    "com.pribevan.xsb_mine.databinding.XsbMineBottomCommonPointMallBannerItemBinding"},
+            {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_common_point_mall_reclcyer_item, "layout/xsb_mine_bottom_common_point_mall_reclcyer_item_0",
+                    "com.pribevan.xsb_mine.databinding.XsbMineBottomCommonPointMallReclcyerItemBinding"},
+            {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_old_data_recycler_view, "layout/xsb_mine_bottom_old_data_recycler_view_0",
+                    "com.pribevan.xsb_mine.databinding.XsbMineBottomOldDataRecyclerViewBinding"},
     };
 
     @Override

@@ -174,7 +174,7 @@ class MineConfigAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             // Service entries are laid out five per row.
             binding.recyclerView.layoutManager = GridLayoutManager(itemView.context, 5)
-            val adapter = ServiceAdapter(this, R.layout.xsb_mine_bottom_service_other_item)
+            val adapter = ServiceBindAdapter(this, R.layout.xsb_mine_bottom_service_other_item)
             binding.recyclerView.adapter = adapter
             adapter.setData(item.column_news_list)
         }
@@ -235,7 +235,7 @@ class MineConfigAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(item:NewsBean){
             val binding = XsbMineBottomCommonRecyclerview2Binding.bind(itemView)
             binding.recyclerView.layoutManager = LinearLayoutManager(itemView.context,LinearLayoutManager.HORIZONTAL,false)
-            val adapter = MallGoodsAdapter(this,R.layout.xsb_mine_bottom_common_mall_goods)
+            val adapter = MallGoodsBindAdapter(this,R.layout.xsb_mine_bottom_common_mall_goods)
             binding.recyclerView.adapter = adapter
             adapter.setData(item.column_news_list)
             // The list is placed far from both ends, together with setCanLoop(true) below, so the
@@ -257,11 +257,11 @@ class MineConfigAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // The same listener instance is passed to both registrations.
                     val listener = ZhuanLanOnItemClickListener(this@ZhuanLanViewHolder)
                     this.adapter = adapter
-                    adapter.N(listener).setOnItemClickListener(listener)
+                    adapter.setSaySomethingClickListener(listener).setOnItemClickListener(listener)
                     // list configuration fields of the shared news adapter
-                    adapter.n = 3
-                    adapter.A = "我的"
-                    adapter.B = "我的"
+                    adapter.sourceType = 3
+                    adapter.pageName = "我的"
+                    adapter.moduleName = "我的"
                     // The row's own bean is wrapped as a one-element list, so the shared news
                     // adapter renders this single item.
                     adapter.setData(mutableListOf(item))

@@ -184,14 +184,29 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case SPECIAL_CARD_VIEW_TYPE:
                 return new NewsSpecialCardViewHolder(inflater.inflate(R.layout.news_item_special_card, parent, false), listIndentMode);
             case THREE_PIC_VIEW_TYPE:
-                return new NewsThreePicViewHolder(inflater.inflate(R.layout.news_item_three_pic, parent, false), listIndentMode);
+                return getViewHolder(inflater.inflate(R.layout.news_item_three_pic, parent, false), viewType);
             case TWO_PIC_VIEW_TYPE:
-                return new NewsTwoPicViewHolder(inflater.inflate(R.layout.news_item_two_pic, parent, false), listIndentMode);
+                return getViewHolder(inflater.inflate(R.layout.news_item_two_pic, parent, false), viewType);
             case SINGLE_PIC_VIEW_TYPE:
             case TYPE_SHOW_ZAN:
-                return new NewsSinglePicViewHolder(inflater.inflate(R.layout.news_item_single_pic, parent, false), listIndentMode);
+                return getViewHolder(inflater.inflate(R.layout.news_item_single_pic, parent, false), viewType);
             default:
-                return new NewsNoPicViewHolder(inflater.inflate(R.layout.news_item_no_pic, parent, false), listIndentMode);
+                return getViewHolder(inflater.inflate(R.layout.news_item_no_pic, parent, false), viewType);
+        }
+    }
+
+    /** P07: the holder of a plain news item (no, one, two or three pictures) on its view; subclasses add to it. */
+    protected NewsBeanViewHolder getViewHolder(View itemView, int viewType) {
+        switch (viewType) {
+            case THREE_PIC_VIEW_TYPE:
+                return new NewsThreePicViewHolder(itemView, listIndentMode);
+            case TWO_PIC_VIEW_TYPE:
+                return new NewsTwoPicViewHolder(itemView, listIndentMode);
+            case SINGLE_PIC_VIEW_TYPE:
+            case TYPE_SHOW_ZAN:
+                return new NewsSinglePicViewHolder(itemView, listIndentMode);
+            default:
+                return new NewsNoPicViewHolder(itemView, listIndentMode);
         }
     }
 
@@ -236,6 +251,8 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int sourceType;
     /** The page name the reports carry, e.g. "首页". */
     public String pageName;
+    /** P07: the module a list sits in (the mine page's rows say "我的"). */
+    public String moduleName;
     protected OnAttentionClickListener attentionClickListener;
     protected boolean firstRadios;
     protected boolean marginLeftRight;

@@ -1,0 +1,73 @@
+package com.pribevan.xsb_mine;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_mine.activity.MineFavouriteActivity;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** 我的收藏 from the mine tab: the articles I collected, one opened, one taken out on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class MineFavouriteTest {
+    private BackendServer server;
+    private String session;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+        session = MineSession.login(server, "13800000001", "pass1001").getJSONObject("session").getString("id");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    @Test
+    public void myCollectedArticlesAreListedAndOneIsTakenOut() throws Exception {
+        MineSession.post(server, "/favorite/collect", "id=5001&action=1", session);
+        MineSession.post(server, "/favorite/collect", "id=5002&action=1", session);
+        MineFavouriteActivity page = Robolectric.buildActivity(MineFavouriteActivity.class,
+                MineSession.tapCell(MineSession.openMine().get(), "我的收藏")).setup().get();
+        XRecyclerView list = page.findViewById(R.id.xrv_content);
+        MineSession.await(() -> MineSession.findText(list, "老街改造完成 百年骑楼换新颜") != null);
+        View article = rowOf(list, "江边步道全线贯通 市民周末踏青");
+
+        article.performClick();
+        assertNotNull(shadowOf(page).getNextStartedActivity());
+
+        article.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        MineSession.await(() -> MineSession.findText(list, "江边步道全线贯通 市民周末踏青") == null);
+        assertNull(MineSession.findText(list, "江边步道全线贯通 市民周末踏青"));
+        assertFalse(MineSession.get(server, "/favorite/collect_list").contains("江边步道"));
+    }
+
+    /** The list row holding the title. */
+    private static View rowOf(XRecyclerView list, String title) {
+        View v = MineSession.findText(list, title);
+        while (v.getParent() != list && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}

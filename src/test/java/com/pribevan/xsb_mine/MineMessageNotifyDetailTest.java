@@ -61,6 +61,7 @@ public class MineMessageNotifyDetailTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertTrue(MineSession.get(server, "/notify/unread_list_statistics").contains("\"count\":0"));
 
+        MineSession.allowButterKnifeTaps();
         detail.findViewById(R.id.rtv_comment).performClick();
         AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
         EditText input = (EditText) shadowOf(box).getView();

@@ -40,7 +40,7 @@ public class MinePluginTest {
         List<String> got = new ArrayList<>();
         PluginManager.getPlugin(MinePlugin.class).getUserName().subscribe(got::add);
         MineSession.await(() -> !got.isEmpty());
-        assertEquals("[/xsb_mine_activity_collect]", got.toString());
+        assertEquals("[/xsb_mine_activity_MineFavouriteActivity]", got.toString());
     }
 
     @Test

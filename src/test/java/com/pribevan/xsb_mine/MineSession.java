@@ -116,4 +116,14 @@ public final class MineSession {
         ((android.view.View) cell.getParent().getParent()).performClick();
         return shadowOf(mine).getNextStartedActivity();
     }
+
+    /**
+     * ButterKnife takes one tap until the main looper runs its re-enabling message; a test that ended
+     * before that message ran leaves taps shut for the tests after it, so they are opened again here.
+     */
+    public static void allowButterKnifeTaps() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }

@@ -67,6 +67,7 @@ public class MineSubmitNewTest {
         MineSession.await(() -> "1".contentEquals(form.rtv_feedBackNum.getText()));
         assertEquals("1", form.rtv_feedBackNum.getText().toString());
 
+        MineSession.allowButterKnifeTaps();
         form.ll_feedClick.performClick();
         MineBrokeNewsActivity tips = Robolectric.buildActivity(MineBrokeNewsActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         XRecyclerView list = tips.findViewById(R.id.xrv_content);

@@ -82,6 +82,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.melnefen.jxttn.djh.databinding.DjhActiveCircleListItemLayoutBinding"},
             {com.melnefen.jxttn.djh.R.layout.layout_wenzheng_video_list_recycler_view, "layout/layout_wenzheng_video_list_recycler_view_0",
                     "com.melnefen.jxttn.djh.databinding.LayoutWenzhengVideoListRecyclerViewBinding"},
+            // P07: the mine page's configured rows
+            {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_common_mall_goods, "layout/xsb_mine_bottom_common_mall_goods_0",
+                    "com.pribevan.xsb_mine.databinding.XsbMineBottomCommonMallGoodsBinding"},
+            {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_service_other_item, "layout/xsb_mine_bottom_service_other_item_0",
+                    "com.pribevan.xsb_mine.databinding.XsbMineBottomServiceOtherItemBinding"},
+            {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_common_point_mall_banner_item, "layout/xsb_mine_bottom_common_point_mall_banner_item_0",
+                    "com.pribevan.xsb_mine.databinding.XsbMineBottomCommonPointMallBannerItemBinding"},
+            {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_common_point_mall_reclcyer_item, "layout/xsb_mine_bottom_common_point_mall_reclcyer_item_0",
+                    "com.pribevan.xsb_mine.databinding.XsbMineBottomCommonPointMallReclcyerItemBinding"},
+            {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_old_data_recycler_view, "layout/xsb_mine_bottom_old_data_recycler_view_0",
+                    "com.pribevan.xsb_mine.databinding.XsbMineBottomOldDataRecyclerViewBinding"},
     };
 
     @Override

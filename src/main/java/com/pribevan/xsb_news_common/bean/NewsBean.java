@@ -77,8 +77,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public boolean isUseSelfChannelId;
     /** 卡片类条目包含的新闻 */
     public List<NewsBean> column_news_list;
-    /** P07 (mine page rows): a banner row loops; a points-mall good's price in points. */
-    public boolean cycle_carousel;
+    /** P07 (mine page rows): a points-mall good's price in points. */
     public int integral;
     /** 专题卡片：各标签的头图、链接和其下的新闻 */
     public List<NewsBeanLabelBean> label_list;

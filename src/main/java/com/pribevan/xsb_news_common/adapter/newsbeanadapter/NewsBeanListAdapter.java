@@ -380,8 +380,6 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int sourceType;
     /** The page name the reports carry, e.g. "首页". */
     public String pageName;
-    /** P07: the module a list sits in (the mine page's rows say "我的"). */
-    public String moduleName;
     protected OnAttentionClickListener attentionClickListener;
     protected boolean firstRadios;
     protected boolean marginLeftRight;

@@ -1,11 +1,19 @@
 package com.pribevan.xsb_mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.melnefen.jxttn.DjhApplication;
+import com.melnefen.jxttn.djh.collection.LocationCollection;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.activity.MineFavouriteActivity;
@@ -60,6 +68,25 @@ public class MineFavouriteTest {
         MineSession.await(() -> MineSession.findText(list, "江边步道全线贯通 市民周末踏青") == null);
         assertNull(MineSession.findText(list, "江边步道全线贯通 市民周末踏青"));
         assertFalse(MineSession.get(server, "/favorite/collect_list").contains("江边步道"));
+    }
+
+    @Test
+    public void whatICollectedOnDjhPagesIsTheSecondTabAndOpensTheDjhArticle() throws Exception {
+        LocationCollection kept = new LocationCollection();
+        kept.setId(7001);
+        kept.setType(1);
+        kept.setTitle("大江号 探访老城里的手艺人");
+        kept.setReleaseTime("1700000000");
+        DjhApplication.openLiteOrm().save(kept);
+        MineFavouriteActivity page = Robolectric.buildActivity(MineFavouriteActivity.class,
+                MineSession.tapCell(MineSession.openMine().get(), "我的收藏")).setup().get();
+        ViewPager pager = page.findViewById(R.id.vp_container);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = MineSession.findText(pager, "大江号 探访老城里的手艺人");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        assertEquals("xsb://app/djh_news_details", String.valueOf(shadowOf(page).getNextStartedActivity().getData()));
     }
 
     /** The list row holding the title. */

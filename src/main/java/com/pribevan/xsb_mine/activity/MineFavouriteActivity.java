@@ -10,14 +10,15 @@ import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_mine.R;
+import com.pribevan.xsb_mine.fragment.MineFavouriteDjhFragment;
 import com.pribevan.xsb_mine.fragment.MineFavouriteNewsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的收藏: the member's favourites, a tab a kind. The news articles' tab (MineFavouriteNewsFragment);
- * the self-media tab (MineFavouriteDjhAdapter) is added to pages and titles when its adapter is built.
+ * 我的收藏: the member's favourites, a tab a kind: the news articles (MineFavouriteNewsFragment) and
+ * what the reader collected on DJH pages (MineFavouriteDjhFragment).
  */
 public class MineFavouriteActivity extends BaseActivity<IBasePresenter> {
     final List<BaseFragment<?>> pages = new ArrayList<>();
@@ -27,6 +28,8 @@ public class MineFavouriteActivity extends BaseActivity<IBasePresenter> {
     public void initView(IBasePresenter presenter) {
         pages.add(new MineFavouriteNewsFragment());
         titles.add(getString(R.string.xsb_mine_favourite_news));
+        pages.add(new MineFavouriteDjhFragment());
+        titles.add(getString(R.string.xsb_mine_favourite_djh));
         ViewPagerTabLayout tabs = findViewById(R.id.vtl_vTab);
         ViewPager pager = findViewById(R.id.vp_container);
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {

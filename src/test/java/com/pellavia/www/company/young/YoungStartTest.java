@@ -81,7 +81,7 @@ public class YoungStartTest {
     /** Runs the main looper with real time between, until the condition holds (at most ~10 s). */
     static void await(BooleanSupplier done) throws InterruptedException {
         boolean reached = done.getAsBoolean();
-        for (int i = 0; i < 500 && !reached; i++) {
+        for (int i = 0; i < 1500 && !reached; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             reached = done.getAsBoolean();

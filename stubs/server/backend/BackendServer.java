@@ -1504,6 +1504,19 @@ public final class BackendServer {
         on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
         on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
         // ---- P09 (s5) end
+        // s5pick: the media uploader's files (MediaUploader: multipart "file"), kept and served at /pic/<name>
+        for (String kind : List.of("image", "video")) {
+            on("POST", "upload/" + kind, r -> {
+                byte[] file = r.files.get("file");
+                if (file == null || file.length == 0) throw new Err(400, "没有文件");
+                String name = "upload_" + (nextId++) + "_" + Objects.requireNonNullElse(r.params.get("file"), kind);
+                pictures.put(name, file);
+                JsonObject o = obj("url", url + "/pic/" + name);
+                o.addProperty("size", file.length);
+                return o;
+            });
+        }
+        // s5pick end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

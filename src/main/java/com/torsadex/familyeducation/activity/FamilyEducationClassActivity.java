@@ -39,6 +39,11 @@ public class FamilyEducationClassActivity extends FamilyEducationCourseActivity 
     }
 
     @Override
+    public String defaultType() {
+        return "classroom";
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode);
         return super.onKeyDown(keyCode, event);

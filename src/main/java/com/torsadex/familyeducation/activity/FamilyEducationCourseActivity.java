@@ -63,7 +63,7 @@ public class FamilyEducationCourseActivity extends BaseActivity<IBasePresenter> 
 
     public void loadData(LoadType loadType) {
         Map<String, String> params = new HashMap<>();
-        params.put("type", TextUtils.isEmpty(type) ? "course" : type);
+        params.put("type", TextUtils.isEmpty(type) ? defaultType() : type);
         if (!TextUtils.isEmpty(categoryId)) {
             params.put("categoryId", categoryId);
         }
@@ -72,6 +72,11 @@ public class FamilyEducationCourseActivity extends BaseActivity<IBasePresenter> 
             loadingView.startLoading();
         }
         getHttpData(ApiUtils.instance.getApi().getCourseSets(params), loadType, 0);
+    }
+
+    /** What is listed when the route names no type: courses here, classes in the class list. */
+    public String defaultType() {
+        return "course";
     }
 
     @MvpNetResult(netRequestCode = 0)

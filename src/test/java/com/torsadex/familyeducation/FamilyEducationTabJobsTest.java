@@ -1,0 +1,106 @@
+package com.torsadex.familyeducation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_core_net.basebean.Session;
+import com.torsadex.familyeducation.activity.FamilyEducationClassActivity;
+import com.torsadex.familyeducation.activity.FamilyEducationClassDetailActivity;
+import com.torsadex.familyeducation.fragment.FamilyEducationFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The family-education tab of the main page: the class list, completing the profile, the player on a network change. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class, qualifiers = "w360dp-h1600dp")
+public class FamilyEducationTabJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+        String answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.url() + "/zbtxz/login/password"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("phone_number=13800000001&password=pass1001")).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        JSONObject data = JSON.parseObject(answer).getJSONObject("data");
+        Session session = new Session();
+        session.id = data.getJSONObject("session").getString("id");
+        XSBCoreApplication.getInstance().setSessionId(session);
+        XSBCoreApplication.getInstance().setAccount(data.getJSONObject("account").toJavaObject(Account.class));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    @Test
+    public void theClassSectionsHeaderListsItsClassesAndOneIsJoinedFromThere() throws Exception {
+        FamilyEducationTest.TabHost host = tab();
+        ((RecyclerView) host.findViewById(R.id.xrl_content)).getChildAt(1).findViewById(R.id.ll_title).performClick();
+        FamilyEducationClassActivity classes = open(FamilyEducationClassActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView list = classes.findViewById(R.id.xrv_content);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("青春期情绪管理", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        FamilyEducationClassDetailActivity room = open(FamilyEducationClassDetailActivity.class, shadowOf(classes).getNextStartedActivity());
+        TextView join = room.findViewById(R.id.tv_joinClass);
+        await(() -> "加入班级".contentEquals(join.getText()));
+        join.performClick();
+        await(() -> "已加入".contentEquals(join.getText()));
+        assertEquals("已加入", join.getText().toString());
+    }
+
+    /** The main page's family-education tab with its study sections listed. */
+    private static FamilyEducationTest.TabHost tab() throws InterruptedException {
+        FamilyEducationTest.TabHost host = Robolectric.buildActivity(FamilyEducationTest.TabHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FamilyEducationFragment()).commitNow();
+        await(() -> host.findViewById(R.id.xrl_content) != null && ((RecyclerView) host.findViewById(R.id.xrl_content)).getChildCount() == 2);
+        return host;
+    }
+
+    private static <A extends Activity> A open(Class<A> screen, Intent intent) {
+        assertNotNull("no screen takes the route", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

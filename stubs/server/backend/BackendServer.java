@@ -1504,6 +1504,18 @@ public final class BackendServer {
         on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
         on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
         // ---- P09 (s5) end
+        // s5fe: family education, the user's study profile (the study page stops asking once it is complete)
+        on("GET", "family_edu/profile", r -> { JsonObject p = find("fe_profiles", x -> x.get("user_id").getAsInt() == uid(me(r))); return p == null ? new JsonObject() : p; });
+        on("POST", "family_edu/profile", r -> {
+            int me = uid(me(r));
+            JsonObject p = obj("user_id", me);
+            p.addProperty("truename", need(r, "truename"));
+            p.addProperty("grade", need(r, "grade"));
+            coll("fe_profiles").remove(find("fe_profiles", x -> x.get("user_id").getAsInt() == me));
+            coll("fe_profiles").add(p);
+            return p;
+        });
+        // s5fe end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());
@@ -1525,7 +1537,8 @@ public final class BackendServer {
             JsonObject data = cat.deepCopy();
             data.addProperty("categoryId", str(cat, "id"));
             data.add("items", items);
-            JsonObject block = obj("type", str(cat, "type"));
+            boolean complete = r.uid > 0 && find("fe_profiles", p -> p.get("user_id").getAsInt() == r.uid) != null; // s5fe
+            JsonObject block = obj("type", "completeData".equals(str(cat, "type")) && complete ? "course" : str(cat, "type"));
             block.add("data", data);
             page.add("category_" + str(cat, "id"), block);
         }

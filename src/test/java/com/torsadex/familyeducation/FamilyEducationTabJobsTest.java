@@ -2,6 +2,8 @@ package com.torsadex.familyeducation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.Session;
 import com.torsadex.familyeducation.activity.FamilyEducationClassActivity;
 import com.torsadex.familyeducation.activity.FamilyEducationClassDetailActivity;
+import com.torsadex.familyeducation.activity.FamilyEducationCompleteDataActivity;
 import com.torsadex.familyeducation.fragment.FamilyEducationFragment;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -79,6 +84,31 @@ public class FamilyEducationTabJobsTest {
         join.performClick();
         await(() -> "已加入".contentEquals(join.getText()));
         assertEquals("已加入", join.getText().toString());
+    }
+
+    @Test
+    public void completingTheProfileIsKeptOnTheServerAndTheStudyTabStopsAsking() throws Exception {
+        FamilyEducationTest.TabHost host = tab();
+        ((RecyclerView) host.findViewById(R.id.xrl_content)).getChildAt(1).findViewById(R.id.tv_completeData).performClick();
+        FamilyEducationCompleteDataActivity form = open(FamilyEducationCompleteDataActivity.class, shadowOf(host).getNextStartedActivity());
+        ((TextView) form.findViewById(R.id.et_name)).setText("王芳");
+        form.findViewById(R.id.tv_save).performClick(); // the grade is missing: nothing is sent
+        assertEquals("请填写完整资料", toast());
+        ((TextView) form.findViewById(R.id.et_grade)).setText("初二");
+        form.findViewById(R.id.tv_save).performClick();
+        await(form::isFinishing);
+        assertTrue(form.isFinishing());
+
+        assertNull(((RecyclerView) tab().findViewById(R.id.xrl_content)).getChildAt(1).findViewById(R.id.tv_completeData));
+        FamilyEducationCompleteDataActivity again = open(FamilyEducationCompleteDataActivity.class,
+                JumpUtils.queryIntent(host, XSBCoreApplication.getInstance().getString(R.string.FamilyEducationCompleteDataActivity)));
+        TextView grade = again.findViewById(R.id.et_grade);
+        await(() -> grade.getText().length() > 0);
+        assertEquals("初二", grade.getText().toString());
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.pribevan.view.R.id.rtv_showText)).getText().toString();
     }
 
     /** The main page's family-education tab with its study sections listed. */

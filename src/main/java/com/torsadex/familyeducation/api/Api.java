@@ -76,6 +76,13 @@ public interface Api {
     @POST("family_edu/courses/%s/reviews")
     BaseTask<RT<Object>> addReview(String id, Map<String, String> review);
 
+    /** The user's study profile ("truename", "grade"). */
+    @GET("family_edu/profile")
+    BaseTask<RT<Map<String, String>>> getProfile();
+
+    @POST("family_edu/profile")
+    BaseTask<RT<Map<String, String>>> saveProfile(Map<String, String> profile);
+
     @GET("family_edu/teachers/%s")
     BaseTask<RT<TeachersBean>> getTeacherDetail(String id);
 }

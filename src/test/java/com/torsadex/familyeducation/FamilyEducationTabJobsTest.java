@@ -1,13 +1,17 @@
 package com.torsadex.familyeducation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,13 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.video.VideoPlayerView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.Session;
 import com.torsadex.familyeducation.activity.FamilyEducationClassActivity;
 import com.torsadex.familyeducation.activity.FamilyEducationClassDetailActivity;
 import com.torsadex.familyeducation.activity.FamilyEducationCompleteDataActivity;
+import com.torsadex.familyeducation.activity.FamilyEducationCourseDetailActivity;
 import com.torsadex.familyeducation.fragment.FamilyEducationFragment;
+import com.torsadex.familyeducation.receiver.NetChangeReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -105,6 +114,36 @@ public class FamilyEducationTabJobsTest {
         TextView grade = again.findViewById(R.id.et_grade);
         await(() -> grade.getText().length() > 0);
         assertEquals("初二", grade.getText().toString());
+    }
+
+    @Test
+    public void onMobileDataTheCourseVideoPausesWithTheReceiversToast() throws Exception {
+        FamilyEducationTest.TabHost host = tab();
+        RecyclerView courses = ((RecyclerView) host.findViewById(R.id.xrl_content)).getChildAt(0).findViewById(R.id.rlv_grid);
+        courses.getChildAt(0).performClick();
+        FamilyEducationCourseDetailActivity course = open(FamilyEducationCourseDetailActivity.class, shadowOf(host).getNextStartedActivity());
+        RecyclerView list = course.findViewById(R.id.xrv_content);
+        await(() -> list.getAdapter().getItemCount() == 7); // header, teachers, 林晓, lessons, chapter, video lesson, text lesson
+        list.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        VideoPlayerView video = course.findViewById(R.id.vpv_video);
+        await(() -> video.getPlayer() != null);
+        assertTrue(video.getPlayer().getPlayWhenReady());
+
+        ConnectivityManager cm = (ConnectivityManager) course.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        // delivered as Android does, to the screen that registered (Robolectric would hand over its base context)
+        for (ShadowApplication.Wrapper w : shadowOf(course.getApplication()).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof NetChangeReceiver && w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                w.broadcastReceiver.onReceive(course, new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the one sent on registering
+                w.broadcastReceiver.onReceive(course, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("切换至流量", toast());
+        assertFalse(video.getPlayer().getPlayWhenReady());
     }
 
     private static String toast() {

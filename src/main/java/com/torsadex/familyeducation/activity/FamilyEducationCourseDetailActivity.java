@@ -1,5 +1,6 @@
 package com.torsadex.familyeducation.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,6 +27,8 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.torsadex.familyeducation.FamilyEductionUtils;
 import com.torsadex.familyeducation.R;
+import com.torsadex.familyeducation.receiver.NetChangeReceiver;
+import com.torsadex.familyeducation.receiver.NetPlayInterface;
 import com.torsadex.familyeducation.R2;
 import com.torsadex.familyeducation.adapter.FamilyEducationCourseDetailAdapter;
 import com.torsadex.familyeducation.api.Api;
@@ -43,7 +46,7 @@ import java.util.List;
  * lessons; join/leave, share. Request codes: 0 detail, 1 join/leave, 2 lessons, 8 membership
  * after signing in, 999 a refresh after a review.
  */
-public class FamilyEducationCourseDetailActivity extends BaseActivity<IBasePresenter> {
+public class FamilyEducationCourseDetailActivity extends BaseActivity<IBasePresenter> implements NetPlayInterface {
     static final int LOGIN_REQUEST = 1002;
     @BindView(R2.id.vpv_video)
     VideoPlayerView vpv_video;
@@ -63,6 +66,7 @@ public class FamilyEducationCourseDetailActivity extends BaseActivity<IBasePrese
     GridItemData itemData;
     FamilyEducationCourseDetail detail;
     FamilyEducationCourseDetailAdapter adapter;
+    NetChangeReceiver netChangeReceiver;
 
     @Override
     public int layoutId() {
@@ -265,6 +269,43 @@ public class FamilyEducationCourseDetailActivity extends BaseActivity<IBasePrese
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LOGIN_REQUEST && XSBCoreApplication.getInstance().isLogin()) {
             flashData(8);
+        }
+    }
+
+    /** While shown, a network change steers the lesson's video (a new receiver: its first event is the registration's own). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        netChangeReceiver = new NetChangeReceiver(this);
+        registerReceiver(netChangeReceiver, NetChangeReceiver.connectivityFilter());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(netChangeReceiver);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void stop() {
+        vpv_video.pause();
+    }
+
+    @Override
+    public void play() {
+        vpv_video.play();
+    }
+
+    /** 5: the play button shows over the paused video (on mobile data); 0: it goes. */
+    @Override
+    public void switchPlayVisibility(int state) {
+        if (vpv_video.getCiv_play() != null) {
+            vpv_video.getCiv_play().setVisibility(state == 5 ? View.VISIBLE : View.GONE);
         }
     }
 

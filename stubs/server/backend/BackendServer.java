@@ -1504,6 +1504,10 @@ public final class BackendServer {
         on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
         on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
         // ---- P09 (s5) end
+        // s5p09: the DJH user-info page (its own client, PUT with a JSON body): the name and the profile text
+        on("PUT", "user/v4/nick", r -> set(me(r), "nick_name", need(r, "nick")));
+        on("PUT", "user/v4/autograph", r -> set(me(r), "autograph", need(r, "autograph")));
+        // s5p09 end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

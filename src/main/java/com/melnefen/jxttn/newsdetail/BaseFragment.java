@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.app.utils.kt.KtUtilsKt;
 import com.github.nukc.stateview.StateView;
 import com.melnefen.jxttn.djh.R;
+import com.melnefen.jxttn.djh.bean.StatsBean;
 import com.melnefen.jxttn.djh.bean.StatsPostBean;
 import com.networkbench.agent.impl.fragmentadapt.FragmentTrackHelper;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

@@ -7,6 +7,16 @@ import java.nio.file.StandardCopyOption;
 
 /** File helpers of the DJH pages: folders, names, copies. */
 public class FileUtils {
+    /** Deletes the files in the folder (the folder stays). */
+    public static void clearFileWithPath(String path) {
+        File[] files = path == null ? null : new File(path).listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isDirectory()) clearFileWithPath(f.getPath());
+            f.delete();
+        }
+    }
+
     /** Makes the folder (and its parents) if it is missing. */
     public static void createPath(String path) {
         File dir = new File(path);

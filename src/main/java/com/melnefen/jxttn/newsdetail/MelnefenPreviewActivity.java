@@ -138,7 +138,7 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements Vie
     private void notifyImage(String mfileName) {
         // The success toast is shown before the write, so it appears even if the steps below
         // throw.
-        ToastUtils.getInstance().show("下载成功，保存在相册目录！");
+        ToastUtils.get().show("下载成功，保存在相册目录！");
         try {
             Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(mfileName);
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

@@ -16,6 +16,12 @@ import androidx.annotation.Nullable;
 
 import com.app.utils.kt.KtUtilsKt;
 import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
+import com.melnefen.jxttn.attendance.utils.AppConstant;
+import com.pribevan.xsb.loginregister.activity.ResetPasswordActivity;
+import com.yanzhenjie.album.Action;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumFile;
 import com.melnefen.jxttn.attendance.bean.ErrorBeanV3;
 import com.melnefen.jxttn.attendance.utils.KtFlowKt;
 import com.melnefen.jxttn.attendance.utils.ToastUtils;
@@ -102,7 +108,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
                 mHandler.sendMessage(message);
             }
         } else if (resultCode == 96) {
-            ToastUtils.b().d("裁剪失败");
+            ToastUtils.get().show("裁剪失败");
         }
     }
 
@@ -189,6 +195,40 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
     }
 
     protected void requestData(UserChangeInfo info) {
+        shouCustomProgressDialog();
+        final String nick = info.getNick();
+        RequestBody requestBody = RequestBody.create(new Gson().toJson(info), MediaType.get("application/json; charset=utf-8"));
+        Request request = new Request.Builder().url(HttpUrlsBase.USER_V4 + "/nick").put(requestBody)
+                .addHeader("X-SESSION-ID", XSBCoreApplication.getInstance().getSessionId().toString())
+                .addHeader("X-ACCOUNT-ID", ((Account) XSBCoreApplication.getInstance().getAccount()).id).build();
+        NBSOkHttp3Instrumentation.init().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                runOnUiThread(() -> {
+                    dissmisCustomProgressDialog();
+                    rxHttpException(e);
+                });
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String body = response.body() == null ? null : response.body().string();
+                runOnUiThread(() -> {
+                    dissmisCustomProgressDialog();
+                    ErrorBeanV3 errorBeanV3 = body == null ? null : new Gson().fromJson(body, ErrorBeanV3.class);
+                    if (response.isSuccessful()) {
+                        ToastUtils.get().show(errorBeanV3 == null ? null : errorBeanV3.getMessage());
+                        mUserNick.setText(nick);
+                        Account account = XSBCoreApplication.getInstance().getAccount();
+                        account.nick_name = nick;
+                        XSBCoreApplication.getInstance().setAccount(account);
+                        XPopup.get(UserInfoSettingActivity.this).dismiss();
+                    } else {
+                        ToastUtils.get().show(errorBeanV3 != null && errorBeanV3.getMessage() != null ? errorBeanV3.getMessage() : "请求失败");
+                    }
+                });
+            }
+        });
     }
 
     @Override
@@ -197,7 +237,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
         if (id == R.id.user_center_tx_click_id) {//修改头像
             selectPicture();
         } else if (id == R.id.user_center_pwd_click_id) {//修改密码
-            startMyActivity(UserChangePasswdActivity.class);
+            startMyActivity(ResetPasswordActivity.class);
         } else if (id == R.id.user_center_nc_click_id) {//修改昵称
             changeUserNick();
         } else if (id == R.id.user_center_bindother_click_id) {//绑定其它
@@ -229,12 +269,10 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
         XPopup.get(this).asCustom(xChangeNickDialog).autoDismiss(false).show();
     }
 
-    /**
-     * The nick is put into a UserChangeInfo, but nothing here sends it or closes the dialog.
-     */
     protected void requestDataChangeNick(String autograph) {
         UserChangeInfo ui = new UserChangeInfo();
         ui.setNick(autograph);
+        requestData(ui);
     }
 
     private void reqeustChangeAutoGraph(String msg) {
@@ -279,16 +317,16 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
                             String body = response.body().string();
                             Gson gson = new Gson();
                             ErrorBeanV3 errorBeanV3 = gson.fromJson(body, ErrorBeanV3.class);
-                            ToastUtils.b().d(errorBeanV3.getMessage());
+                            ToastUtils.get().show(errorBeanV3.getMessage());
                             mAutoGrph.setText(sts);
                             XPopup.get(UserInfoSettingActivity.this).dismiss();
                             EventBus.getDefault().post(new AppConstant().setType(9030));//更新个人简介
                         } catch (Exception e) {
-                            ToastUtils.b().d("数据解析失败");
+                            ToastUtils.get().show("数据解析失败");
                             e.printStackTrace();
                         }
                     } else {
-                        ToastUtils.b().d("请求失败");
+                        ToastUtils.get().show("请求失败");
                     }
                 });
             }
@@ -319,7 +357,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
             selectPicture();
         } else {
             // On a denied permission, the toast shows the raw permission name.
-            ToastUtils.b().d(permission);
+            ToastUtils.get().show(permission);
         }
     }
 

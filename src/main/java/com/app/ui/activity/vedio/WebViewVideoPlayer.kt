@@ -127,7 +127,7 @@ class WebViewVideoPlayer : BaseBindingActivity<WebviewVideoLayoutBinding, BaseVi
             val bundle = Intent().apply {
                 putExtra("url", url)
             }
-            (context as? BaseActivity)?.startMyActivity(bundle, WebViewVideoPlayer::class.java)
+            (context as? BaseActivity<*>)?.startMyActivity(bundle, WebViewVideoPlayer::class.java)
         }
     }
 }

@@ -14,9 +14,18 @@ class AppConstant {
     @JvmField
     var liked: Int = 0
 
+    /** The event's kind (a). */
+    fun setType(type: Int): AppConstant = apply { this.a = type }
+
     fun setCode(code: Int): AppConstant = apply { this.code = code }
 
     fun setPosition(position: Int): AppConstant = apply { this.position = position }
 
     fun setLiked(liked: Int): AppConstant = apply { this.liked = liked }
+
+    companion object {
+        /** The folder of the DJH pages' temporary files (cropped pictures); cleared when the user-info page closes. */
+        @JvmField
+        val FILE_SAVEPATH: String = com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().cacheDir.path + "/djh_temp"
+    }
 }

@@ -1529,6 +1529,10 @@ public final class BackendServer {
             return p;
         });
         // s5fe end
+        // s5p09: the DJH user-info page (its own client, PUT with a JSON body): the name and the profile text
+        on("PUT", "user/v4/nick", r -> set(me(r), "nick_name", need(r, "nick")));
+        on("PUT", "user/v4/autograph", r -> set(me(r), "autograph", need(r, "autograph")));
+        // s5p09 end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

@@ -278,6 +278,32 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void aPhotoTakenWithTheCameraIsPreviewedAndReturned() throws Exception {
+        android.content.ComponentName camera = new android.content.ComponentName("camera.example", "camera.example.Capture");
+        shadowOf(XSBCoreApplication.getInstance().getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter filter = new android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(XSBCoreApplication.getInstance().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        Bundle b = pick(3);
+        b.putBoolean("Capture", true);
+        XsbImagePickerActivity picker = openPicker(b);
+        ((RecyclerView) picker.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+
+        IntentForResult shoot = shadowOf(picker).getNextStartedActivityForResult();
+        Uri out = shoot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(picker.getExternalFilesDir(null), out.getPath().substring("/external_files/".length()));
+        Files.copy(pictures.get(2).toPath(), photo.toPath());
+        shadowOf(picker).receiveResult(shoot.intent, Activity.RESULT_OK, null);
+
+        IntentForResult open = shadowOf(picker).getNextStartedActivityForResult();
+        Activity preview = Robolectric.buildActivity(com.selrovel.xsb.imagepicker.ui.AlbumPreviewFromUriActivity.class, open.intent).setup().get();
+        preview.findViewById(R.id.button_apply).performClick();
+        shadowOf(picker).receiveResult(open.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertEquals(List.of(photo.getAbsolutePath()), shadowOf(picker).getResultIntent().getStringArrayListExtra("extra_result_selection_path"));
+    }
+
+    @Test
     public void theSelectionStopsAtTheCallersCountAndAFolderShowsItsOwnPictures() throws Exception {
         XsbImagePickerActivity picker = openPicker(pick(1));
         tapCheck(picker, 0);

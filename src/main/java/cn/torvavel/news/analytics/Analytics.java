@@ -145,6 +145,19 @@ public class Analytics {
             return put("typeCode", typeCode);
         }
 
+        /** P10: what a share did ("分享到微信成功"), the platform, and the shared article */
+        public AnalyticsBuilder setEventDetail(String eventDetail) {
+            return put("eventDetail", eventDetail);
+        }
+
+        public AnalyticsBuilder setSharePlatform(String sharePlatform) {
+            return put("sharePlatform", sharePlatform);
+        }
+
+        public AnalyticsBuilder setArticleId(String articleId) {
+            return put("articleID", articleId);
+        }
+
         public AnalyticsBuilder setPercentage(String percentage) {
             return put("percentage", percentage);
         }

@@ -93,6 +93,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_mine.databinding.XsbMineBottomCommonPointMallReclcyerItemBinding"},
             {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_old_data_recycler_view, "layout/xsb_mine_bottom_old_data_recycler_view_0",
                     "com.pribevan.xsb_mine.databinding.XsbMineBottomOldDataRecyclerViewBinding"},
+            // P10 (s5fe): the live room's task sheet and task rows
+            {com.pribevan.xsb_live.R.layout.live_bottom_task_detail_dialog_layout, "layout/live_bottom_task_detail_dialog_layout_0",
+                    "com.pribevan.xsb_live.databinding.LiveBottomTaskDetailDialogLayoutBinding"},
+            {com.pribevan.xsb_live.R.layout.activity_live_task_item, "layout/activity_live_task_item_0",
+                    "com.pribevan.xsb_live.databinding.ActivityLiveTaskItemBinding"},
     };
 
     @Override

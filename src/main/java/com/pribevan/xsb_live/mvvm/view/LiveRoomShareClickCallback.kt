@@ -73,14 +73,14 @@ internal class LiveRoomShareClickCallback(
                 if (type == null) "A0030" else "A0022",
                 "新闻详情页",
                 false
-            ).eventDetail(it).sharePlatform(platform)
-                .objectId(live?.id)
-                .articleId(live?.articleId)
-                .channelId(live?.channelId)
-                .channelName(live?.channelName)
-                .objectName(live?.name)
-                .url(live?.link)
-                .objectType("C01")
+            ).setEventDetail(it).setSharePlatform(platform)
+                .setObjectId(live?.id?.toString())
+                .setArticleId(live?.articleId?.toString())
+                .setChannelId(live?.channelId)
+                .setChannelName(live?.channelName)
+                .setObjectName(live?.name)
+                .setUrl(live?.link)
+                .setObjectType("C01")
                 .build()
                 .send()
         }

@@ -32,7 +32,7 @@ class ImageAdapter(data: ArrayList<MediaData>, layoutId:Int) : BaseRecyclerAdapt
         mDeleteListener = deleteListener
     }
 
-    override fun getViewHolder(itemView: View?, viewType: Int): ImageHolder {
+    override fun getViewHolder(itemView: View, viewType: Int): ImageHolder {
         return ImageHolder(itemView!!)
     }
 

@@ -152,7 +152,7 @@ class LiveTaskAdapter(
 
             binding.btnTask.setOnClickListener {
                 // Drops repeated taps that ClickTracker reports as too fast.
-                if (ClickTracker.c()) {
+                if (ClickTracker.isFastClick()) {
                     return@setOnClickListener
                 }
                 //是否在时间限制内

@@ -9,13 +9,17 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.core.network.BaseTask
+import com.didi.drouter.api.DRouter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.pribevan.mvp.utils.StatusBarUtils
 import com.pribevan.utils.DensityUtil
 import com.pribevan.view.xrecyclerview.LoadType
 import com.pribevan.view.xrecyclerview.XRecyclerView
+import com.pribevan.xsb_core_net.application.XSBCoreApplication
 import com.pribevan.xsb_core_net.basebean.RT
 import com.pribevan.xsb_live.R
 import com.pribevan.xsb_live.databinding.LiveBottomDialogLayoutBinding
@@ -41,10 +45,10 @@ open class LiveBottomDialogFragment(val liveId: String) : BottomSheetDialogFragm
                     // Type 2 opens the lottery page, type 1 opens a post, and any other type opens
                     // uri in the browser.
                     when (type) {
-                        2 -> DRouter.build(RouterHub.LIVE_LiveLottery).putString("liveId", liveId)
-                            .putString("id", rightId).go()
+                        2 -> DRouter.build(RouterHub.LIVE_LiveLottery).putExtra("liveId", liveId)
+                            .putExtra("id", rightId).start()
                         1 -> RouterHelper.goPostPage(
-                            activity = mActivateActivity,
+                            activity = XSBCoreApplication.getInstance().currentActivity,
                             postID = rightId.orEmpty(),
                             pv_extra = PV_extra(),
                             baseQuickAdapter = adapter as BaseQuickAdapter<Any, *>,
@@ -70,7 +74,7 @@ open class LiveBottomDialogFragment(val liveId: String) : BottomSheetDialogFragm
     open val emptyText:String get() = "暂无商品"
     open val itemDecoration: RecyclerView.ItemDecoration
         get() = GridLayoutItemDecoration(
-            DensityUtil.a(
+            DensityUtil.dp2px(
                 context,
                 12f
             ), spanCount
@@ -145,7 +149,7 @@ open class LiveBottomDialogFragment(val liveId: String) : BottomSheetDialogFragm
     ): View? {
         val binding = LiveBottomDialogLayoutBinding.inflate(inflater, container, false).apply {
             this@LiveBottomDialogFragment.binding = this
-            tvTitle.text_style = 0
+            tvTitle.setText_style(0)
             tvTitle.text = titleText
             imgClose.setOnClickListener {
                 dismiss()
@@ -193,7 +197,7 @@ open class LiveBottomDialogFragment(val liveId: String) : BottomSheetDialogFragm
          * instance.
          */
         val mMaxSlideHeight by lazy {
-            ScreenUtil.getScreenHeightPx() - SystemUtil.getStatusBarHeight(BaseApplication.mApplication)
+            DensityUtil.getScreenHeight() - StatusBarUtils.getStatusBarHeight(XSBCoreApplication.getInstance())
         }
     }
 

@@ -58,8 +58,8 @@ open class LiveBottomWebDialogFragment(private val liveGoods: Right? = null, val
         mLayoutBinding.loadingView.startLoading()
         // The web view is tagged with this fragment under two ids so code holding only the view
         // can reach the hosting fragment.
-        mLayoutBinding.webView.setTag(com.pribevan.xsb_core.R.id.tag_fragment, this)
-        mLayoutBinding.webView.setTag(com.pribevan.xsb_view.R.id.xsb_view_WebViewContainer, this)
+        mLayoutBinding.webView.setTag(R.id.tag_fragment, this)
+        mLayoutBinding.webView.setTag(R.id.xsb_view_WebViewContainer, this)
         XSBCoreApplication.getInstance().doSomething(1014, mLayoutBinding.webView)
         mLayoutBinding.webView.setOnWebViewLoadListener(object : OnWebViewLoadListener{
             override fun onLoadStart(agentWeb: BaseWebView?, url: String?) {
@@ -77,9 +77,9 @@ open class LiveBottomWebDialogFragment(private val liveGoods: Right? = null, val
                 failingUrl: String?
             ) {
                 //加载失败
-                mLayoutBinding.loadingView.loadFailed(errorCode, description)
+                mLayoutBinding.loadingView.stopLoadingError(R.mipmap.default_page_network, description, true)
                 //刷新
-                mLayoutBinding.loadingView.setLoadFailedRetryListener { agentWeb?.reload() }
+                mLayoutBinding.loadingView.setReloadListener { agentWeb?.reload(); true }
             }
 
         } )

@@ -1504,6 +1504,21 @@ public final class BackendServer {
         on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
         on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
         // ---- P09 (s5) end
+        // s5p08: forum post detail (each opening counts a view)
+        on("POST", "bbs/api/post/detail", r -> {
+            JsonObject stored = byId("forum_posts", need(r, "id"));
+            stored.addProperty("viewCount", (stored.has("viewCount") ? stored.get("viewCount").getAsInt() : 0) + 1);
+            JsonObject p = stored.deepCopy();
+            JsonArray likes = p.getAsJsonArray("likes");
+            p.remove("likes");
+            p.addProperty("isZan", likes.contains(GSON.toJsonTree(r.uid)) ? 1 : 0);
+            p.addProperty("viewCount", String.valueOf(stored.get("viewCount").getAsInt()));
+            if (p.has("createTime")) p.addProperty("viewTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(p.get("createTime").getAsLong())));
+            p.addProperty("shareLinkUrl", "/forum/detail?id=" + str(p, "id"));
+            p.add("apiSimpleUserVO", forumUser(userById(p.get("userId").getAsInt()), r));
+            return p;
+        });
+        // s5p08 end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

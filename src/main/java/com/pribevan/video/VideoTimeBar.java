@@ -19,6 +19,17 @@ public class VideoTimeBar extends DefaultTimeBar {
         super(context, attrs);
     }
 
+    /** Rounds the bar's corners to the given radius (in pixels), clipping what it draws. */
+    public void setRound(final float radius) {
+        setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(android.view.View view, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
+    }
+
     public void setBottomBar(VideoTimeBar bottomBar) {
         this.bottomBar = bottomBar;
     }

@@ -133,7 +133,7 @@ class ForumVoiceDetailActivity : BaseVBActivity<AreActivityForumDetailVoiceBindi
                         forumDetailData
                     )
                 }
-            }, null, true)
+            }, null, true, null)
         }
     }
 
@@ -267,7 +267,7 @@ class ForumVoiceDetailActivity : BaseVBActivity<AreActivityForumDetailVoiceBindi
                 if (AudioPlayer.getInstance().isPlaying) R.drawable.news_voice_detail_pause_btn else R.drawable.news_voice_detail_play_btn
             )
             // The progress bar follows the side float's loading state at open time.
-            Utils.setViewVisibility(viewBinding?.pbProgress, if (!SideFloatHelper.getSideFloat().isLoading) View.INVISIBLE else View.VISIBLE)
+            Utils.setVisibility(viewBinding?.pbProgress, if (!SideFloatHelper.getSideFloat().isLoading) View.INVISIBLE else View.VISIBLE)
 
             viewBinding?.vrBottomTimeBar?.setRound(45f)
             // The bar is seeded from the player's current state so reopening mid-playback shows

@@ -7,6 +7,8 @@ import com.pribevan.xsb_core_net.annotation.POST;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.tormenix.xsb_richEditText.models.AddReplyData;
 import com.tormenix.xsb_richEditText.models.ForumCategoryData;
+import com.tormenix.xsb_richEditText.models.ForumDetailData;
+import com.tormenix.xsb_richEditText.request.ForumIdRequest;
 import com.tormenix.xsb_richEditText.models.ForumLikeListData;
 import com.tormenix.xsb_richEditText.models.ForumTagData;
 import com.tormenix.xsb_richEditText.models.ReplyListData;
@@ -56,4 +58,8 @@ public interface NetApi {
     // 打赏后通知作者
     @POST("bbs/api/reward/notify")
     BaseTask<RT<Object>> notifyAuthor(@JSONPARAMS NotifyAuthorRequest request);
+
+    // 帖子详情
+    @POST("bbs/api/post/detail")
+    BaseTask<RT<ForumDetailData>> getForumDetail(@JSONPARAMS ForumIdRequest request);
 }

@@ -1,0 +1,6 @@
+package com.tormenix.xsb_richEditText.request
+
+import java.io.Serializable
+
+/** A request naming one post by its id. */
+class ForumIdRequest(var id: String?) : Serializable

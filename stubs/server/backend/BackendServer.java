@@ -1518,6 +1518,21 @@ public final class BackendServer {
             p.add("apiSimpleUserVO", forumUser(userById(p.get("userId").getAsInt()), r));
             return p;
         });
+        // the circles a user may move posts into: those the user moderates (any kind of post)
+        onRt("GET", "bbs/api/subject/permissionList", r -> {
+            int me = uid(me(r));
+            JsonObject mod = find("forum_moderators", m -> m.get("userId").getAsInt() == me);
+            JsonArray out = new JsonArray();
+            if (mod == null) return out;
+            for (JsonElement c : db.getAsJsonArray("forum_categories"))
+                for (JsonElement x : c.getAsJsonObject().getAsJsonArray("subjects"))
+                    if (mod.getAsJsonArray("subjectIds").contains(x.getAsJsonObject().get("id"))) {
+                        JsonObject o = obj("subjectId", str(x.getAsJsonObject(), "id"));
+                        o.addProperty("subjectName", str(x.getAsJsonObject(), "name"));
+                        out.add(o);
+                    }
+            return out;
+        });
         // s5p08 end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());

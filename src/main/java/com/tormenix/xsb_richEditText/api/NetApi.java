@@ -9,6 +9,8 @@ import com.tormenix.xsb_richEditText.models.AddReplyData;
 import com.tormenix.xsb_richEditText.models.ForumCategoryData;
 import com.tormenix.xsb_richEditText.models.ForumDetailData;
 import com.tormenix.xsb_richEditText.request.ForumIdRequest;
+import com.tormenix.xsb_richEditText.response.GetUserPermissionCirclesResponse;
+import java.util.ArrayList;
 import com.tormenix.xsb_richEditText.models.ForumLikeListData;
 import com.tormenix.xsb_richEditText.models.ForumTagData;
 import com.tormenix.xsb_richEditText.models.ReplyListData;
@@ -62,4 +64,8 @@ public interface NetApi {
     // 帖子详情
     @POST("bbs/api/post/detail")
     BaseTask<RT<ForumDetailData>> getForumDetail(@JSONPARAMS ForumIdRequest request);
+
+    // 当前用户可把此类帖子转移到的圈子
+    @GET("bbs/api/subject/permissionList?postType=%s")
+    BaseTask<RT<ArrayList<GetUserPermissionCirclesResponse>>> getUserPermissionCircles(int postType);
 }

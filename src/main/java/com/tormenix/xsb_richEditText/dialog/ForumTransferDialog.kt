@@ -17,6 +17,7 @@ import com.tormenix.xsb_richEditText.api.NetApiInstance
 import com.tormenix.xsb_richEditText.models.ForumDetailData
 import com.tormenix.xsb_richEditText.request.ForumTransferRequest
 import com.tormenix.xsb_richEditText.response.GetUserPermissionCirclesResponse
+import com.pribevan.adapter.BaseRecycleViewHolder
 import com.pribevan.adapter.BaseRecyclerAdapter
 import com.pribevan.mvp.netcallback.NetCallBack
 import com.pribevan.mvp.utils.oldSelectTopicText
@@ -88,7 +89,7 @@ class ForumTransferDialog(private var onConfigClick: ((data: ForumTransferReques
         forumData?.also {
             CreateTaskFactory.createTask(
                 object :
-                    NetCallBack<ArrayList<GetUserPermissionCirclesResponse>>() {
+                    NetCallBack {
                     @MvpNetResult(isSuccess = true, netRequestCode = 0)
                     fun success(response: ArrayList<GetUserPermissionCirclesResponse>?) {
                         isRequestingCircles = false
@@ -98,18 +99,17 @@ class ForumTransferDialog(private var onConfigClick: ((data: ForumTransferReques
                             this@ForumTransferDialog.forumSubjectList = response
                         }
                         mBinding.rvCircles
-                            .adapter = object : BaseRecyclerAdapter<GetUserPermissionCirclesResponse>(
-                            this@ForumTransferDialog,
+                            .adapter = object : BaseRecyclerAdapter<GetUserPermissionCirclesResponse, BaseRecycleViewHolder>(
                             R.layout.forum_item_move_select_circles
                         ) {
-                            override fun bindData(
-                                viewHolder: BaseViewHolder,
+                            override fun setViewData(
+                                viewHolder: BaseRecycleViewHolder,
                                 data: GetUserPermissionCirclesResponse,
                                 position: Int
                             ) {
                                 // The divider is hidden only on the first row, so dividers appear
                                 // only between items.
-                                viewHolder.setVisibility(R.id.line, position != 0)
+                                viewHolder.setVisible(R.id.line, position != 0)
                                 viewHolder.setText(R.id.textView, data.subjectName)
 
                             }

@@ -1,0 +1,65 @@
+package com.tormenix.xsb_richEditText;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.tormenix.xsb_richEditTex.R;
+import com.tormenix.xsb_richEditText.dialog.ForumTransferDialog;
+import com.tormenix.xsb_richEditText.models.ForumDetailData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+
+/** Moving a post: the dialog lists the circles its moderator may move it into, and asks for a circle first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class ForumTransferDialogTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+    }
+
+    @After
+    public void stop() {
+        XSBCoreApplication.getInstance().clearAccount();
+        XSBCoreApplication.getInstance().clearSessionId();
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    @Test
+    public void theModeratorsCirclesAreListed() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ForumDetailData post = new ForumDetailData();
+        post.id = "6002";
+        post.setPostType(0);
+        ForumTransferDialog.Companion.showDialog(host, post, null);
+        ForumScreens.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog") != null);
+        ForumTransferDialog dialog = (ForumTransferDialog) host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog");
+        RecyclerView circles = dialog.mBinding.rvCircles;
+        ForumScreens.waitFor(() -> circles.getAdapter() != null && circles.getAdapter().getItemCount() == 2);
+
+        dialog.mBinding.tvSelectCircles.performClick();
+        ForumScreens.waitFor(() -> circles.getChildCount() == 2);
+        assertEquals(View.VISIBLE, circles.getVisibility());
+        assertEquals("城市漫步", ((TextView) circles.getChildAt(0).findViewById(R.id.textView)).getText().toString());
+        assertEquals("随手拍", ((TextView) circles.getChildAt(1).findViewById(R.id.textView)).getText().toString());
+    }
+}

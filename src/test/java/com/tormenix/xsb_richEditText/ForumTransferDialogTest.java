@@ -33,7 +33,6 @@ public class ForumTransferDialogTest {
     public void start() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("xsb.server", server.url());
-        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
     }
 
     @After
@@ -46,6 +45,7 @@ public class ForumTransferDialogTest {
 
     @Test
     public void theModeratorsCirclesAreListed() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ForumDetailData post = new ForumDetailData();
         post.id = "6002";
@@ -61,5 +61,20 @@ public class ForumTransferDialogTest {
         assertEquals(View.VISIBLE, circles.getVisibility());
         assertEquals("城市漫步", ((TextView) circles.getChildAt(0).findViewById(R.id.textView)).getText().toString());
         assertEquals("随手拍", ((TextView) circles.getChildAt(1).findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
+    public void aUserWhoModeratesNoCircleGetsNone() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000002", "pass1002");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ForumDetailData post = new ForumDetailData();
+        post.id = "6002";
+        post.setPostType(0);
+        ForumTransferDialog.Companion.showDialog(host, post, null);
+        ForumScreens.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog") != null);
+        ForumTransferDialog dialog = (ForumTransferDialog) host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog");
+        ForumScreens.waitFor(() -> !dialog.isRequestingCircles());
+
+        assertEquals(0, dialog.mBinding.rvCircles.getAdapter().getItemCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.tormenix.xsb_richEditText;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -47,5 +48,15 @@ public class ForumVoiceDetailTest {
         ForumScreens.waitFor(() -> title.getText().length() > 0);
 
         assertEquals("听：清晨的江边", title.getText().toString());
+    }
+
+    @Test
+    public void aPostTheServerDoesNotHaveClosesThePage() throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putString("id", "9999");
+        Activity a = ForumScreens.open(R.string.forum_voice_detail_path, extras);
+        ForumScreens.waitFor(a::isFinishing);
+
+        assertTrue(a.isFinishing());
     }
 }

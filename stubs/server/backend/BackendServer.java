@@ -1533,6 +1533,36 @@ public final class BackendServer {
         on("PUT", "user/v4/nick", r -> set(me(r), "nick_name", need(r, "nick")));
         on("PUT", "user/v4/autograph", r -> set(me(r), "autograph", need(r, "autograph")));
         // s5p09 end
+        // s5p08: forum post detail (each opening counts a view)
+        on("POST", "bbs/api/post/detail", r -> {
+            JsonObject stored = byId("forum_posts", need(r, "id"));
+            stored.addProperty("viewCount", (stored.has("viewCount") ? stored.get("viewCount").getAsInt() : 0) + 1);
+            JsonObject p = stored.deepCopy();
+            JsonArray likes = p.getAsJsonArray("likes");
+            p.remove("likes");
+            p.addProperty("isZan", likes.contains(GSON.toJsonTree(r.uid)) ? 1 : 0);
+            p.addProperty("viewCount", String.valueOf(stored.get("viewCount").getAsInt()));
+            if (p.has("createTime")) p.addProperty("viewTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(p.get("createTime").getAsLong())));
+            p.addProperty("shareLinkUrl", "/forum/detail?id=" + str(p, "id"));
+            p.add("apiSimpleUserVO", forumUser(userById(p.get("userId").getAsInt()), r));
+            return p;
+        });
+        // the circles a user may move posts into: those the user moderates (any kind of post)
+        onRt("GET", "bbs/api/subject/permissionList", r -> {
+            int me = uid(me(r));
+            JsonObject mod = find("forum_moderators", m -> m.get("userId").getAsInt() == me);
+            JsonArray out = new JsonArray();
+            if (mod == null) return out;
+            for (JsonElement c : db.getAsJsonArray("forum_categories"))
+                for (JsonElement x : c.getAsJsonObject().getAsJsonArray("subjects"))
+                    if (mod.getAsJsonArray("subjectIds").contains(x.getAsJsonObject().get("id"))) {
+                        JsonObject o = obj("subjectId", str(x.getAsJsonObject(), "id"));
+                        o.addProperty("subjectName", str(x.getAsJsonObject(), "name"));
+                        out.add(o);
+                    }
+            return out;
+        });
+        // s5p08 end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

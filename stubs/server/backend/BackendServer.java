@@ -1504,6 +1504,43 @@ public final class BackendServer {
         on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
         on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
         // ---- P09 (s5) end
+        // s5p06: the newspaper's directory of a department (seed "newspaper_directories")
+        onRt("GET", "newspaper/directory", r -> list("newspaper_directories", x -> need(r, "department_id").equals(str(x, "department_id"))));
+        // s5p06: an uploaded video (the multipart's "file", kept by id), a community video published
+        // from it by the signed-in user (first in the list), its like through community_video/like
+        on("POST", "upload/video", r -> {
+            me(r);
+            byte[] file = r.files.get("file");
+            if (file == null || file.length == 0) throw new Err(400, "文件为空");
+            String id = String.valueOf(nextId++);
+            JsonObject o = obj("id", id);
+            o.addProperty("size", file.length);
+            o.addProperty("url", url + "/uploads/" + id + ".mp4");
+            coll("uploaded_videos").add(o);
+            return o;
+        });
+        on("POST", "community_video/submit", r -> {
+            int me = uid(me(r));
+            JsonObject up = find("uploaded_videos", x -> need(r, "video_id").equals(str(x, "id")));
+            if (up == null) throw new Err(404, "视频不存在");
+            JsonObject v = obj("id", String.valueOf(nextId++));
+            v.addProperty("thread_title", need(r, "content"));
+            v.addProperty("thread_content", need(r, "content"));
+            v.addProperty("video_url", str(up, "url"));
+            v.addProperty("cover", "");
+            v.addProperty("account_id", me);
+            if (opt(r, "location_name") != null) v.addProperty("location_name", opt(r, "location_name"));
+            v.addProperty("created_at", System.currentTimeMillis());
+            v.addProperty("like_count", 0);
+            v.addProperty("comment_count", 0);
+            v.addProperty("circle_id", opt(r, "forum_id"));
+            JsonArray videos = new JsonArray();
+            videos.add(v);
+            videos.addAll(coll("videos"));
+            db.add("videos", videos);
+            return obj("publish_setting", 1);
+        });
+        // s5p06 end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

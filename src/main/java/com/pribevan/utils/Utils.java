@@ -10,15 +10,30 @@ import java.util.List;
  */
 public class Utils {
 
-    /** Sets the visibility when the view exists and differs. */
-    public static void setVisibility(View view, int visibility) {
+    /** Sets the visibility when the view exists and differs; the view comes back for chained calls. */
+    public static <V extends View> V setVisibility(V view, int visibility) {
         if (view != null && view.getVisibility() != visibility) {
             view.setVisibility(visibility);
         }
+        return view;
     }
 
     public static void setVisible(View view, int visibility) {
         setVisibility(view, visibility);
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+
+    /** A count as the lists show it: 9999, then 1.0万, 1.2万 ... */
+    public static String formatCount(int count) {
+        return count < 10000 ? String.valueOf(count) : String.format(java.util.Locale.CHINA, "%.1f万", count / 10000f);
+    }
+
+    /** A picked file as a path: a file:// uri loses its scheme; other paths and uris stay as they are. */
+    public static String formatPath(String path) {
+        return path != null && path.startsWith("file://") ? path.substring(7) : path;
     }
 
     public static boolean isEmpty(Collection<?> collection) {

@@ -54,7 +54,7 @@ public class MediaUploader {
                     UploadFileResponse r = new UploadFileResponse();
                     r.localPath = path;
                     String[] error = new String[1];
-                    r.imgUrl = upload("upload/image", path, "image/*", type, error);
+                    r.imgUrl = url(upload("upload/image", path, "image/*", type, error));
                     boolean ok = r.imgUrl != null;
                     (ok ? okImages : badImages).add(r);
                     main.post(() -> listener.onUploadImageSingleResult(r, ok, error[0], ok ? 0 : -1));
@@ -72,7 +72,9 @@ public class MediaUploader {
                     v.localPath = path;
                     String[] error = new String[1];
                     long size = new File(path).length();
-                    v.videoUrl = upload("upload/video", path, "video/*", type, error);
+                    JSONObject data = upload("upload/video", path, "video/*", type, error);
+                    v.videoUrl = url(data);
+                    v.video_id = data == null ? null : data.getString("id");
                     boolean ok = v.videoUrl != null;
                     (ok ? okVideos : badVideos).add(v);
                     main.post(() -> {
@@ -89,8 +91,12 @@ public class MediaUploader {
         }, "MediaUploader").start();
     }
 
-    /** The uploaded file's address, or null with the reason in error[0]. */
-    private String upload(String path, String file, String mime, int type, String[] error) {
+    private static String url(JSONObject data) {
+        return data == null ? null : data.getString("url");
+    }
+
+    /** The server's answer for the uploaded file (its url, its id), or null with the reason in error[0]. */
+    private JSONObject upload(String path, String file, String mime, int type, String[] error) {
         File f = new File(file);
         if (!f.isFile()) {
             error[0] = "文件不存在";
@@ -112,8 +118,7 @@ public class MediaUploader {
                 error[0] = json == null ? "上传失败" : json.getString("message");
                 return null;
             }
-            JSONObject data = json.getJSONObject("data");
-            return data == null ? null : data.getString("url");
+            return json.getJSONObject("data");
         } catch (Exception e) {
             error[0] = "上传失败";
             return null;

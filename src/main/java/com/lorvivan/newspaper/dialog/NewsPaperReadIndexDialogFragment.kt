@@ -20,7 +20,7 @@ import com.pribevan.xsb_news.databinding.FragmentNewsPaperDialogIndexBinding
 import com.pribevan.xsb_news.databinding.LayoutNewsPaperReadIndexItemBinding
 
 class NewsPaperReadIndexDialogFragment :
-    BaseBottomDialogFragment<FragmentNewsPaperDialogIndexBinding?>() {
+    BaseBottomDialogFragment<FragmentNewsPaperDialogIndexBinding>() {
     private var viewModel: NewsPaperViewModel? = null
     private var showView: View? = null
     override fun bindViewModel() {
@@ -83,7 +83,7 @@ class NewsPaperReadIndexDialogFragment :
                                 R.color._ffffff
                             )
                         )
-                        itemBinding.index.helper.h0(
+                        itemBinding.index.helper.setBackgroundColorNormal(
                             ContextCompat.getColor(requireContext(), R.color.color_ff3c2c)
                         )
                     } else {
@@ -93,7 +93,7 @@ class NewsPaperReadIndexDialogFragment :
                                 R.color._333333
                             )
                         )
-                        itemBinding.index.helper.h0(
+                        itemBinding.index.helper.setBackgroundColorNormal(
                             ContextCompat.getColor(requireContext(), R.color._ffffff)
                         )
                     }

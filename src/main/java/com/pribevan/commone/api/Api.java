@@ -1,5 +1,9 @@
 package com.pribevan.commone.api;
 
+import com.pribevan.community.request.CommunitySubmitVideoRequest;
+import com.pribevan.community.request.CommunityZanRequest;
+import com.pribevan.community.response.SubmitCommunityVideoResponse;
+import com.lorvivan.newspaper.bean.NewsTitleListBean;
 import com.core.network.BaseTask;
 import com.lorvivan.tvlive.bean.LiveDetailBean;
 import com.pribevan.community.request.CommunityVideoListRequest;
@@ -147,4 +151,16 @@ public interface Api {
 
     @GET("article/recommend?account_id=%s")
     BaseTask<RT<NewsListResponse>> I0(String accountId);
+
+    // s5p06: 数字报: 一个版面的目录 (sections and their articles)
+    @GET("newspaper/directory?department_id=%s")
+    BaseTask<RT<List<NewsTitleListBean>>> getNewsPaperDirectory(String departmentId);
+
+    // s5p06: 发布圈子视频 (the uploaded video's id, its text, the place)
+    @POST("community_video/submit")
+    BaseTask<RT<SubmitCommunityVideoResponse>> submitCommunityVideo(CommunitySubmitVideoRequest request);
+
+    // 圈子视频点赞 (type 1 video)
+    @POST("community_video/like")
+    BaseTask<RT<BaseResponse>> communityZan(CommunityZanRequest request);
 }

@@ -168,7 +168,7 @@ public class CommunityVideoHorizontalListActivity extends BaseActivity {
             // A null start asks for the list from the beginning.
             request.start = null;
         }
-        CreateTaskFactory.createTask(this, loadType, NewsApplication.getApi().getAllVideoNewsList(request), 0);
+        CreateTaskFactory.createTask(this, loadType, NewsApplication.getApi().getVideoList(request), 0);
     }
 
     @MvpNetResult

@@ -208,7 +208,7 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
         // video stays until the new upload succeeds.
         if (resultCode == RESULT_OK && (requestCode == 701 || requestCode == 5001)) {
             if (data != null) {
-                path = Utils.getSelectedVideoPath(data, requestCode, this, null);
+                path = Utils.getVideoPathFromResult(data, requestCode, this, null);
                 isSubmit = false;
                 isVideoUploadIng = false;
                 // A null or empty path from the picker skips the upload, but the cover and add
@@ -267,7 +267,7 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
             // With no video yet, a tap opens the picker; with one, it opens the preview, whose OK
             // result clears the video.
             if (path == null) {
-                Utils.selectVideo(this, null);
+                Utils.openVideoPicker(this, null);
             } else {
                 NewsCommonUtils.toPreviewVideoActivity(this,
                         getString(R.string.SubmitCommunityVideoPreviewActivity), civ_videoImg, Utils.formatPath(path), JUMP_TO_PREVIEW_VIDEO_CODE);

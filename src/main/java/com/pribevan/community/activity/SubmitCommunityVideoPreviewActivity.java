@@ -111,7 +111,7 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
         // (network warning, completion layout, network receiver).
         newsBean = getIntent().getParcelableExtra("toPreviewVideoActivityNewsBeanKey");
         if (newsBean != null) {
-            this.shareBean = new UMengToolsInit.ShareBean(newsBean.list_title, newsBean.share_url, Utils.isEmptyList(newsBean.list_pics) ? null : newsBean.list_pics.get(0), newsBean.getShare_desc());
+            this.shareBean = new UMengToolsInit.ShareBean(newsBean.list_title, newsBean.share_url, Utils.isEmptyList(newsBean.list_pics) ? null : newsBean.list_pics.get(0), newsBean.summary);
             path = newsBean.video_url;
             cover = Utils.isEmptyList(newsBean.list_pics) ? null : newsBean.list_pics.get(0);
             isShowNewsBeanVideo = true;
@@ -123,8 +123,8 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
         initVideoPlayerView();
         addListener();
         dragCloseHelper = new DragCloseHelper(this);
-        dragCloseHelper.setDragEnabled(true);
-        dragCloseHelper.setTargetViews(fl_content, video_view);
+        dragCloseHelper.setTouchEnabled(true);
+        dragCloseHelper.setViews(fl_content, video_view);
         dragCloseHelper.setDragCloseListener(new DragCloseHelper.DragCloseListener() {
             @Override
             public void onDragStart() {
@@ -136,11 +136,11 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
             public void onDragProgress(float progress) {
             }
             @Override
-            public void onDragEnd() {
+            public void onDragReset() {
                 hideOtherView(false);
             }
             @Override
-            public void onDragClose(boolean dismissEnd) {
+            public void onClose(boolean dismissEnd) {
                 if (dismissEnd) {
                     // Closes only when the dismiss animation has finished; a drag that springs
                     // back leaves the screen open.
@@ -149,7 +149,7 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
             }
 
             @Override
-            public boolean shouldIntercept() {
+            public boolean interceptsTouch() {
 
                 return false;
             }
@@ -181,7 +181,7 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
         }
         // The drag helper gets the event first; normal dispatch runs only when the helper does not
         // consume it.
-        return dragCloseHelper.handleTouchEvent(ev) || super.dispatchTouchEvent(ev);
+        return dragCloseHelper.onTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
         if (state == 4)
             rtv_msg.setText("视频播放失败");
         if (state == 4 || state == 5) {
-            video_view.getPlayerControlView().setVisibilityAbsolute(View.GONE);
+            video_view.getPlayerControlView().setVisibility(View.GONE);
         }
     }
 

@@ -60,6 +60,9 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public NewsForumBean news_forum_bean;
     public String share_url;
     public String video_url;
+    /** The community videos a horizontal video card holds, and the one it shows (video_pos). */
+    public List<CommunityVideoBean> video_news_list;
+    public int video_pos;
     public long video_duration;
     public String audio_url;
     public String icon_url;

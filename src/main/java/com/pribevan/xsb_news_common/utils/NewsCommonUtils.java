@@ -167,4 +167,16 @@ public class NewsCommonUtils {
     public static int getDefaultReadCountdownTime(int urlValue) {
         return Math.max(urlValue, 0);
     }
+
+    /**
+     * Opens the video preview (route path) on a picked video, with its back and its right button
+     * (whose OK result drops the video); the answer comes back to activity under requestCode.
+     */
+    public static void toPreviewVideoActivity(android.app.Activity activity, String path, android.view.View from, String videoPath, int requestCode) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("COMMUNITY_VIDEO_URI_KEY", videoPath);
+        bundle.putInt("COMMUNITY_VIDEO_URI_SHOW_LEFT_KEY", -1);
+        bundle.putInt("COMMUNITY_VIDEO_URI_SHOW_RIGHT_KEY", -1);
+        com.pribevan.mvp.utils.JumpUtils.activityJump(activity, path, bundle, requestCode);
+    }
 }

@@ -93,6 +93,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_mine.databinding.XsbMineBottomCommonPointMallReclcyerItemBinding"},
             {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_old_data_recycler_view, "layout/xsb_mine_bottom_old_data_recycler_view_0",
                     "com.pribevan.xsb_mine.databinding.XsbMineBottomOldDataRecyclerViewBinding"},
+            // P06 (s5p06): the newspaper dialogs
+            {com.pribevan.xsb_news.R.layout.fragment_news_paper_dialog_index, "layout/fragment_news_paper_dialog_index_0",
+                    "com.pribevan.xsb_news.databinding.FragmentNewsPaperDialogIndexBinding"},
+            {com.pribevan.xsb_news.R.layout.fragment_news_paper_directory_list, "layout/fragment_news_paper_directory_list_0",
+                    "com.pribevan.xsb_news.databinding.FragmentNewsPaperDirectoryListBinding"},
+            {com.pribevan.xsb_news.R.layout.layout_news_paper_department_item_text, "layout/layout_news_paper_department_item_text_0",
+                    "com.pribevan.xsb_news.databinding.LayoutNewsPaperDepartmentItemTextBinding"},
+            {com.pribevan.xsb_news.R.layout.layout_news_paper_title_item, "layout/layout_news_paper_title_item_0",
+                    "com.pribevan.xsb_news.databinding.LayoutNewsPaperTitleItemBinding"},
+            {com.pribevan.xsb_news.R.layout.layout_news_paper_title_list_item, "layout/layout_news_paper_title_list_item_0",
+                    "com.pribevan.xsb_news.databinding.LayoutNewsPaperTitleListItemBinding"},
+            {com.pribevan.xsb_news.R.layout.layout_news_paper_read_index_item, "layout/layout_news_paper_read_index_item_0",
+                    "com.pribevan.xsb_news.databinding.LayoutNewsPaperReadIndexItemBinding"},
     };
 
     @Override

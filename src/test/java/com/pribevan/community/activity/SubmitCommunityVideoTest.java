@@ -1,0 +1,85 @@
+package com.pribevan.community.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.pellavia.www.company.young.R;
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.subordinate.activity.SubordinateChangeTest;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.tormenix.xsb_richEditText.ForumScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * The submit page as the circle's video grid opens it (its route, with the picked file): the video
+ * uploads, the text and place go with it, the server keeps it first in the circle's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class SubmitCommunityVideoTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    private SubmitCommunityVideoActivity open() throws Exception {
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Intent intent = JumpUtils.queryIntent(XSBCoreApplication.getInstance(), XSBCoreApplication.getInstance().getString(R.string.SubmitCommunityVideoActivity));
+        Bundle extras = new Bundle();
+        extras.putString("forum_idKey", "801");
+        extras.putString("COMMUNITY_VIDEO_URI_KEY", video.getAbsolutePath());
+        intent.putExtras(extras);
+        return (SubmitCommunityVideoActivity) Robolectric.buildActivity(SubmitCommunityVideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aSignedInUserPublishesAVideo() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+        SubmitCommunityVideoActivity a = open();
+        SubordinateChangeTest.waitFor(() -> a.video_id != null);
+        a.ret_videoTitle.setText("江边的晚霞");
+        a.findViewById(R.id.imb_right_one).performClick();
+        SubordinateChangeTest.waitFor(a::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        String list = ForumScreens.get(server.url(), "/api/community_video/list");
+        assertTrue(list, list.indexOf("江边的晚霞") >= 0 && list.indexOf("江边的晚霞") < list.indexOf("清晨的江面"));
+    }
+
+    @Test
+    public void withoutATextNothingIsPublished() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+        SubmitCommunityVideoActivity a = open();
+        a.findViewById(R.id.imb_right_one).performClick();
+
+        assertEquals("请输入视频描述内容", ForumScreens.toastText());
+        assertTrue(!a.isFinishing());
+    }
+}

@@ -67,11 +67,12 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
         for (View button : buttons) {
             button.setOnClickListener(this);
         }
-        // A layout may name the title (app:title_text) and the first right button's text
-        // (app:title_right_one_text, which shows the button).
+        // A layout may name the title (app:title_text), the first right button's text
+        // (app:title_right_one_text, which shows the button) and its image (app:title_right_one_img).
         android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
         CharSequence rightOne = a.getText(R.styleable.TitleView_title_right_one_text);
         xsb_title_text.setText(a.getText(R.styleable.TitleView_title_text));
+        setRightOneImge(a.getResourceId(R.styleable.TitleView_title_right_one_img, 0));
         a.recycle();
         if (rightOne != null) {
             tv_right_one.setText(rightOne);

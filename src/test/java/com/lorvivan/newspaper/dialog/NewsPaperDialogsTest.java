@@ -70,7 +70,7 @@ public class NewsPaperDialogsTest {
         NewsPaperDepartmentDialog departments = new NewsPaperDepartmentDialog();
         departments.show(page.getSupportFragmentManager(), "departments");
         SubordinateChangeTest.waitFor(() -> departments.getView() != null);
-        firstRow(departments.getView()).performClick();
+        firstRow(departments.getView()).findViewById(R.id.title).performClick();
         SubordinateChangeTest.waitFor(() -> model.getCurrentDirectoryListDataLiveData().getValue() != null);
         assertEquals(1, model.getCurrentPaperId());
 

@@ -33,13 +33,21 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
-public class SubmitCommunityVideoTest {
+public class CommunityVideoSubmitTest {
     private BackendServer server;
 
     @Before
     public void start() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("xsb.server", server.url());
+        // ButterKnife shuts its taps until the main thread runs again; an earlier test may have left them shut
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // and the app's double-tap guard remembers the last tap of an earlier test on its restarted clock
+        java.lang.reflect.Field last = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     @After
@@ -56,7 +64,7 @@ public class SubmitCommunityVideoTest {
         extras.putString("forum_idKey", "801");
         extras.putString("COMMUNITY_VIDEO_URI_KEY", video.getAbsolutePath());
         intent.putExtras(extras);
-        return (SubmitCommunityVideoActivity) Robolectric.buildActivity(SubmitCommunityVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SubmitCommunityVideoActivity.class, intent).setup().get();
     }
 
     @Test

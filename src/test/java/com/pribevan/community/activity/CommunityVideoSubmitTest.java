@@ -90,4 +90,16 @@ public class CommunityVideoSubmitTest {
         assertEquals("请输入视频描述内容", ForumScreens.toastText());
         assertTrue(!a.isFinishing());
     }
+    @Test
+    public void theVideoOpensInThePreviewWhoseRightButtonDropsIt() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+        SubmitCommunityVideoActivity a = open();
+        a.findViewById(R.id.civ_videoImg).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        SubmitCommunityVideoPreviewActivity preview = Robolectric.buildActivity(SubmitCommunityVideoPreviewActivity.class, next).setup().get();
+        assertEquals(a.path, preview.path);
+
+        preview.titleView.findViewById(R.id.tv_right_one).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+    }
 }

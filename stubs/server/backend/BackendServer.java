@@ -1509,10 +1509,13 @@ public final class BackendServer {
             on("POST", "upload/" + kind, r -> {
                 byte[] file = r.files.get("file");
                 if (file == null || file.length == 0) throw new Err(400, "没有文件");
-                String name = "upload_" + (nextId++) + "_" + Objects.requireNonNullElse(r.params.get("file"), kind);
+                String id = String.valueOf(nextId++);
+                String name = "upload_" + id + "_" + Objects.requireNonNullElse(r.params.get("file"), kind);
                 pictures.put(name, file);
                 JsonObject o = obj("url", url + "/pic/" + name);
+                o.addProperty("id", id);
                 o.addProperty("size", file.length);
+                if (kind.equals("video")) coll("uploaded_videos").add(o);
                 return o;
             });
         }
@@ -1563,6 +1566,32 @@ public final class BackendServer {
             return out;
         });
         // s5p08 end
+        // s5p06: the newspaper's directory of a department (seed "newspaper_directories")
+        onRt("GET", "newspaper/directory", r -> list("newspaper_directories", x -> need(r, "department_id").equals(str(x, "department_id"))));
+        // s5p06: a community video published by the signed-in user from a video uploaded through upload/video
+        // (s5pick's route, which keeps it in "uploaded_videos"), first in the list; its like through community_video/like
+        on("POST", "community_video/submit", r -> {
+            int me = uid(me(r));
+            JsonObject up = find("uploaded_videos", x -> need(r, "video_id").equals(str(x, "id")));
+            if (up == null) throw new Err(404, "视频不存在");
+            JsonObject v = obj("id", String.valueOf(nextId++));
+            v.addProperty("thread_title", need(r, "content"));
+            v.addProperty("thread_content", need(r, "content"));
+            v.addProperty("video_url", str(up, "url"));
+            v.addProperty("cover", "");
+            v.addProperty("account_id", me);
+            if (opt(r, "location_name") != null) v.addProperty("location_name", opt(r, "location_name"));
+            v.addProperty("created_at", System.currentTimeMillis());
+            v.addProperty("like_count", 0);
+            v.addProperty("comment_count", 0);
+            v.addProperty("circle_id", opt(r, "forum_id"));
+            JsonArray videos = new JsonArray();
+            videos.add(v);
+            videos.addAll(coll("videos"));
+            db.add("videos", videos);
+            return obj("publish_setting", 1);
+        });
+        // s5p06 end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

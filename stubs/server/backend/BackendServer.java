@@ -1504,6 +1504,52 @@ public final class BackendServer {
         on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
         on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
         // ---- P09 (s5) end
+        // s5p09b: the DJH background music (groups, a page of 20, a keyword or group narrows it, the reader's
+        // collection) and publishing a video (an upload signature for the signed-in reader, used once; the
+        // video, its cover and its music go into the "videos" that the DJH feed and its circle list)
+        on("GET", "topics/music/groups", r -> coll("djh_music_groups"));
+        on("GET", "topics/music/list/20-*", r -> {
+            String q = opt(r, "keyword"), g = opt(r, "group_id");
+            return page(djhMusic(r, list("djh_music", m -> (q == null || str(m, "name").contains(q) || str(m, "singer").contains(q))
+                    && (g == null || g.equals(str(m, "group_id"))))), "20-" + r.arg(0));
+        });
+        on("GET", "topics/music/fave/20-*", r -> {
+            int me = uid(me(r));
+            return page(djhMusic(r, list("djh_music", m -> marks.contains("music_fave:" + me + ":" + str(m, "id")))), "20-" + r.arg(0));
+        });
+        for (String m : new String[]{"POST", "DELETE"}) {
+            on(m, "topics/music/*/fave", r -> toggle("music_fave:" + uid(me(r)) + ":" + str(byId("djh_music", r.arg(0)), "id"), m.equals("POST")));
+        }
+        on("GET", "topics/videos/signature", r -> {
+            String sig = UUID.randomUUID().toString().replace("-", "");
+            marks.add("video_signature:" + uid(me(r)) + ":" + sig);
+            return obj("signature", sig);
+        });
+        on("POST", "topics/videos", r -> {
+            int me = uid(me(r));
+            if (!marks.remove("video_signature:" + me + ":" + need(r, "signature"))) throw new Err(403, "上传签名无效");
+            String title = need(r, "title");
+            byte[] video = r.files.get("video");
+            if (video == null || video.length == 0) throw new Err(400, "缺少视频");
+            JsonObject v = obj("id", String.valueOf(nextId++));
+            v.addProperty("thread_title", title);
+            v.addProperty("thread_content", "");
+            v.addProperty("video_url", url + "/media/u" + str(v, "id") + ".mp4");
+            v.addProperty("video_size", video.length);
+            v.addProperty("cover", r.files.containsKey("cover") ? url + "/pic/u" + str(v, "id") + ".png" : "");
+            v.addProperty("account_id", me);
+            v.addProperty("created_at", System.currentTimeMillis());
+            v.addProperty("duration", Long.parseLong(Objects.requireNonNullElse(opt(r, "time"), "0")));
+            v.addProperty("like_count", 0);
+            v.addProperty("comment_count", 0);
+            String music = opt(r, "music_id"), circle = opt(r, "circle_id");
+            if (music != null && !music.equals("-1")) v.addProperty("music_id", str(byId("djh_music", music), "id"));
+            if (r.files.containsKey("music")) v.addProperty("music_size", r.files.get("music").length);
+            if (circle != null && !circle.equals("0")) v.addProperty("circle_id", str(byId("djh_circles", circle), "id"));
+            coll("videos").add(v);
+            return djhFeed(List.of(v), r).get(0);
+        });
+        // s5p09b end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());
@@ -2004,6 +2050,17 @@ public final class BackendServer {
             o.add("share", share);
             out.add(o);
         });
+        return out;
+    }
+
+    /** s5p09b: music pieces with whether the caller collected them (fave 1). */
+    private JsonArray djhMusic(Req r, List<JsonObject> music) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : music) {
+            JsonObject o = m.deepCopy();
+            o.addProperty("fave", marks.contains("music_fave:" + r.uid + ":" + str(m, "id")) ? 1 : 0);
+            out.add(o);
+        }
         return out;
     }
 

@@ -59,6 +59,11 @@ public class DjhApplication {
         return liteOrm;
     }
 
+    /** Shows a local picture (a file's path) in the view. */
+    public static void displayResource(String path, android.widget.ImageView view) {
+        com.melnefen.jxttn.attendance.utils.KtFlowKt.displayResource(view, path);
+    }
+
     /** The emoji keys of the code points first..last, with a delete key after every 20 and at the end. */
     public static List<EmjioCustomModel> getEmojiToTextView(int first, int last) {
         List<EmjioCustomModel> keys = new ArrayList<>();

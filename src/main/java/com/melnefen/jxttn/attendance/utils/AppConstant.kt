@@ -1,7 +1,7 @@
 package com.melnefen.jxttn.attendance.utils
 
 /**
- * The DJH screens' EventBus event; a is its kind (1: the video publishing flow has finished); code,
+ * The DJH screens' EventBus event; a is its kind (1: the video publishing flow has finished, 9083: a new video cover, 9028/9033: the music lists stop playing / reload); code,
  * position and liked tell a change of a list item (9026: the like of the video at position).
  */
 class AppConstant {
@@ -13,6 +13,16 @@ class AppConstant {
     var position: Int = 0
     @JvmField
     var liked: Int = 0
+
+    /** A file's path that goes with the event (9083: the new video cover). */
+    @JvmField
+    var path: String? = null
+
+    fun e(a: Int): AppConstant = apply { this.a = a }
+
+    fun c(path: String?): AppConstant = apply { this.path = path }
+
+    fun c(position: Int): AppConstant = apply { this.position = position }
 
     fun setCode(code: Int): AppConstant = apply { this.code = code }
 

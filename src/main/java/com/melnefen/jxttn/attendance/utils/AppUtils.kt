@@ -18,6 +18,10 @@ object AppUtils {
     @JvmStatic
     fun getScreenWidth(): Int = com.pribevan.mvp.utils.getScreenWidth()
 
+    /** The screen's width in pixels. */
+    @JvmStatic
+    fun q(): Int = getScreenWidth()
+
     /** Whether the permissions are held; if not, explains why (tip) and asks for them with requestCode. */
     @JvmStatic
     fun checkPermissions(activity: Activity, tip: String, requestCode: Int, vararg permissions: String): Boolean {

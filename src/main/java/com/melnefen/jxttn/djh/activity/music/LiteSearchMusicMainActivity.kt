@@ -124,6 +124,7 @@ class LiteSearchMusicMainActivity : BaseBindingActivity<LiteMusicSearchMainLayot
 
 
     override fun main() {
+        EventBus.getDefault().register(this)
         initFragment()
     }
 

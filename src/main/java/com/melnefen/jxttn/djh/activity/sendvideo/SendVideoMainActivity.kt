@@ -23,6 +23,7 @@ import com.melnefen.jxttn.djh.databinding.SendVideoMainLayoutBinding
 import com.melnefen.jxttn.newsdetail.RxBaseUrl
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -106,9 +107,9 @@ class SendVideoMainActivity : BaseBindingActivity<SendVideoMainLayoutBinding, Ba
         }
         progressDialog.show(supportFragmentManager, "upload")
         signatureJob = lifecycleScope.launch {
-            val signature = runCatching {
-                JSONObject(Get<String>("${RxBaseUrl.topics}/videos/signature").await()).getString("signature")
-            }.getOrNull()
+            val signature = supervisorScope {
+                runCatching { JSONObject(Get<String>("${RxBaseUrl.topics}/videos/signature").await()).getString("signature") }.getOrNull()
+            }
             if (signature == null) {
                 progressDialog.dismissAllowingStateLoss()
                 ToastUtils.get().show("获取上传签名失败，请登录后重试")

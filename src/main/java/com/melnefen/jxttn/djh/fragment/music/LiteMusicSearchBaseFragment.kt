@@ -24,6 +24,7 @@ import com.melnefen.jxttn.djh.bean.music.LiteMusicBean
 import com.melnefen.jxttn.newsdetail.RxBaseUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import org.greenrobot.eventbus.EventBus
@@ -121,9 +122,9 @@ abstract class LiteMusicSearchBaseFragment<VB : ViewBinding, T : LiteMusicBean> 
         val music = items[position]
         lifecycleScope.launch {
             val path = "${RxBaseUrl.topics}/music/${music.id}/fave"
-            val ok = runCatching {
-                if (music.fave == 1) Delete<String>(path).await() else Post<String>(path).await()
-            }.isSuccess
+            val ok = supervisorScope {
+                runCatching { if (music.fave == 1) Delete<String>(path).await() else Post<String>(path).await() }.isSuccess
+            }
             if (!ok) {
                 ToastUtils.get().show("请先登录")
                 return@launch

@@ -11,7 +11,7 @@ import com.melnefen.jxttn.djh.bean.music.LiteMusicBean
 import com.melnefen.jxttn.djh.bean.music.MusicGroupBean
 import com.melnefen.jxttn.djh.databinding.LiteMusicSearchListLayoutBinding
 import com.melnefen.jxttn.newsdetail.RxBaseUrl
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.launch
 
 /** 发现音乐: the server's music groups (a tap opens the group's music) over all its music, newest first. */
@@ -21,7 +21,7 @@ class LiteSearchMusicFragment : LiteMusicSearchBaseFragment<LiteMusicSearchListL
 
     override fun listView() = binding.liteMusicListId
 
-    override suspend fun request(page: Int): List<LiteMusicBean>? = coroutineScope {
+    override suspend fun request(page: Int): List<LiteMusicBean>? = supervisorScope {
         runCatching { Get<List<LiteMusicBean>>("${RxBaseUrl.topics}/music/list/20-$page").await() }.getOrNull()
     }
 
@@ -32,7 +32,7 @@ class LiteSearchMusicFragment : LiteMusicSearchBaseFragment<LiteMusicSearchListL
         binding.liteMusicSortListId.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.liteMusicSortListId.adapter = groups
         lifecycleScope.launch {
-            runCatching { Get<List<MusicGroupBean>>("${RxBaseUrl.topics}/music/groups").await() }.getOrNull()?.let { groups.addData(it) }
+            supervisorScope { runCatching { Get<List<MusicGroupBean>>("${RxBaseUrl.topics}/music/groups").await() }.getOrNull() }?.let { groups.addData(it) }
         }
         onRefresh()
     }

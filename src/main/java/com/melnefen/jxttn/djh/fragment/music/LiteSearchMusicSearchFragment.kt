@@ -7,7 +7,7 @@ import com.drake.net.Get
 import com.melnefen.jxttn.djh.bean.music.LiteMusicBean
 import com.melnefen.jxttn.djh.databinding.LiteMusicSearchListLayoutBinding
 import com.melnefen.jxttn.newsdetail.RxBaseUrl
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 /**
  * The server's music found by a keyword (searchKeyWorld), or, on a group's page (the screen's
@@ -21,7 +21,7 @@ class LiteSearchMusicSearchFragment : LiteMusicSearchBaseFragment<LiteMusicSearc
 
     override fun listView() = binding.liteMusicListId
 
-    override suspend fun request(page: Int): List<LiteMusicBean>? = coroutineScope {
+    override suspend fun request(page: Int): List<LiteMusicBean>? = supervisorScope {
         val intent = requireActivity().intent
         val group = if (intent.getIntExtra("type", 0) == 1) intent.getIntExtra("id", 0) else null
         runCatching {

@@ -1,0 +1,146 @@
+package com.melnefen.jxttn.djh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnefen.jxttn.djh.activity.music.LiteSearchMusicMainActivity;
+import com.melnefen.jxttn.djh.activity.sendvideo.SendVideoMainActivity;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.tormenix.xsb_richEditText.ForumScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/** Publishing a video: picked on the picker's route, given a title and the server's music, uploaded under the server's signature. */
+@RunWith(RobolectricTestRunner.class)
+public class DjhPublishVideoTest {
+    static String video;
+
+    /** The device's media store with one 20 s video, a real file. */
+    public static class Media extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (uri.toString().contains("video")) c.addRow(new Object[]{5L, video, 20_000L});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        File f = File.createTempFile("walk", ".mp4");
+        Files.write(f.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        video = f.getPath();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        shadowOf(XSBCoreApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    private SendVideoMainActivity pick() throws InterruptedException {
+        Activity picker = ForumScreens.open(R.string.djh_video_select, null);
+        RecyclerView list = picker.findViewById(R.id.video_grid_recycle_id);
+        ForumScreens.waitFor(() -> list.getChildCount() == 1);
+        SystemClock.sleep(1000);
+        list.getChildAt(0).performClick();
+        return Robolectric.buildActivity(SendVideoMainActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aVideoWithTitleAndMusicIsPublished() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000003", "pass1003");
+        SendVideoMainActivity send = pick();
+        ((EditText) send.findViewById(R.id.send_video_title_id)).setText("江边的早晨");
+
+        send.findViewById(R.id.send_video_music_id).performClick();
+        Intent toMusic = shadowOf(send).getNextStartedActivityForResult().intent;
+        LiteSearchMusicMainActivity music = Robolectric.buildActivity(LiteSearchMusicMainActivity.class, toMusic).setup().get();
+        ForumScreens.waitFor(() -> music.findViewById(R.id.lite_music_list_id) != null
+                && ((RecyclerView) music.findViewById(R.id.lite_music_list_id)).getChildCount() == 3);
+        RecyclerView songs = music.findViewById(R.id.lite_music_list_id);
+        assertEquals("江边晨跑", ((TextView) songs.getChildAt(0).findViewById(R.id.lite_music_name)).getText().toString());
+        songs.getChildAt(0).findViewById(R.id.lite_music_use).performClick();
+        ForumScreens.waitFor(music::isFinishing);
+        shadowOf(send).receiveResult(toMusic, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        assertEquals("江边晨跑", ((TextView) send.findViewById(R.id.send_video_music_id)).getText().toString());
+
+        send.findViewById(R.id.send_video_publish_id).performClick();
+        ForumScreens.waitFor(send::isFinishing);
+        String feed = ForumScreens.get(server.url(), "/api/fusion/sblog/news/selfies/20-1");
+        long end = System.currentTimeMillis() + 5000;
+        while (!feed.contains("江边的早晨") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            feed = ForumScreens.get(server.url(), "/api/fusion/sblog/news/selfies/20-1");
+        }
+        assertTrue(feed.contains("江边的早晨"));
+    }
+
+    @Test
+    public void withoutSignInNothingIsUploaded() throws Exception {
+        SendVideoMainActivity send = pick();
+        ((EditText) send.findViewById(R.id.send_video_title_id)).setText("江边的早晨");
+        send.findViewById(R.id.send_video_publish_id).performClick();
+        ForumScreens.waitFor(() -> "获取上传签名失败，请登录后重试".equals(ForumScreens.toastText()));
+        assertEquals("获取上传签名失败，请登录后重试", ForumScreens.toastText());
+        assertFalse(send.isFinishing());
+    }
+}

@@ -15,6 +15,10 @@ object AppUtils {
     @JvmStatic
     fun formatDate(time: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.CHINA).format(Date(time))
 
+    /** The time (ms) written in the pattern, as formatDate. */
+    @JvmStatic
+    fun o(time: Long, pattern: String): String = formatDate(time, pattern)
+
     @JvmStatic
     fun getScreenWidth(): Int = com.pribevan.mvp.utils.getScreenWidth()
 

@@ -422,7 +422,15 @@ public final class BackendServer {
             String q = need(r, "keyword", "key", "q");
             counters.merge("search:" + q, 1L, Long::sum);
             List<JsonObject> found = list("articles", a -> (str(a, "doc_title") + str(a, "summary") + str(a, "content")).contains(q));
-            return pageOf(r, found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
+            JsonObject o = pageOf(r, found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
+            JsonArray services = new JsonArray();   // s5p05: the services whose name holds the keyword, with it marked
+            for (JsonObject x : list("services", x -> x.has("service_url") && str(x, "name").contains(q))) {
+                JsonObject c = x.deepCopy();
+                c.addProperty("highlight_name", str(x, "name").replace(q, "<font color='#D32F2F'>" + q + "</font>"));
+                services.add(c);
+            }
+            o.add("web_link_list", services);
+            return o;
         });
         on("GET", "search/suggestion", r -> {   // titles and hot words holding the typed text
             String q = need(r, "keyword", "key", "q");
@@ -502,8 +510,18 @@ public final class BackendServer {
             String aid = byId("articles", need(r, "channel_article_id", "article_id", "id")).get("id").getAsString();
             List<JsonObject> cs = list("comments", c -> aid.equals(str(c, "channel_article_id")));
             cs.sort(Comparator.comparingLong((JsonObject c) -> c.get("created_at").getAsLong()).reversed());
+            int count = cs.size();
+            // s5p05: the comment page's order (sort_type 1: most liked, start the page) and cursor (latest: older than start's sort_number)
+            String start = opt(r, "start"), sort = opt(r, "sort_type");
+            if ("1".equals(sort)) {
+                cs.sort(Comparator.comparingInt((JsonObject c) -> c.get("like_count").getAsInt()).reversed());
+                if (start != null) r.params.put("current", r.params.remove("start"));
+            } else if ("0".equals(sort) && start != null) {
+                cs.removeIf(c -> c.get("created_at").getAsLong() >= Long.parseLong(start));
+                r.params.remove("start");
+            }
             JsonObject o = pageOf(r, cs.stream().map(c -> comment(c, r)).collect(Collectors.toList()), "comment_list");
-            o.addProperty("comment_count", cs.size());
+            o.addProperty("comment_count", count);
             return o;
         });
         on("POST", "comment/create", r -> obj("comment", addComment(r, need(r, "channel_article_id", "article_id", "id"), opt(r, "parent_id"))));
@@ -1504,6 +1522,28 @@ public final class BackendServer {
         on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
         on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
         // ---- P09 (s5) end
+        // s5p05: the search page's filters: news types and times from the seed, channels from the channel list; forum plates
+        on("GET", "search/conditions", r -> {
+            JsonObject o = db.getAsJsonObject("search_conditions").deepCopy();
+            JsonArray nav = new JsonArray();
+            for (JsonObject c : list("channels", x -> true)) {
+                JsonObject n = obj("desc", str(c, "name"));
+                n.addProperty("nav_parameter", str(c, "id"));
+                nav.add(n);
+            }
+            o.add("app_nav", nav);
+            return o;
+        });
+        on("GET", "forum_post/search_conditions", r -> {
+            JsonArray plates = new JsonArray();
+            for (JsonObject c : list("forum_categories", x -> true)) {
+                JsonObject n = obj("name", str(c, "name"));
+                n.addProperty("key", str(c, "id"));
+                plates.add(n);
+            }
+            return obj("category_ids", plates);
+        });
+        // s5p05 end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());
@@ -2083,6 +2123,7 @@ public final class BackendServer {
         o.addProperty("portrait_url", str(u, "image_url"));
         o.addProperty("liked", marks.contains("like:comment:" + str(c, "id") + ":" + r.uid));
         o.addProperty("own", c.get("account_id").getAsInt() == r.uid);
+        o.addProperty("sort_number", String.valueOf(c.get("created_at").getAsLong()));   // s5p05: the cursor of the comment page
         if (c.has("parent_id")) {
             JsonObject p = find("comments", x -> str(c, "parent_id").equals(str(x, "id")));
             o.addProperty("parent_status", p == null ? 0 : 1);

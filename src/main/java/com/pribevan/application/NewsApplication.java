@@ -125,4 +125,9 @@ public class NewsApplication {
     public static OtherSdkManager getOtherSdkManager() {
         return null;
     }
+
+    /** s5p05: the article comment page closed: the comment left unsent there is dropped. */
+    public static void onCommentPageDestroy() {
+        clearCommentDraft();
+    }
 }

@@ -332,4 +332,24 @@ public class Utils {
     public static String getVideoPathFromResult(android.content.Intent data, int requestCode, android.app.Activity activity, androidx.fragment.app.Fragment fragment) {
         return data.getData() == null ? null : data.getData().toString();
     }
+
+    /** s5p05: the comment list's error state, as {@link #showLoadingState}. */
+    public static void showLoadError(com.pribevan.view.LoadingView loadingView, int code) {
+        showLoadingState(loadingView, code);
+    }
+
+    /** s5p05: a count as the lists show it (10000 and over in 万). */
+    public static String formatCount(long count) {
+        return com.pribevan.xsb_news_common.utils.NewsCommonUtils.parserLongNum(count);
+    }
+
+    /** s5p05: sends the event, as {@link #p0}. */
+    public static void trackEvent(com.pribevan.xsb_statistics.SWBuilder builder) {
+        p0(builder);
+    }
+
+    /** s5p05: the list holds something. */
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
 }

@@ -59,4 +59,9 @@ public class SWBuilder {
     public String toString() {
         return eventCode + params;
     }
+
+    /** s5p05: the same as putWithKeys, the name the comment page uses. */
+    public SWBuilder setParam(String key, String otherKey, String value) {
+        return putWithKeys(key, otherKey, value);
+    }
 }

@@ -55,4 +55,9 @@ public class SWUtil {
     public static void bindUser(String userId, String nickName) {
         setUserInfo(userId, nickName);
     }
+
+    /** s5p05: the same as newEvent, the name the comment pages use. */
+    public static SWBuilder builder(String eventCode) {
+        return newEvent(eventCode);
+    }
 }

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** The search page, opened by its route: the server's hot words, then a search and its results. */
+/** The search page, opened by its route: the server's hot words, then a search and its results (news and services). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class NewsSearchTest {
@@ -40,26 +40,29 @@ public class NewsSearchTest {
     }
 
     @Test
-    public void aSearchListsTheMatchingPostsAndIsKeptInTheHistory() throws Exception {
+    public void aSearchListsTheMatchingNewsAndServicesAndIsKeptInTheHistory() throws Exception {
         NewsSearchActivity<?> screen = (NewsSearchActivity<?>) NewsScreens.open(R.string.news_NewsSearchActivity, null);
+        assertTrue(screen instanceof com.pribevan.xsb_news.activity.NewsSearch_NewActivity);
         View hot = screen.findViewById(R.id.xrv_hotSearch);
         waitFor(() -> hasText(hot, "骑楼"));
         assertTrue(hasText(hot, "骑楼"));
 
         EditText input = screen.findViewById(R.id.rev_search);
-        input.setText("糖画");
+        input.setText("公交");
         View suggestions = screen.findViewById(R.id.xrv_keyWordSearch);
-        waitFor(() -> hasText(suggestions, "老街糖画哪家好")); // typed text brings suggestions first
+        waitFor(() -> hasText(suggestions, "城区新增五条夜间公交线路")); // typed text brings suggestions first
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View result = screen.findViewById(R.id.xrv_result);
-        waitFor(() -> hasText(result, "老街糖画哪家好"));
-        assertTrue(hasText(result, "老街糖画哪家好"));
-        assertFalse(hasText(result, "周末去滨江步道走走"));
+        View services = screen.findViewById(R.id.rcv_service);
+        waitFor(() -> hasText(result, "城区新增五条夜间公交线路") && hasText(services, "公交到站"));
+        assertTrue(hasText(result, "城区新增五条夜间公交线路"));
+        assertTrue(hasText(services, "公交到站"));
+        assertFalse(hasText(result, "老街改造完成 百年骑楼换新颜"));
 
         NewsSearchActivity<?> again = (NewsSearchActivity<?>) NewsScreens.open(R.string.news_NewsSearchActivity, null);
         View history = again.findViewById(R.id.xrv_hotSearch);
-        waitFor(() -> hasText(history, "糖画"));
-        assertTrue(hasText(history, "糖画"));
+        waitFor(() -> hasText(history, "公交"));
+        assertTrue(hasText(history, "公交"));
     }
 
     @Test

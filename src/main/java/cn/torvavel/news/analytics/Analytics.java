@@ -166,4 +166,9 @@ public class Analytics {
     public void sendDuration() {
         send();
     }
+
+    /** s5p05: the same as sendDuration, the name the comment page uses. */
+    public void sendWithDuration() {
+        sendDuration();
+    }
 }

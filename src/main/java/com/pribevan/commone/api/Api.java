@@ -147,4 +147,28 @@ public interface Api {
 
     @GET("article/recommend?account_id=%s")
     BaseTask<RT<NewsListResponse>> I0(String accountId);
+
+    // s5p05: comments of an article (or a community video), their likes and deletion
+    @GET("comment/list")
+    BaseTask<RT<com.pribevan.xsb_news.response.NewsCommentResponse>> getCommentList(com.pribevan.xsb_news.request.GetNewsCommentRequest request);
+
+    @POST("comment/like")
+    BaseTask<RT<BaseResponse>> newsCommentZan(com.pribevan.xsb_news.request.GetNewsCommentZanRequest request);
+
+    @POST("community_video/comment/like")
+    BaseTask<RT<BaseResponse>> communityCommentZan(com.pribevan.community.request.CommunityZanRequest request);
+
+    @POST("comment/delete")
+    BaseTask<RT<BaseResponse>> deleteComment(Map<String, String> params);
+
+    @POST("comment/create")
+    BaseTask<RT<BaseResponse>> createComment(Map<String, String> params);
+
+    // s5p05: the search page's filters, for news and for forum posts (short names of the release build)
+    @GET("search/conditions")
+    BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> B();
+
+    @GET("forum_post/search_conditions")
+    BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> v();
+    // s5p05 end
 }

@@ -568,7 +568,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
 
             @Override
             public void clickReport() {
-                ShareUtils.createReportClickListener(NewsDetailCommentActivity.this, comment.id, 4).onClick(0);
+                ShareUtils.createReportClickListener(NewsDetailCommentActivity.this, comment.id, 4).onClick(null);
             }
 
             @Override

@@ -5,4 +5,10 @@ public class NewsSearchServiceItemBean {
     public String id;
     public String name;
     public String url;
+    // s5p05: a service found by a search (the service page's fields), its name with the matched words marked
+    public String pic_url;
+    public String service_url;
+    public int sort_number;
+    public long created_at;
+    public String highlight_name;
 }

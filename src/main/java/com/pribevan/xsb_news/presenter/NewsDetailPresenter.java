@@ -173,4 +173,21 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
         }
         shareView.setText(bean.share_count > 0 ? String.valueOf(bean.share_count) : "分享");
     }
+
+    /** s5p05: a statistics event of the article's page: name, code, action and page, with the article's ids. */
+    public com.pribevan.xsb_statistics.SWBuilder getSWBuilder(String eventName, String eventCode, String actionName, String pageName, NewsDetailBean bean) {
+        com.pribevan.xsb_statistics.SWBuilder builder = Utils.createSWBuilder(eventName, eventCode, actionName, pageName);
+        if (bean != null) {
+            builder.addParam("news_id", bean.id).addParam("title", bean.doc_title);
+        }
+        return builder;
+    }
+
+    /**
+     * s5p05: opens the comment writing page (a reply to a comment when isReply) with the bundle; its
+     * result comes back with requestCode.
+     */
+    public static void showNewsReplyNewsDetailDialog(Activity activity, Bundle bundle, int requestCode, boolean isReply) {
+        JumpUtils.activityJump(activity, R.string.NewsReplyNewsDetailActivity, bundle, requestCode);
+    }
 }

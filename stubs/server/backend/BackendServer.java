@@ -507,7 +507,9 @@ public final class BackendServer {
 
         // comments
         on("GET", "comment/list", r -> {
-            String aid = byId("articles", need(r, "channel_article_id", "article_id", "id")).get("id").getAsString();
+            String cid = need(r, "channel_article_id", "article_id", "id");   // s5p05: an article's, or a community video's (id)
+            JsonObject art = find("articles", x -> cid.equals(str(x, "id")));
+            String aid = (art != null ? art : byId("videos", cid)).get("id").getAsString();
             List<JsonObject> cs = list("comments", c -> aid.equals(str(c, "channel_article_id")));
             cs.sort(Comparator.comparingLong((JsonObject c) -> c.get("created_at").getAsLong()).reversed());
             int count = cs.size();
@@ -1542,6 +1544,28 @@ public final class BackendServer {
                 plates.add(n);
             }
             return obj("category_ids", plates);
+        });
+        // s5p05: a like of a community video's comment (type 2), or its removal
+        on("POST", "community_video/comment/like", r -> {
+            JsonObject c = byId("comments", need(r, "id"));
+            String key = "like:comment:" + c.get("id").getAsString() + ":" + uid(me(r));
+            boolean on = want(r, key);
+            if (on != marks.contains(key)) c.addProperty("like_count", c.get("like_count").getAsInt() + (on ? 1 : -1));
+            return toggle(key, on);
+        });
+        // s5p05: the local-account list: the seed's classifications, and the accounts (users) of one, followed or not by the reader
+        on("GET", "place_number/classifications", r -> obj("local_number_classfications", GSON.toJsonTree(list("local_number_classifications", x -> true))));
+        onRt("GET", "place_number/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement id : byId("local_number_classifications", need(r, "classification_id")).getAsJsonArray("members")) {
+                JsonObject u = userById(id.getAsInt()), o = obj("id", str(u, "id"));
+                o.addProperty("name", str(u, "nick_name"));
+                o.addProperty("url", str(u, "image_url"));
+                o.addProperty("synopsis", str(u, "autograph"));
+                o.addProperty("attention", marks.contains("follow:" + r.uid + ":" + id.getAsInt()));
+                out.add(o);
+            }
+            return out;
         });
         // s5p05 end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {

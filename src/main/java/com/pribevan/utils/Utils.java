@@ -352,4 +352,21 @@ public class Utils {
     public static boolean isNotEmpty(Collection<?> collection) {
         return !isEmpty(collection);
     }
+
+    /** s5p05 (local-account list): the loading view's error state with the server's message (short name of the release build). */
+    public static void J0(com.pribevan.view.LoadingView loadingView, String message, int code) {
+        if (loadingView != null) {
+            loadingView.stopLoadingError(0, android.text.TextUtils.isEmpty(message) ? loadingView.getContext().getString(com.pribevan.xsb_news.R.string.news_tab_load_fail) : message, true);
+        }
+    }
+
+    /** s5p05: a page stay begins (short name of the release build): {@link #onPageStart}. */
+    public static void r0(com.pribevan.xsb_statistics.SWBuilder builder) {
+        onPageStart(builder);
+    }
+
+    /** s5p05: a page stay ends (short name of the release build): {@link #onPageEnd}. */
+    public static void q0(com.pribevan.xsb_statistics.SWBuilder builder, long start) {
+        onPageEnd(builder, start);
+    }
 }

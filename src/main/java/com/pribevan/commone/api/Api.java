@@ -170,5 +170,12 @@ public interface Api {
 
     @GET("forum_post/search_conditions")
     BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> v();
+
+    // s5p05: the local-account list: its classifications, and the accounts of one
+    @GET("place_number/classifications")
+    BaseTask<RT<com.pribevan.xsb_news.response.NewsMoreLocalNumberResponse>> getMoreLocalNumber();
+
+    @GET("place_number/list?classification_id=%s")
+    BaseTask<RT<List<com.pribevan.xsb_news_common.bean.NewsLocalNumberBean>>> getLocalNumberList(String classificationId);
     // s5p05 end
 }

@@ -36,4 +36,9 @@ public class NewsLocalNumberDetailPresenter extends IBasePresenter<IBaseView> {
         params.put("action", on ? "1" : "0");
         return params;
     }
+
+    /** s5p05: the classifications of the local-account list (request code 0). */
+    public void getMoreLocalNumber() {
+        getHttpData(NewsApplication.getApi().getMoreLocalNumber(), 0);
+    }
 }

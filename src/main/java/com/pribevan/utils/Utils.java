@@ -347,4 +347,41 @@ public class Utils {
     public static String getVideoPathFromResult(android.content.Intent data, int requestCode, android.app.Activity activity, androidx.fragment.app.Fragment fragment) {
         return data.getData() == null ? null : data.getData().toString();
     }
+
+    /** s5p05: the comment list's error state, as {@link #showLoadingState}. */
+    public static void showLoadError(com.pribevan.view.LoadingView loadingView, int code) {
+        showLoadingState(loadingView, code);
+    }
+
+    /** s5p05: a count as the lists show it (10000 and over in 万). */
+    public static String formatCount(long count) {
+        return com.pribevan.xsb_news_common.utils.NewsCommonUtils.parserLongNum(count);
+    }
+
+    /** s5p05: sends the event, as {@link #p0}. */
+    public static void trackEvent(com.pribevan.xsb_statistics.SWBuilder builder) {
+        p0(builder);
+    }
+
+    /** s5p05: the list holds something. */
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+
+    /** s5p05 (local-account list): the loading view's error state with the server's message (short name of the release build). */
+    public static void J0(com.pribevan.view.LoadingView loadingView, String message, int code) {
+        if (loadingView != null) {
+            loadingView.stopLoadingError(0, android.text.TextUtils.isEmpty(message) ? loadingView.getContext().getString(com.pribevan.xsb_news.R.string.news_tab_load_fail) : message, true);
+        }
+    }
+
+    /** s5p05: a page stay begins (short name of the release build): {@link #onPageStart}. */
+    public static void r0(com.pribevan.xsb_statistics.SWBuilder builder) {
+        onPageStart(builder);
+    }
+
+    /** s5p05: a page stay ends (short name of the release build): {@link #onPageEnd}. */
+    public static void q0(com.pribevan.xsb_statistics.SWBuilder builder, long start) {
+        onPageEnd(builder, start);
+    }
 }

@@ -163,4 +163,34 @@ public interface Api {
     // 圈子视频点赞 (type 1 video)
     @POST("community_video/like")
     BaseTask<RT<BaseResponse>> communityZan(CommunityZanRequest request);
+    // s5p05: comments of an article (or a community video), their likes and deletion
+    @GET("comment/list")
+    BaseTask<RT<com.pribevan.xsb_news.response.NewsCommentResponse>> getCommentList(com.pribevan.xsb_news.request.GetNewsCommentRequest request);
+
+    @POST("comment/like")
+    BaseTask<RT<BaseResponse>> newsCommentZan(com.pribevan.xsb_news.request.GetNewsCommentZanRequest request);
+
+    @POST("community_video/comment/like")
+    BaseTask<RT<BaseResponse>> communityCommentZan(com.pribevan.community.request.CommunityZanRequest request);
+
+    @POST("comment/delete")
+    BaseTask<RT<BaseResponse>> deleteComment(Map<String, String> params);
+
+    @POST("comment/create")
+    BaseTask<RT<BaseResponse>> createComment(Map<String, String> params);
+
+    // s5p05: the search page's filters, for news and for forum posts (short names of the release build)
+    @GET("search/conditions")
+    BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> B();
+
+    @GET("forum_post/search_conditions")
+    BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> v();
+
+    // s5p05: the local-account list: its classifications, and the accounts of one
+    @GET("place_number/classifications")
+    BaseTask<RT<com.pribevan.xsb_news.response.NewsMoreLocalNumberResponse>> getMoreLocalNumber();
+
+    @GET("place_number/list?classification_id=%s")
+    BaseTask<RT<List<com.pribevan.xsb_news_common.bean.NewsLocalNumberBean>>> getLocalNumberList(String classificationId);
+    // s5p05 end
 }

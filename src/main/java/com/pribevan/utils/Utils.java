@@ -363,11 +363,6 @@ public class Utils {
         p0(builder);
     }
 
-    /** s5p05: the list holds something. */
-    public static boolean isNotEmpty(Collection<?> collection) {
-        return !isEmpty(collection);
-    }
-
     /** s5p05 (local-account list): the loading view's error state with the server's message (short name of the release build). */
     public static void J0(com.pribevan.view.LoadingView loadingView, String message, int code) {
         if (loadingView != null) {

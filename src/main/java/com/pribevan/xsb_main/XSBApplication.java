@@ -1,5 +1,6 @@
 package com.pribevan.xsb_main;
 
+import cn.torvavel.news.listen.AudioPlayerCompat;
 import cn.torvavel.news.listen.AudioPlayerCompat2;
 import android.app.Activity;
 import android.content.ComponentName;
@@ -50,6 +51,7 @@ public class XSBApplication extends XSBCoreApplication {
     public void onCreate() {
         super.onCreate();
         DjhApplication.init(this);
+        AudioPlayerCompat.init(this);
         AudioPlayerCompat2.releaseAll(this);
         view_start = String.valueOf(System.currentTimeMillis() / 1000);
         Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());

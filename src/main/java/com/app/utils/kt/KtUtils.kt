@@ -21,6 +21,11 @@ fun display(view: android.widget.ImageView, url: String?) {
     view.displayUrl(url)
 }
 
+/** As display, with the picture defRes while it loads (or when it fails), and rounded corners or a circle. */
+fun display(view: android.widget.ImageView, url: String?, defRes: Int, topLeftRadius: Float, topRightRadius: Float, bottomLeftRadius: Float, bottomRightRadius: Float, isCircle: Boolean) {
+    view.displayUrl(url, defRes, topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius, isCircle)
+}
+
 /** Shows a local picture (a file:// address) in the view. */
 fun displayResource(view: android.widget.ImageView, res: String?) {
     view.displayLocal(res)

@@ -41,4 +41,12 @@ public class AppConfig {
             return isoTime;
         }
     }
+
+    /** Gives view the width and the height that keeps the ratio h:w. */
+    public static void setViewLayoutViewHeight(android.view.View view, int h, int w, int width) {
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        lp.width = width;
+        lp.height = width * h / w;
+        view.setLayoutParams(lp);
+    }
 }

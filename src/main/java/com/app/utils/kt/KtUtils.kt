@@ -21,6 +21,11 @@ fun display(view: android.widget.ImageView, url: String?) {
     view.displayUrl(url)
 }
 
+/** As display, with the picture defRes while it loads (or when it fails). */
+fun display(view: android.widget.ImageView, url: String?, defRes: Int) {
+    view.displayUrl(url, defRes)
+}
+
 /** As display, with the picture defRes while it loads (or when it fails), and rounded corners or a circle. */
 fun display(view: android.widget.ImageView, url: String?, defRes: Int, topLeftRadius: Float, topRightRadius: Float, bottomLeftRadius: Float, bottomRightRadius: Float, isCircle: Boolean) {
     view.displayUrl(url, defRes, topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius, isCircle)

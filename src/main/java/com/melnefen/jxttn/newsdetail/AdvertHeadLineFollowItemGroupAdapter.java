@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.utils.kt.KtUtilsKt;
 import com.melnefen.jxttn.djh.R;
 import com.melnefen.jxttn.djh.bean.AdvertListBean;
+import com.melnefen.jxttn.djh.bean.user.UserFollowListBean;
 import com.melnefen.jxttn.view.roundimage.RoundedImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -22,6 +22,9 @@ public class AdvertListBean implements Serializable {
     private int original;
     /** The articles under a special block. */
     private List<ColunmNewsListBean> news;
+    /** A topic block: how many take part, and its articles. */
+    private int partake;
+    private List<ColunmNewsListBean> articles;
 
     public int getId() {
         return id;
@@ -66,5 +69,13 @@ public class AdvertListBean implements Serializable {
     /** The block's text, as HTML. */
     public String getContent() {
         return content;
+    }
+
+    public int getPartake() {
+        return partake;
+    }
+
+    public List<ColunmNewsListBean> getArticles() {
+        return articles;
     }
 }

@@ -12,6 +12,8 @@ public class ColunmNewsListBean implements Serializable {
     private String title;
     private String face;
     private long intime;
+    /** The account that wrote it. */
+    private com.melnefen.jxttn.djh.bean.user.UserFollowListBean user;
 
     public int getId() {
         return id;
@@ -53,5 +55,9 @@ public class ColunmNewsListBean implements Serializable {
 
     public void setIntime(long intime) {
         this.intime = intime;
+    }
+
+    public com.melnefen.jxttn.djh.bean.user.UserFollowListBean getUser() {
+        return user;
     }
 }

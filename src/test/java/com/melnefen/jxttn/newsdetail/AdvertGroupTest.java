@@ -1,0 +1,67 @@
+package com.melnefen.jxttn.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melnefen.jxttn.djh.bean.AdvertListBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** A DJH advert row: a tapped video opens its own DJH detail page, a block with an address opens that address. */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertGroupTest {
+    private static List<AdvertListBean> items(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<AdvertListBean>>() { }.getType());
+    }
+
+    private static RecyclerView show(AppCompatActivity host, RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host, RecyclerView.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(2000, 2000);
+        list.layout(0, 0, 2000, 2000);
+        return list;
+    }
+
+    @Test
+    public void aTappedVideoOpensItsDetailPage() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AdvertVideoItemGroupAdapter adapter = new AdvertVideoItemGroupAdapter(host);
+        adapter.addData(items("[{\"type\":64,\"param\":\"31\",\"title\":\"a\",\"view\":12000},"
+                + "{\"type\":73,\"param\":\"32\",\"title\":\"b\"}]"));
+        RecyclerView list = show(host, adapter);
+        list.getChildAt(1).performClick();
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals("/djh_news_details", opened.getData().getPath());
+        assertEquals(32, opened.getExtras().getInt("id"));
+    }
+
+    @Test
+    public void aBlockWithAnAddressOpensIt() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AdvertScrollTextItemGroupAdapter adapter = new AdvertScrollTextItemGroupAdapter(host);
+        adapter.addData(items("[{\"type\":1,\"param\":\"https://web.news.example/a.html\",\"title\":\"a\"}]"));
+        RecyclerView list = show(host, adapter);
+        list.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals("https://web.news.example/a.html", opened.getDataString());
+    }
+}

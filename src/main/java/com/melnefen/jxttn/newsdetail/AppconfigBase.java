@@ -62,6 +62,11 @@ public class AppconfigBase {
         return n.divide(BigDecimal.valueOf(10000), digits, RoundingMode.DOWN).stripTrailingZeros().toPlainString() + "万";
     }
 
+    /** A read count as text (see formatNum, one decimal). */
+    public static String numFormatView(int num) {
+        return formatNum(String.valueOf(num), false, 1);
+    }
+
     /**
      * Opens what an advert block points at: a DJH video or article on its DJH detail page (param: its
      * id, or the ids of a row each followed by a comma and then the tapped one's index among them),

@@ -62,6 +62,11 @@ public class AppconfigBase {
         return n.divide(BigDecimal.valueOf(10000), digits, RoundingMode.DOWN).stripTrailingZeros().toPlainString() + "万";
     }
 
+    /** As formatNum with one decimal. */
+    public static String formatNum(String num, boolean b) {
+        return formatNum(num, b, 1);
+    }
+
     /** A read count as text (see formatNum, one decimal). */
     public static String numFormatView(int num) {
         return formatNum(String.valueOf(num), false, 1);

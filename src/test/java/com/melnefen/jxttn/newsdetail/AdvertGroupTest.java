@@ -1,10 +1,12 @@
 package com.melnefen.jxttn.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,5 +65,21 @@ public class AdvertGroupTest {
 
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals("https://web.news.example/a.html", opened.getDataString());
+    }
+
+    @Test
+    public void aHotTopicCardScrollsItsCommentsAndOpensTheTopic() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HotsTopicalsMainListAdapter adapter = new HotsTopicalsMainListAdapter(host);
+        adapter.addData(items("[{\"type\":73,\"param\":\"41\",\"title\":\"t\",\"likeCount\":3,\"comments\":["
+                + "{\"title\":\"first\",\"user\":{\"nick\":\"u1\"}},{\"title\":\"second\",\"user\":{\"nick\":\"u2\"}}]}]"));
+        RecyclerView list = show(host, adapter);
+        XMarqueeView marquee = list.getChildAt(0).findViewById(com.melnefen.jxttn.djh.R.id.txt_marquee);
+        assertEquals(2, marquee.getChildCount());
+        assertEquals("second", ((TextView) marquee.getChildAt(1).findViewById(com.melnefen.jxttn.djh.R.id.txt)).getText().toString());
+        assertTrue(marquee.isFlipping());
+
+        list.getChildAt(0).performClick();
+        assertEquals(41, shadowOf(host).getNextStartedActivity().getExtras().getInt("id"));
     }
 }

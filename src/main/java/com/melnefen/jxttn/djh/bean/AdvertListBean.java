@@ -25,6 +25,8 @@ public class AdvertListBean implements Serializable {
     /** A topic block: how many take part, and its articles. */
     private int partake;
     private List<ColunmNewsListBean> articles;
+    /** A hot topic's comments, each with its author (user) and its text (title). */
+    private List<ColunmNewsListBean> comments;
 
     public int getId() {
         return id;
@@ -77,5 +79,9 @@ public class AdvertListBean implements Serializable {
 
     public List<ColunmNewsListBean> getArticles() {
         return articles;
+    }
+
+    public List<ColunmNewsListBean> getComments() {
+        return comments;
     }
 }

@@ -1,6 +1,7 @@
 package com.app.utils.kt
 
 import android.content.Context
+import com.github.panpf.sketch.sketch
 import com.pribevan.mvp.utils.JumpUtils
 import com.melnefen.jxttn.attendance.R
 import com.melnefen.jxttn.attendance.utils.display as displayUrl
@@ -30,6 +31,9 @@ fun display(view: android.widget.ImageView, url: String?, defRes: Int) {
 fun display(view: android.widget.ImageView, url: String?, defRes: Int, topLeftRadius: Float, topRightRadius: Float, bottomLeftRadius: Float, bottomRightRadius: Float, isCircle: Boolean) {
     view.displayUrl(url, defRes, topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius, isCircle)
 }
+
+/** The picture loader of the app (its memory and download caches). */
+fun getSketch(activity: androidx.fragment.app.FragmentActivity): com.github.panpf.sketch.Sketch = activity.sketch
 
 /** Shows a local picture (a file:// address) in the view. */
 fun displayResource(view: android.widget.ImageView, res: String?) {

@@ -220,13 +220,13 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
             NBSRunnableInstrumentation.preRunMethod(this);
             switch (msg.what) {
                 case 1:
-                    ToastUtils.b().d("分享成功");
+                    ToastUtils.get().show("分享成功");
                     break;
                 case 2:
-                    ToastUtils.b().d("取消分享");
+                    ToastUtils.get().show("取消分享");
                     break;
                 case 3:
-                    ToastUtils.b().d("分享失败");
+                    ToastUtils.get().show("分享失败");
                     break;
                 default:
                     break;

@@ -1,6 +1,7 @@
 package com.melnefen.jxttn.newsdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,20 @@ public class AdvertGroupTest {
 
         list.getChildAt(0).performClick();
         assertEquals(41, shadowOf(host).getNextStartedActivity().getExtras().getInt("id"));
+    }
+
+    @Test
+    public void thePosterDialogShowsThePosterAndCancelClosesIt() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewsPosterDialog poster = new NewsPosterDialog();
+        poster.setBitmap("/pic/poster.png");
+        poster.show(host.getSupportFragmentManager(), "poster");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View image = poster.getView().findViewById(com.melnefen.jxttn.djh.R.id.image_id);
+        assertTrue(image.getLayoutParams().height > image.getLayoutParams().width);
+
+        poster.getView().findViewById(com.melnefen.jxttn.djh.R.id.shared_cancal_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("poster"));
     }
 }

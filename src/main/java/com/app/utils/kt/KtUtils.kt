@@ -51,3 +51,34 @@ fun bitmapHeight(path: String?): kotlin.Pair<Int, Int> {
 fun showAlertDialog(context: Context, title: String, msg: String, config: () -> Unit, cancel: () -> Unit, oktxt: String, cencal: String) {
     context.showDialog(title, msg, config, cancel, oktxt, cencal)
 }
+
+/** This many dp in pixels of the screen. */
+val Int.dp: Int
+    get() = (this * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+/**
+ * Downloads the theme package at the advert's param (a full address, or a path of the DJH server)
+ * with the DJH module's HTTP client into the app's files (theme/, under the package's name); result
+ * hears on the main thread whether it was saved. isClick: the user asked for it by a tap.
+ */
+fun downloadTheme(activity: androidx.fragment.app.FragmentActivity, bean: com.melnefen.jxttn.newsdetail.AppAdvertBean, isClick: Boolean, result: (Boolean) -> Unit) {
+    val param = bean.param ?: ""
+    val url = if (param.startsWith("http://") || param.startsWith("https://")) param else com.drake.net.NetConfig.host + param
+    val dir = java.io.File(activity.filesDir, "theme").apply { mkdirs() }
+    val target = java.io.File(dir, url.substringBefore('?').substringAfterLast('/'))
+    val main = android.os.Handler(android.os.Looper.getMainLooper())
+    com.drake.net.NetConfig.okHttpClient.newCall(okhttp3.Request.Builder().url(url).build()).enqueue(object : okhttp3.Callback {
+        override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
+            main.post { result(false) }
+        }
+
+        override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+            val saved = response.use {
+                it.isSuccessful && it.body != null && runCatching {
+                    it.body!!.byteStream().use { input -> target.outputStream().use { out -> input.copyTo(out) } }
+                }.isSuccess
+            }
+            main.post { result(saved) }
+        }
+    })
+}

@@ -91,4 +91,9 @@ public class AppconfigBase {
             JumpUtils.activityJump(context, param);
         }
     }
+
+    /** Opens what an advert points at (see AdvertgoChannel). */
+    public static void advertStartActivity(com.melnefen.jxttn.djh.bean.AdvertListBean advert, Context context) {
+        AdvertgoChannel(advert.getType(), advert.getParam(), context);
+    }
 }

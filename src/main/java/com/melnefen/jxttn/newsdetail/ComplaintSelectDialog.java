@@ -17,6 +17,8 @@ import com.melnefen.jxttn.djh.adapter.base.adapter.SuperBaseAdapter;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import me.jingbin.library.ByRecyclerView;
+
 import java.util.List;
 
 /**
@@ -32,7 +34,7 @@ public class ComplaintSelectDialog extends DialogBaseFragment {
      */
     private int mTypeSelect = -1;
     private ComplaintSelectDialogAdapter mSearchHotAdapter;
-    private SuperRecyclerView mListView;
+    private ByRecyclerView mListView;
     private DialogClickConfirm mDialogClickConfirm;
 
     public interface DialogClickConfirm {
@@ -60,7 +62,7 @@ public class ComplaintSelectDialog extends DialogBaseFragment {
     }
 
     private void initViewHegiht() {
-        mListView = (SuperRecyclerView) mView.findViewById(R.id.complaint_select_recycler_id);//加载View
+        mListView = (ByRecyclerView) mView.findViewById(R.id.complaint_select_recycler_id);//加载View
         mListView.setLayoutManager(new LinearLayoutManager(getActivity()));//设置布局管理器
         mListView.setRefreshEnabled(false);//设置是否可以下拉刷新
         mListView.setLoadMoreEnabled(false);

@@ -37,4 +37,11 @@ public class FileUtils {
             return false;
         }
     }
+
+    /** The extension of the file a path or address names (what follows its last dot), or "". */
+    public static String getFileFormat(String path) {
+        String name = getFileName(path == null ? null : path.replace('/', File.separatorChar));
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
 }

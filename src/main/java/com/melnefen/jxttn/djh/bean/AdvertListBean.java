@@ -27,6 +27,8 @@ public class AdvertListBean implements Serializable {
     private List<ColunmNewsListBean> articles;
     /** A hot topic's comments, each with its author (user) and its text (title). */
     private List<ColunmNewsListBean> comments;
+    /** A full-screen advert's placement. */
+    private Extend extend;
 
     public int getId() {
         return id;
@@ -83,5 +85,18 @@ public class AdvertListBean implements Serializable {
 
     public List<ColunmNewsListBean> getComments() {
         return comments;
+    }
+
+    public Extend getExtend() {
+        return extend;
+    }
+
+    /** A full-screen advert's placement: align "full" fills the screen, "center" is a centred banner. */
+    public static class Extend implements Serializable {
+        private String align;
+
+        public String getAlign() {
+            return align;
+        }
     }
 }

@@ -12,6 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class SuperBaseAdapter<T>(private val layoutId: Int) : RecyclerView.Adapter<BaseViewHolder>() {
     private val data = ArrayList<T>()
     var onItemChildClickListener: OnRecyclerViewItemChildClickListener? = null
+    /** When set, a tap on a row reports its view, item and position. */
+    var onItemClickListener: OnItemClickListener<T>? = null
+
+    interface OnItemClickListener<T> {
+        fun onItemClick(view: View, item: T, position: Int)
+    }
 
     interface OnRecyclerViewItemChildClickListener {
         fun onItemChildClick(adapter: SuperBaseAdapter<*>?, view: View?, position: Int)
@@ -50,5 +56,8 @@ abstract class SuperBaseAdapter<T>(private val layoutId: Int) : RecyclerView.Ada
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         convert(holder, data[position], position)
+        onItemClickListener?.let { listener ->
+            holder.itemView.setOnClickListener { listener.onItemClick(it, data[position], position) }
+        }
     }
 }

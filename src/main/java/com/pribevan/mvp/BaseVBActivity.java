@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 import com.lorvivan.base.BaseViewModel;
+import com.lorvivan.base.LoadingType;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.view.LoadingView;
 
@@ -54,6 +56,24 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends BaseVBPActi
                 default:
                     break;
             }
+        });
+    }
+
+    /** As above, and the refresh layout's spinners stop with each state; NO_MORE ends its paging, NONE opens it again. */
+    protected void initLoadingView(BaseViewModel viewModel, LoadingView loadingView, SmartRefreshLayout refreshLayout, View.OnClickListener reloadClickListener) {
+        initLoadingView(viewModel, loadingView, reloadClickListener);
+        if (viewModel == null || refreshLayout == null) {
+            return;
+        }
+        viewModel.getLoadingLiveData().observe(this, loadingType -> {
+            if (loadingType == LoadingType.NO_MORE) {
+                loadingView.stopLoading();
+                refreshLayout.setNoMoreData(true);
+            } else if (loadingType == LoadingType.NONE) {
+                refreshLayout.setNoMoreData(false);
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         });
     }
 }

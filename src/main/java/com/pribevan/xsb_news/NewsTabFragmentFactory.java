@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorvivan.base.pugin.PluginManager;
 import com.lorvivan.base.pugin.imp.DJChannelPlugin;
+import com.lorvivan.short_drama.ui.fragment.ShortDramaListFragment;
 import com.lorvivan.tvlive.ui.fragment.BroadcastLiveFragment;
 import com.lorvivan.tvlive.ui.fragment.WatchTvLiveFragment;
 import com.pribevan.application.NewsApplication;
@@ -231,6 +232,8 @@ public class NewsTabFragmentFactory {
             return new WatchTvLiveFragment();
         } else if (TextUtils.equals(XSBCoreApplication.getInstance().getString(R.string.JUMP_PATH_BROADCAST_LIVE), path)) { //广播直播
             return new BroadcastLiveFragment();
+        } else if (TextUtils.equals(XSBCoreApplication.getInstance().getString(R.string.JUMP_PATH_SHORT_DRAMA), path)) { //短剧
+            return new ShortDramaListFragment();
         } else if (XSBCoreApplication.getInstance().getString(R.string.news_24hour_router).equalsIgnoreCase(path) || TextUtils.equals(newsTab.id, XSBCoreApplication.getInstance().getString(R.string.config_24_hours_id))) {
             //24 小时
             Bundle bundle = new Bundle();

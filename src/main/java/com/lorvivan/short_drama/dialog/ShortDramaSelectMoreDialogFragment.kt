@@ -148,11 +148,11 @@ class ShortDramaSelectMoreDialogFragment : BaseBottomDialogFragment<FragmentShor
                                     text = (data?.plus(1)).toString()
                                     //选中的下标变色
                                     if (currentSelectedPosition == data) {
-                                        textView.helper.h0(ContextCompat.getColor(context, R.color.color_ffefe8))
+                                        textView.helper.setBackgroundColorNormal(ContextCompat.getColor(context, R.color.color_ffefe8))
                                         textView.setTextColor(ContextCompat.getColor(context, R.color.color_fa6724))
                                         currentState?.visibility = View.VISIBLE
                                     } else {
-                                        textView.helper.h0(ContextCompat.getColor(context, R.color.color_f7f7f7))
+                                        textView.helper.setBackgroundColorNormal(ContextCompat.getColor(context, R.color.color_f7f7f7))
                                         textView.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
                                         currentState?.visibility = View.GONE
                                     }

@@ -33,6 +33,10 @@ import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news.response.NumberDetailAttentionBeanResponse;
 
+import com.pribevan.xsb_news.bean.NewsDetailBean;
+import com.pribevan.xsb_news.response.ShortDramaHistoryDetailBean;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
 import java.util.List;
 import java.util.Map;
 
@@ -163,4 +167,26 @@ public interface Api {
     // 圈子视频点赞 (type 1 video)
     @POST("community_video/like")
     BaseTask<RT<BaseResponse>> communityZan(CommunityZanRequest request);
+
+    // s5p06b: 短剧: the channel's dramas (start, size), a drama's episodes in order, one episode (its
+    // followed state), the watch history (id, current_size), the history or followed list (type 1),
+    // follow a drama (id of an episode or drama, action 1 or 0)
+    @GET("short_drama/list")
+    BaseTask<RT<List<NewsBean>>> getShortDramaList(Map<String, String> params);
+
+    @GET("short_drama/episodes?id=%s")
+    BaseTask<RT<List<NewsDetailBean>>> getShortDramaEpisodes(String id);
+
+    @GET("short_drama/episode?id=%s")
+    BaseTask<RT<NewsDetailBean>> getShortDramaEpisode(String id);
+
+    @POST("short_drama/history")
+    BaseTask<RT<BaseResponse>> saveShortDramaHistory(Map<String, String> params);
+
+    @GET("short_drama/history_list")
+    BaseTask<RT<List<ShortDramaHistoryDetailBean>>> getShortDramaHistoryList(Map<String, String> params);
+
+    @POST("short_drama/collect")
+    BaseTask<RT<BaseResponse>> shortDramaCollect(Map<String, String> params);
+    // s5p06b end
 }

@@ -106,6 +106,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news.databinding.LayoutNewsPaperTitleListItemBinding"},
             {com.pribevan.xsb_news.R.layout.layout_news_paper_read_index_item, "layout/layout_news_paper_read_index_item_0",
                     "com.pribevan.xsb_news.databinding.LayoutNewsPaperReadIndexItemBinding"},
+            // s5p06b: short drama (the episode page, the episode picker, a history row)
+            {com.pribevan.xsb_news.R.layout.fragment_black_vertical_short_video_detail, "layout/fragment_black_vertical_short_video_detail_0",
+                    "com.pribevan.xsb_news.databinding.FragmentBlackVerticalShortVideoDetailBinding"},
+            {com.pribevan.xsb_news.R.layout.fragment_short_drama_select_more, "layout/fragment_short_drama_select_more_0",
+                    "com.pribevan.xsb_news.databinding.FragmentShortDramaSelectMoreBinding"},
+            {com.pribevan.xsb_news.R.layout.layout_short_drama_history_item, "layout/layout_short_drama_history_item_0",
+                    "com.pribevan.xsb_news.databinding.LayoutShortDramaHistoryItemBinding"},
     };
 
     @Override

@@ -46,6 +46,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -1541,6 +1542,93 @@ public final class BackendServer {
             return obj("publish_setting", 1);
         });
         // s5p06 end
+        // s5p06b: short dramas (seed "short_dramas": each with its episodes' videos in order). The channel lists
+        // each drama as its first episode (start, size); an episode is id "<drama>-<n>" (n from 1), its mlf_id the
+        // drama; the reader (a signed-in user, else the session) follows a drama from any episode and keeps one
+        // watch-history row a drama (the episode shown last, newest first); history_list type 1 is the followed
+        Function<Req, String> sdWho = r -> r.uid > 0 ? "u" + r.uid : "s" + r.session;
+        java.util.function.BiFunction<JsonObject, Integer, JsonObject> sdEpisode = (d, n) -> {
+            JsonArray videos = d.getAsJsonArray("episodes");
+            JsonObject o = obj("id", str(d, "id") + "-" + (n + 1));
+            o.addProperty("id_2", str(o, "id"));
+            o.addProperty("mlf_id", str(d, "id"));
+            o.addProperty("channel_id", "short_drama");
+            o.addProperty("doc_title", str(d, "doc_title") + " 第" + (n + 1) + "集");
+            o.add("list_pics", d.get("list_pics"));
+            o.add("video_url", videos.get(n));
+            o.addProperty("video_pos", n);
+            return o;
+        };
+        Function<String, JsonObject> sdDrama = id -> byId("short_dramas", id.contains("-") ? id.substring(0, id.lastIndexOf('-')) : id);
+        onRt("GET", "short_drama/list", r -> {
+            List<JsonObject> all = list("short_dramas", d -> true);
+            int start = Integer.parseInt(Objects.requireNonNullElse(opt(r, "start"), "0"));
+            int size = Integer.parseInt(Objects.requireNonNullElse(opt(r, "size"), "10"));
+            JsonArray a = new JsonArray();
+            all.stream().skip(start).limit(size).forEach(d -> a.add(sdEpisode.apply(d, 0)));
+            return a;
+        });
+        onRt("GET", "short_drama/episodes", r -> {
+            JsonObject d = sdDrama.apply(need(r, "id"));
+            JsonArray a = new JsonArray();
+            for (int n = 0; n < d.getAsJsonArray("episodes").size(); n++) a.add(sdEpisode.apply(d, n));
+            return a;
+        });
+        on("GET", "short_drama/episode", r -> {
+            String id = need(r, "id");
+            JsonObject d = sdDrama.apply(id);
+            int n = Integer.parseInt(id.substring(id.lastIndexOf('-') + 1)) - 1;
+            if (n < 0 || n >= d.getAsJsonArray("episodes").size()) throw new Err(404, "内容不存在");
+            JsonObject o = sdEpisode.apply(d, n);
+            o.addProperty("collected", marks.contains("sd_fav:" + str(d, "id") + ":" + sdWho.apply(r)));
+            return o;
+        });
+        on("POST", "short_drama/collect", r -> {
+            String key = "sd_fav:" + str(sdDrama.apply(need(r, "id")), "id") + ":" + sdWho.apply(r);
+            return toggle(key, want(r, key));
+        });
+        on("POST", "short_drama/history", r -> {
+            JsonObject d = sdDrama.apply(need(r, "id"));
+            int n = Integer.parseInt(need(r, "current_size"));
+            if (n < 0 || n >= d.getAsJsonArray("episodes").size()) throw new Err(400, "没有这一集");
+            JsonArray rows = coll("short_drama_history");
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                JsonObject x = rows.get(i).getAsJsonObject();
+                if (sdWho.apply(r).equals(str(x, "who")) && str(d, "id").equals(str(x, "drama"))) rows.remove(i);
+            }
+            JsonObject row = obj("who", sdWho.apply(r));
+            row.addProperty("drama", str(d, "id"));
+            row.addProperty("current_size", n);
+            rows.add(row);
+            return new JsonObject();
+        });
+        onRt("GET", "short_drama/history_list", r -> {
+            String who = sdWho.apply(r);
+            List<JsonObject> rows = list("short_drama_history", x -> who.equals(str(x, "who")));
+            java.util.Collections.reverse(rows);
+            List<JsonObject> found = "1".equals(opt(r, "type"))
+                    ? list("short_dramas", d -> marks.contains("sd_fav:" + str(d, "id") + ":" + who)).stream().map(d -> {
+                        JsonObject h = rows.stream().filter(x -> str(d, "id").equals(str(x, "drama"))).findFirst().orElse(null);
+                        JsonObject x = obj("drama", str(d, "id"));
+                        x.addProperty("current_size", h == null ? 0 : h.get("current_size").getAsInt());
+                        return x;
+                    }).collect(Collectors.toList())
+                    : rows;
+            int start = Integer.parseInt(Objects.requireNonNullElse(opt(r, "start"), "0"));
+            int size = Integer.parseInt(Objects.requireNonNullElse(opt(r, "size"), "20"));
+            JsonArray a = new JsonArray();
+            found.stream().skip(start).limit(size).forEach(x -> {
+                JsonObject d = byId("short_dramas", str(x, "drama"));
+                JsonObject o = obj("channel_article_id", str(d, "id"));
+                o.addProperty("doc_title", str(d, "doc_title"));
+                o.add("list_pics", d.get("list_pics"));
+                o.add("current_size", x.get("current_size"));
+                o.addProperty("all_count", d.getAsJsonArray("episodes").size());
+                a.add(o);
+            });
+            return a;
+        });
+        // s5p06b end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

@@ -1,0 +1,119 @@
+package com.lorvivan.short_drama;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lorvivan.short_drama.ui.ShortDramaDetailActivity;
+import com.lorvivan.short_drama.ui.ShortDramaHistoryActivity;
+import com.pribevan.video.VideoPlayerView;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_news.NewsTabFragmentFactory;
+import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
+import com.pribevan.xsb_news_common.bean.NewsTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The short-drama channel tab: a drama opens its episodes in order, the picker jumps, the history lists it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class ShortDramaTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
+    @Test
+    public void aDramaFromTheChannelPlaysItsEpisodesThePickerJumpsAndTheHistoryKeepsIt() throws Exception {
+        NewsTab tab = NewsTabFragmentFactory.createTab("7", "https://app.example/short_drama/list", "短剧", 1);
+        NewsTabFragment channel = NewsTabFragmentFactory.createTabFragment(tab, null, false);
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
+        channel.onTabResume();
+        waitFor(() -> hasText(channel.getView(), "归乡记 第1集"));
+
+        // the drama's bar opens its episodes, in order, at the first
+        find(channel.getView(), "观看完整短剧").performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShortDramaDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ShortDramaDetailActivity detail = Robolectric.buildActivity(ShortDramaDetailActivity.class, intent).setup().get();
+        ViewPager2 pager = detail.findViewById(R.id.viewPager);
+        waitFor(() -> hasText(pager, "第1集 · 共3集  选集"));
+        assertEquals(server.url() + "/media/sd1-1.mp4", ((VideoPlayerView) find(pager, "归乡记 第1集").getRootView()
+                .findViewById(R.id.videoPlayView)).getPath());
+
+        // the picker's third episode moves the pager there
+        find(pager, "第1集 · 共3集  选集").performClick();
+        waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null && hasText(f.getView(), "共3集")));
+        View picker = detail.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null && hasText(f.getView(), "共3集")).findFirst().get().getView();
+        waitFor(() -> hasText(picker, "3"));
+        find(picker, "3").performClick();
+        waitFor(() -> pager.getCurrentItem() == 2 && hasText(pager, "归乡记 第3集"));
+
+        // the history lists the drama at the third episode; its row opens the drama there
+        find(pager, "观看历史").performClick();
+        Intent history = shadowOf(detail).getNextStartedActivity();
+        ShortDramaHistoryActivity list = Robolectric.buildActivity(ShortDramaHistoryActivity.class, history).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> hasText(rows, "看到第3集 / 共3集"));
+        assertTrue(hasText(rows, "归乡记"));
+        rows.getChildAt(0).performClick();
+        assertEquals(2, shadowOf(list).getNextStartedActivity().getIntExtra("position", -1));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean hasText(View v, String text) {
+        return find(v, text) != null;
+    }
+
+    private static View find(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -9,7 +9,7 @@ import com.lorvivan.short_drama.ui.ShortDramaHistoryActivity
  * Opens the short-drama screens.
  */
 object JumpActivityUtils {
-    /** The drama [id] from its episode [position] (from 0); [title] is shown until the episodes load. */
+    /** The drama [id] at its episode [position] (from 0); [title] goes along as an extra. */
     fun jumpToShortDramaDetailActivity(context: Context, id: String, title: String, position: Int) {
         context.startActivity(Intent(context, ShortDramaDetailActivity::class.java).apply {
             putExtra("id", id)

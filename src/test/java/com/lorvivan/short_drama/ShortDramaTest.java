@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorvivan.short_drama.ui.ShortDramaDetailActivity;
 import com.lorvivan.short_drama.ui.ShortDramaHistoryActivity;
+import com.lorvivan.utils.JumpActivityUtils;
 import com.pribevan.video.VideoPlayerView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.NewsTabFragmentFactory;
@@ -90,6 +91,22 @@ public class ShortDramaTest {
         assertTrue(hasText(rows, "归乡记"));
         rows.getChildAt(0).performClick();
         assertEquals(2, shadowOf(list).getNextStartedActivity().getIntExtra("position", -1));
+    }
+
+    @Test
+    public void followingADramaFromAnEpisodePutsItInTheFollowedList() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpActivityUtils.INSTANCE.jumpToShortDramaDetailActivity(from, "sd2", "", 1);
+        ShortDramaDetailActivity detail = Robolectric.buildActivity(ShortDramaDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ViewPager2 pager = detail.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getCurrentItem() == 1 && hasText(pager, "江城往事 第2集"));
+
+        ((View) find(pager, "追剧").getParent()).performClick();
+        waitFor(() -> hasText(pager, "已追剧"));
+        find(pager, "我的追剧").performClick();
+        ShortDramaHistoryActivity followed = Robolectric.buildActivity(ShortDramaHistoryActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> hasText(followed.findViewById(R.id.recyclerView), "看到第2集 / 共2集"));
+        assertTrue(hasText(followed.findViewById(R.id.title), "我的追剧"));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -30,6 +30,12 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
         mStateView = stateView
     }
 
+    /** The name of the screen's scope, set by the screen before onCreate. */
+    var scopeName: String? = null
+
+    /** The title shown in the layout's title view (xsb_view_title), if the screen gives one. */
+    open val titleViewTitle: CharSequence? get() = null
+
     abstract fun onCreateViewBinding(layoutInflater: LayoutInflater?): VB
 
     abstract fun createViewModel(): VM
@@ -41,6 +47,7 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
         super.onCreate(savedInstanceState)
         binding = onCreateViewBinding(layoutInflater)
         setContentView(binding.root)
+        titleViewTitle?.let { binding.root.findViewById<com.pribevan.mvp.widget.TitleView>(R.id.xsb_view_title)?.setTitle(it.toString()) }
         if (viewModelOpen()) {
             viewModel = createViewModel()
         }
@@ -114,6 +121,9 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
         AppUtils.checkPermissions(this, explain, PERMISSION_REQUEST, *permissions)
 
     open fun permissionIsGranted(data: String?, isGranted: Boolean) {}
+
+    /** Starts locating the device (screens that need a position). */
+    open fun startLocation() {}
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -35,6 +35,12 @@ object AppUtils {
         return false
     }
 
+    /** Saves the bitmap as a JPEG file at path. */
+    @JvmStatic
+    fun E(bitmap: android.graphics.Bitmap, path: String) {
+        java.io.FileOutputStream(path).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
     /** A picture's address: a relative one (a path of the DJH server's files) is made absolute. */
     @JvmStatic
     fun imageUrl(url: String?): String? = fileUrl(url)

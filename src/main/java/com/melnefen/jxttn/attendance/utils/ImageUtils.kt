@@ -1,0 +1,11 @@
+package com.melnefen.jxttn.attendance.utils
+
+import android.graphics.Bitmap
+
+/** Bitmap helpers of the clock-in photo. */
+object ImageUtils {
+    /** The bitmap scaled to width x height. */
+    @JvmStatic
+    fun E(bitmap: Bitmap, width: Double, height: Double): Bitmap =
+        Bitmap.createScaledBitmap(bitmap, width.toInt(), height.toInt(), true)
+}

@@ -1550,6 +1550,59 @@ public final class BackendServer {
             return djhFeed(List.of(v), r).get(0);
         });
         // s5p09b end
+        // s5p09c: attendance clock-in (the member's group in "attendance_groups": its place, radius and clock times;
+        // a clock-in needs a photo that reads as an image (the face check's stand-in) and a position within the
+        // radius, and is kept with its status; the history lists the member's clock-ins by day; a face photo is kept)
+        on("GET", "attendance/clock/setting", r -> {
+            JsonObject g = clockGroup(uid(me(r)));
+            JsonObject o = obj("ok", g != null);
+            if (g != null) { JsonObject loc = obj("lat", g.get("lat")); loc.add("lng", g.get("lng")); o.add("loc", loc); }
+            return o;
+        });
+        on("POST", "attendance/face/check", r -> { faceImage(need(r, "pic")); return new JsonObject(); });
+        on("POST", "attendance/face", r -> {
+            JsonObject u = me(r);
+            byte[] photo = r.files.get("photo");
+            if (photo == null || photo.length == 0) throw new Err(400, "缺少照片");
+            String name = "face_" + uid(u) + "_" + (nextId++);
+            pictures.put(name, photo);
+            u.addProperty("face_url", url + "/pic/" + name);
+            return obj("face_url", str(u, "face_url"));
+        });
+        on("POST", "attendance/clock", r -> {
+            int me = uid(me(r));
+            JsonObject g = clockGroup(me);
+            if (g == null) throw new Err(403, "您不在考勤组中");
+            double lat = Double.parseDouble(need(r, "lat")), lng = Double.parseDouble(need(r, "lng"));
+            double dLat = Math.toRadians(lat - g.get("lat").getAsDouble()), dLng = Math.toRadians(lng - g.get("lng").getAsDouble());
+            double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(g.get("lat").getAsDouble() * Math.PI / 180) * Math.pow(Math.sin(dLng / 2), 2);
+            if (2 * 6371000 * Math.asin(Math.sqrt(h)) > g.get("radius").getAsDouble()) throw new Err(400, "超出打卡范围了");
+            faceImage(need(r, "pic"));
+            java.time.LocalTime now = java.time.LocalTime.now();
+            JsonArray rules = g.getAsJsonArray("clocks");
+            JsonObject rule = rules.get(now.getHour() < 12 ? 0 : rules.size() - 1).getAsJsonObject();
+            int cmp = now.compareTo(java.time.LocalTime.parse(str(rule, "time")));
+            JsonObject c = obj("intime", System.currentTimeMillis() / 1000);
+            c.add("clock", rule.deepCopy());
+            c.addProperty("status", now.getHour() < 12 ? (cmp > 0 ? 1 : 0) : (cmp < 0 ? 2 : 0));
+            c.addProperty("uid", me);
+            coll("attendance_clocks").add(c);
+            return c;
+        });
+        on("GET", "attendance/clock/history", r -> {
+            int me = uid(me(r));
+            JsonArray out = new JsonArray();
+            String day = null;
+            List<JsonObject> mine = list("attendance_clocks", c -> c.get("uid").getAsInt() == me);
+            mine.sort(Comparator.comparingLong((JsonObject c) -> -c.get("intime").getAsLong()));
+            for (JsonObject c : mine) {
+                String d = java.time.Instant.ofEpochSecond(c.get("intime").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+                if (!d.equals(day)) { JsonObject head = obj("group", true); head.add("intime", c.get("intime")); out.add(head); day = d; }
+                out.add(c);
+            }
+            return out;
+        });
+        // s5p09c end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());
@@ -1698,6 +1751,20 @@ public final class BackendServer {
         JsonArray recs = coll("young_records");
         for (int i = recs.size() - 1; i >= 0; i--) { JsonObject x = recs.get(i).getAsJsonObject(); if (x.get("uid").getAsInt() == me && type.equals(str(x, "type"))) recs.remove(i); }
     }
+
+    // s5p09c: the member's attendance group (null when they have none)
+    private JsonObject clockGroup(int uid) {
+        return find("attendance_groups", g -> { for (JsonElement m : g.getAsJsonArray("members")) if (m.getAsInt() == uid) return true; return false; });
+    }
+
+    // s5p09c: the face check's stand-in: the photo (Base64) must read as an image
+    private static void faceImage(String pic) {
+        try {
+            if (ImageIO.read(new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(pic))) != null) return;
+        } catch (IOException | IllegalArgumentException ignored) { }
+        throw new Err(400, "未检测到人脸");
+    }
+    // s5p09c end
 
     // ---- store helpers -----------------------------------------------------------------------
 

@@ -292,7 +292,7 @@ class AppBaseConfigUtils {
             }
         }
 
-    var listNewsConfigLocal: List<ListenNewsConfigBean?>? = null
+    var listNewsConfigLocal: List<ListenNewsConfigBean>? = null
         get() {
             if (field == null) {
                 try {
@@ -309,14 +309,14 @@ class AppBaseConfigUtils {
             return field
         }
 
-    var listNewsConfigNet: List<ListenNewsConfigBean?>? = null
+    var listNewsConfigNet: List<ListenNewsConfigBean>? = null
         get() {
 
             if (field == null) {
                 try {
                     // The stored key carries the tenant id. An empty stored string makes Gson
                     // return null, so the field stays null and is read again next time.
-                    field = Gson().fromJson<List<ListenNewsConfigBean?>?>(
+                    field = Gson().fromJson<List<ListenNewsConfigBean>?>(
                         SPUtil_MMKV.get().getString("listen_config_net${XSBCoreApplication.getInstance().TENANT_ID}", ""),
                         object : TypeToken<Map<String?, List<ListenNewsConfigBean?>?>?>() {}.type
                     )
@@ -335,7 +335,7 @@ class AppBaseConfigUtils {
             }
         }
 
-    var listenNewsConfig: List<ListenNewsConfigBean?>? = null
+    var listenNewsConfig: List<ListenNewsConfigBean>? = null
 
         get() {
             if (null == field) {

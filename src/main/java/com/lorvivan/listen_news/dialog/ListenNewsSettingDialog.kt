@@ -31,13 +31,13 @@ class ListenNewsSettingDialog : BaseBottomDialogFragment<ListenNewsSettingDialog
             nostart.setOnClickListener {
 
                 setTextColor()
-                val listenNewsDetailActivityViewModel = ListenNewsServiceManager.instance
+                val listenNewsDetailActivityViewModel = ListenNewsServiceManager.getInstance()
                 listenNewsDetailActivityViewModel?.cancelTiming()
                 this@ListenNewsSettingDialog.dismiss()
             }
             playcurrent.setOnClickListener {
                 setTextColor()
-                val listenNewsDetailActivityViewModel = ListenNewsServiceManager.instance
+                val listenNewsDetailActivityViewModel = ListenNewsServiceManager.getInstance()
                 // -1 seconds together with the "current" type means stop when the current item
                 // finishes playing, not after a fixed time.
                 listenNewsDetailActivityViewModel?.startTiming(-1, ListenNewsConfig.TINING_SETTING_CURRENT)
@@ -46,7 +46,7 @@ class ListenNewsSettingDialog : BaseBottomDialogFragment<ListenNewsSettingDialog
             }
             playfifteen.setOnClickListener {
                 setTextColor()
-                val listenNewsDetailActivityViewModel = ListenNewsServiceManager.instance
+                val listenNewsDetailActivityViewModel = ListenNewsServiceManager.getInstance()
                 // The duration is given in seconds: 15 * 60 = 900.
                 listenNewsDetailActivityViewModel?.startTiming(
 
@@ -58,7 +58,7 @@ class ListenNewsSettingDialog : BaseBottomDialogFragment<ListenNewsSettingDialog
             }
             playthirty.setOnClickListener {
                 setTextColor()
-                val listenNewsDetailActivityViewModel = ListenNewsServiceManager.instance
+                val listenNewsDetailActivityViewModel = ListenNewsServiceManager.getInstance()
                 // 30 * 60 = 1800 seconds.
                 listenNewsDetailActivityViewModel?.startTiming(30 * 60, ListenNewsConfig.TINING_SETTING_30)
                 DebugUntil.getInstance().showToastMsg("将于30分中后自动关闭")
@@ -73,7 +73,7 @@ class ListenNewsSettingDialog : BaseBottomDialogFragment<ListenNewsSettingDialog
     }
 
     private fun setTextColor() {
-        val listenNewsDetailActivityViewModel = ListenNewsServiceManager.instance
+        val listenNewsDetailActivityViewModel = ListenNewsServiceManager.getInstance()
         // Null when the service manager has no instance; that falls through to the final branch
         // and highlights the custom option.
         val settingType = listenNewsDetailActivityViewModel?.timingType

@@ -27,7 +27,7 @@ class BroadcastListDataViewModel : BaseViewModel() {
      */
     init {
         //获取默认选中的广播频道
-        AppBaseConfigUtils.getInstance().getListenNewsConfig()?.let {
+        AppBaseConfigUtils.instance.listenNewsConfig?.let {
             for (it in it!!) {
                 if (it.defaultSelected) {
                     this.channel_id = it.channelId

@@ -92,7 +92,7 @@ class BroadcastingDialogFragment : BaseBottomDialogFragment<BroadcastingDialogFr
         mBinding?.run {
             fragmentList = mutableListOf()
             var tabIndex: Int = 0
-            val listenNewsConfig = AppBaseConfigUtils.getInstance().listenNewsConfig
+            val listenNewsConfig = AppBaseConfigUtils.instance.listenNewsConfig
             // With no channel config the dialog keeps its header buttons, but the pager gets no
             // adapter and the tabs get no data.
             if (listenNewsConfig.isNullOrEmpty()) {

@@ -12,7 +12,7 @@ internal object ListenNewsChannelsCallback : (ListenNewsChannelsResponse?) -> Un
         //缓存听新闻频道配置
         response?.let {
             // A response with no channel list still overwrites the cache, setting it to null.
-            AppBaseConfigUtils.getInstance().listNewsConfigNet = it.listen_channel_list?.toConfigBeanList()
+            AppBaseConfigUtils.instance.listNewsConfigNet = it.listen_channel_list?.toConfigBeanList()
         }
     }
 }

@@ -146,6 +146,9 @@ public interface Api {
     @GET("article/list")
     BaseTask<RT<NewsListResponse>> getNewsListMore(NewsListRequest request);
 
+    @GET("listen_news/channel_list")
+    BaseTask<RT<com.lorvivan.listen_news.bean.ListenNewsChannelsResponse>> getListenNewsChannels();
+
     @GET("article/list")
     BaseTask<RT<NewsListResponse>> T(NewsListRequest request);
 

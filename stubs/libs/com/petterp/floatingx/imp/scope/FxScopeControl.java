@@ -46,6 +46,9 @@ public class FxScopeControl {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             container.addView(view, layoutParams());
+            for (IFxViewLifecycle lifecycle : helper.viewLifecycles) {
+                lifecycle.attach(view);
+            }
         }
         view.setVisibility(View.VISIBLE);
     }

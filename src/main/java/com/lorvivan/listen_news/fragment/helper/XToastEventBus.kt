@@ -163,7 +163,7 @@ class XToastEventBus(activity: FragmentActivity, bottomMargin: Int, fg: ViewGrou
             if (activity is FragmentActivity) {
                 viewModel =
                         ViewModelProvider(activity)[BroadcastListDataViewModel::class.java]
-                val listenNewsConfig = AppBaseConfigUtils.getInstance().getListenNewsConfig()
+                val listenNewsConfig = AppBaseConfigUtils.instance.listenNewsConfig
                 if (listenNewsConfig != null) {
                     for (bean in listenNewsConfig) {
                         if (bean.defaultSelected) {

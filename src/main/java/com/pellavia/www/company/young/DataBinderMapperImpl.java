@@ -106,6 +106,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news.databinding.LayoutNewsPaperTitleListItemBinding"},
             {com.pribevan.xsb_news.R.layout.layout_news_paper_read_index_item, "layout/layout_news_paper_read_index_item_0",
                     "com.pribevan.xsb_news.databinding.LayoutNewsPaperReadIndexItemBinding"},
+            // P06 (s5p06): listen to news
+            {com.lorvivan.listen_news.R.layout.broadcasting_dialog_fragment, "layout/broadcasting_dialog_fragment_0",
+                    "com.lorvivan.listen_news.databinding.BroadcastingDialogFragmentBinding"},
+            {com.lorvivan.listen_news.R.layout.layout_broadcasting_tab, "layout/layout_broadcasting_tab_0",
+                    "com.lorvivan.listen_news.databinding.LayoutBroadcastingTabBinding"},
+            {com.lorvivan.listen_news.R.layout.listen_news_setting_dialog, "layout/listen_news_setting_dialog_0",
+                    "com.lorvivan.listen_news.databinding.ListenNewsSettingDialogBinding"},
+            {com.lorvivan.listen_news.R.layout.listen_news_setting_time_dialog, "layout/listen_news_setting_time_dialog_0",
+                    "com.lorvivan.listen_news.databinding.ListenNewsSettingTimeDialogBinding"},
+            {com.lorvivan.listen_news.R.layout.listen_news_speed_dialog, "layout/listen_news_speed_dialog_0",
+                    "com.lorvivan.listen_news.databinding.ListenNewsSpeedDialogBinding"},
+            {com.lorvivan.listen_news.R.layout.jxttn_main_listen_news_layout, "layout/jxttn_main_listen_news_layout_0",
+                    "com.lorvivan.listen_news.databinding.JxttnMainListenNewsLayoutBinding"},
     };
 
     @Override

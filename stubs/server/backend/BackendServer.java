@@ -355,7 +355,8 @@ public final class BackendServer {
             if (day != null) found.removeIf(a -> !day.equals(chinaDay(a.get("published_at").getAsLong())));
             String after = r.params.remove("start");   // P05 tab: the last shown item's sort_number (its publish time); the page goes on after it
             if (after != null && !after.isEmpty()) found.removeIf(a -> a.get("published_at").getAsLong() >= Long.parseLong(after));
-            JsonObject o = pageOf(r, found.stream().map(a -> { JsonObject x = cards.contains(a) ? listCard(a, r) : article(a, r, false); x.add("sort_number", a.get("published_at")); return x; }).collect(Collectors.toList()), "article_list");
+            boolean listen = ch != null && find("listen_channels", c -> ch.equals(str(c, "channel_id"))) != null;   // s5p06: a listen channel's articles carry the text to read aloud
+            JsonObject o = pageOf(r, found.stream().map(a -> { JsonObject x = cards.contains(a) ? listCard(a, r) : article(a, r, false); x.add("sort_number", a.get("published_at")); if (listen) { x.addProperty("id_2", str(a, "id")); x.addProperty("audio_url", url + "/speech/" + str(a, "id")); } return x; }).collect(Collectors.toList()), "article_list");
             o.add("channel", channel);
             List<JsonObject> subs = channel == null ? List.of() : list("sub_channels", c -> str(channel, "id").equals(str(c, "parent_id")));
             if (!subs.isEmpty()) o.add("app_nav", GSON.toJsonTree(subs));   // P05 tab: the channel's second-level tabs
@@ -1540,6 +1541,8 @@ public final class BackendServer {
             db.add("videos", videos);
             return obj("publish_setting", 1);
         });
+        // s5p06: the tenant's listen-to-news channels (seed "listen_channels"); their articles' text at /speech/<id>
+        on("GET", "listen_news/channel_list", r -> obj("listen_channel_list", db.getAsJsonArray("listen_channels")));
         // s5p06 end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
@@ -2346,6 +2349,14 @@ public final class BackendServer {
                 send(ex, f == null ? 404 : 200, "application/octet-stream", body);
                 return;
             }
+            if (path.startsWith("/speech/")) {   // s5p06: what listen to news reads of an article: its title, then its text without tags
+                JsonObject a;
+                synchronized (this) { a = find("articles", x -> path.substring(8).equals(str(x, "id"))); }
+                String text = a == null ? "" : str(a, "doc_title") + "。" + str(a, "content").replaceAll("<[^>]*>", "");
+                send(ex, a == null ? 404 : 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            // s5p06 end
             // P12 shell: the update's package; the web pages at the code's hosts (the seed's "web_pages",
             // and the basic version's page: the newest news, plain HTML)
             if (path.startsWith("/app/") && path.endsWith(".apk")) {

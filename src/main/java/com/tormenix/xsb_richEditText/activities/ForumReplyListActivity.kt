@@ -136,8 +136,8 @@ class ForumReplyListActivity : BaseUIActivity<ActivityReplyListBinding>() {
      * the shared count the same way the main list does.
      */
     private val headerRecyclerViewAdapter: ForumCommentAdapter by lazy {
-        ForumCommentAdapter(isHasHeaderData = false, showCommentPic = showCommentPic == true,
-            onCommentCallBack = {
+        ForumCommentAdapter(isReplyPage = false, showCommentPic = showCommentPic == true,
+            onNotifyList = {
                 commentCount += 1
                 setCommentCount(commentCount)
             }).run {
@@ -243,23 +243,23 @@ class ForumReplyListActivity : BaseUIActivity<ActivityReplyListBinding>() {
             }
             // Report mode must be set before the adapter is attached so the first bind already
             // uses it.
-            headerRecyclerViewAdapter.setReport(isReport)
+            headerRecyclerViewAdapter.isReport = isReport
             this.adapter = headerRecyclerViewAdapter
         }
 
         // Run after the header adapter is attached, since initHeader feeds that adapter its data.
         initHeader(replyData)
 
-        mAdapter = ForumCommentAdapter(isHasHeaderData = true, showCommentPic = (showCommentPic == true),
+        mAdapter = ForumCommentAdapter(isReplyPage = true, showCommentPic = (showCommentPic == true),
             replyData,
-            onCommentCallBack = {
+            onNotifyList = {
                 commentCount += 1
                 setCommentCount(commentCount)
             }).apply {
-            setReport(isReport)
+            this.isReport = this@ForumReplyListActivity.isReport
         }
         // Each deleted reply lowers the header total by one.
-        mAdapter.setDelCallBackLambda { _, _ ->
+        mAdapter.delCallBackLambda = { _, _ ->
             commentCount -= 1
             setCommentCount(commentCount)
         }

@@ -9,6 +9,7 @@ import com.tormenix.xsb_richEditText.models.AddReplyData;
 import com.tormenix.xsb_richEditText.models.ForumCategoryData;
 import com.tormenix.xsb_richEditText.models.ForumDetailData;
 import com.tormenix.xsb_richEditText.request.ForumIdRequest;
+import com.tormenix.xsb_richEditText.request.DelReplyRequest;
 import com.tormenix.xsb_richEditText.response.GetUserPermissionCirclesResponse;
 import java.util.ArrayList;
 import com.tormenix.xsb_richEditText.models.ForumLikeListData;
@@ -68,4 +69,12 @@ public interface NetApi {
     // 当前用户可把此类帖子转移到的圈子
     @GET("bbs/api/subject/permissionList?postType=%s")
     BaseTask<RT<ArrayList<GetUserPermissionCirclesResponse>>> getUserPermissionCircles(int postType);
+
+    // 删除评论/回复
+    @POST("bbs/api/reply/delete")
+    BaseTask<RT<String>> deleteComment(@JSONPARAMS DelReplyRequest request);
+
+    // 评论点赞/取消点赞
+    @POST("bbs/api/reply/zan?id=%s")
+    BaseTask<RT<Object>> likeComment(String id);
 }

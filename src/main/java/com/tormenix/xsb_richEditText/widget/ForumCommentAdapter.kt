@@ -102,7 +102,7 @@ class ForumCommentAdapter(
                 if (success) {
                     // The input and counter are cleared before dismiss, so the same dialog
                     // instance does not show old text if it is reused.
-                    commentWindowDialog.binding.etInput.setText("")
+                    commentWindowDialog.mBinding.etInput.setText("")
                     commentWindowDialog.updateCommentCount(0)
                     // With no reply id, no relation id and no nickname, this is a comment on the
                     // post itself. That changes the page name and event name sent to Analytics.
@@ -116,11 +116,11 @@ class ForumCommentAdapter(
                         if (isArticleComment) "新闻详情页" else "评论页",
                         false
                     )
-                        .name(if (isArticleComment) "文章评论成功" else "发表评论成功")
-                        .objectId(forumDetailData.id)
-                        .objectTitle(forumDetailData.analyticsTitle)
-                        .url(forumDetailData.url ?: forumDetailData.linkUrl)
-                        .classCode(if (forumDetailData.isReporter == 1) "C01" else "C61").build().send()
+                        .setEventName(if (isArticleComment) "文章评论成功" else "发表评论成功")
+                        .setObjectId(forumDetailData.id)
+                        .setTitle(forumDetailData.analyticsTitle)
+                        .setUrl(forumDetailData.url ?: forumDetailData.linkUrl)
+                        .setClassId(if (forumDetailData.isReporter == 1) "C01" else "C61").build().send()
                     // The dialog is dismissed before onCommentSuccess runs, so the callback sees
                     // the dialog already closed.
                     commentWindowDialog.dismiss()
@@ -223,7 +223,7 @@ class ForumCommentAdapter(
                 .into(holder.mBinding.ivHeader)
             val l = holder.mBinding.llVAuthenticationImg.root
             val authSize = data.simpleUser?.authenticationIcons?.size ?: 0
-            setImages(l, 13, authSize) { index -> data.simpleUser?.authenticationIcons?.getOrNull(index) }
+            l.setImages(13, authSize) { index -> data.simpleUser?.authenticationIcons?.getOrNull(index) }
             it.setOnClickListener {
                 JumpUtils.activityJump(it.context, data.simpleUser?.link)
             }
@@ -365,7 +365,7 @@ class ForumCommentAdapter(
                     popWindow: View,
                     item: String?,
                     position: Int,
-                    dialog: XSBBottomDialog,
+                    dialog: XSBBottomDialog<*>,
                 ) {
                     // A login check runs before any menu action, including copy.
                     if (RequestUtil.checkLoginAndToLogin(
@@ -400,7 +400,7 @@ class ForumCommentAdapter(
                                         // the parent row.
                                         request.ids = data.id
                                         CreateTaskFactory.createTask(
-                                            object : NetCallBack() {
+                                            object : NetCallBack {
                                                 @MvpNetResult(isSuccess = false)
                                                 fun fail(errorMsg: String?, code: Int?) {
                                                     errorMsg?.toastTop()
@@ -415,11 +415,11 @@ class ForumCommentAdapter(
                                                         "A0123",
                                                         "评论页",
                                                         false
-                                                    ).name("删除评论")
-                                                        .objectId(data.postListQuoteVO?.id)
-                                                        .objectTitle(data.postListQuoteVO?.title)
-                                                        .url(data.postListQuoteVO?.url ?: data.postListQuoteVO?.linkUrl)
-                                                        .classCode(if (data.postListQuoteVO?.isReporter == 1) "C01" else "C61").build()
+                                                    ).setEventName("删除评论")
+                                                        .setObjectId(data.postListQuoteVO?.id)
+                                                        .setTitle(data.postListQuoteVO?.title)
+                                                        .setUrl(data.postListQuoteVO?.url ?: data.postListQuoteVO?.linkUrl)
+                                                        .setClassId(if (data.postListQuoteVO?.isReporter == 1) "C01" else "C61").build()
                                                         .send()
                                                     //删除后
                                                     val thisRecyclerView =
@@ -458,7 +458,7 @@ class ForumCommentAdapter(
                         }
                     }
                 },
-                arrayOf(
+                *arrayOf(
                     "回复",
                     "复制",
                     if (isSelf) "删除" else "举报"
@@ -574,7 +574,7 @@ class ForumCommentAdapter(
 
     private fun doLike(item: ReplyData, itlZan: ImgTextLayout) {
         CreateTaskFactory.createTask(
-            object : NetCallBack() {
+            object : NetCallBack {
                 @MvpNetResult(isSuccess = true, netRequestCode = 0)
                 fun success(baseResponse: BaseResponse?) {
                     // The state is toggled locally after the server accepts the like, using the
@@ -591,11 +591,11 @@ class ForumCommentAdapter(
                     // Only the like direction is reported to Analytics, never the unlike.
                     if (item.isZan != null && item.isZan == 1) {
                         Analytics.create(itlZan.context, "A0021", "评论页", false)
-                            .name("评论点赞")
-                            .objectId(item.postListQuoteVO?.id)
-                            .objectTitle(item.postListQuoteVO?.analyticsTitle)
-                            .url(item.postListQuoteVO?.url ?: item.postListQuoteVO?.linkUrl)
-                            .classCode(if (item.postListQuoteVO?.isReporter == 1) "C01" else "C61")
+                            .setEventName("评论点赞")
+                            .setObjectId(item.postListQuoteVO?.id)
+                            .setTitle(item.postListQuoteVO?.analyticsTitle)
+                            .setUrl(item.postListQuoteVO?.url ?: item.postListQuoteVO?.linkUrl)
+                            .setClassId(if (item.postListQuoteVO?.isReporter == 1) "C01" else "C61")
                             .build()
                             .send()
                     }

@@ -34,6 +34,7 @@ import com.tormenix.xsb_richEditText.activities.ForumDetailActivity
 import com.tormenix.xsb_richEditText.adapters.viewholder.ForumDetailLikeHolder
 import com.tormenix.xsb_richEditText.api.NetApiInstance
 import com.tormenix.xsb_richEditText.base.multitype.MultiTypeAdapter
+import com.tormenix.xsb_richEditText.fragment.AuthIconsCallback
 import com.tormenix.xsb_richEditText.fragment.BaseForumDetailFragment
 import com.tormenix.xsb_richEditText.models.ForumDetailData
 import com.tormenix.xsb_richEditText.models.ForumLikeListData
@@ -76,9 +77,9 @@ class ForumDetailContentView @JvmOverloads constructor(
 ) : LinearLayout(context, attributeSet, defstyle) {
     val commentAdapter: ForumCommentAdapter by lazy {
         ForumCommentAdapter(
-            isReport = false,
+            isReplyPage = false,
             showCommentPic = forumDetailData?.allowReplyImg==1,
-            commentItemDecorationLis = CommentAdapterCallback(this)
+            onNotifyList = CommentAdapterCallback(this)
         )
             .apply {
             delCallBackLambda = CommentDelCallback(this@ForumDetailContentView)
@@ -439,11 +440,10 @@ class ForumDetailContentView @JvmOverloads constructor(
             apiSimpleUserVO ?: return
             titleBinding.apply {
                 setUserMedalBean(apiSimpleUserVO, flAuthor, fragment)
-                setImages(
-                    llVAuthenticationImg.root,
+                llVAuthenticationImg.root.setImages(
                     13,
                     apiSimpleUserVO.authenticationIcons?.size ?: 0,
-                    AuthIconClick(apiSimpleUserVO)
+                    AuthIconsCallback(apiSimpleUserVO)
                 )
 
                 val profile = apiSimpleUserVO.latestProfile ?: apiSimpleUserVO.accountIntro

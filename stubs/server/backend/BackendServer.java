@@ -422,7 +422,15 @@ public final class BackendServer {
             String q = need(r, "keyword", "key", "q");
             counters.merge("search:" + q, 1L, Long::sum);
             List<JsonObject> found = list("articles", a -> (str(a, "doc_title") + str(a, "summary") + str(a, "content")).contains(q));
-            return pageOf(r, found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
+            JsonObject o = pageOf(r, found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
+            JsonArray services = new JsonArray();   // s5p05: the services whose name holds the keyword, with it marked
+            for (JsonObject x : list("services", x -> x.has("service_url") && str(x, "name").contains(q))) {
+                JsonObject c = x.deepCopy();
+                c.addProperty("highlight_name", str(x, "name").replace(q, "<font color='#D32F2F'>" + q + "</font>"));
+                services.add(c);
+            }
+            o.add("web_link_list", services);
+            return o;
         });
         on("GET", "search/suggestion", r -> {   // titles and hot words holding the typed text
             String q = need(r, "keyword", "key", "q");
@@ -499,11 +507,23 @@ public final class BackendServer {
 
         // comments
         on("GET", "comment/list", r -> {
-            String aid = byId("articles", need(r, "channel_article_id", "article_id", "id")).get("id").getAsString();
+            String cid = need(r, "channel_article_id", "article_id", "id");   // s5p05: an article's, or a community video's (id)
+            JsonObject art = find("articles", x -> cid.equals(str(x, "id")));
+            String aid = (art != null ? art : byId("videos", cid)).get("id").getAsString();
             List<JsonObject> cs = list("comments", c -> aid.equals(str(c, "channel_article_id")));
             cs.sort(Comparator.comparingLong((JsonObject c) -> c.get("created_at").getAsLong()).reversed());
+            int count = cs.size();
+            // s5p05: the comment page's order (sort_type 1: most liked, start the page) and cursor (latest: older than start's sort_number)
+            String start = opt(r, "start"), sort = opt(r, "sort_type");
+            if ("1".equals(sort)) {
+                cs.sort(Comparator.comparingInt((JsonObject c) -> c.get("like_count").getAsInt()).reversed());
+                if (start != null) r.params.put("current", r.params.remove("start"));
+            } else if ("0".equals(sort) && start != null) {
+                cs.removeIf(c -> c.get("created_at").getAsLong() >= Long.parseLong(start));
+                r.params.remove("start");
+            }
             JsonObject o = pageOf(r, cs.stream().map(c -> comment(c, r)).collect(Collectors.toList()), "comment_list");
-            o.addProperty("comment_count", cs.size());
+            o.addProperty("comment_count", count);
             return o;
         });
         on("POST", "comment/create", r -> obj("comment", addComment(r, need(r, "channel_article_id", "article_id", "id"), opt(r, "parent_id"))));
@@ -1504,6 +1524,38 @@ public final class BackendServer {
         on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
         on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
         // ---- P09 (s5) end
+        // s5pick: the media uploader's files (MediaUploader: multipart "file"), kept and served at /pic/<name>
+        for (String kind : List.of("image", "video")) {
+            on("POST", "upload/" + kind, r -> {
+                byte[] file = r.files.get("file");
+                if (file == null || file.length == 0) throw new Err(400, "没有文件");
+                String id = String.valueOf(nextId++);
+                String name = "upload_" + id + "_" + Objects.requireNonNullElse(r.params.get("file"), kind);
+                pictures.put(name, file);
+                JsonObject o = obj("url", url + "/pic/" + name);
+                o.addProperty("id", id);
+                o.addProperty("size", file.length);
+                if (kind.equals("video")) coll("uploaded_videos").add(o);
+                return o;
+            });
+        }
+        // s5pick end
+        // s5fe: family education, the user's study profile (the study page stops asking once it is complete)
+        on("GET", "family_edu/profile", r -> { JsonObject p = find("fe_profiles", x -> x.get("user_id").getAsInt() == uid(me(r))); return p == null ? new JsonObject() : p; });
+        on("POST", "family_edu/profile", r -> {
+            int me = uid(me(r));
+            JsonObject p = obj("user_id", me);
+            p.addProperty("truename", need(r, "truename"));
+            p.addProperty("grade", need(r, "grade"));
+            coll("fe_profiles").remove(find("fe_profiles", x -> x.get("user_id").getAsInt() == me));
+            coll("fe_profiles").add(p);
+            return p;
+        });
+        // s5fe end
+        // s5p09: the DJH user-info page (its own client, PUT with a JSON body): the name and the profile text
+        on("PUT", "user/v4/nick", r -> set(me(r), "nick_name", need(r, "nick")));
+        on("PUT", "user/v4/autograph", r -> set(me(r), "autograph", need(r, "autograph")));
+        // s5p09 end
         // s5p08: forum post detail (each opening counts a view)
         on("POST", "bbs/api/post/detail", r -> {
             JsonObject stored = byId("forum_posts", need(r, "id"));
@@ -1534,6 +1586,122 @@ public final class BackendServer {
             return out;
         });
         // s5p08 end
+        // s5p06: the newspaper's directory of a department (seed "newspaper_directories")
+        onRt("GET", "newspaper/directory", r -> list("newspaper_directories", x -> need(r, "department_id").equals(str(x, "department_id"))));
+        // s5p06: a community video published by the signed-in user from a video uploaded through upload/video
+        // (s5pick's route, which keeps it in "uploaded_videos"), first in the list; its like through community_video/like
+        on("POST", "community_video/submit", r -> {
+            int me = uid(me(r));
+            JsonObject up = find("uploaded_videos", x -> need(r, "video_id").equals(str(x, "id")));
+            if (up == null) throw new Err(404, "视频不存在");
+            JsonObject v = obj("id", String.valueOf(nextId++));
+            v.addProperty("thread_title", need(r, "content"));
+            v.addProperty("thread_content", need(r, "content"));
+            v.addProperty("video_url", str(up, "url"));
+            v.addProperty("cover", "");
+            v.addProperty("account_id", me);
+            if (opt(r, "location_name") != null) v.addProperty("location_name", opt(r, "location_name"));
+            v.addProperty("created_at", System.currentTimeMillis());
+            v.addProperty("like_count", 0);
+            v.addProperty("comment_count", 0);
+            v.addProperty("circle_id", opt(r, "forum_id"));
+            JsonArray videos = new JsonArray();
+            videos.add(v);
+            videos.addAll(coll("videos"));
+            db.add("videos", videos);
+            return obj("publish_setting", 1);
+        });
+        // s5p06 end
+        // s5p09b: the DJH background music (groups, a page of 20, a keyword or group narrows it, the reader's
+        // collection) and publishing a video (an upload signature for the signed-in reader, used once; the
+        // video, its cover and its music go into the "videos" that the DJH feed and its circle list)
+        on("GET", "topics/music/groups", r -> coll("djh_music_groups"));
+        on("GET", "topics/music/list/20-*", r -> {
+            String q = opt(r, "keyword"), g = opt(r, "group_id");
+            return page(djhMusic(r, list("djh_music", m -> (q == null || str(m, "name").contains(q) || str(m, "singer").contains(q))
+                    && (g == null || g.equals(str(m, "group_id"))))), "20-" + r.arg(0));
+        });
+        on("GET", "topics/music/fave/20-*", r -> {
+            int me = uid(me(r));
+            return page(djhMusic(r, list("djh_music", m -> marks.contains("music_fave:" + me + ":" + str(m, "id")))), "20-" + r.arg(0));
+        });
+        for (String m : new String[]{"POST", "DELETE"}) {
+            on(m, "topics/music/*/fave", r -> toggle("music_fave:" + uid(me(r)) + ":" + str(byId("djh_music", r.arg(0)), "id"), m.equals("POST")));
+        }
+        on("GET", "topics/videos/signature", r -> {
+            String sig = UUID.randomUUID().toString().replace("-", "");
+            marks.add("video_signature:" + uid(me(r)) + ":" + sig);
+            return obj("signature", sig);
+        });
+        on("POST", "topics/videos", r -> {
+            int me = uid(me(r));
+            if (!marks.remove("video_signature:" + me + ":" + need(r, "signature"))) throw new Err(403, "上传签名无效");
+            String title = need(r, "title");
+            byte[] video = r.files.get("video");
+            if (video == null || video.length == 0) throw new Err(400, "缺少视频");
+            JsonObject v = obj("id", String.valueOf(nextId++));
+            v.addProperty("thread_title", title);
+            v.addProperty("thread_content", "");
+            v.addProperty("video_url", url + "/media/u" + str(v, "id") + ".mp4");
+            v.addProperty("video_size", video.length);
+            v.addProperty("cover", r.files.containsKey("cover") ? url + "/pic/u" + str(v, "id") + ".png" : "");
+            v.addProperty("account_id", me);
+            v.addProperty("created_at", System.currentTimeMillis());
+            v.addProperty("duration", Long.parseLong(Objects.requireNonNullElse(opt(r, "time"), "0")));
+            v.addProperty("like_count", 0);
+            v.addProperty("comment_count", 0);
+            String music = opt(r, "music_id"), circle = opt(r, "circle_id");
+            if (music != null && !music.equals("-1")) v.addProperty("music_id", str(byId("djh_music", music), "id"));
+            if (r.files.containsKey("music")) v.addProperty("music_size", r.files.get("music").length);
+            if (circle != null && !circle.equals("0")) v.addProperty("circle_id", str(byId("djh_circles", circle), "id"));
+            coll("videos").add(v);
+            return djhFeed(List.of(v), r).get(0);
+        });
+        // s5p09b end
+        // s5p05: the search page's filters: news types and times from the seed, channels from the channel list; forum plates
+        on("GET", "search/conditions", r -> {
+            JsonObject o = db.getAsJsonObject("search_conditions").deepCopy();
+            JsonArray nav = new JsonArray();
+            for (JsonObject c : list("channels", x -> true)) {
+                JsonObject n = obj("desc", str(c, "name"));
+                n.addProperty("nav_parameter", str(c, "id"));
+                nav.add(n);
+            }
+            o.add("app_nav", nav);
+            return o;
+        });
+        on("GET", "forum_post/search_conditions", r -> {
+            JsonArray plates = new JsonArray();
+            for (JsonObject c : list("forum_categories", x -> true)) {
+                JsonObject n = obj("name", str(c, "name"));
+                n.addProperty("key", str(c, "id"));
+                plates.add(n);
+            }
+            return obj("category_ids", plates);
+        });
+        // s5p05: a like of a community video's comment (type 2), or its removal
+        on("POST", "community_video/comment/like", r -> {
+            JsonObject c = byId("comments", need(r, "id"));
+            String key = "like:comment:" + c.get("id").getAsString() + ":" + uid(me(r));
+            boolean on = want(r, key);
+            if (on != marks.contains(key)) c.addProperty("like_count", c.get("like_count").getAsInt() + (on ? 1 : -1));
+            return toggle(key, on);
+        });
+        // s5p05: the local-account list: the seed's classifications, and the accounts (users) of one, followed or not by the reader
+        on("GET", "place_number/classifications", r -> obj("local_number_classfications", GSON.toJsonTree(list("local_number_classifications", x -> true))));
+        onRt("GET", "place_number/list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement id : byId("local_number_classifications", need(r, "classification_id")).getAsJsonArray("members")) {
+                JsonObject u = userById(id.getAsInt()), o = obj("id", str(u, "id"));
+                o.addProperty("name", str(u, "nick_name"));
+                o.addProperty("url", str(u, "image_url"));
+                o.addProperty("synopsis", str(u, "autograph"));
+                o.addProperty("attention", marks.contains("follow:" + r.uid + ":" + id.getAsInt()));
+                out.add(o);
+            }
+            return out;
+        });
+        // s5p05 end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());
@@ -1555,7 +1723,8 @@ public final class BackendServer {
             JsonObject data = cat.deepCopy();
             data.addProperty("categoryId", str(cat, "id"));
             data.add("items", items);
-            JsonObject block = obj("type", str(cat, "type"));
+            boolean complete = r.uid > 0 && find("fe_profiles", p -> p.get("user_id").getAsInt() == r.uid) != null; // s5fe
+            JsonObject block = obj("type", "completeData".equals(str(cat, "type")) && complete ? "course" : str(cat, "type"));
             block.add("data", data);
             page.add("category_" + str(cat, "id"), block);
         }
@@ -2037,6 +2206,17 @@ public final class BackendServer {
         return out;
     }
 
+    /** s5p09b: music pieces with whether the caller collected them (fave 1). */
+    private JsonArray djhMusic(Req r, List<JsonObject> music) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : music) {
+            JsonObject o = m.deepCopy();
+            o.addProperty("fave", marks.contains("music_fave:" + r.uid + ":" + str(m, "id")) ? 1 : 0);
+            out.add(o);
+        }
+        return out;
+    }
+
     /** P09 (s5): the circles the caller is in. */
     private JsonArray djhMyCircles(Req r) {
         int me = uid(me(r));
@@ -2113,6 +2293,7 @@ public final class BackendServer {
         o.addProperty("portrait_url", str(u, "image_url"));
         o.addProperty("liked", marks.contains("like:comment:" + str(c, "id") + ":" + r.uid));
         o.addProperty("own", c.get("account_id").getAsInt() == r.uid);
+        o.addProperty("sort_number", String.valueOf(c.get("created_at").getAsLong()));   // s5p05: the cursor of the comment page
         if (c.has("parent_id")) {
             JsonObject p = find("comments", x -> str(c, "parent_id").equals(str(x, "id")));
             o.addProperty("parent_status", p == null ? 0 : 1);

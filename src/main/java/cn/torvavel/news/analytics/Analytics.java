@@ -145,6 +145,19 @@ public class Analytics {
             return put("typeCode", typeCode);
         }
 
+        /** P10: what a share did ("分享到微信成功"), the platform, and the shared article */
+        public AnalyticsBuilder setEventDetail(String eventDetail) {
+            return put("eventDetail", eventDetail);
+        }
+
+        public AnalyticsBuilder setSharePlatform(String sharePlatform) {
+            return put("sharePlatform", sharePlatform);
+        }
+
+        public AnalyticsBuilder setArticleId(String articleId) {
+            return put("articleID", articleId);
+        }
+
         public AnalyticsBuilder setPercentage(String percentage) {
             return put("percentage", percentage);
         }
@@ -165,5 +178,10 @@ public class Analytics {
     /** Sends a duration event: its stay runs from create until now. */
     public void sendDuration() {
         send();
+    }
+
+    /** s5p05: the same as sendDuration, the name the comment page uses. */
+    public void sendWithDuration() {
+        sendDuration();
     }
 }

@@ -1,5 +1,9 @@
 package com.pribevan.commone.api;
 
+import com.pribevan.community.request.CommunitySubmitVideoRequest;
+import com.pribevan.community.request.CommunityZanRequest;
+import com.pribevan.community.response.SubmitCommunityVideoResponse;
+import com.lorvivan.newspaper.bean.NewsTitleListBean;
 import com.core.network.BaseTask;
 import com.lorvivan.tvlive.bean.LiveDetailBean;
 import com.pribevan.community.request.CommunityVideoListRequest;
@@ -147,4 +151,46 @@ public interface Api {
 
     @GET("article/recommend?account_id=%s")
     BaseTask<RT<NewsListResponse>> I0(String accountId);
+
+    // s5p06: 数字报: 一个版面的目录 (sections and their articles)
+    @GET("newspaper/directory?department_id=%s")
+    BaseTask<RT<List<NewsTitleListBean>>> getNewsPaperDirectory(String departmentId);
+
+    // s5p06: 发布圈子视频 (the uploaded video's id, its text, the place)
+    @POST("community_video/submit")
+    BaseTask<RT<SubmitCommunityVideoResponse>> submitCommunityVideo(CommunitySubmitVideoRequest request);
+
+    // 圈子视频点赞 (type 1 video)
+    @POST("community_video/like")
+    BaseTask<RT<BaseResponse>> communityZan(CommunityZanRequest request);
+    // s5p05: comments of an article (or a community video), their likes and deletion
+    @GET("comment/list")
+    BaseTask<RT<com.pribevan.xsb_news.response.NewsCommentResponse>> getCommentList(com.pribevan.xsb_news.request.GetNewsCommentRequest request);
+
+    @POST("comment/like")
+    BaseTask<RT<BaseResponse>> newsCommentZan(com.pribevan.xsb_news.request.GetNewsCommentZanRequest request);
+
+    @POST("community_video/comment/like")
+    BaseTask<RT<BaseResponse>> communityCommentZan(com.pribevan.community.request.CommunityZanRequest request);
+
+    @POST("comment/delete")
+    BaseTask<RT<BaseResponse>> deleteComment(Map<String, String> params);
+
+    @POST("comment/create")
+    BaseTask<RT<BaseResponse>> createComment(Map<String, String> params);
+
+    // s5p05: the search page's filters, for news and for forum posts (short names of the release build)
+    @GET("search/conditions")
+    BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> B();
+
+    @GET("forum_post/search_conditions")
+    BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> v();
+
+    // s5p05: the local-account list: its classifications, and the accounts of one
+    @GET("place_number/classifications")
+    BaseTask<RT<com.pribevan.xsb_news.response.NewsMoreLocalNumberResponse>> getMoreLocalNumber();
+
+    @GET("place_number/list?classification_id=%s")
+    BaseTask<RT<List<com.pribevan.xsb_news_common.bean.NewsLocalNumberBean>>> getLocalNumberList(String classificationId);
+    // s5p05 end
 }

@@ -15,8 +15,16 @@ object AppUtils {
     @JvmStatic
     fun formatDate(time: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.CHINA).format(Date(time))
 
+    /** The time (ms) written in the pattern, as formatDate. */
+    @JvmStatic
+    fun o(time: Long, pattern: String): String = formatDate(time, pattern)
+
     @JvmStatic
     fun getScreenWidth(): Int = com.pribevan.mvp.utils.getScreenWidth()
+
+    /** The screen's width in pixels. */
+    @JvmStatic
+    fun q(): Int = getScreenWidth()
 
     /** Whether the permissions are held; if not, explains why (tip) and asks for them with requestCode. */
     @JvmStatic

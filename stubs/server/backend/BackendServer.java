@@ -1567,6 +1567,8 @@ public final class BackendServer {
             p.addProperty("viewCount", String.valueOf(stored.get("viewCount").getAsInt()));
             if (p.has("createTime")) p.addProperty("viewTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(p.get("createTime").getAsLong())));
             p.addProperty("shareLinkUrl", "/forum/detail?id=" + str(p, "id"));
+            p.addProperty("zanNumCount", likes.size());
+            p.addProperty("commentNum", String.valueOf(list("forum_replies", x -> str(p, "id").equals(str(x, "postId"))).size()));
             p.add("apiSimpleUserVO", forumUser(userById(p.get("userId").getAsInt()), r));
             return p;
         });
@@ -1702,6 +1704,27 @@ public final class BackendServer {
             return out;
         });
         // s5p05 end
+        // s5p08c: a post's comments (newest first after lastId, or by likes by page), the reward check, follows
+        for (boolean hot : new boolean[]{false, true}) {
+            on("GET", hot ? "bbs/api/reply/hotList" : "bbs/api/reply/list", r -> {
+                String postId = byId("forum_posts", need(r, "postId")).get("id").getAsString();
+                List<JsonObject> found = list("forum_replies", x -> postId.equals(str(x, "postId")) && !x.has("replyId"));
+                found.sort(Comparator.comparingLong((JsonObject x) -> x.get("createTime").getAsLong()).reversed());
+                if (hot) found.sort(Comparator.comparingInt((JsonObject x) -> x.getAsJsonArray("zans").size()).reversed());
+                String last = hot ? null : opt(r, "lastId");
+                if (last != null && !last.isEmpty()) found = found.subList(found.indexOf(byId("forum_replies", last)) + 1, found.size());
+                return pageOf(r, found.stream().map(x -> forumReply(x, r)).collect(Collectors.toList()), "records");
+            });
+        }
+        on("GET", "bbs/api/reward/check", r -> {
+            if (userById(Integer.parseInt(need(r, "userId"))) == me(r)) throw new Err(400, "不能给自己赠送积分");
+            return obj("integral", me(r).get("integral").getAsInt());
+        });
+        on("POST", "bbs/api/user/follow", r -> {
+            String key = "follow:" + uid(me(r)) + ":" + uid(userById(Integer.parseInt(need(r, "userId"))));
+            return toggle(key, !marks.contains(key));
+        });
+        // s5p08c end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

@@ -95,6 +95,31 @@ public class BaseWebPresenter extends NewsDetailPresenter {
         return jsInterface;
     }
 
+    /**
+     * s5p08 (forum post body): puts the bridge on the web view, follows its loading through listener
+     * and shows html as a page with the script and style it names (and the web view's own ones).
+     */
+    public NewsJavaScriptObjectInterface initHtmlWebView(BaseWebView webView, String html, String jsUrl, String cssUrl,
+                                                        OnWebViewLoadListener listener, JsProxy jsProxy) {
+        Context context = webView.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        NewsJavaScriptObjectInterface<IWebView> jsInterface = new NewsJavaScriptObjectInterface<>((Activity) context, webView());
+        webView.addJavascriptInterface(jsInterface, NewsJavaScriptObjectInterface.JS_NAME);
+        webView.setOnWebViewLoadListener(listener);
+        StringBuilder page = new StringBuilder("<html><head><meta name=\"viewport\" content=\"width=device-width\">");
+        for (String css : new String[]{cssUrl, webView.getUrlCss()}) {
+            if (!TextUtils.isEmpty(css)) page.append("<link rel=\"stylesheet\" href=\"").append(css).append("\">");
+        }
+        for (String js : new String[]{jsUrl, webView.getUrlJs()}) {
+            if (!TextUtils.isEmpty(js)) page.append("<script src=\"").append(js).append("\"></script>");
+        }
+        page.append("</head><body>").append(html == null ? "" : html).append("</body></html>");
+        webView.loadDataWithBaseURL(page.toString(), null, null);
+        return jsInterface;
+    }
+
     /** The title bar shows the "title" the screen was opened with, if any, until the page names itself. */
     public void initTitleView(TitleView titleView, BaseActivity activity) {
         String title = JumpUtils.getString("title", activity.getIntent());

@@ -28,6 +28,7 @@ public class ImgTextLayout extends LinearLayout {
         setGravity(Gravity.CENTER);
         civ_img = new ImageView(context);
         tv_text = new TextView(context);
+        tv_text.setId(R.id.rtv_text);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImgTextLayout);
         civ_img.setImageDrawable(ta.getDrawable(R.styleable.ImgTextLayout_itl_img));
         tv_text.setText(ta.getText(R.styleable.ImgTextLayout_itl_text));
@@ -50,6 +51,11 @@ public class ImgTextLayout extends LinearLayout {
     public ImgTextLayout setText(CharSequence text) {
         tv_text.setText(text);
         return this;
+    }
+
+    /** s5p08: the text view (id rtv_text). */
+    public TextView getRtv_text() {
+        return tv_text;
     }
 
     public ImageView getCiv_img() {

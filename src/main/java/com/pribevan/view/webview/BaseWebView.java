@@ -246,4 +246,25 @@ public class BaseWebView extends WebView implements IBaseWebView {
     public void loadDataWithBaseURL(String data, String mimeType, String encoding) {
         loadDataWithBaseURL(null, data, mimeType == null ? "text/html" : mimeType, encoding == null ? "utf-8" : encoding, null);
     }
+
+    // s5p08 (forum post body): a script and a style the shown HTML pages load, and the text size.
+    private String urlJs;
+    private String urlCss;
+
+    public void setUrlJsAndCss(String js, String css) {
+        urlJs = js;
+        urlCss = css;
+    }
+
+    public String getUrlJs() {
+        return urlJs;
+    }
+
+    public String getUrlCss() {
+        return urlCss;
+    }
+
+    public void setTextSize(int size) {
+        getSettings().setDefaultFontSize(size);
+    }
 }

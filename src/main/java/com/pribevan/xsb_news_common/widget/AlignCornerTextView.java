@@ -55,6 +55,17 @@ public class AlignCornerTextView extends AppCompatTextView {
         spannableDisabled = true;
     }
 
+    /** s5p08: the text after an icon (a drawable resource; 0: the text alone). */
+    public void setText(CharSequence text, int iconRes) {
+        if (iconRes == 0) {
+            setText(text);
+            return;
+        }
+        android.text.SpannableString s = new android.text.SpannableString("  " + text);
+        s.setSpan(new android.text.style.ImageSpan(getContext(), iconRes, android.text.style.ImageSpan.ALIGN_BASELINE), 0, 1, 0);
+        setText(s);
+    }
+
     /** 圆角背景、白字、字号为正文 0.8 倍的标签 */
     static class TagSpan extends ReplacementSpan {
         private final int color;

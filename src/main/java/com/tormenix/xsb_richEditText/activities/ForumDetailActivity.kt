@@ -2,7 +2,12 @@ package com.tormenix.xsb_richEditText.activities
 
 import android.app.Activity
 import android.content.Context
-import androidx.appcompat.app.AppCompatActivity
+import com.pribevan.xsb_core_net.application.XSBCoreApplication
+import com.pribevan.xsb_core_net.basebean.Account
+import com.tormenix.xsb_richEditTex.R
+import com.tormenix.xsb_richEditTex.databinding.ActivityForumDetailBinding
+import com.tormenix.xsb_richEditText.base.BaseUIActivity
+import com.tormenix.xsb_richEditText.fragment.ForumDetailFragment
 import cn.torvavel.news.analytics.Analytics
 import com.pribevan.mvp.BaseTaskRequest
 import com.pribevan.mvp.utils.UMengToolsInit
@@ -11,11 +16,51 @@ import com.pribevan.utils.ToastUtils
 import com.tormenix.xsb_richEditText.models.ForumDetailData
 
 /**
- * The forum post detail page. Here only what its callers use: the share outcome of a post (the
- * share task, the success toast and the analytics event), as the voice post page reports it.
+ * The forum post detail page (route /forum/detail?id=): the post's body, likers and comments
+ * ([ForumDetailFragment]) and the bar that opens the comment window. Its companion holds the share
+ * outcome of a post (the share task, the success toast and the analytics event) that the voice
+ * post page reports too.
  */
-class ForumDetailActivity : AppCompatActivity() {
+class ForumDetailActivity : BaseUIActivity<ActivityForumDetailBinding>() {
+    /** Opened by the review screen ("isForumVerify"): no likes, follows or comments. */
+    val isForumVerify: Boolean by lazy { intent.getBooleanExtra("isForumVerify", false) }
+
+    private val fragment = ForumDetailFragment()
+
+    override fun ActivityForumDetailBinding.initView() {
+        supportFragmentManager.beginTransaction().add(R.id.flContent, fragment).commitNow()
+        tvComment.setOnClickListener { fragment.openCommentInputDialog() }
+    }
+
+    override fun initObserve() {
+    }
+
+    override fun initRequestData() {
+    }
+
+    /** The post's like was changed in its body: the like row shows the new likers. */
+    fun clickContentLike(isChoose: Boolean) {
+        fragment.loadLikes()
+    }
+
     companion object {
+        /** The signed-in user wrote the post. */
+        @JvmStatic
+        fun isSelfForum(forumDetailData: ForumDetailData?): Boolean {
+            val app = XSBCoreApplication.getInstance()
+            return app.isLogin && forumDetailData?.apiSimpleUserVO?.userId == (app.account as? Account)?.id
+        }
+
+        @JvmStatic
+        fun onZanAnalytics(context: Context?, isZan: Boolean, forumDetailData: ForumDetailData?) {
+            Analytics.create(context ?: return, "A0021", "帖子详情页", false)
+                .setEventName(if (isZan) "点赞" else "取消点赞")
+                .setObjectId(forumDetailData?.id)
+                .setTitle(forumDetailData?.title)
+                .setUrl(forumDetailData?.url ?: forumDetailData?.linkUrl)
+                .build().send()
+        }
+
         /** The task centre's member type of sharing a post. */
         const val SHARE_TASK_TYPE = 3
 

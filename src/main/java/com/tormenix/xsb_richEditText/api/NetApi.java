@@ -77,4 +77,23 @@ public interface NetApi {
     // 评论点赞/取消点赞
     @POST("bbs/api/reply/zan?id=%s")
     BaseTask<RT<Object>> likeComment(String id);
+
+    // s5p08c: a post's comments, newest first (after the comment lastId) and by likes (page current)
+    @GET("bbs/api/reply/list?lastId=%s&size=%s&postId=%s")
+    BaseTask<RT<ReplyListData>> n(String lastId, int size, String postId);
+
+    @GET("bbs/api/reply/hotList?current=%s&size=%s&postId=%s")
+    BaseTask<RT<ReplyListData>> k(String current, int size, String postId);
+
+    // 帖子点赞/取消点赞
+    @POST("bbs/api/post/zan")
+    BaseTask<RT<Object>> likeForum(@JSONPARAMS ForumIdRequest request);
+
+    // 能否打赏此作者
+    @GET("bbs/api/reward/check?userId=%s")
+    BaseTask<RT<Object>> rewardAuthor(String userId);
+
+    // 关注/取消关注
+    @POST("bbs/api/user/follow?userId=%s")
+    BaseTask<RT<Object>> followUser(String userId);
 }

@@ -28,6 +28,39 @@ class ForumDetailData : Serializable, IPlayerBean {
     /** A voice post's audio. */
     var audioUrl: String? = null
 
+    /** The body (HTML) and the script and style the page loads with it. */
+    var content: String? = null
+    var contentJsUrl: String? = null
+    var contentCssUrl: String? = null
+    var relatedTopicList: List<com.tormenix.xsb_richEditText.widget.ForumTopicBean>? = null
+    var location: String? = null
+    var ipArea: String? = null
+    var commentNum: String? = null
+    var apiSimpleUserVO: SimpleUserData? = null
+    /** 1: the signed-in user likes the post; the number of likes. */
+    var isZan: Int? = null
+    var zanNumCount: Long = 0
+    /** Setting the user's like moves the count with it. */
+    var zan: Int?
+        @JvmName("getZanState") get() = isZan
+        @JvmName("setZanState") set(value) {
+            if (value != isZan) zanNumCount += if (value == 1) 1 else -1
+            isZan = value
+        }
+    val zanNum: String get() = zanNumCount.toString()
+    /** 0 waiting, 1 passed, 2 under review, 5 refused (with auditRemark); deleted 1: removed. */
+    var auditStatus: Int? = null
+    var auditRemark: String? = null
+    var deleted: Int? = null
+    var recommendHotTag: Int? = null
+    var reporterPostName: String? = null
+    /** true: readers may give the author points. */
+    var sendScoreStatus: Boolean? = null
+    var isShowSubjectName: Int? = null
+    var subjectName: String? = null
+    var subjectLinkUrl: String? = null
+    var subjectDetailVO: ForumSubjectData? = null
+
     override fun getId(): String? = id
 
     override fun getAudio_url(): String? = audioUrl

@@ -15,4 +15,9 @@ class SimpleUserData : Serializable {
     var isFocus: Int? = null
     /** Icon URLs of the user's certifications, shown after the name. */
     var authenticationIcons: MutableList<String>? = null
+    /** Medal pictures shown after the name. */
+    var medalImgUrls: MutableList<String>? = null
+    /** The user's latest self-description, else the account's introduction. */
+    var latestProfile: String? = null
+    var accountIntro: String? = null
 }

@@ -57,6 +57,8 @@ import com.pribevan.view.webview.BaseWebView
 import com.pribevan.view.xrecyclerview.LoadType
 import com.pribevan.view.xrecyclerview.XRecyclerView
 import com.pribevan.web.BaseWebPresenter
+import com.pribevan.web.IWebView
+import com.pribevan.web.SimpleIWebView
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
 import com.pribevan.xsb_core_net.basebean.Account
@@ -210,7 +212,7 @@ class ForumDetailContentView @JvmOverloads constructor(
             setTextSize(resources.getInteger(R.integer.are_forum_default_text_size))
         }
         val baseView = fragment as? IBaseView ?: context as IBaseView
-        val baseWebPresenter = BaseWebPresenter(baseView)
+        val baseWebPresenter = BaseWebPresenter(baseView as? IWebView ?: SimpleIWebView(baseNativeWebView))
         val newsJavaScript = baseWebPresenter.initHtmlWebView(contentLayoutBinding.webView,
             repairHtmlContent(forumdata.content),
             forumdata.contentJsUrl,
@@ -304,12 +306,12 @@ class ForumDetailContentView @JvmOverloads constructor(
                 ) {
                     forumDetailData?.run {
                         ForumDetailActivity.onZanAnalytics(context,!isChoose(), this)
-                        isChoose = !isChoose
+                        setChoose(!isChoose)
                         zan = (if (isChoose) 1 else 0)
 
                         (context as? ForumDetailActivity)?.clickContentLike(isChoose)
 
-                        this@with.text = if (zanNum == "0") "" else forumDetailData?.zanNum.toString()
+                        this@with.setText(if (zanNum == "0") "" else forumDetailData?.zanNum.toString())
                         CreateTaskFactory.createTask(
                             LikeCallBack(), NetApiInstance.netApi.likeForum(ForumIdRequest(id)), 0
                         )
@@ -375,12 +377,12 @@ class ForumDetailContentView @JvmOverloads constructor(
         }else{
             textView.setPadding(DensityUtil.dp2px(context,5f),0,0,0)
         }
-        contentLayoutBinding.likeContainer.tvLike.isChoose = isChoosed
+        contentLayoutBinding.likeContainer.tvLike.setChoose(isChoosed)
         if (zanNumCount>0L){
-            Utils.formatCount(zanNumCount, true)
+            Utils.formatCount(zanNumCount)
         }
-        contentLayoutBinding.likeContainer.tvLike.text =
-            if (zanNumCount <= 0L) "" else Utils.formatCount(zanNumCount, true)
+        contentLayoutBinding.likeContainer.tvLike.setText(
+            if (zanNumCount <= 0L) "" else Utils.formatCount(zanNumCount))
 
         if(zanNumCount <= 0L){
             contentLayoutBinding.likeContainer.tvLike.getRtv_text().setText("")
@@ -537,7 +539,7 @@ class ForumDetailContentView @JvmOverloads constructor(
                             textView.resources, R.color._9CA1A7, null
                         )
                     } else {
-                        AppBaseConfigUtils.getInstance().getAppThemeColor()
+                        AppBaseConfigUtils.instance.appThemeColor
                     }
                 )
                 textView.setTextColor(
@@ -556,7 +558,7 @@ class ForumDetailContentView @JvmOverloads constructor(
                     )
                 )
                 textView.setTextColor(
-                    AppBaseConfigUtils.getInstance().getAppThemeColor()
+                    AppBaseConfigUtils.instance.appThemeColor
                 )
             }
             if (!isVideo) {
@@ -569,7 +571,7 @@ class ForumDetailContentView @JvmOverloads constructor(
                 }
                 //关注
                 CreateTaskFactory.createTask(
-                    object : NetCallBack() {
+                    object : NetCallBack {
                         @MvpNetResult(isSuccess = false)
                         fun fail(errorMsg: String?, code: Int?) {
                             ToastUtils.showTopText(textView.context, errorMsg)
@@ -592,7 +594,7 @@ class ForumDetailContentView @JvmOverloads constructor(
                                         textView.resources, R.color._9CA1A7, null
                                     )
                                 } else {
-                                    AppBaseConfigUtils.getInstance().getAppThemeColor()
+                                    AppBaseConfigUtils.instance.appThemeColor
                                 }
                             )
                             if (!isVideo) {

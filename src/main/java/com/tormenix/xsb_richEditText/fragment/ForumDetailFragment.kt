@@ -1,0 +1,66 @@
+package com.tormenix.xsb_richEditText.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.pribevan.mvp.utils.JumpUtils
+import com.pribevan.utils.ToastUtils
+import com.pribevan.view.xrecyclerview.LoadType
+import com.pribevan.xsb_core_net.annotation.MvpNetResult
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory
+import com.tormenix.xsb_richEditText.api.NetApiInstance
+import com.tormenix.xsb_richEditText.models.ForumDetailData
+import com.tormenix.xsb_richEditText.models.ForumLikeListData
+import com.tormenix.xsb_richEditText.request.ForumIdRequest
+import com.tormenix.xsb_richEditText.widget.ForumDetailCallback
+import com.tormenix.xsb_richEditText.widget.ForumDetailContentView
+
+/** The post of the detail screen (its "id" from the route): body, likers and comments in one list. */
+class ForumDetailFragment : BaseForumDetailFragment(), ForumDetailCallback {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ForumDetailContentView(requireContext()).also {
+            it.fragment = this
+            it.callback = this
+            contentView = it
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        CreateTaskFactory.createTask(DetailCallback(this),
+            NetApiInstance.netApi.getForumDetail(ForumIdRequest(JumpUtils.getString("id", activity?.intent))), 0)
+    }
+
+    /** The post's likers into the like row. */
+    fun loadLikes() {
+        val id = forumDetailData?.id ?: return
+        CreateTaskFactory.createTask(LikesCallback(this), NetApiInstance.netApi.getLikeList(1, 20, id), 0)
+    }
+
+    override fun onClickLike(isChoose: Boolean) {
+        contentView?.updateLikeContainer(isChoose, forumDetailData?.zanNumCount ?: 0)
+    }
+
+    class DetailCallback(private val fragment: ForumDetailFragment) {
+        @MvpNetResult(isSuccess = true)
+        fun success(data: ForumDetailData?) {
+            fragment.forumDetailData = data
+            fragment.contentView?.setForumDetail(data)
+            fragment.getReplyData(LoadType.LOAD, 0)
+            fragment.loadLikes()
+        }
+
+        @MvpNetResult(isSuccess = false)
+        fun fail(message: String?, code: Int) {
+            fragment.context?.let { ToastUtils.showTopText(it, message) }
+        }
+    }
+
+    class LikesCallback(private val fragment: ForumDetailFragment) {
+        @MvpNetResult(isSuccess = true)
+        fun success(data: ForumLikeListData?) {
+            val view = fragment.contentView ?: return
+            ForumDetailContentView.setForumLikes(fragment, fragment.forumDetailData, data,
+                view.contentLayoutBinding.includeLike, fragment, ForumDetailContentView.rewardAuthorToLogin)
+        }
+    }
+}

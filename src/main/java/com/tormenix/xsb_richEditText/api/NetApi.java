@@ -9,6 +9,7 @@ import com.tormenix.xsb_richEditText.models.AddReplyData;
 import com.tormenix.xsb_richEditText.models.ForumCategoryData;
 import com.tormenix.xsb_richEditText.models.ForumDetailData;
 import com.tormenix.xsb_richEditText.request.ForumIdRequest;
+import com.tormenix.xsb_richEditText.request.DelReplyRequest;
 import com.tormenix.xsb_richEditText.response.GetUserPermissionCirclesResponse;
 import java.util.ArrayList;
 import com.tormenix.xsb_richEditText.models.ForumLikeListData;
@@ -68,4 +69,31 @@ public interface NetApi {
     // 当前用户可把此类帖子转移到的圈子
     @GET("bbs/api/subject/permissionList?postType=%s")
     BaseTask<RT<ArrayList<GetUserPermissionCirclesResponse>>> getUserPermissionCircles(int postType);
+
+    // 删除评论/回复
+    @POST("bbs/api/reply/delete")
+    BaseTask<RT<String>> deleteComment(@JSONPARAMS DelReplyRequest request);
+
+    // 评论点赞/取消点赞
+    @POST("bbs/api/reply/zan?id=%s")
+    BaseTask<RT<Object>> likeComment(String id);
+
+    // s5p08c: a post's comments, newest first (after the comment lastId) and by likes (page current)
+    @GET("bbs/api/reply/list?lastId=%s&size=%s&postId=%s")
+    BaseTask<RT<ReplyListData>> n(String lastId, int size, String postId);
+
+    @GET("bbs/api/reply/hotList?current=%s&size=%s&postId=%s")
+    BaseTask<RT<ReplyListData>> k(String current, int size, String postId);
+
+    // 帖子点赞/取消点赞
+    @POST("bbs/api/post/zan")
+    BaseTask<RT<Object>> likeForum(@JSONPARAMS ForumIdRequest request);
+
+    // 能否打赏此作者
+    @GET("bbs/api/reward/check?userId=%s")
+    BaseTask<RT<Object>> rewardAuthor(String userId);
+
+    // 关注/取消关注
+    @POST("bbs/api/user/follow?userId=%s")
+    BaseTask<RT<Object>> followUser(String userId);
 }

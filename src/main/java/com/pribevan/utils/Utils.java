@@ -379,4 +379,53 @@ public class Utils {
     public static void q0(com.pribevan.xsb_statistics.SWBuilder builder, long start) {
         onPageEnd(builder, start);
     }
+
+    /** s5p05p (photo page): the size of a collection, 0 for none. */
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
+    /** s5p05p (photo page): a page number or count as text. */
+    public static String numberToString(int number) {
+        return String.valueOf(number);
+    }
+
+    /**
+     * s5p05p (photo page, picture browser): saves the picture at url into the gallery off the main
+     * thread and tells the listener on the main thread (hasSaved, or onSaveImageFailed).
+     */
+    public static void savePicture(android.app.Activity activity, String url, com.pribevan.xsb_news.NewsPicSavedListener listener) {
+        if (activity == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        new Thread(() -> {
+            boolean saved;
+            try {
+                java.io.File file = com.bumptech.glide.Glide.with(activity.getApplicationContext()).asFile().load(url).submit().get();
+                com.tormenix.utils.QRCodeUtil.saveImageToGallery(activity, file, file.getName());
+                saved = true;
+            } catch (Exception e) {
+                saved = false;
+            }
+            final boolean ok = saved;
+            activity.runOnUiThread(() -> {
+                ToastUtils.showBottomText(activity, ok ? "图片已保存到相册" : "图片保存失败");
+                if (listener != null) {
+                    if (ok) {
+                        listener.hasSaved(url);
+                    } else {
+                        listener.onSaveImageFailed(url);
+                    }
+                }
+            });
+        }).start();
+    }
+
+    /** s5p05p (photo page): a long press on a picture offers to save it ({@link #savePicture}). */
+    public static void showImageLongClickDialog(android.app.Activity activity, String url, Object presenter, Object article,
+                                                com.pribevan.xsb_news.NewsPicSavedListener listener) {
+        new android.app.AlertDialog.Builder(activity)
+                .setItems(new CharSequence[]{"保存图片"}, (dialog, which) -> savePicture(activity, url, listener))
+                .show();
+    }
 }

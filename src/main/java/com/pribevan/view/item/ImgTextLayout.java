@@ -52,6 +52,18 @@ public class ImgTextLayout extends LinearLayout {
         return this;
     }
 
+    /** The icon (a drawable resource). */
+    public ImgTextLayout setLeftImg(int resId) {
+        civ_img.setImageResource(resId);
+        return this;
+    }
+
+    /** The colour (a colour resource) of the count beside the icon. */
+    public ImgTextLayout setPointColor(int colorRes) {
+        tv_text.setTextColor(getResources().getColor(colorRes));
+        return this;
+    }
+
     public ImageView getCiv_img() {
         return civ_img;
     }

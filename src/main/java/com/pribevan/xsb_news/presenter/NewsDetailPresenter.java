@@ -190,4 +190,33 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
     public static void showNewsReplyNewsDetailDialog(Activity activity, Bundle bundle, int requestCode, boolean isReply) {
         JumpUtils.activityJump(activity, R.string.NewsReplyNewsDetailActivity, bundle, requestCode);
     }
+
+    /**
+     * s5p05p (photo page): the article's time and read count, its source and its author; a null
+     * article (any picture but the first) clears them.
+     */
+    public void setTimeAnReadCount(android.widget.TextView timeAndReadCount, android.widget.TextView sources,
+                                   android.widget.TextView author, NewsDetailBean bean) {
+        if (timeAndReadCount != null) {
+            timeAndReadCount.setText(bean == null ? "" : com.pribevan.xsb_news_common.utils.NewsCommonUtils.displayTimeByMS(bean.published_at)
+                    + "  " + com.pribevan.xsb_news_common.utils.NewsCommonUtils.parserLongNum(bean.read_count) + "阅读");
+        }
+        if (sources != null) {
+            sources.setText(bean == null || TextUtils.isEmpty(bean.source) ? "" : bean.source);
+        }
+        if (author != null) {
+            author.setText(bean == null || TextUtils.isEmpty(bean.author) ? "" : bean.author);
+        }
+    }
+
+    /** s5p05p (photo page): a statistics event of an action on the article's page. */
+    public void onEvent(String eventName, String eventCode, String eventType, String pageName, NewsDetailBean bean,
+                        String channelId, String channelName, String actionName, String objectType, String extra) {
+        if (bean == null) {
+            return;
+        }
+        Analytics.create(XSBCoreApplication.getInstance(), eventCode, pageName, false)
+                .setEventName(eventName).setActionName(actionName).setPageType(eventType)
+                .setMlfId(String.valueOf(bean.mlf_id)).setNewsId(bean.id).setUrl(bean.url).build().send();
+    }
 }

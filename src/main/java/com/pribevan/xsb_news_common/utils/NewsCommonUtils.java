@@ -179,4 +179,19 @@ public class NewsCommonUtils {
         bundle.putInt("COMMUNITY_VIDEO_URI_SHOW_RIGHT_KEY", -1);
         com.pribevan.mvp.utils.JumpUtils.activityJump(activity, path, bundle, requestCode);
     }
+
+    /** s5p05p (photo page): widens a small view's touch area by 10dp on each side, within its parent. */
+    public static void addTouchDelegate(final android.view.View view) {
+        final android.view.View parent = (android.view.View) view.getParent();
+        if (parent == null) {
+            return;
+        }
+        parent.post(() -> {
+            android.graphics.Rect rect = new android.graphics.Rect();
+            view.getHitRect(rect);
+            int extra = com.pribevan.utils.DensityUtil.dip2px(view.getContext(), 10);
+            rect.inset(-extra, -extra);
+            parent.setTouchDelegate(new android.view.TouchDelegate(rect, view));
+        });
+    }
 }

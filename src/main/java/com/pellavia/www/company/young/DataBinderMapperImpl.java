@@ -98,6 +98,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_live.databinding.LiveBottomTaskDetailDialogLayoutBinding"},
             {com.pribevan.xsb_live.R.layout.activity_live_task_item, "layout/activity_live_task_item_0",
                     "com.pribevan.xsb_live.databinding.ActivityLiveTaskItemBinding"},
+            // P05 (s5p05p): the picture share dialog and its platform cells
+            {com.pribevan.xsb_news.R.layout.new_pic_share_layout, "layout/new_pic_share_layout_0",
+                    "com.pribevan.xsb_news.databinding.NewPicShareLayoutBinding"},
+            {com.pribevan.xsb_news.R.layout.layout_dialog_posters_share_item, "layout/layout_dialog_posters_share_item_0",
+                    "com.pribevan.xsb_news.databinding.LayoutDialogPostersShareItemBinding"},
             // P06 (s5p06): the newspaper dialogs
             {com.pribevan.xsb_news.R.layout.fragment_news_paper_dialog_index, "layout/fragment_news_paper_dialog_index_0",
                     "com.pribevan.xsb_news.databinding.FragmentNewsPaperDialogIndexBinding"},

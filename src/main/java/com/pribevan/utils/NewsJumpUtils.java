@@ -34,7 +34,8 @@ public class NewsJumpUtils {
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_NEWS_BEAN, bean);
         bundle.putString("id", bean.id);
-        String path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailWebActivity);
+        // s5p05p: a picture album (doc_type 4) opens the photo page
+        String path = XSBCoreApplication.getInstance().getString(bean.doc_type == 4 ? R.string.news_NewsDetailPhotoActivity : R.string.news_NewsDetailWebActivity);
         if (!JumpUtils.activityObjectJump(context, path, bundle, -1) && !TextUtils.isEmpty(bean.url)) {
             JumpUtils.activityJump(context, bean.url, bundle);
         }

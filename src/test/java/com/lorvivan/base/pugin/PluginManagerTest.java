@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.lorvivan.base.pugin.imp.ListenNewsPlugin;
 import com.lorvivan.base.pugin.imp.MVPPlugin;
 import com.pribevan.mvp.MVPPluginImpl;
 
@@ -17,6 +16,10 @@ public class PluginManagerTest {
         MVPPlugin plugin = PluginManager.getPlugin(MVPPlugin.class);
         assertTrue(plugin instanceof MVPPluginImpl);
         assertSame(plugin, PluginManager.getPlugin(MVPPlugin.class));
-        assertNull(PluginManager.getPlugin(ListenNewsPlugin.class));
+        assertNull(PluginManager.getPlugin(NoModule.class));
+    }
+
+    /** A plugin that no module of the app implements. */
+    interface NoModule extends Plugin {
     }
 }

@@ -21,6 +21,7 @@ import com.lorvivan.utils.JumpActivityUtils;
 import com.pribevan.video.VideoPlayerView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.lorvivan.short_drama.ui.fragment.ShortDramaListFragment;
+import com.pribevan.mvp.utils.AppManager;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
@@ -67,6 +68,8 @@ public class ShortDramaTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ShortDramaDetailActivity.class.getName(), intent.getComponent().getClassName());
         ShortDramaDetailActivity detail = Robolectric.buildActivity(ShortDramaDetailActivity.class, intent).setup().get();
+        // AppManager follows the activities through the first test's Application only (one per process in the app)
+        if (AppManager.getAppManager().currentActivity() != detail) AppManager.getAppManager().addActivity(detail);
         ViewPager2 pager = detail.findViewById(R.id.viewPager);
         waitFor(() -> hasText(pager, "第1集 · 共3集  选集"));
         assertEquals(server.url() + "/media/sd1-1.mp4", ((VideoPlayerView) find(pager, "归乡记 第1集").getRootView()

@@ -58,7 +58,7 @@ public class NewsPhotoPagesTest {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("江城春色图集", a.rtv_title.getText().toString());
+        assertEquals("春日街景图集", a.rtv_title.getText().toString());
         assertEquals("/3", a.rtv_allPage.getText().toString());
         assertEquals("滨江步道的清晨", a.rtv_content.getText().toString());
 

@@ -26,11 +26,6 @@ public class Utils {
         return !isEmpty(collection);
     }
 
-    /** A count as the lists show it: 9999, then 1.0万, 1.2万 ... */
-    public static String formatCount(int count) {
-        return count < 10000 ? String.valueOf(count) : String.format(java.util.Locale.CHINA, "%.1f万", count / 10000f);
-    }
-
     /** A picked file as a path: a file:// uri loses its scheme; other paths and uris stay as they are. */
     public static String formatPath(String path) {
         return path != null && path.startsWith("file://") ? path.substring(7) : path;

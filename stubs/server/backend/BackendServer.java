@@ -1869,6 +1869,22 @@ public final class BackendServer {
             return toggle(key, !marks.contains(key));
         });
         // s5p08c end
+        // s6fvid: the circle's video tab: its video posts (postType 3), newest first, each as its page shows it
+        // (the poster, the likes and the reader's like, the comment count)
+        on("GET", "bbs/api/post/videoList", r -> {
+            List<JsonObject> found = list("forum_posts", x -> x.has("postType") && x.get("postType").getAsInt() == 3);
+            found.sort(Comparator.comparingLong((JsonObject x) -> x.get("createTime").getAsLong()).reversed());
+            return pageOf(r, found.stream().map(x -> {
+                JsonObject p = x.deepCopy();
+                JsonArray likes = (JsonArray) p.remove("likes");
+                p.addProperty("isZan", likes.contains(GSON.toJsonTree(r.uid)) ? 1 : 0);
+                p.addProperty("zanNumCount", likes.size());
+                p.addProperty("commentNum", String.valueOf(list("forum_replies", y -> str(x, "id").equals(str(y, "postId"))).size()));
+                p.add("apiSimpleUserVO", forumUser(userById(p.get("userId").getAsInt()), r));
+                return p;
+            }).collect(Collectors.toList()), "records");
+        });
+        // s6fvid end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

@@ -36,3 +36,10 @@ fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
 /** The screen's width in pixels. */
 @JvmName("screenWidthOf")
 fun screenWidth(context: Context): Int = context.screenWidth()
+
+/** The screen's height in pixels. */
+fun Context.screenHeight(): Int = resources.displayMetrics.heightPixels
+
+/** The screen's height in pixels. */
+@JvmName("screenHeightOf")
+fun screenHeight(context: Context): Int = context.screenHeight()

@@ -12,6 +12,11 @@ import com.pribevan.utils.DensityUtil
  * [url]; the group is hidden when there are none.
  */
 fun ViewGroup.setImages(sizeDp: Int, count: Int, url: (Int) -> String?) {
+    setImages(sizeDp, count) { image, i -> Glide.with(image).load(url(i)).into(image) }
+}
+
+/** Fills the group with [count] square icons of [sizeDp] dp (2 dp apart), each handed with its index to [bind]. */
+fun ViewGroup.setImages(sizeDp: Int, count: Int, bind: (ImageView, Int) -> Unit) {
     removeAllViews()
     visibility = if (count > 0) View.VISIBLE else View.GONE
     val size = DensityUtil.dp2px(context, sizeDp.toFloat())
@@ -20,6 +25,6 @@ fun ViewGroup.setImages(sizeDp: Int, count: Int, url: (Int) -> String?) {
         val params = LinearLayout.LayoutParams(size, size)
         params.leftMargin = DensityUtil.dp2px(context, 2f)
         addView(image, params)
-        Glide.with(image).load(url(i)).into(image)
+        bind(image, i)
     }
 }

@@ -26,7 +26,11 @@ public final class IncludeLayoutForumTitleBinding implements ViewBinding {
   public final android.widget.TextView tvState;
   @NonNull
   public final com.pribevan.view.RoundTextView tvAddNotice;
-  private IncludeLayoutForumTitleBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.FrameLayout flHeader, @NonNull android.widget.ImageView ivHeader, @NonNull ForumIncludeUserWithMedalsBinding flAuthor, @NonNull ForumIncludeAuthIconsBinding llVAuthenticationImg, @NonNull android.widget.TextView tvUserIntro, @NonNull android.widget.TextView tvState, @NonNull com.pribevan.view.RoundTextView tvAddNotice) {
+  @NonNull
+  public final android.widget.ImageView formUserImgBg;
+  @NonNull
+  public final android.view.View defalutLayout;
+  private IncludeLayoutForumTitleBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.FrameLayout flHeader, @NonNull android.widget.ImageView ivHeader, @NonNull ForumIncludeUserWithMedalsBinding flAuthor, @NonNull ForumIncludeAuthIconsBinding llVAuthenticationImg, @NonNull android.widget.TextView tvUserIntro, @NonNull android.widget.TextView tvState, @NonNull com.pribevan.view.RoundTextView tvAddNotice, @NonNull android.widget.ImageView formUserImgBg, @NonNull android.view.View defalutLayout) {
     this.rootView = rootView;
     this.flHeader = flHeader;
     this.ivHeader = ivHeader;
@@ -35,6 +39,8 @@ public final class IncludeLayoutForumTitleBinding implements ViewBinding {
     this.tvUserIntro = tvUserIntro;
     this.tvState = tvState;
     this.tvAddNotice = tvAddNotice;
+    this.formUserImgBg = formUserImgBg;
+    this.defalutLayout = defalutLayout;
   }
   @Override
   @NonNull
@@ -94,7 +100,17 @@ public final class IncludeLayoutForumTitleBinding implements ViewBinding {
       if (tvAddNotice == null) {
         break missingId;
       }
-      return new IncludeLayoutForumTitleBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, flHeader, ivHeader, flAuthor, llVAuthenticationImg, tvUserIntro, tvState, tvAddNotice);
+      id = R.id.formUserImgBg;
+      android.widget.ImageView formUserImgBg = (android.widget.ImageView) rootView.findViewById(id);
+      if (formUserImgBg == null) {
+        break missingId;
+      }
+      id = R.id.defalutLayout;
+      android.view.View defalutLayout = rootView.findViewById(id);
+      if (defalutLayout == null) {
+        break missingId;
+      }
+      return new IncludeLayoutForumTitleBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, flHeader, ivHeader, flAuthor, llVAuthenticationImg, tvUserIntro, tvState, tvAddNotice, formUserImgBg, defalutLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,11 +2,13 @@ package com.tormenix.xsb_richEditText.activities
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
 import com.pribevan.xsb_core_net.basebean.Account
 import com.tormenix.xsb_richEditTex.R
 import com.tormenix.xsb_richEditTex.databinding.ActivityForumDetailBinding
 import com.tormenix.xsb_richEditText.base.BaseUIActivity
+import com.tormenix.xsb_richEditText.fragment.BaseForumDetailFragment
 import com.tormenix.xsb_richEditText.fragment.ForumDetailFragment
 import cn.torvavel.news.analytics.Analytics
 import com.pribevan.mvp.BaseTaskRequest
@@ -36,6 +38,12 @@ class ForumDetailActivity : BaseUIActivity<ActivityForumDetailBinding>() {
     }
 
     override fun initRequestData() {
+    }
+
+    /** A video post has its own page: it takes the screen, with its own comment bar. */
+    fun showVideoPost(data: ForumDetailData) {
+        mBinding.tvComment.visibility = View.GONE
+        supportFragmentManager.beginTransaction().replace(R.id.flContent, BaseForumDetailFragment.getInstance(data)).commitAllowingStateLoss()
     }
 
     /** The post's like was changed in its body: the like row shows the new likers. */

@@ -8,6 +8,7 @@ import com.pribevan.xsb_core_net.basebean.RT;
 import com.tormenix.xsb_richEditText.models.AddReplyData;
 import com.tormenix.xsb_richEditText.models.ForumCategoryData;
 import com.tormenix.xsb_richEditText.models.ForumDetailData;
+import com.tormenix.xsb_richEditText.models.ForumDetailListData;
 import com.tormenix.xsb_richEditText.request.ForumIdRequest;
 import com.tormenix.xsb_richEditText.request.DelReplyRequest;
 import com.tormenix.xsb_richEditText.response.GetUserPermissionCirclesResponse;
@@ -96,4 +97,8 @@ public interface NetApi {
     // 关注/取消关注
     @POST("bbs/api/user/follow?userId=%s")
     BaseTask<RT<Object>> followUser(String userId);
+
+    // s6fvid: the circle's video posts (postType 3), newest first, by page
+    @GET("bbs/api/post/videoList?current=%s&size=%s")
+    BaseTask<RT<ForumDetailListData>> getForumVideoList(int current, int size);
 }

@@ -1,5 +1,6 @@
 package com.tormenix.xsb_richEditText.fragment
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.pribevan.mvp.view.IBaseView
 import com.pribevan.view.xrecyclerview.LoadType
@@ -61,5 +62,16 @@ abstract class BaseForumDetailFragment : Fragment() {
 
     companion object {
         const val PAGE_SIZE = 10
+
+        /** postType of a video post. */
+        const val VIDEO_POST = 3
+
+        /** The page of a post: a video post's own page, else the post's detail; the post goes with it. */
+        @JvmStatic
+        fun getInstance(bean: ForumDetailData?): BaseForumDetailFragment =
+            (if (bean?.postType == VIDEO_POST) ForumVideoDetailFragment() else ForumDetailFragment()).apply {
+                forumDetailData = bean
+                arguments = Bundle().apply { putString("id", bean?.id) }
+            }
     }
 }

@@ -9,6 +9,7 @@ import com.pribevan.utils.ToastUtils
 import com.pribevan.view.xrecyclerview.LoadType
 import com.pribevan.xsb_core_net.annotation.MvpNetResult
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory
+import com.tormenix.xsb_richEditText.activities.ForumDetailActivity
 import com.tormenix.xsb_richEditText.api.NetApiInstance
 import com.tormenix.xsb_richEditText.models.ForumDetailData
 import com.tormenix.xsb_richEditText.models.ForumLikeListData
@@ -27,7 +28,7 @@ class ForumDetailFragment : BaseForumDetailFragment(), ForumDetailCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         CreateTaskFactory.createTask(DetailCallback(this),
-            NetApiInstance.netApi.getForumDetail(ForumIdRequest(JumpUtils.getString("id", activity?.intent))), 0)
+            NetApiInstance.netApi.getForumDetail(ForumIdRequest(arguments?.getString("id") ?: JumpUtils.getString("id", activity?.intent))), 0)
     }
 
     /** The post's likers into the like row. */
@@ -43,6 +44,8 @@ class ForumDetailFragment : BaseForumDetailFragment(), ForumDetailCallback {
     class DetailCallback(private val fragment: ForumDetailFragment) {
         @MvpNetResult(isSuccess = true)
         fun success(data: ForumDetailData?) {
+            val detail = fragment.activity as? ForumDetailActivity
+            if (data?.postType == BaseForumDetailFragment.VIDEO_POST && detail != null) return detail.showVideoPost(data)
             fragment.forumDetailData = data
             fragment.contentView?.setForumDetail(data)
             fragment.getReplyData(LoadType.LOAD, 0)

@@ -116,7 +116,7 @@ class ForumVideoCommentFragment : BaseVBFragment<AreFragmentForumVideoCommentBin
     // page 2. Page size is 10 either way.
     if (loadType == LOAD || loadType == FLASH) currentPage = 1
     else currentPage++
-    CreateTaskFactory.createTask(ReplyTaskCallback(loadType, this, loadType, this),
+    CreateTaskFactory.createTask(ReplyTaskCallback(loadType, this),
         if (commentType == 0) NetApiInstance.netApi.n(getReplyDataLastId(loadType), 10, forumId)
         else NetApiInstance.netApi.k(currentPage.toString(), 10, forumId),
         0

@@ -27,6 +27,10 @@ class ForumDetailData : Serializable, IPlayerBean {
     var url: String? = null
     /** A voice post's audio. */
     var audioUrl: String? = null
+    /** A video post's video (postType 3). */
+    var videoUrl: String? = null
+    /** The tags the post was given in its circle. */
+    var labelListVOS: List<ForumTagData>? = null
 
     /** The body (HTML) and the script and style the page loads with it. */
     var content: String? = null
@@ -60,6 +64,11 @@ class ForumDetailData : Serializable, IPlayerBean {
     var subjectName: String? = null
     var subjectLinkUrl: String? = null
     var subjectDetailVO: ForumSubjectData? = null
+
+    /** The poster's name and picture as the post's pages show them (the review screen too). */
+    fun getCreatorUserName(isVerified: Boolean): String? = apiSimpleUserVO?.nickname
+
+    fun getCreatorHeader(isVerified: Boolean): String? = apiSimpleUserVO?.headimgurl
 
     override fun getId(): String? = id
 

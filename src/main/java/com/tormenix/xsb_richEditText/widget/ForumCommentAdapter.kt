@@ -148,6 +148,11 @@ class ForumCommentAdapter(
     /**删除评论回调*/
     var delCallBackLambda: ((holder: ForumCommentViewHolder, data: ReplyData) -> Unit)? = null
 
+    /** A deletion of a comment calls [callback] (the row is already gone). */
+    fun setDelCallBackLambda(callback: () -> Unit) {
+        delCallBackLambda = { _, _ -> callback() }
+    }
+
     fun setIsListForComment(listForComment: Boolean): ForumCommentAdapter {
         isListForComment = listForComment
         return this

@@ -56,3 +56,10 @@ fun getPlaceText(measuredWidth: Int, rtvTopicText: TextView): String {
     }
     return startPlaceText
 }
+
+/** The post's topics in one line of "#name" links, each opening its topic; hidden without topics. */
+class ForumDetailTopicListLayout @JvmOverloads constructor(
+    context: Context, attributeSet: android.util.AttributeSet? = null
+) : androidx.appcompat.widget.AppCompatTextView(context, attributeSet) {
+    fun setTopicList(list: List<ForumTopicBean>?) = addTopicText(this, list)
+}

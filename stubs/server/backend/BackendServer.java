@@ -1869,6 +1869,72 @@ public final class BackendServer {
             return toggle(key, !marks.contains(key));
         });
         // s5p08c end
+        // s6flink: publishing a forum post (a draft is kept apart), the editors' settings, a circle, the topics
+        on("POST", "bbs/api/post/publish", r -> {
+            int me = uid(me(r));
+            String title = opt(r, "title");
+            if (title == null || title.isBlank()) throw new Err(400, "请输入标题");
+            int type = Integer.parseInt(Objects.requireNonNullElse(opt(r, "postType"), "1"));
+            if (type == 2 && opt(r, "content") == null) throw new Err(400, "请输入链接");
+            boolean draft = "1".equals(opt(r, "isDraft"));
+            JsonObject subject = null;
+            String subjectId = opt(r, "subjectId");
+            if (subjectId != null) {
+                for (JsonElement c : db.getAsJsonArray("forum_categories"))
+                    for (JsonElement x : c.getAsJsonObject().getAsJsonArray("subjects"))
+                        if (subjectId.equals(str(x.getAsJsonObject(), "id"))) subject = x.getAsJsonObject();
+                if (subject == null) throw new Err(404, "圈子不存在");
+            }
+            String id = opt(r, "id");
+            JsonObject p = id == null ? null : find(draft ? "forum_drafts" : "forum_posts", x -> id.equals(str(x, "id")));
+            if (p != null && p.get("userId").getAsInt() != me) throw new Err(400, "只能修改自己的帖子");
+            if (p == null) {
+                p = new JsonObject();
+                p.addProperty("id", String.valueOf(nextId++));
+                p.addProperty("userId", me);
+                p.add("likes", new JsonArray());
+                p.addProperty("zanCount", 0);
+                p.addProperty("viewCount", 0);
+                coll(draft ? "forum_drafts" : "forum_posts").add(p);
+            }
+            p.addProperty("title", title);
+            p.addProperty("postType", type);
+            p.addProperty("content", str(r.body, "content"));
+            p.addProperty("linkPic", str(r.body, "linkPic"));
+            if (type == 2) p.addProperty("linkUrl", str(r.body, "content"));
+            p.addProperty("location", str(r.body, "location"));
+            p.addProperty("createTime", System.currentTimeMillis());
+            p.addProperty("auditStatus", 0);
+            if (subject != null) {
+                p.addProperty("subjectId", subjectId);
+                p.addProperty("subjectName", str(subject, "name"));
+                p.add("subjectDetailVO", subject.deepCopy());
+            }
+            JsonArray labels = new JsonArray();
+            for (String t : str(r.body, "labelIds").split(",")) {
+                JsonObject tag = t.isEmpty() ? null : find("forum_tags", x -> t.equals(str(x, "id")));
+                if (tag != null) labels.add(tag.deepCopy());
+            }
+            p.add("labelListVOS", labels);
+            JsonArray topics = new JsonArray();
+            for (String t : str(r.body, "topicIds").split(",")) {
+                JsonObject topic = t.isEmpty() ? null : find("forum_topics", x -> t.equals(str(x, "id")));
+                if (topic != null) topics.add(topic.deepCopy());
+            }
+            p.add("relatedTopicList", topics);
+            return obj("id", p.get("id").getAsString());
+        });
+        on("GET", "bbs/api/post/publishConfig", r -> db.getAsJsonObject("forum_publish_config"));
+        on("POST", "bbs/api/subject/detail", r -> {
+            String id = need(r, "id", "subjectId");
+            for (JsonElement c : db.getAsJsonArray("forum_categories"))
+                for (JsonElement x : c.getAsJsonObject().getAsJsonArray("subjects"))
+                    if (id.equals(str(x.getAsJsonObject(), "id"))) return x;
+            throw new Err(404, "圈子不存在");
+        });
+        on("GET", "bbs/api/topic/publishList", r -> obj("records", coll("forum_topics")));
+        on("GET", "bbs/api/topic/detail", r -> obj("topicDetail", byId("forum_topics", need(r, "id"))));
+        // s6flink end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

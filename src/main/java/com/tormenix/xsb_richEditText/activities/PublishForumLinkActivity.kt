@@ -290,7 +290,7 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
             NBSActionInstrumentation.onClickEventExit()
         }
         ARE_ToolbarDefault.showKeyboard(binding.etLinkUrl)
-        RequestUtil.checkLoginAndToLogin(binding, 106)
+        RequestUtil.checkLoginAndToLogin(this, 106)
         //监听键盘弹起状态
         KeyboardUtils.setOnKeyboardListener(this, false) { isOpen, keyboardHeight ->
             mBinding.rtvNext.visibility = if (mBinding.llInputTitle.visibility == View.VISIBLE && isOpen) View.VISIBLE else View.GONE
@@ -322,7 +322,7 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
             getTagsListByIntent(intent)
         } else {
             CreateTaskFactory.createTask(object :
-                NetCallBack() {
+                NetCallBack {
                 @MvpNetResult(isSuccess = false)
                 fun fail(msg: String?, code: Int) {
                     // On failure, the UI is still initialized with whatever is currently selected.
@@ -394,7 +394,7 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
      */
     private fun rtvNextEnable(isDraft: Boolean): String? {
         var str: String? = null
-        if(!isDraft && selectedForumSubjectData==null&& isPublishRequiredSubject()){
+        if(!isDraft && selectedForumSubjectData==null&& isPublishRequiredSubject){
             str = String.format("请%s", getOldSelectTopicText())
         }
         if(mBinding.etContent.text.isNullOrEmpty()){
@@ -410,7 +410,7 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
      * 打开图片选择
      */
     private fun addImageStyle() {
-        ARE_Style_Image.openAlbum(this, 0, photos_requestCode,1)
+        ARE_Style_Image.openMediaPickerWithLimit(this, 0, photos_requestCode,1)
     }
 
     fun showInputTitle(link: String, title: String, headerImg: String) {
@@ -463,7 +463,7 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
             canNext = !(TextUtils.isEmpty(imgUrl) && (null == extra_result_selection_path || extra_result_selection_path!!.isEmpty())) && mBinding.etContent.text.toString().isNotEmpty()
         }
         //判断是否选中话题
-        if(isPublishRequiredSubject()){
+        if(isPublishRequiredSubject){
             val canNextSubject = selectedForumSubjectData != null && !TextUtils.isEmpty(selectedForumSubjectData?.id)
             mBinding.rtvNext.isSelected = canNextSubject && canNext
             mBinding.publishBottom.tvPublish.isSelected = canNextSubject && canNext
@@ -480,7 +480,7 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
     override fun initRequestData() {
         if(!id.isNullOrEmpty()){
             showProgressDialog("正在获取详情...")
-            CreateTaskFactory.createTask(object : NetCallBack(){
+            CreateTaskFactory.createTask(object : NetCallBack {
                 @MvpNetResult(isSuccess = true)
                 fun success(data: ForumDetailData?){
                     // A null body goes through fail, which shows a toast and closes the screen.
@@ -694,11 +694,11 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
                 PermissionsUtils.requestPermissions(activity, explain, permission_code, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             } else {
                 //已经授权
-                pair = ARE_Style_Image.openCamera(null, activity, MediaStore.ACTION_IMAGE_CAPTURE, requestCode, 0)
+                pair = ARE_Style_Image.captureMedia(null, activity, MediaStore.ACTION_IMAGE_CAPTURE, requestCode, 0)
             }
         } else {
             //已经授权
-            pair = ARE_Style_Image.openCamera(null, activity, MediaStore.ACTION_IMAGE_CAPTURE, requestCode, 0)
+            pair = ARE_Style_Image.captureMedia(null, activity, MediaStore.ACTION_IMAGE_CAPTURE, requestCode, 0)
         }
     }
 
@@ -711,11 +711,11 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
             when (grantResults.size) {
                 2 -> {
                     if (((PackageManager.PERMISSION_GRANTED == grantResults[0]) && (PackageManager.PERMISSION_GRANTED == grantResults[1]))) { //表示全部授权
-                        pair = ARE_Style_Image.openCamera(null, this@PublishForumLinkActivity, MediaStore.ACTION_IMAGE_CAPTURE, requestCode, 0)
+                        pair = ARE_Style_Image.captureMedia(null, this@PublishForumLinkActivity, MediaStore.ACTION_IMAGE_CAPTURE, requestCode, 0)
                     }
                 }
                 1 -> if (PackageManager.PERMISSION_GRANTED == grantResults[0]) { //权限被允许
-                    pair = ARE_Style_Image.openCamera(null, this@PublishForumLinkActivity, MediaStore.ACTION_IMAGE_CAPTURE, requestCode, 0)
+                    pair = ARE_Style_Image.captureMedia(null, this@PublishForumLinkActivity, MediaStore.ACTION_IMAGE_CAPTURE, requestCode, 0)
                 }
                 else -> {
                 }
@@ -794,7 +794,7 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
         // Tags can only be picked once a subject is selected. Otherwise nothing happens.
         selectedForumSubjectData?.run {
             val dialog = TagSelectDialog.newInstance(id,object : TagSelectDialog.TagSelectCallback{
-                override fun onSelected(dialogFragment: DialogFragment, list: MutableList<ForumTagData>) {
+                override fun onSelected(dialogFragment: DialogFragment, list: List<ForumTagData>) {
                     this@PublishForumLinkActivity.selectedTagList = list
                     initTag()
                 }

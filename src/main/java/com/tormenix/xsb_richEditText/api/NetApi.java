@@ -19,6 +19,12 @@ import com.tormenix.xsb_richEditText.request.AddReplyRequest;
 import com.tormenix.xsb_richEditText.request.ForumWhistleRequest;
 import com.tormenix.xsb_richEditText.request.NotifyAuthorRequest;
 import com.tormenix.xsb_richEditText.request.RewardAuthorRequestJava;
+import com.tormenix.xsb_richEditText.models.ForumSubjectData;
+import com.tormenix.xsb_richEditText.request.PublishForumRequest;
+import com.tormenix.xsb_richEditText.request.SubjectDetailRequest;
+import com.tormenix.xsb_richEditText.response.PublishNewImageTextTypeResponse;
+import com.tormenix.xsb_richEditText.widget.ForumTopicBeanResponse;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
 
 import java.util.List;
 
@@ -96,4 +102,31 @@ public interface NetApi {
     // 关注/取消关注
     @POST("bbs/api/user/follow?userId=%s")
     BaseTask<RT<Object>> followUser(String userId);
+
+    // s6flink: publishing a post (link, image-text), the editors' settings, a circle, topics
+    @POST("bbs/api/post/publish")
+    BaseTask<RT<BaseResponse>> publishPost(@JSONPARAMS PublishForumRequest request);
+
+    // 发布页设置（能否新建话题）
+    @GET("bbs/api/post/publishConfig")
+    BaseTask<RT<PublishNewImageTextTypeResponse>> getPublishNewImageTextType();
+
+    // 圈子详情
+    @POST("bbs/api/subject/detail")
+    BaseTask<RT<ForumSubjectData>> getSubjectDetail(@JSONPARAMS SubjectDetailRequest request);
+
+    // 发布页推荐话题
+    @GET("bbs/api/topic/publishList")
+    BaseTask<RT<ForumTopicBeanResponse>> getPublishForumTopicData();
+
+    @GET("bbs/api/topic/publishList")
+    BaseTask<RT<ForumTopicBeanResponse>> L();
+
+    // 话题详情
+    @GET("bbs/api/topic/detail?id=%s")
+    BaseTask<RT<ForumTopicBeanResponse>> getForumTopicDetailData(String topicId);
+
+    @GET("bbs/api/topic/detail?id=%s")
+    BaseTask<RT<ForumTopicBeanResponse>> H(String topicId);
+    // s6flink end
 }

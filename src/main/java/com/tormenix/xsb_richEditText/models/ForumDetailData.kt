@@ -60,6 +60,8 @@ class ForumDetailData : Serializable, IPlayerBean {
     var subjectName: String? = null
     var subjectLinkUrl: String? = null
     var subjectDetailVO: ForumSubjectData? = null
+    /** The tags of the post within its circle. */
+    var labelListVOS: List<ForumTagData>? = null
 
     override fun getId(): String? = id
 

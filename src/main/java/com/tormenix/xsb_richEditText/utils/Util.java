@@ -43,6 +43,40 @@ public class Util {
         }
     }
 
+    /** Whether the text is a web address (http or https with a host). */
+    public static boolean isValidUrl(String url) {
+        return url != null && android.util.Patterns.WEB_URL.matcher(url).matches() && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** Focuses the view and shows the soft keyboard for it. */
+    public static void showSoftInput(View view) {
+        if (view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    public static void hideSoftInput(android.app.Activity activity) {
+        View focus = activity.getCurrentFocus();
+        hideSoftInputFromView(focus != null ? focus : activity.getWindow().getDecorView(), activity);
+    }
+
+    /** Hides the soft keyboard shown for the view's window. */
+    public static void hideSoftInputFromView(View view, Context context) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     /** The screen's width and height in pixels. */
     public static int[] getScreenWidthAndHeight(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();

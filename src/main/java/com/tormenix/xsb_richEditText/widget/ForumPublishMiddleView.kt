@@ -62,7 +62,7 @@ class ForumPublishMiddleView @JvmOverloads constructor(
         mBinding.rvRecommend.layoutManager = mLayoutManager
         rvTopicRecommendAdapter =
                 TopicRecommendAdapter(R.layout.forum_item_add_topic_tag_layout)//列表
-        rvTopicRecommendAdapter.setOnItemClickListener(OnItemClickListener { v, item, position ->
+        rvTopicRecommendAdapter.setOnItemClickListener(OnItemClickListener<ForumTopicBean> { v, item, position ->
             if (item != null)
               forumPublishMiddleViewCallback?.onSelectTopic(item)
         })
@@ -145,7 +145,7 @@ class ForumPublishMiddleView @JvmOverloads constructor(
                 it.title!!.substring(0, 10) + "..."
             } else it.title
             mBinding.tvShowVote.text =
-                if (it.activity_type == 2) "PK投票：${title}" else "投票：${title}"
+                if (it.type == 2) "PK投票：${title}" else "投票：${title}"
         }
     }
 
@@ -164,7 +164,7 @@ class ForumPublishMiddleView @JvmOverloads constructor(
         // The delete button shows only when a subject is set and may be changed.
         mBinding.ivCirclesDelete.visibility =
             if (this.forumSubjectData == null || canChangeSubject == false) View.GONE else View.VISIBLE
-        val topicText = if (this.forumSubjectData != null) this.forumSubjectData!!.title
+        val topicText = if (this.forumSubjectData != null) this.forumSubjectData!!.name
             else getOldSelectTopicText()?.replace("选择", "")
         // The label is hidden while its text is rebuilt and shown again afterwards in both
         // branches.

@@ -136,6 +136,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.lorvivan.listen_news.databinding.ListenNewsSpeedDialogBinding"},
             {com.lorvivan.listen_news.R.layout.jxttn_main_listen_news_layout, "layout/jxttn_main_listen_news_layout_0",
                     "com.lorvivan.listen_news.databinding.JxttnMainListenNewsLayoutBinding"},
+            // s6flink: the forum's link editor
+            {com.tormenix.xsb_richEditTex.R.layout.activity_publish_link, "layout/activity_publish_link_0",
+                    "com.tormenix.xsb_richEditTex.databinding.ActivityPublishLinkBinding"},
     };
 
     @Override

@@ -22,6 +22,24 @@ public class Utils {
         setVisibility(view, visibility);
     }
 
+    /**
+     * True when the activity holds every permission; otherwise asks for the missing ones (with the
+     * explanation) under the request code and answers false: the caller goes on in its result.
+     */
+    public static boolean checkAndRequestPermissions(android.app.Activity activity, String explain, int requestCode, String... permissions) {
+        java.util.ArrayList<String> missing = new java.util.ArrayList<>();
+        for (String permission : permissions) {
+            if (com.tormenix.xsb_permissions.PermissionsUtils.checkSelfPermission(activity, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            return true;
+        }
+        com.tormenix.xsb_permissions.PermissionsUtils.requestPermissions(activity, explain, requestCode, missing.toArray(new String[0]));
+        return false;
+    }
+
     public static boolean isNotEmpty(Collection<?> collection) {
         return !isEmpty(collection);
     }

@@ -96,4 +96,8 @@ public interface NetApi {
     // 关注/取消关注
     @POST("bbs/api/user/follow?userId=%s")
     BaseTask<RT<Object>> followUser(String userId);
+
+    // 发布图文帖
+    @POST("bbs/api/post/publishImageText")
+    BaseTask<RT<ForumDetailData>> publishImageText(@JSONPARAMS com.tormenix.xsb_richEditText.request.PublishImageTextRequest request);
 }

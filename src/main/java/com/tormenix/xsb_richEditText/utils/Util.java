@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -29,6 +35,65 @@ public class Util {
         ResolveInfo info = found.get(0);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         return intent;
+    }
+
+    /** The intent of the app's screen for a route path, or null when no screen answers it. */
+    public static Intent createIntentFromPath(Context context, String path) {
+        return JumpUtils.queryIntent(context, path);
+    }
+
+    /** The screen's width and height in pixels (the rich-text editor's name for it). */
+    public static int[] getScreenSize(Context context) {
+        return getScreenWidthAndHeight(context);
+    }
+
+    /** The video's thumbnail with the play icon drawn in its middle (the thumbnail alone when there is no icon). */
+    public static Bitmap mergeBitmap(Bitmap thumb, Bitmap icon) {
+        if (thumb == null) {
+            return icon;
+        }
+        Bitmap out = thumb.copy(Bitmap.Config.ARGB_8888, true);
+        if (icon != null) {
+            new Canvas(out).drawBitmap(icon, (out.getWidth() - icon.getWidth()) / 2f, (out.getHeight() - icon.getHeight()) / 2f, null);
+        }
+        return out;
+    }
+
+    /** As mergeBitmap, the thumbnail first scaled to the width (its height in proportion). */
+    public static Bitmap mergeBitmapWithWidth(Bitmap thumb, Bitmap icon, int width) {
+        if (thumb != null && width > 0 && thumb.getWidth() != width) {
+            thumb = Bitmap.createScaledBitmap(thumb, width, Math.max(1, thumb.getHeight() * width / thumb.getWidth()), true);
+        }
+        return mergeBitmap(thumb, icon);
+    }
+
+    /** The file path of a content, document or file Uri. */
+    public static class GetPathFromUri4kitkat {
+        public static String getPath(Context context, Uri uri) {
+            if (uri == null) {
+                return null;
+            }
+            if ("file".equalsIgnoreCase(uri.getScheme())) {
+                return uri.getPath();
+            }
+            Uri query = uri;
+            String selection = null;
+            String[] args = null;
+            if (DocumentsContract.isDocumentUri(context, uri)) {
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                query = MediaStore.Files.getContentUri("external");
+                selection = MediaStore.MediaColumns._ID + "=?";
+                args = new String[]{split[split.length - 1]};
+            }
+            try (Cursor cursor = context.getContentResolver().query(query, new String[]{MediaStore.MediaColumns.DATA}, selection, args, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    return cursor.getString(0);
+                }
+            } catch (RuntimeException e) {
+                return null;
+            }
+            return null;
+        }
     }
 
     /** Hides the soft keyboard of the dialog's window. */

@@ -1,0 +1,8 @@
+package com.tormenix.xsb_richEditText.strategies.styles;
+
+import com.tormenix.xsb_richEditText.spans.AreImageSpan;
+
+/** A style that puts pictures into the editor's text. */
+public interface IARE_Image {
+    void loadImage(Object obj, AreImageSpan.ImageType type);
+}

@@ -64,8 +64,6 @@ class ForumDetailData : Serializable, IPlayerBean {
     var subjectName: String? = null
     var subjectLinkUrl: String? = null
     var subjectDetailVO: ForumSubjectData? = null
-    /** The tags of the post within its circle. */
-    var labelListVOS: List<ForumTagData>? = null
 
     /** The poster's name and picture as the post's pages show them (the review screen too). */
     fun getCreatorUserName(isVerified: Boolean): String? = apiSimpleUserVO?.nickname

@@ -371,7 +371,9 @@ public final class BackendServer {
                 marks.remove(key);   // the newest read goes last
                 marks.add(key);
             }
-            return obj("article", article(a, r, true));
+            JsonObject detail = obj("article", article(a, r, true));
+            if (a.has("live_album")) detail.add("live_album", a.get("live_album"));   // s6live: a live article's streams
+            return detail;
         });
         on("POST", "article/like", r -> likeArticle(r));
         on("GET", "place_number/attention_list", r -> {   // the accounts a local account (a user) follows, page start from 0
@@ -1869,6 +1871,25 @@ public final class BackendServer {
             return toggle(key, !marks.contains(key));
         });
         // s5p08c end
+        // s6live: a live article's information items (seed "live_information", by its article id, newest first
+        // unless asc), and a reader's comment on the live page (text, or a voice clip's address and seconds)
+        onRt("GET", "live/information", r -> {
+            String aid = byId("articles", need(r, "id", "article_id")).get("id").getAsString();
+            List<JsonObject> items = list("live_information", i -> aid.equals(str(i, "article_id")));
+            Comparator<JsonObject> byTime = Comparator.comparingLong(i -> i.get("publish_timestamp").getAsLong());
+            items.sort("true".equals(opt(r, "asc")) ? byTime : byTime.reversed());
+            JsonArray out = new JsonArray();
+            items.forEach(out::add);
+            return out;
+        });
+        on("POST", "live/comment", r -> {
+            JsonObject c = addComment(r, need(r, "id", "article_id"), null);
+            JsonObject stored = byId("comments", c.get("id").getAsString());
+            stored.addProperty("type", Integer.parseInt(opt(r, "type") == null ? "1" : opt(r, "type")));
+            if (opt(r, "duration") != null) stored.addProperty("duration", Integer.parseInt(opt(r, "duration")));
+            return obj("comment", comment(stored, r));
+        });
+        // s6live end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

@@ -7,6 +7,21 @@ import android.view.inputmethod.InputMethodManager;
 
 /** Closes the soft keyboard of a screen. */
 public class KeyBoartUtils {
+    /** s6live: the keyboard of a dialog's window (the comment input). */
+    public static void hideKeyboard(android.app.Dialog dialog) {
+        if (dialog.getWindow() == null) {
+            return;
+        }
+        View focus = dialog.getCurrentFocus();
+        if (focus == null) {
+            focus = dialog.getWindow().getDecorView();
+        }
+        InputMethodManager imm = (InputMethodManager) dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
     public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus == null) {

@@ -75,6 +75,11 @@ public class ToastUtils {
         showBottomText(context, msg);
     }
 
+    // s6live: the comment input's success message
+    public static void showSuccessToast(Context context, CharSequence msg) {
+        showSuccess(context, msg);
+    }
+
     public static void showToast(Context context, CharSequence msg) {
         showBottomText(context, msg);
     }

@@ -334,6 +334,11 @@ public class Utils {
     }
 
     // P06 (community video grid): permissions asked from a fragment; the system's video picker (result 701) and its pick
+    // s6live: asked by a screen (the comment input's voice button); true when all are held already
+    public static boolean checkPermissions(android.app.Activity activity, String explain, int requestCode, String... permissions) {
+        return com.tormenix.xsb_permissions.PermissionsUtils.requestPermissions(activity, explain, requestCode, permissions);
+    }
+
     public static boolean checkPermissions(androidx.fragment.app.Fragment fragment, String explain, int requestCode, String... permissions) {
         return com.tormenix.xsb_permissions.PermissionsUtils.requestPermissions(fragment, explain, requestCode, permissions);
     }

@@ -67,6 +67,15 @@ public class VideoCacheUtils {
         return new ProgressiveMediaSource.Factory(cacheFactory(context)).createMediaSource(MediaItem.fromUri(Uri.parse(path)));
     }
 
+    // s6live: the names NewsPlayVoiceView calls (a player that does not loop, and a source for a path)
+    public static SimpleExoPlayer createPlayer(Context context, boolean isLoop, boolean playWhenReady) {
+        return buildPlayer(context, isLoop, playWhenReady, false);
+    }
+
+    public static MediaSource getMediaSource(Context context, String path) {
+        return buildMediaSource(context, path);
+    }
+
     /** How much of the video is cached, in percent; 0 while its length is unknown. */
     public double getCachePercent(Context context, String url) {
         Cache c = cache(context);

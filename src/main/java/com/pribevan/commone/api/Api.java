@@ -222,4 +222,11 @@ public interface Api {
     @POST("short_drama/collect")
     BaseTask<RT<BaseResponse>> shortDramaCollect(Map<String, String> params);
     // s5p06b end
+    // s6live: a live article's information items (id, asc), and a reader's comment on it (text, or a voice clip)
+    @GET("live/information")
+    BaseTask<RT<java.util.List<com.pribevan.xsb_news.bean.NewsDetailLiveInformationBean>>> getLiveInformation(com.pribevan.xsb_news.request.NewsDetailLiveInformationRequest request);
+
+    @POST("live/comment")
+    BaseTask<RT<BaseResponse>> sendLiveComment(com.pribevan.xsb_news.request.NewsDetailLiveCommentRequest request);
+    // s6live end
 }

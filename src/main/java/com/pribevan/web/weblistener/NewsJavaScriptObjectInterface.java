@@ -33,6 +33,19 @@ public class NewsJavaScriptObjectInterface<V extends IWebView> {
         this.webView = webView;
     }
 
+    // s6live: the picture browser (route NewsPicBrowseActivity) on pictures of a page: all of them
+    // (STRING_ARRAY_KEY, "HEADER:" then the addresses with "@:@" between) and the tapped one (STRING_KEY)
+    public static android.os.Bundle toPicBrowseBundle(String allImg, String current) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("STRING_ARRAY_KEY", allImg);
+        bundle.putString("STRING_KEY", current);
+        return bundle;
+    }
+
+    public static void jumpToNewsPicBrowseActivity(android.content.Context context, android.os.Bundle bundle) {
+        com.pribevan.mvp.utils.JumpUtils.activityJump(context, "/NewsPicBrowseActivity", bundle);
+    }
+
     public static String getJs(String function, Map<String, Object> params) {
         return "javascript:" + function + "(" + (params == null ? "" : JSON.toJSONString(params)) + ")";
     }

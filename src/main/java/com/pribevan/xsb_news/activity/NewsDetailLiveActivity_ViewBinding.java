@@ -1,0 +1,18 @@
+package com.pribevan.xsb_news.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+/** s6live: binds NewsDetailLiveActivity's bottom bar (its base's views), in the form ButterKnife generates. */
+public class NewsDetailLiveActivity_ViewBinding extends NewsDetailActivity_Binding {
+    @UiThread
+    public NewsDetailLiveActivity_ViewBinding(NewsDetailLiveActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public NewsDetailLiveActivity_ViewBinding(NewsDetailLiveActivity target, View source) {
+        super(target, source);
+    }
+}

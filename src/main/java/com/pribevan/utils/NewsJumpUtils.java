@@ -37,6 +37,7 @@ public class NewsJumpUtils {
         // s5p05p: a picture album (doc_type 4) opens the photo page
         String path = XSBCoreApplication.getInstance().getString(bean.doc_type == 4 ? R.string.news_NewsDetailPhotoActivity : R.string.news_NewsDetailWebActivity);
         if (bean.list_type == 107) path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailLiveActivity);   // s6live: a live item opens the live page
+        if (bean.doc_type == 5) path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailTopic_NewMoreActivity);   // s6live: a topic (专题) opens the topic page
         if (!JumpUtils.activityObjectJump(context, path, bundle, -1) && !TextUtils.isEmpty(bean.url)) {
             JumpUtils.activityJump(context, bean.url, bundle);
         }

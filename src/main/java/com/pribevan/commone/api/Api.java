@@ -228,5 +228,9 @@ public interface Api {
 
     @POST("live/comment")
     BaseTask<RT<BaseResponse>> sendLiveComment(com.pribevan.xsb_news.request.NewsDetailLiveCommentRequest request);
+
+    // s6live: the topic page's article (short name of the release build): id
+    @GET("article/detail")
+    BaseTask<RT<NewsDetailResponse>> y0(GetNewsDetailRequest request);
     // s6live end
 }

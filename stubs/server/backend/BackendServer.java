@@ -343,7 +343,11 @@ public final class BackendServer {
         on("GET", "topics/topicals/*/*", r -> djhPage(r.arg(1), list("articles", a -> r.arg(0).equals(str(a, "topical_id")))));
 
         // channels, articles, detail, search, history, favourites, likes
-        on("GET", "channel/list", r -> obj("app_nav", db.getAsJsonArray("channels")));
+        on("GET", "channel/list", r -> {
+            JsonObject o = obj("app_nav", db.getAsJsonArray("channels"));
+            if (db.has("under_floor")) o.add("under_floor", db.get("under_floor"));   // s6live: the news page's under-floor pictures
+            return o;
+        });
         on("GET", "article/list", r -> {
             String ch = opt(r, "channel_id", "id", "code");
             JsonObject top = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));

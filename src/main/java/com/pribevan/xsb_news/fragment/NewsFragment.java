@@ -112,6 +112,7 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
 
     @MvpNetResult(netRequestCode = 1)
     public void newsTabListSuccess(NewsListResponse response) {
+        showUnderFloor(response == null ? null : response.under_floor);   // s6live
         tabSuccess(response == null ? null : response.app_nav, response, 0);
     }
 
@@ -318,6 +319,31 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
     public void setImg_headerBgHeightScale(float heightScale, XRecyclerView xRecyclerView) {
         if (img_headerBg != null && heightScale > 0) {
             img_headerBg.setScaleY(heightScale);
+        }
+    }
+
+    /**
+     * s6live: the channel list's under-floor pictures: those under the title (with them the lists' own
+     * pull-to-refresh is off, hasHeaderUnderFloor) and the floating ones in a bottom corner.
+     */
+    protected void showUnderFloor(com.pribevan.widget.underFloor.NewsUnderFloorConfig underFloor) {
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        com.pribevan.xsb_news_common.widget.MyLoopBanner header = view.findViewById(R.id.mlb_headerUnderFloor);
+        ViewGroup headerParent = view.findViewById(R.id.fl_headerUnderFloor);
+        View index = view.findViewById(R.id.v_headerUnderFloorIndex);
+        if (header != null && headerParent != null && index != null) {
+            com.pribevan.widget.underFloor.UnderFloorUtilsKt.setImageTitle(this, header, headerParent, index, underFloor);
+            hasHeaderUnderFloor = underFloor != null && !Utils.isEmpty(underFloor.getTitle_bg_list());
+        }
+        View floatRoot = view.findViewById(R.id.news_underfloor_float);
+        if (floatRoot != null && underFloor != null) {
+            com.pribevan.widget.underFloor.UnderFloorUtilsKt.setFloatViewData(
+                    com.pribevan.xsb_news.databinding.NewsIncludeUnderfloorFloatViewBinding.bind(floatRoot),
+                    underFloor.getFloat_list(), underFloor.getFloat_open(), underFloor.getFloat_position(),
+                    underFloor.getFloat_close(), img_headerBg, this);
         }
     }
 

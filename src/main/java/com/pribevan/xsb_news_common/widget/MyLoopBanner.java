@@ -73,6 +73,22 @@ public class MyLoopBanner extends CardView {
         addView(bottomLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
+    // s6live: the under-floor pictures: touches may go past the banner to its parent, and the page number may hide
+    private boolean dispatchTouch = true;
+
+    public void setDispatchTouchEvent(boolean dispatchTouch) {
+        this.dispatchTouch = dispatchTouch;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        return dispatchTouch && super.dispatchTouchEvent(ev);
+    }
+
+    public void setShowPointIndex(boolean show) {
+        indicatorView.setVisibility(show ? VISIBLE : GONE);
+    }
+
     public ViewPager2 getViewPager2() {
         return viewPager2;
     }

@@ -343,7 +343,11 @@ public final class BackendServer {
         on("GET", "topics/topicals/*/*", r -> djhPage(r.arg(1), list("articles", a -> r.arg(0).equals(str(a, "topical_id")))));
 
         // channels, articles, detail, search, history, favourites, likes
-        on("GET", "channel/list", r -> obj("app_nav", db.getAsJsonArray("channels")));
+        on("GET", "channel/list", r -> {
+            JsonObject o = obj("app_nav", db.getAsJsonArray("channels"));
+            if (db.has("under_floor")) o.add("under_floor", db.get("under_floor"));   // s6live: the news page's under-floor pictures
+            return o;
+        });
         on("GET", "article/list", r -> {
             String ch = opt(r, "channel_id", "id", "code");
             JsonObject top = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
@@ -371,7 +375,9 @@ public final class BackendServer {
                 marks.remove(key);   // the newest read goes last
                 marks.add(key);
             }
-            return obj("article", article(a, r, true));
+            JsonObject detail = obj("article", article(a, r, true));
+            if (a.has("live_album")) detail.add("live_album", a.get("live_album"));   // s6live: a live article's streams
+            return detail;
         });
         on("POST", "article/like", r -> likeArticle(r));
         on("GET", "place_number/attention_list", r -> {   // the accounts a local account (a user) follows, page start from 0
@@ -1973,6 +1979,25 @@ public final class BackendServer {
             return obj("id", str(p, "id"));
         });
         // s6fimg end
+        // s6live: a live article's information items (seed "live_information", by its article id, newest first
+        // unless asc), and a reader's comment on the live page (text, or a voice clip's address and seconds)
+        onRt("GET", "live/information", r -> {
+            String aid = byId("articles", need(r, "id", "article_id")).get("id").getAsString();
+            List<JsonObject> items = list("live_information", i -> aid.equals(str(i, "article_id")));
+            Comparator<JsonObject> byTime = Comparator.comparingLong(i -> i.get("publish_timestamp").getAsLong());
+            items.sort("true".equals(opt(r, "asc")) ? byTime : byTime.reversed());
+            JsonArray out = new JsonArray();
+            items.forEach(out::add);
+            return out;
+        });
+        on("POST", "live/comment", r -> {
+            JsonObject c = addComment(r, need(r, "id", "article_id"), null);
+            JsonObject stored = byId("comments", c.get("id").getAsString());
+            stored.addProperty("type", Integer.parseInt(opt(r, "type") == null ? "1" : opt(r, "type")));
+            if (opt(r, "duration") != null) stored.addProperty("duration", Integer.parseInt(opt(r, "duration")));
+            return obj("comment", comment(stored, r));
+        });
+        // s6live end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

@@ -65,6 +65,7 @@ public class ForumVideoPostTest {
 
         assertEquals("6004", post.getForumDetailData().getId());
         assertEquals(server.url() + "/media/f6004.mp4", post.binding.videoPlayView.getPath());
+        assertTrue(post.binding.videoPlayView.getPlayer().getPlayWhenReady());   // the page on screen plays
         ForumScreens.waitFor(() -> "雨后古桥航拍".contentEquals(post.binding.messageView.getBinding().acTvTitle.getText()));
         assertEquals("雨后古桥航拍", post.binding.messageView.getBinding().acTvTitle.getText().toString());
         assertEquals("城南小记", post.binding.messageView.getIncludeUser().flAuthor.tvAuthor.getText().toString());
@@ -91,6 +92,22 @@ public class ForumVideoPostTest {
         ForumScreens.waitFor(() -> rows.getItemCount() == 2);
         assertEquals("想去桥上走走", rows.getData().get(0).getContent());
         assertEquals("评论 2", post.binding.tvCommentTitle.getText().toString());
+    }
+
+    @Test
+    public void swipingToTheNextPostPlaysItAndPausesTheOne() throws Exception {
+        ForumVideoTabActivity tab = (ForumVideoTabActivity) ForumScreens.open(R.string.are_router_video_forum_Tab_home, null);
+        androidx.fragment.app.FragmentManager pages = tab.getVideoTabFragment().getChildFragmentManager();
+        ForumVideoDetailFragment first = page(tab, pages);
+        ((androidx.viewpager2.widget.ViewPager2) tab.findViewById(R.id.vp_videos)).setCurrentItem(1, false);
+        ForumScreens.waitFor(() -> !first.isResumed());
+        ForumVideoDetailFragment second = page(tab, pages);
+
+        assertEquals("6005", second.getForumDetailData().getId());
+        assertTrue(second.binding.videoPlayView.getPlayer().getPlayWhenReady());
+        // the page that left stopped: paused, or let its player go
+        com.google.android.exoplayer2.SimpleExoPlayer left = first.binding.videoPlayView.getPlayer();
+        assertTrue(left == null || !left.getPlayWhenReady());
     }
 
     @Test

@@ -154,8 +154,9 @@ class PublishForumImageTextActivity : BasePublishForumActivity<AreActivityPublis
             ToastUtils.showBottomText(this, getString(R.string.are_publish_need_content))
             return
         }
+        val loading = getString(R.string.are_publishing)
         progressDialog = ProgressDialog().apply {
-            loadTextInit = getString(R.string.are_publishing)
+            loadTextInit = loading
             show(supportFragmentManager, "progressDialog")
         }
         val localMedia = media.mapNotNull {

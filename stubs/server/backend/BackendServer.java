@@ -1935,28 +1935,6 @@ public final class BackendServer {
         on("GET", "bbs/api/topic/publishList", r -> obj("records", coll("forum_topics")));
         on("GET", "bbs/api/topic/detail", r -> obj("topicDetail", byId("forum_topics", need(r, "id"))));
         // s6flink end
-        // s6fimg: a signed-in user's image-text post (postType 1): title, its content (the text with its pictures as HTML),
-        // circle and tags; kept with the forum's posts, so the search lists it and the post detail opens it
-        on("POST", "bbs/api/post/publishImageText", r -> {
-            int me = uid(me(r));
-            String title = need(r, "title");
-            String content = need(r, "content");
-            JsonObject p = obj("id", String.valueOf(nextId++));
-            p.addProperty("title", title);
-            p.addProperty("content", content);
-            p.addProperty("postType", 1);
-            p.addProperty("userId", me);
-            p.add("likes", new JsonArray());
-            p.addProperty("zanCount", 0);
-            p.addProperty("viewCount", 0);
-            p.addProperty("createTime", System.currentTimeMillis());
-            String subject = opt(r, "subjectId");
-            if (subject != null) p.addProperty("subjectId", subject);
-            if (r.body.has("labelIds")) p.add("labelIds", r.body.get("labelIds"));
-            coll("forum_posts").add(p);
-            return obj("id", str(p, "id"));
-        });
-        // s6fimg end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

@@ -151,8 +151,8 @@ public class PublishImageTextTest {
         Activity detail = openPath("/forum/detail?id=" + id.group(1));
         com.tormenix.xsb_richEditText.widget.ForumDetailContentView view =
                 (com.tormenix.xsb_richEditText.widget.ForumDetailContentView) ((android.view.ViewGroup) detail.findViewById(R.id.flContent)).getChildAt(0);
-        ForumScreens.waitFor(() -> "江边的傍晚".contentEquals(view.getContentLayoutBinding().tvTitle.getText()));
-        assertEquals("江边的傍晚", view.getContentLayoutBinding().tvTitle.getText().toString());
+        ForumScreens.waitFor(() -> view.getContentLayoutBinding().tvTitle.getText().toString().endsWith("江边的傍晚"));
+        assertEquals("审核中江边的傍晚", view.getContentLayoutBinding().tvTitle.getText().toString());
         String content = com.alibaba.fastjson.JSON.parseObject(post(server.url() + "/api/bbs/api/post/detail", "{\"id\":\"" + id.group(1) + "\"}"))
                 .getJSONObject("data").getString("content");
         Matcher img = Pattern.compile("<p>风很轻</p><p><img src=\"(http[^\"]*/pic/upload_[^\"]*)\"/>").matcher(content);

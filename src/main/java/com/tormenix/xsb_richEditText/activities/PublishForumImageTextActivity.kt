@@ -6,29 +6,27 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ImageSpan
 import android.view.View
-import com.pribevan.mvp.netcallback.NetCallBack
 import com.pribevan.mvp.utils.JumpUtils
 import com.pribevan.utils.ToastUtils
 import com.pribevan.xsb_core_net.annotation.MvpNetResult
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
-import com.pribevan.xsb_core_net.factory.CreateTaskFactory
+import com.pribevan.xsb_core_net.basebean.BaseResponse
 import com.pribevan.xsb_uploader_image.response.UploadFileResponse
 import com.pribevan.xsb_uploader_media.MediaUploader
 import com.pribevan.xsb_uploader_video.bean.UploadedVideo
 import com.tormenix.xsb_richEditTex.R
 import com.tormenix.xsb_richEditTex.databinding.AreActivityPublishImageTextBinding
 import com.tormenix.xsb_richEditText.activities.base.BasePublishForumActivity
-import com.tormenix.xsb_richEditText.api.NetApiInstance
 import com.tormenix.xsb_richEditText.dialog.ProgressDialog
 import com.tormenix.xsb_richEditText.imp.IMediaUploadNewListenerImp
 import com.tormenix.xsb_richEditText.models.ForumSubjectData
 import com.tormenix.xsb_richEditText.models.ForumTagData
-import com.tormenix.xsb_richEditText.request.PublishImageTextRequest
 import com.tormenix.xsb_richEditText.spans.AreImageSpan
 import com.tormenix.xsb_richEditText.spans.AreVideoSpan
 import com.tormenix.xsb_richEditText.spans.AreVoiceImageSpan
 import com.tormenix.xsb_richEditText.strategies.styles.toolitems.styles.ARE_Style_Image
 import com.tormenix.xsb_richEditText.strategies.styles.toolitems.styles.ARE_Style_Video
+import com.tormenix.xsb_richEditText.utils.ForumNetCallBack
 import com.tormenix.xsb_richEditText.utils.RequestUtil
 
 /**
@@ -36,7 +34,8 @@ import com.tormenix.xsb_richEditText.utils.RequestUtil
  * image-text" type, are_router_post_NewImageText_forum): a title, and the rich text whose tool bar
  * adds pictures (chosen in the image picker or taken, uploaded at once and shown as image spans),
  * videos and voice recordings (uploaded when the post goes out). The circle and tags come from the
- * circle page. Publishing sends the text with its media as HTML, then opens the completion page.
+ * circle page. Publishing sends the text with its media as HTML (the editors' shared publish request),
+ * then opens the completion page.
  */
 class PublishForumImageTextActivity : BasePublishForumActivity<AreActivityPublishImageTextBinding>() {
     companion object {
@@ -76,8 +75,6 @@ class PublishForumImageTextActivity : BasePublishForumActivity<AreActivityPublis
     var videoLength = 600
     var selectedForumSubjectData: ForumSubjectData? = null
     var selectedTagList: List<ForumTagData>? = null
-    var subjectId: String? = null
-    var categoryId: String? = null
     private var mediaUploader: MediaUploader? = null
     var progressDialog: ProgressDialog? = null
 
@@ -85,8 +82,6 @@ class PublishForumImageTextActivity : BasePublishForumActivity<AreActivityPublis
         title = getString(R.string.are_publish_image_text_title)
         selectedForumSubjectData = intent.getSerializableExtra(SelectCirclesActivity.INTENT_SELECT_TOPIC) as? ForumSubjectData
         selectedTagList = (intent.getSerializableExtra(SelectCirclesActivity.INTENT_SELECT_TAG) as? List<*>)?.filterIsInstance<ForumTagData>()
-        subjectId = JumpUtils.getString("subjectId", intent) ?: selectedForumSubjectData?.id
-        categoryId = JumpUtils.getString(SelectCirclesActivity.INTENT_CATEGORY_ID, intent)
         val circle = listOfNotNull(selectedForumSubjectData?.name) + (selectedTagList?.mapNotNull { it.title } ?: emptyList())
         binding.tvCircle.text = circle.joinToString("  ") { "#$it" }
         binding.tvCircle.visibility = if (circle.isEmpty()) View.GONE else View.VISIBLE
@@ -184,20 +179,19 @@ class PublishForumImageTextActivity : BasePublishForumActivity<AreActivityPublis
     }
 
     private fun send(title: String, content: String) {
-        val request = PublishImageTextRequest(title, content, subjectId, categoryId, selectedTagList?.mapNotNull { it.id })
-        CreateTaskFactory.createTask(object : NetCallBack {
-            @MvpNetResult
-            fun success(response: Any?) {
+        RequestUtil.createPublishTask(object : ForumNetCallBack() {
+            @MvpNetResult(netRequestCode = 0, isSuccess = true)
+            fun success(ret: BaseResponse?) {
                 progressDialog?.dismiss()
                 JumpUtils.activityJump(this@PublishForumImageTextActivity, R.string.are_router_forum_publish_complete)
                 finish()
             }
 
-            @MvpNetResult(isSuccess = false)
-            fun error(msg: String?, code: Int) {
-                fail(msg)
+            @MvpNetResult(netRequestCode = 0, isSuccess = false)
+            override fun fail(msg: String?, code: Int) {
+                this@PublishForumImageTextActivity.fail(msg)
             }
-        }, NetApiInstance.netApi.publishImageText(request), 0)
+        }, RequestUtil.getPublishRequest(null, false, selectedForumSubjectData, selectedTagList, title, content, null, null, null, 1), null)
     }
 
     private fun fail(msg: String?) {

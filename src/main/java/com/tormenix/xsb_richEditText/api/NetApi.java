@@ -129,7 +129,4 @@ public interface NetApi {
     @GET("bbs/api/topic/detail?id=%s")
     BaseTask<RT<ForumTopicBeanResponse>> H(String topicId);
     // s6flink end
-    // 发布图文帖
-    @POST("bbs/api/post/publishImageText")
-    BaseTask<RT<ForumDetailData>> publishImageText(@JSONPARAMS com.tormenix.xsb_richEditText.request.PublishImageTextRequest request);
 }

@@ -222,4 +222,8 @@ public interface Api {
     @POST("short_drama/collect")
     BaseTask<RT<BaseResponse>> shortDramaCollect(Map<String, String> params);
     // s5p06b end
+    // s6vid: the play address of an album's video (video_rel_id, article_id)
+    @GET("article/video_play")
+    BaseTask<RT<BaseResponse>> getNewsVideoPlay(com.pribevan.xsb_news.request.GetNewsVideoPlayRequest request);
+    // s6vid end
 }

@@ -2,8 +2,13 @@ package com.pribevan.xsb_news.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewStub;
 import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -26,6 +31,14 @@ import com.pribevan.xsb_news.presenter.NewsDetailPresenter;
 import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.response.NewsCommentResponse;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
+import com.pribevan.utils.ShareUtils;
+import com.pribevan.view.LoadingView;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
+import com.pribevan.xsb_news.request.GetNewsCommentRequest;
+import com.pribevan.xsb_news_common.adapter.NewsCommentAdapter;
+import com.pribevan.xsb_news_common.bean.NewsCommentBean;
+import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
+import com.pribevan.mvp.utils.UMengToolsInit;
 
 /**
  * The base of the article detail pages (photo, video, audio details). A session that ends while one
@@ -84,6 +97,7 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
         article = detailResponse.article;
         NewsDetailPresenter.initBottomLayout(null, itl_comment, itl_bottom_zan, itl_bottom_share, itl_collection,
                 rtv_bottom_comment, article, useNewStyle(), false);
+        if (isVideoDetail()) initVideoDetail(detailResponse);
         addReadCountdown();
     }
 
@@ -93,6 +107,7 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
     }
 
     public void getCommentListSuccess(NewsCommentResponse commentResponse) {
+        if (adapter != null && commentResponse != null) adapter.setData(commentResponse.comment_list);
     }
 
     public void getCommentListFail(String errorMsg, int responseCode) {
@@ -139,6 +154,8 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
             }
         } else if (id == R.id.itl_bottom_share) {
             onRightClick(view, 4);
+        } else if (id == R.id.nil_share_tv) {
+            showShare();
         }
     }
 
@@ -173,5 +190,96 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
 
     public TitleView getTitleView() {
         return titleView;
+    }
+
+    // s6vid: the video pages' hooks (the views NewsDetailActivity_ViewBinding binds, the video card, the comments)
+    @Nullable
+    @BindView(R2.id.ll_bottom)
+    public LinearLayout ll_bottom;
+    @Nullable
+    @BindView(R2.id.xrv_data)
+    public XRecyclerView xrv_newsDetail;
+    @Nullable
+    @BindView(R2.id.lv_loading)
+    public LoadingView lv_loading;
+    @Nullable
+    @BindView(R2.id.fl_content)
+    public FrameLayout fl_content;
+    @Nullable
+    @BindView(R2.id.nil_share_tv)
+    public ImgTextLayout nil_share_tv;
+    public UMengToolsInit.ShareBean shareBean;
+    /** The article's comments under the video page's header. */
+    public NewsCommentAdapter adapter;
+    public GetNewsCommentRequest commentRequest;
+
+    /** Whether the page plays the article's video in a card (the video pages). */
+    protected boolean isVideoDetail() {
+        return false;
+    }
+
+    /** The header over the comments: the video card's place, the title and the article's time and reads. */
+    public View getHeaderView() {
+        return LayoutInflater.from(this).inflate(R.layout.news_header_newsdetail_video, xrv_newsDetail, false);
+    }
+
+    /** The view holding the video card's stub (vs_video): the header's, unless the page keeps it elsewhere. */
+    public View getVideoView(View video_panel) {
+        return video_panel;
+    }
+
+    /** The album video whose comments are shown; null for the article's own. */
+    public String getVideo_rel_id() {
+        return null;
+    }
+
+    /** Inflates the video card from the stub and binds the article's video to it. */
+    public void initVideoView(ViewStub viewStub, NewsDetailResponse response) {
+    }
+
+    /** The video page: share data, header with the video card, and the comment list. */
+    protected void initVideoDetail(NewsDetailResponse response) {
+        disMissProgress();
+        shareBean = new UMengToolsInit.ShareBean(article.doc_title, TextUtils.isEmpty(article.share_url) ? article.url : article.share_url,
+                article.getShareCoverUrl().second, article.getShare_desc());
+        View header = getHeaderView();
+        TextView title = header.findViewById(R.id.tv_title);
+        if (title != null) title.setText(article.doc_title);
+        TextView time = header.findViewById(R.id.tv_timeAndReadCount);
+        if (time != null) time.setText(NewsCommonUtils.displayTimeByMS(article.published_at) + "  "
+                + NewsCommonUtils.parserLongNum(article.read_count) + "阅读");
+        adapter = new NewsCommentAdapter(R.layout.news_item_news_comment);
+        adapter.setActivity(this);
+        if (xrv_newsDetail != null) {
+            xrv_newsDetail.addHeaderView(header);
+            xrv_newsDetail.setAdapter(adapter);
+        }
+        View panel = getVideoView(header);
+        ViewStub stub = panel == null ? null : panel.findViewById(R.id.vs_video);
+        if (stub != null) initVideoView(stub, response);
+        updateVideoComment();
+    }
+
+    /** Asks for the comments of the article (of its album video when there is one): netRequestCode 7. */
+    public void updateVideoComment() {
+        if (article == null || presenter == null) return;
+        commentRequest = new GetNewsCommentRequest(article.id, null);
+        commentRequest.video_rel_id = getVideo_rel_id();
+        presenter.getHttpData(NewsApplication.getApi().getCommentList(commentRequest), 7);
+    }
+
+    public void commentDelSuccess(BaseResponse response, NewsCommentBean commentBean) {
+        if (adapter != null && adapter.getData() != null && adapter.getData().remove(commentBean)) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void commentDelSuccess(String errorMsg, int responseCode, NewsCommentBean commentBean) {
+        ToastUtils.showBottomText(this, errorMsg);
+    }
+
+    /** The share dialog of the article. */
+    public void showShare() {
+        if (shareBean != null) ShareUtils.share(this, shareBean, article, null);
     }
 }

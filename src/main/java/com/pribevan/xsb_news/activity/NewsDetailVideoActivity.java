@@ -124,7 +124,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
                 if (isPlaying) VideoPlayerViewManager.getInstance().pauseOnLeave();
             }
         };
-        AudioPlayer.get().addPlayerCallbacks(playerCallbacks);
+        AudioPlayer.getInstance().addCallback(playerCallbacks);
     }
 
     IPlayer.PlayerCallbacks playerCallbacks;
@@ -195,7 +195,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
         // Normal videos delegate the cover and playback to the shared manager. VR videos wire the
         // cover click to build the VR player on demand.
         if (isVrVideo == -1) {
-            manager.bindPlayImage(civ_videoImg, shareBean, video_url, video_title, video_size, decorView, width, height, 0, false, getOnOnPlayCompleteListener(), null);
+            manager.bindVideoClick(civ_videoImg, shareBean, video_url, video_title, video_size, decorView, width, height, 0, false, getOnOnPlayCompleteListener(), null);
         } else {
             imgBuffer = (ImageView) cardView.findViewById(R.id.vr_imgBuffer);
             com.pribevan.utils.Utils.setVisibility(rlv_vrLayout, View.VISIBLE);
@@ -206,8 +206,8 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v);
                     // Any playing audio is paused before VR playback starts.
-                    if (AudioPlayer.get().isPlaying()) {
-                        AudioPlayer.get().pause();
+                    if (AudioPlayer.getInstance().isPlaying()) {
+                        AudioPlayer.getInstance().pauseAndFold();
                     }
                     com.pribevan.utils.Utils.setVisibility(civ_videoImg, View.GONE);
                     com.pribevan.utils.Utils.setVisibility(playButton, View.GONE);
@@ -523,7 +523,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
         }
         // The audio callback is removed before release so the singleton audio player does not keep
         // this activity alive.
-        AudioPlayer.get().removePlayerCallbacks(playerCallbacks);
+        AudioPlayer.getInstance().removeCallback(playerCallbacks);
         releasePlayer();
         super.onDestroy();
     }
@@ -568,7 +568,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
         }
         // Reaching the duration marks the URL as complete. getDuration returns 0 when there is no
         // player, so any progress then counts as complete.
-        if (progress >= getDuration()) MediaPlayerInstance.getInstance().onPlayComplete(newsBean.video_url);
+        if (progress >= getDuration()) MediaPlayerInstance.getInstance().clearPosition(newsBean.video_url);
         // The position is saved on every update, so reopening the video seeks back to it.
         MediaPlayerInstance.getInstance().savePosition(newsBean.video_url, progress);
 
@@ -675,7 +675,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
         // The shared instance and the player are both released. Nulling the field lets
         // initVRPlayer build a fresh player.
         if (mMediaPlayer != null) {
-            MediaPlayerInstance.getInstance().release();
+            MediaPlayerInstance.getInstance().onRelease();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -725,7 +725,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
             switch (playbackState) {
                 case 5:
                     //播放结束
-                    MediaPlayerInstance.getInstance().onPlayComplete(newsBean.video_url);
+                    MediaPlayerInstance.getInstance().clearPosition(newsBean.video_url);
                     break;
                 case 4:
                     //播放准备就续状态
@@ -734,14 +734,14 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
                     // stopped only after it was started. onLoadCompleted also clears it.
                     if (bufferResume) {
                         bufferResume = false;
-                        Utils.setBufferAnim(imgBuffer, false);
+                        Utils.showLoading(imgBuffer, false);
                     }
                     break;
                 case 3:
                     //缓冲中。视频进行seek后会进入buffering状态当mediaplaer已经下载的片段不存在seek进度时触发
                     if (needBufferAnim && mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                         bufferResume = true;
-                        Utils.setBufferAnim(imgBuffer, true);
+                        Utils.showLoading(imgBuffer, true);
                     }
                     break;
                 default:
@@ -758,7 +758,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
         public void onLoadCompleted() {
             if (bufferResume) {
                 bufferResume = false;
-                Utils.setBufferAnim(imgBuffer, false);
+                Utils.showLoading(imgBuffer, false);
             }
             if (null != mCtrl) mCtrl.onLoadCompleted();
         }

@@ -426,7 +426,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
                 }
             } else {
                 //修改视频内容相关标签
-                manager.videoSize = article.video_size != 0 ? article.video_size : Utils.getVideoSize(newsDetailBeanVideoAlbum.video_url);
+                manager.videoSize = article.video_size != 0 ? article.video_size : NewsCommonUtils.getVideoSizeBytes(newsDetailBeanVideoAlbum.video_url);
                 manager.continueButton.setTag(com.pribevan.xsb_news_common.R.id.videoUrl,newsDetailBeanVideoAlbum.video_url);
                 manager.errorButton.setTag(com.pribevan.xsb_news_common.R.id.videoUrl,newsDetailBeanVideoAlbum.video_url);
                 civ_videoImg.setTag(R.id.videoUrl, newsDetailBeanVideoAlbum.video_url);
@@ -448,9 +448,9 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
                     //不是强制播放
                     int netSpace = NetUtils.getNetType(XSBCoreApplication.getInstance());
                     // Network types 0 and 1 skip the data prompt. Any other type may show the
-                    // warning when NetUtils.needNetTip() says so.
+                    // warning when NetUtils.shouldWarnMobileData() says so.
                     if (!(netSpace == 0 || netSpace == 1)) {
-                        if (NetUtils.needNetTip()) {
+                        if (NetUtils.shouldWarnMobileData()) {
                             //提示
                             manager.showNetWarning();
                             return;

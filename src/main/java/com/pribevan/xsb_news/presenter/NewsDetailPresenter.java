@@ -219,4 +219,11 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
                 .setEventName(eventName).setActionName(actionName).setPageType(eventType)
                 .setMlfId(String.valueOf(bean.mlf_id)).setNewsId(bean.id).setUrl(bean.url).build().send();
     }
+
+    /** s6vid (video album): the comment count on the bottom bar's comment button ("评论" while there is none). */
+    public static void setCommentNum(ImgTextLayout comment, NewsDetailBean bean, boolean showZero) {
+        if (comment != null && bean != null) {
+            comment.setText(bean.comment_count > 0 || showZero ? String.valueOf(bean.comment_count) : "评论");
+        }
+    }
 }

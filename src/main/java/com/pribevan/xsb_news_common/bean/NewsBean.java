@@ -39,7 +39,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public long published_at;
     public int read_count;
     public int like_count;
-    public int comment_count;
+    public long comment_count;
     public boolean liked;
     public boolean collected;
     public boolean followed;
@@ -60,6 +60,8 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public NewsForumBean news_forum_bean;
     public String share_url;
     public String video_url;
+    /** s6vid: a VR video (the video page plays it in the VR player) */
+    public boolean vr;
     /** The community videos a horizontal video card holds, and the one it shows (video_pos). */
     public List<CommunityVideoBean> video_news_list;
     public int video_pos;

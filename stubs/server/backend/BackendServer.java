@@ -513,6 +513,8 @@ public final class BackendServer {
             JsonObject art = find("articles", x -> cid.equals(str(x, "id")));
             String aid = (art != null ? art : byId("videos", cid)).get("id").getAsString();
             List<JsonObject> cs = list("comments", c -> aid.equals(str(c, "channel_article_id")));
+            String rel = opt(r, "video_rel_id");   // s6vid: an album video's comments
+            if (rel != null) cs.removeIf(c -> !rel.equals(str(c, "video_rel_id")));
             cs.sort(Comparator.comparingLong((JsonObject c) -> c.get("created_at").getAsLong()).reversed());
             int count = cs.size();
             // s5p05: the comment page's order (sort_type 1: most liked, start the page) and cursor (latest: older than start's sort_number)
@@ -1869,6 +1871,21 @@ public final class BackendServer {
             return toggle(key, !marks.contains(key));
         });
         // s5p08c end
+        // s6vid: the play address of a video of an album article (video_rel_id of its article_video_rels), counted as a play
+        on("GET", "article/video_play", r -> {
+            JsonObject a = byId("articles", need(r, "article_id", "id"));
+            String rel = need(r, "video_rel_id");
+            for (JsonElement e : a.getAsJsonArray("article_video_rels")) {
+                JsonObject v = e.getAsJsonObject();
+                if (!rel.equals(str(v, "id"))) continue;
+                v.addProperty("play_count", (v.has("play_count") ? v.get("play_count").getAsLong() : 0) + 1);
+                JsonObject o = obj("video_url", str(v, "video_url"));
+                o.add("play_count", v.get("play_count"));
+                return o;
+            }
+            throw new Err(404, "视频不存在");
+        });
+        // s6vid end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

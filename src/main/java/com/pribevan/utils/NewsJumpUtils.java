@@ -36,6 +36,10 @@ public class NewsJumpUtils {
         bundle.putString("id", bean.id);
         // s5p05p: a picture album (doc_type 4) opens the photo page
         String path = XSBCoreApplication.getInstance().getString(bean.doc_type == 4 ? R.string.news_NewsDetailPhotoActivity : R.string.news_NewsDetailWebActivity);
+        // s6vid: a video (doc_type 9, the search filter's 视频) opens the video page, a video album (doc_type 10) the album page
+        if (bean.doc_type == 9 || bean.doc_type == 10) {
+            path = XSBCoreApplication.getInstance().getString(bean.doc_type == 9 ? R.string.news_NewsDetailVideoActivity : R.string.news_NewsDetailVideoAlbumActivity);
+        }
         if (!JumpUtils.activityObjectJump(context, path, bundle, -1) && !TextUtils.isEmpty(bean.url)) {
             JumpUtils.activityJump(context, bean.url, bundle);
         }

@@ -38,6 +38,10 @@ public class NewsJumpUtils {
         String path = XSBCoreApplication.getInstance().getString(bean.doc_type == 4 ? R.string.news_NewsDetailPhotoActivity : R.string.news_NewsDetailWebActivity);
         if (bean.list_type == 107) path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailLiveActivity);   // s6live: a live item opens the live page
         if (bean.doc_type == 5) path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailTopic_NewMoreActivity);   // s6live: a topic (专题) opens the topic page
+        // s6vid: a video (doc_type 9, the search filter's 视频) opens the video page, a video album (doc_type 10) the album page
+        if (bean.doc_type == 9 || bean.doc_type == 10) {
+            path = XSBCoreApplication.getInstance().getString(bean.doc_type == 9 ? R.string.news_NewsDetailVideoActivity : R.string.news_NewsDetailVideoAlbumActivity);
+        }
         if (!JumpUtils.activityObjectJump(context, path, bundle, -1) && !TextUtils.isEmpty(bean.url)) {
             JumpUtils.activityJump(context, bean.url, bundle);
         }

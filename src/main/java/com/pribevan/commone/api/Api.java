@@ -233,4 +233,8 @@ public interface Api {
     @GET("article/detail")
     BaseTask<RT<NewsDetailResponse>> y0(GetNewsDetailRequest request);
     // s6live end
+    // s6vid: the play address of an album's video (video_rel_id, article_id)
+    @GET("article/video_play")
+    BaseTask<RT<BaseResponse>> getNewsVideoPlay(com.pribevan.xsb_news.request.GetNewsVideoPlayRequest request);
+    // s6vid end
 }

@@ -111,6 +111,11 @@ public class NewsApplication {
         lastDetailClosedAt = System.currentTimeMillis();
     }
 
+    /** s6vv: a detail page's view went away (the vertical video page): noted as a closed article page. */
+    public static void onDetailPageDestroy() {
+        onDetailPageClosed();
+    }
+
     public static long getLastDetailClosedAt() {
         return lastDetailClosedAt;
     }

@@ -201,6 +201,11 @@ public class ToastUtils {
     }
 
 
+    /** s6vv: a task done (its name) and what it earned, side by side in the bottom toast. */
+    public static void showTaskToast(Context context, String task, String reward) {
+        showBottomView(context, createTwoTextToastView(context, task, reward));
+    }
+
     /**
      * 创建两个文本展示的样本
      */

@@ -125,6 +125,15 @@ public class Utils {
         return false;
     }
 
+    /** s6vv: the same from a fragment (the login's result comes back to the fragment). */
+    public static boolean checkLogin(androidx.fragment.app.Fragment fragment, int requestCode) {
+        if (com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().isLogin()) {
+            return true;
+        }
+        com.pribevan.mvp.utils.JumpUtils.activityJump(fragment, com.pribevan.xsb_news.R.string.loginregister_login_path, requestCode);
+        return false;
+    }
+
     /** A JSON text as its object or array (so it is embedded as such), any other text as it is. */
     public static Object parseJson(String text) {
         if (android.text.TextUtils.isEmpty(text)) {

@@ -163,6 +163,40 @@ public class Analytics {
         }
 
         /** 额外属性原样并入 */
+        // s6vv: the short names the vertical video page calls
+        public AnalyticsBuilder eventDetail(String eventDetail) {
+            return setEventDetail(eventDetail);
+        }
+
+        public AnalyticsBuilder objectId(String objectId) {
+            return setObjectId(objectId);
+        }
+
+        public AnalyticsBuilder contentId(String contentId) {
+            return setContentId(contentId);
+        }
+
+        public AnalyticsBuilder channelId(String channelId) {
+            return setChannelId(channelId);
+        }
+
+        public AnalyticsBuilder channelName(String channelName) {
+            return setChannelName(channelName);
+        }
+
+        public AnalyticsBuilder objectName(String objectName) {
+            return setObjectName(objectName);
+        }
+
+        public AnalyticsBuilder url(String url) {
+            return setUrl(url);
+        }
+
+        public AnalyticsBuilder objectType(String objectType) {
+            return setObjectType(objectType);
+        }
+        // s6vv end
+
         public AnalyticsBuilder setExtraParams(Map<String, Object> params) {
             if (params != null) {
                 properties.putAll(params);

@@ -222,4 +222,16 @@ public interface Api {
     @POST("short_drama/collect")
     BaseTask<RT<BaseResponse>> shortDramaCollect(Map<String, String> params);
     // s5p06b end
+
+    // s6vv: the vertical video page's reports: an article's read time (ms), a video's watched seconds, and a
+    // watched video for the user's tasks (the tasks it completed come back in notify_list)
+    @POST("article/read_time")
+    BaseTask<RT<BaseResponse>> uploadReadTime(com.pribevan.xsb_news.request.ReadTimeRequest request);
+
+    @POST("article/video_read_time")
+    BaseTask<RT<BaseResponse>> reportVideoReadTime(com.pribevan.xsb_news.request.VideoReadTimeRequest request);
+
+    @POST("task/video_read")
+    BaseTask<RT<com.pribevan.community.response.CommunityVideoListResponse>> reportVideoRead(com.pribevan.xsb_news.request.NewsDetailVideoReadRequest request);
+    // s6vv end
 }

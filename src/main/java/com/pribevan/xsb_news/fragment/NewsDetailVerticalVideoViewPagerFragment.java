@@ -31,17 +31,14 @@ public class NewsDetailVerticalVideoViewPagerFragment extends NewsTabFragment {
     /** The page of one video, made by the fragment factory by name (it is built with the video detail pages). */
     static final String PAGE_CLASS = "com.pribevan.xsb_news.activity.NewsDetailVerticalVideoFragment";
 
-    /** A page that likes its video once the login asked for the like came back. */
-    public interface LoginForLike {
-        void loginForLikeCallback();
-    }
-
     public ViewPager2 vvp_video;
     /** Playing on mobile data was allowed once: every page plays without asking again. */
     public boolean isContinuePlayWidthNet;
     final List<NewsBean> videos = new ArrayList<>();
     boolean loading;
     boolean hasMore = true;
+    /** s6vv: the page told it is on screen (onTabResume), -1 none. */
+    int shownPage = -1;
 
     /**
      * @param url            the channel's link (its id or channelId)
@@ -95,6 +92,7 @@ public class NewsDetailVerticalVideoViewPagerFragment extends NewsTabFragment {
         vvp_video.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
+                vvp_video.post(() -> showPage(position));
                 if (position >= videos.size() - 2) {
                     loadData(LoadType.MORE);
                 }
@@ -102,6 +100,46 @@ public class NewsDetailVerticalVideoViewPagerFragment extends NewsTabFragment {
         });
         if (getArguments() != null && getArguments().getBoolean("loadData")) {
             loadData(LoadType.LOAD);
+        }
+        // s6vv: a video played to its end goes on to the next one (the page posts this when auto-play-next is on)
+        com.lorvivan.base.utils.EventBusUtils.INSTANCE.get("VERTICA_VIDEO_PLAY_END").observe(getViewLifecycleOwner(), end -> {
+            if (vvp_video.getCurrentItem() + 1 < videos.size()) {
+                vvp_video.setCurrentItem(vvp_video.getCurrentItem() + 1);
+            }
+        });
+    }
+
+    /** s6vv: the page at position is on screen (it loads its article and plays), the one before leaves it. */
+    void showPage(int position) {
+        if (!isAdded() || position != vvp_video.getCurrentItem()) {
+            return;
+        }
+        Fragment old = getChildFragmentManager().findFragmentByTag("f" + shownPage);
+        if (shownPage != position && old instanceof com.pribevan.mvp.BaseFragment) {
+            ((com.pribevan.mvp.BaseFragment<?>) old).onTabPause();
+        }
+        Fragment page = getChildFragmentManager().findFragmentByTag("f" + position);
+        if (page instanceof com.pribevan.mvp.BaseFragment && page.getView() != null) {
+            shownPage = position;
+            ((com.pribevan.mvp.BaseFragment<?>) page).onTabResume();
+        }
+    }
+
+    @Override
+    public void onTabResume() {
+        super.onTabResume();
+        if (vvp_video != null && !videos.isEmpty()) {
+            shownPage = -1;
+            showPage(vvp_video.getCurrentItem());
+        }
+    }
+
+    @Override
+    public void onTabPause() {
+        super.onTabPause();
+        Fragment page = vvp_video == null ? null : getChildFragmentManager().findFragmentByTag("f" + shownPage);
+        if (page instanceof com.pribevan.mvp.BaseFragment) {
+            ((com.pribevan.mvp.BaseFragment<?>) page).onTabPause();
         }
     }
 
@@ -131,6 +169,9 @@ public class NewsDetailVerticalVideoViewPagerFragment extends NewsTabFragment {
             mRequest.start = videos.get(videos.size() - 1).sort_number;
         }
         vvp_video.getAdapter().notifyItemRangeInserted(from, response.article_list.size());
+        if (from == 0) {
+            vvp_video.post(() -> showPage(vvp_video.getCurrentItem()));   // s6vv: the first video plays
+        }
     }
 
     @Override
@@ -142,8 +183,8 @@ public class NewsDetailVerticalVideoViewPagerFragment extends NewsTabFragment {
     /** Back from login for a like: the shown video's page likes it now. */
     public void loginForLikeCallback() {
         Fragment page = getChildFragmentManager().findFragmentByTag("f" + vvp_video.getCurrentItem());
-        if (page instanceof LoginForLike) {
-            ((LoginForLike) page).loginForLikeCallback();
+        if (page instanceof com.pribevan.xsb_news.activity.NewsDetailVerticalVideoFragment) {
+            ((com.pribevan.xsb_news.activity.NewsDetailVerticalVideoFragment) page).loginForLikeCallback();
         }
     }
 

@@ -219,4 +219,37 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
                 .setEventName(eventName).setActionName(actionName).setPageType(eventType)
                 .setMlfId(String.valueOf(bean.mlf_id)).setNewsId(bean.id).setUrl(bean.url).build().send();
     }
+
+    // s6vv: the vertical video page (a fragment) loads, likes and comments through these
+    /** The article, its answer to the view's netRequestCode 1 (cache: not kept here). */
+    public void getNewsDetail(Object view, com.pribevan.xsb_news.request.GetNewsDetailRequest request, boolean cache) {
+        getHttpData(NewsApplication.getApi().getNewsDetail(request), 1);
+    }
+
+    public static Timer getNewsDetailFail(View bottom, LoadingView loadingView, int errorStatus, String message,
+                                          String newsId, androidx.fragment.app.Fragment fragment, boolean showToast) {
+        return getNewsDetailFail(bottom, loadingView, errorStatus, message, newsId, fragment.getActivity(), showToast);
+    }
+
+    /** The bottom bar without a share count. */
+    public static void initBottomLayout(View bottom, ImgTextLayout comment, ImgTextLayout zan, ImgTextLayout share,
+                                        ImgTextLayout collection, View sayView, NewsDetailBean bean, boolean useNewStyle) {
+        initBottomLayout(bottom, comment, zan, share, collection, sayView, bean, useNewStyle, false);
+    }
+
+    /** Likes the article (id) once for the fragment's page: a liked article sends nothing. */
+    public static void newsZan(NewsDetailBean bean, androidx.fragment.app.Fragment fragment, String id, boolean liked) {
+        if (liked || bean == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("action", "1");
+        com.pribevan.xsb_core_net.factory.CreateTaskFactory.createTask(fragment, NewsApplication.getApi().newsZan(params), 3);
+    }
+
+    public static void jump(Object from, androidx.fragment.app.Fragment fragment, NewsDetailBean bean, int viewId, int requestCode) {
+        jump(from != null ? from : fragment, fragment.getActivity(), bean, viewId, requestCode);
+    }
+    // s6vv end
 }

@@ -8,4 +8,10 @@ public class GetNewsDetailRequest {
     public GetNewsDetailRequest(String id) {
         this.id = id;
     }
+
+    /** s6vv: the article and the channel it was opened in. */
+    public GetNewsDetailRequest(String id, String chlId) {
+        this.id = id;
+        this.chlId = chlId;
+    }
 }

@@ -64,6 +64,11 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public List<CommunityVideoBean> video_news_list;
     public int video_pos;
     public long video_duration;
+    /** s6vv: a VR video (played in the VR player), its cover, and its size (a landscape video gets the full-screen button) */
+    public boolean vr;
+    public String video_cover;
+    public int video_width;
+    public int video_height;
     public String audio_url;
     public String icon_url;
     /** 直播状态 0 回顾 1 直播中 2 预告 3 结束 */

@@ -52,6 +52,11 @@ public class NewsReadCountdownView extends TextView {
         }
     }
 
+    /** s6vv: stops counting where it is (the page left). */
+    public void stopCountdown() {
+        handler.removeCallbacks(tick);
+    }
+
     private void show() {
         setText(countdownTime + "s");
         setVisibility(countdownTime > 0 ? View.VISIBLE : View.GONE);

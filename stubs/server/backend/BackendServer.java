@@ -1869,6 +1869,30 @@ public final class BackendServer {
             return toggle(key, !marks.contains(key));
         });
         // s5p08c end
+        // s6vv: the vertical video page's reports: an article's read time (ms) and watched seconds add up on the
+        // article; a signed-in reader's first watch of a video does the seed's video task (experience, points)
+        on("POST", "article/read_time", r -> {
+            JsonObject a = byId("articles", need(r, "id"));
+            a.addProperty("read_time_total", (a.has("read_time_total") ? a.get("read_time_total").getAsLong() : 0) + Long.parseLong(need(r, "read_time")));
+            return obj("read_time_total", a.get("read_time_total"));
+        });
+        on("POST", "article/video_read_time", r -> {
+            JsonObject a = byId("articles", need(r, "article_id"));
+            a.addProperty("watch_seconds", (a.has("watch_seconds") ? a.get("watch_seconds").getAsLong() : 0) + Long.parseLong(need(r, "duration")));
+            return obj("watch_seconds", a.get("watch_seconds"));
+        });
+        on("POST", "task/video_read", r -> {
+            String key = "videoread:" + r.uid + ":" + byId("articles", need(r, "article_id")).get("id").getAsString();
+            JsonArray done = new JsonArray();
+            if (r.uid > 0 && marks.add(key)) {
+                JsonObject u = me(r), reward = db.getAsJsonObject("video_read_task");
+                u.addProperty("integral", u.get("integral").getAsInt() + reward.get("integral").getAsInt());
+                u.addProperty("experience", (u.has("experience") ? u.get("experience").getAsInt() : 0) + reward.get("experience").getAsInt());
+                done.add(reward.deepCopy());
+            }
+            return obj("notify_list", done);
+        });
+        // s6vv end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());

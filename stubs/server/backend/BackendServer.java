@@ -1869,6 +1869,30 @@ public final class BackendServer {
             return toggle(key, !marks.contains(key));
         });
         // s5p08c end
+        // s6voice: an audio album's programmes (seed "audio_programmes" of the album article: their order, title,
+        // length; the audio at /audio/<id>.wav), a page after the order start, oldest first when asc; playing one
+        // counts a play on the album and answers the programme
+        on("GET", "audio_album/programmes", r -> {
+            String album = byId("articles", need(r, "article_id", "id")).get("id").getAsString();
+            boolean asc = "true".equals(opt(r, "asc"));
+            String after = r.params.remove("start");
+            List<JsonObject> found = list("audio_programmes", x -> album.equals(str(x, "album_id")));
+            int total = found.size();
+            found.sort(Comparator.comparingInt((JsonObject x) -> x.get("order").getAsInt()));
+            if (!asc) java.util.Collections.reverse(found);
+            if (after != null && !after.isEmpty()) found.removeIf(x -> asc ? x.get("order").getAsInt() <= Integer.parseInt(after) : x.get("order").getAsInt() >= Integer.parseInt(after));
+            JsonObject o = pageOf(r, found.stream().map(this::programme).collect(Collectors.toList()), "article_audio_rels");
+            o.addProperty("related_count", total);
+            return o;
+        });
+        on("GET", "audio_album/play", r -> {
+            JsonObject p = find("audio_programmes", x -> need(r, "video_rel_id").equals(str(x, "id")));
+            if (p == null) throw new Err(404, "节目不存在");
+            JsonObject album = byId("articles", str(p, "album_id"));
+            album.addProperty("play_count", (album.has("play_count") ? album.get("play_count").getAsLong() : 0) + 1);
+            return programme(p);
+        });
+        // s6voice end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());
@@ -2164,6 +2188,28 @@ public final class BackendServer {
         return o;
     }
 
+    /** s6voice: a programme of an audio album as the app reads it (its audio and, when it has one, its article's link). */
+    private JsonObject programme(JsonObject p) {
+        JsonObject o = obj("audio_video_id", str(p, "id"));
+        o.add("list_title", p.get("title"));
+        o.addProperty("audio_url", url + "/audio/" + str(p, "id") + ".wav");
+        o.add("duration", p.get("duration"));
+        o.addProperty("order", str(p, "order"));
+        if (p.has("article_id")) o.addProperty("routerUrl", url + "/article/" + str(p, "article_id"));
+        return o;
+    }
+
+    /** s6voice: a WAV tone (8 kHz, 16 bit, mono) of the given seconds, the audio of a programme or a voice article. */
+    private static byte[] wav(int seconds) {
+        int n = 8000 * seconds, len = n * 2;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + len).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + len).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(len);
+        for (int i = 0; i < n; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000.0)));
+        return b.array();
+    }
+
     /** H-KT: each item's place in the list (from 1) under the field; a page's last one is the next page's start. */
     private static List<JsonObject> ranked(List<JsonObject> items, String field) {
         for (int i = 0; i < items.size(); i++) items.get(i).addProperty(field, String.valueOf(i + 1));
@@ -2288,6 +2334,7 @@ public final class BackendServer {
         o.addProperty("followed", marks.contains("follow:" + r.uid + ":" + str(a, "account_id")));
         o.addProperty("like_enabled", true);
         if (!full) o.remove("content");
+        if (full && a.has("related_ids")) { JsonArray rel = new JsonArray(); for (JsonElement x : a.getAsJsonArray("related_ids")) rel.add(article(byId("articles", x.getAsString()), r, false)); o.add("related_news", rel); }   // s6voice: an album's recommended news
         return o;
     }
 
@@ -2701,6 +2748,18 @@ public final class BackendServer {
                 send(ex, f == null ? 404 : 200, "application/octet-stream", body);
                 return;
             }
+            if (path.startsWith("/audio/") && path.endsWith(".wav")) {   // s6voice: a programme's audio (its length), else a voice article's (the article's audio_seconds)
+                String name = path.substring(7, path.length() - 4);
+                JsonObject p, a;
+                synchronized (this) {
+                    p = find("audio_programmes", x -> name.equals(str(x, "id")));
+                    a = p != null ? null : find("articles", x -> name.equals(str(x, "id")) && x.has("audio_seconds"));
+                }
+                boolean ok = p != null || a != null;
+                send(ex, ok ? 200 : 404, "audio/wav", ok ? wav((p != null ? p : a).get(p != null ? "duration" : "audio_seconds").getAsInt()) : new byte[0]);
+                return;
+            }
+            // s6voice end
             if (path.startsWith("/speech/")) {   // s5p06: what listen to news reads of an article: its title, then its text without tags
                 JsonObject a;
                 synchronized (this) { a = find("articles", x -> path.substring(8).equals(str(x, "id"))); }

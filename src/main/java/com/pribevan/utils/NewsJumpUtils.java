@@ -51,6 +51,11 @@ public class NewsJumpUtils {
         jumpToDetail(bean, context, view);
     }
 
+    /** s6voice: the form the audio album's recommended list calls (from a fragment). */
+    public static void jumpNews(NewsBean bean, Object context, View view) {
+        jumpToDetail(bean, context, view);
+    }
+
     public static String b(NewsTab tab) {
         return tab != null && tab.nav_parameter != null && tab.nav_parameter.startsWith("http") ? tab.nav_parameter : getChannelId(tab);
     }

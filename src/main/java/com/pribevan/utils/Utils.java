@@ -218,6 +218,32 @@ public class Utils {
         }
     }
 
+    /**
+     * s6voice: the error state of a list's loading view with the server's message (else the code's
+     * text, as above); showToast also shows the message as a toast.
+     */
+    public static void showLoadingError(com.pribevan.view.LoadingView loadingView, String message, int code, boolean showToast) {
+        if (android.text.TextUtils.isEmpty(message)) {
+            showLoadingError(loadingView, code);
+            return;
+        }
+        if (loadingView != null) {
+            loadingView.stopLoadingError(0, message, true);
+            if (showToast) {
+                ToastUtils.showBottomText(loadingView.getContext(), message);
+            }
+        }
+    }
+
+    /** s6voice: scrolls a list so that the item at position is at its top. */
+    public static void scrollToPosition(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, int position) {
+        if (layoutManager instanceof androidx.recyclerview.widget.LinearLayoutManager) {
+            ((androidx.recyclerview.widget.LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
+        } else if (layoutManager != null) {
+            layoutManager.scrollToPosition(position);
+        }
+    }
+
     /** Short name of the release build: {@link #showLoadingError}. */
     public static void I0(com.pribevan.view.LoadingView loadingView, int code) {
         showLoadingError(loadingView, code);

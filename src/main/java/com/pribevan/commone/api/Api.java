@@ -222,4 +222,13 @@ public interface Api {
     @POST("short_drama/collect")
     BaseTask<RT<BaseResponse>> shortDramaCollect(Map<String, String> params);
     // s5p06b end
+
+    // s6voice: an audio album's programmes (a page after start, asc or newest first), and the play of one
+    // programme (counted on the album; answers the programme with its audio address)
+    @GET("audio_album/programmes")
+    BaseTask<RT<com.pribevan.xsb_news.response.NewsVoiceAlbumProgrammeListResponse>> getVoiceAlbumProgrammeList(com.pribevan.xsb_news.request.GetNewsVoiceAlbumProgrammeRequest request);
+
+    @GET("audio_album/play")
+    BaseTask<RT<com.pribevan.xsb_news.bean.NewsVoiceAlbumProgrammeBean>> getVideoPlay(com.pribevan.xsb_news.request.GetNewsVideoPlayRequest request);
+    // s6voice end
 }

@@ -13,6 +13,7 @@ import com.pribevan.application.NewsApplication;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.mvp.widget.TitleView;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.utils.Utils;
@@ -54,6 +55,8 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
     public NewsDetailBean article;
     public String articleId;
     public GetNewsDetailRequest mRequest;
+    /** s6voice: what the page's share offers (the voice page fills it from its article). */
+    public UMengToolsInit.ShareBean shareBean;
     /** Whether the title and bottom bars show (the photo pages hide them on a tap). */
     public boolean isShow = true;
     protected boolean hasShowCountdown;
@@ -140,6 +143,14 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
         } else if (id == R.id.itl_bottom_share) {
             onRightClick(view, 4);
         }
+    }
+
+    /** s6voice: the title bar's listen button; the voice page has none. */
+    public void showTitleVoice() {
+    }
+
+    /** s6voice: where a page that plays watches the network (the voice page does not). */
+    public void registerNetReceiver() {
     }
 
     /** A tap on the content: the photo pages show or hide their bars. */

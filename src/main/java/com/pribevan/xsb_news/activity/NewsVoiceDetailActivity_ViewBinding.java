@@ -16,9 +16,10 @@ import com.pribevan.xsb_news.R;
 
 /**
  * Binds the voice detail views and click targets on top of the fields bound by
- * NewsDetailActivity_ViewBinding; unbind() must be called once, on the UI thread.
+ * NewsDetailActivity_Binding (s6voice: the binding of the written base's bottom bar, in place of the
+ * first commit's NewsDetailActivity_ViewBinding); unbind() must be called once, on the UI thread.
  */
-public class NewsVoiceDetailActivity_ViewBinding extends NewsDetailActivity_ViewBinding {
+public class NewsVoiceDetailActivity_ViewBinding extends NewsDetailActivity_Binding {
   private NewsVoiceDetailActivity activity;
 
   private View playBtnView;

@@ -213,6 +213,11 @@ public class NewsBean implements IPlayerBean, Parcelable {
         return channel_id;
     }
 
+    /** s6voice: the share text of a list item: its summary, else its title (the detail bean has its own). */
+    public String getShare_desc() {
+        return android.text.TextUtils.isEmpty(summary) ? list_title : summary;
+    }
+
     @Override
     public String getId() {
         return id;

@@ -67,7 +67,7 @@ public class NewsVoicePagesTest {
 
     @Test
     public void aPlayingArticleOpensTheVoicePageFromTheSideFloat() throws Exception {
-        NewsDetailWebActivity web = open("/news/detail?id=5021", NewsDetailWebActivity.class);
+        NewsDetailWebActivity web = open("/news/detail?id=5051", NewsDetailWebActivity.class);
         waitFor(() -> web.article != null);
         SideFloatHelper.activityQueue.clear();   // the float follows the resumed pages only through the first test's Application
         SideFloatHelper.activityQueue.offer(web);
@@ -88,7 +88,7 @@ public class NewsVoicePagesTest {
 
     @Test
     public void theAlbumListsItsProgrammesAndPlaysTheTappedOne() throws Exception {
-        NewsVoiceAlbumActivity album = open("/news/voiceAlbum?id=5020", NewsVoiceAlbumActivity.class);
+        NewsVoiceAlbumActivity album = open("/news/voiceAlbum?id=5050", NewsVoiceAlbumActivity.class);
         RecyclerView list = album.findViewById(R.id.xrv_content);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         assertEquals("山间晚风电台", album.rtv_name.getText().toString());
@@ -105,7 +105,7 @@ public class NewsVoicePagesTest {
 
     @Test
     public void theSortButtonListsTheOldestFirst() throws Exception {
-        NewsVoiceAlbumActivity album = open("/news/voiceAlbum?id=5020", NewsVoiceAlbumActivity.class);
+        NewsVoiceAlbumActivity album = open("/news/voiceAlbum?id=5050", NewsVoiceAlbumActivity.class);
         RecyclerView list = album.findViewById(R.id.xrv_content);
         waitFor(() -> list.getChildCount() == 3);
         TextView first = list.getChildAt(0).findViewById(R.id.rtv_name);

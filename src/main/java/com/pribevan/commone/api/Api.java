@@ -249,4 +249,13 @@ public interface Api {
     @POST("task/video_read")
     BaseTask<RT<com.pribevan.community.response.CommunityVideoListResponse>> reportVideoRead(com.pribevan.xsb_news.request.NewsDetailVideoReadRequest request);
     // s6vv end
+
+    // s6voice: an audio album's programmes (a page after start, asc or newest first), and the play of one
+    // programme (counted on the album; answers the programme with its audio address)
+    @GET("audio_album/programmes")
+    BaseTask<RT<com.pribevan.xsb_news.response.NewsVoiceAlbumProgrammeListResponse>> getVoiceAlbumProgrammeList(com.pribevan.xsb_news.request.GetNewsVoiceAlbumProgrammeRequest request);
+
+    @GET("audio_album/play")
+    BaseTask<RT<com.pribevan.xsb_news.bean.NewsVoiceAlbumProgrammeBean>> getVideoPlay(com.pribevan.xsb_news.request.GetNewsVideoPlayRequest request);
+    // s6voice end
 }

@@ -18,6 +18,7 @@ import com.pribevan.application.NewsApplication;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.mvp.widget.TitleView;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.utils.Utils;
@@ -157,6 +158,14 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
         } else if (id == R.id.nil_share_tv) {
             showShare();
         }
+    }
+
+    /** s6voice: the title bar's listen button; the voice page has none. */
+    public void showTitleVoice() {
+    }
+
+    /** s6voice: where a page that plays watches the network (the voice page does not). */
+    public void registerNetReceiver() {
     }
 
     /** A tap on the content: the photo pages show or hide their bars. */

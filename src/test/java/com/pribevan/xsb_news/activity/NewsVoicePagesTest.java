@@ -42,6 +42,10 @@ public class NewsVoicePagesTest {
         server = BackendServer.start(0);
         System.setProperty("xsb.server", server.url());
         AudioPlayerCompat.init(XSBCoreApplication.getInstance());   // the shared player and its side float, as at the app's start
+        // an earlier test class's last tap may have left the shared tap debouncer off (its re-enable was dropped with that test's looper)
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

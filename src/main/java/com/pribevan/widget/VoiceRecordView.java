@@ -2,6 +2,7 @@ package com.pribevan.widget;
 
 import android.content.Context;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -11,6 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.pribevan.utils.ToastUtils;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 import com.pribevan.xsb_uploader_image.response.UploadFileResponse;
 import com.pribevan.xsb_uploader_media.IMediaUploadNewListener;
@@ -29,7 +31,9 @@ import kotlin.jvm.functions.Function3;
  * The voice comment recorder of the comment input: start() records from the microphone and counts the
  * seconds, stop(cancel) ends it; a clip that is kept (one second or longer) is uploaded and its
  * address handed on (content, text, seconds), a failed upload or recording calls the fail function
- * (the clip's path, the reason, seconds).
+ * (the clip's path, the reason, seconds). The rich-text editor's voice panel records with it too: without direct
+ * upload a kept clip's path goes to the success function (path, path, seconds), and a too short one shows its
+ * short message.
  */
 public class VoiceRecordView extends FrameLayout {
     TextView timeView;
@@ -39,11 +43,13 @@ public class VoiceRecordView extends FrameLayout {
     Function0<Unit> onSubmit;
     Function3<String, String, Integer, Unit> onSuccess;
     Function3<String, String, Integer, Unit> onFail;
+    String shortToastMsg;
+    boolean canDirectUpload = true;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            timeView.setText(NewsCommonUtils.getStringForTime((System.currentTimeMillis() - startTime) / 1000));
+            timeView.setText(NewsCommonUtils.getStringForTime((SystemClock.elapsedRealtime() - startTime) / 1000));
             postDelayed(this, 1000);
         }
     };
@@ -55,6 +61,15 @@ public class VoiceRecordView extends FrameLayout {
         addView(timeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
+    public void setShortToastMsg(String shortToastMsg) {
+        this.shortToastMsg = shortToastMsg;
+    }
+
+    /** Whether a kept clip is uploaded here (the editor keeps it in its text and uploads it with the post). */
+    public void setCanDirectUpload(boolean canDirectUpload) {
+        this.canDirectUpload = canDirectUpload;
+    }
+
     public void setListener(Function0<Unit> onSubmit, Function3<String, String, Integer, Unit> onSuccess,
                             Function3<String, String, Integer, Unit> onFail) {
         this.onSubmit = onSubmit;
@@ -64,7 +79,7 @@ public class VoiceRecordView extends FrameLayout {
 
     public void start() {
         file = new File(getContext().getCacheDir(), "voice_" + System.currentTimeMillis() + ".m4a");
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
         try {
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -83,7 +98,7 @@ public class VoiceRecordView extends FrameLayout {
     public void stop(boolean cancel) {
         removeCallbacks(tick);
         timeView.setText("");
-        int seconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
+        int seconds = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
         boolean recorded = recorder != null;
         if (recorder != null) {
             try {
@@ -100,7 +115,12 @@ public class VoiceRecordView extends FrameLayout {
         }
         if (!recorded || seconds < 1) {
             file.delete();
+            if (shortToastMsg != null) ToastUtils.showBottomText(getContext(), shortToastMsg);
             if (onFail != null) onFail.invoke(file.getAbsolutePath(), "说话时间太短", seconds);
+            return;
+        }
+        if (!canDirectUpload) {
+            if (onSuccess != null) onSuccess.invoke(file.getAbsolutePath(), file.getAbsolutePath(), seconds);
             return;
         }
         if (onSubmit != null) onSubmit.invoke();

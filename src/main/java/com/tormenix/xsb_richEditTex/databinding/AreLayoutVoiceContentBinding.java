@@ -26,9 +26,9 @@ public final class AreLayoutVoiceContentBinding implements ViewBinding {
   public final android.widget.TextView tvVoiceTitle;
 
   @NonNull
-  public final com.tormenix.xsb_richEditText.widget.VoiceCollectView vVcv;
+  public final com.pribevan.widget.VoiceRecordView vVcv;
 
-  private AreLayoutVoiceContentBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.FrameLayout flStart, @NonNull android.widget.ImageView imgCancelSend, @NonNull android.widget.ImageView imgStart, @NonNull android.widget.TextView tvVoiceTitle, @NonNull com.tormenix.xsb_richEditText.widget.VoiceCollectView vVcv) {
+  private AreLayoutVoiceContentBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.FrameLayout flStart, @NonNull android.widget.ImageView imgCancelSend, @NonNull android.widget.ImageView imgStart, @NonNull android.widget.TextView tvVoiceTitle, @NonNull com.pribevan.widget.VoiceRecordView vVcv) {
     this.rootView = rootView;
     this.flStart = flStart;
     this.imgCancelSend = imgCancelSend;
@@ -82,7 +82,7 @@ public final class AreLayoutVoiceContentBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.vVcv;
-      com.tormenix.xsb_richEditText.widget.VoiceCollectView vVcv = (com.tormenix.xsb_richEditText.widget.VoiceCollectView) rootView.findViewById(id);
+      com.pribevan.widget.VoiceRecordView vVcv = (com.pribevan.widget.VoiceRecordView) rootView.findViewById(id);
       if (vVcv == null) {
         break missingId;
       }

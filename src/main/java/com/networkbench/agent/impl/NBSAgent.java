@@ -2,6 +2,8 @@ package com.networkbench.agent.impl;
 
 import android.content.Context;
 
+import com.networkbench.agent.impl.harvest.ApplicationInformation;
+import com.networkbench.agent.impl.harvest.DeviceInformation;
 import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.logging.AgentLog;
 import com.networkbench.agent.impl.util.AgentConfig;
@@ -17,6 +19,24 @@ public class NBSAgent {
 
     public static String getHttpDataVersion() {
         return HTTP_DATA_VERSION;
+    }
+
+    /** Version of the plugins' task data format, sent with each task's result. */
+    private static final String TASK_DATA_VERSION = "1.0";
+
+    public static String getTaskDataVersion() {
+        return TASK_DATA_VERSION;
+    }
+
+    private static final DeviceInformation deviceInformation = new DeviceInformation();
+    private static final ApplicationInformation applicationInformation = new ApplicationInformation();
+
+    public static DeviceInformation getDeviceInformation() {
+        return deviceInformation;
+    }
+
+    public static ApplicationInformation getApplicationInformation() {
+        return applicationInformation;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.networkbench.agent.impl.harvest;
 
+import com.networkbench.agent.impl.data.page.PageHarvestData;
 import com.networkbench.agent.impl.harvest.type.Harvestable;
 import com.networkbench.com.google.gson.JsonArray;
 import com.networkbench.com.google.gson.JsonObject;
@@ -36,6 +37,12 @@ public class HarvestData implements Harvestable {
 
     private final List<Measurement> measurements = new ArrayList<>();
     private final List<ActionData> httpTransactions = new ArrayList<>();
+    /** The page data arrays that the page collectors share. */
+    private final PageHarvestData pageDatas = new PageHarvestData();
+
+    public PageHarvestData getPageDatas() {
+        return pageDatas;
+    }
 
     public synchronized void addMeasurement(String type, String name, long startTime, long duration) {
         measurements.add(new Measurement(type, name, startTime, duration));

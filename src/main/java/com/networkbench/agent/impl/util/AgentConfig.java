@@ -1,12 +1,24 @@
 package com.networkbench.agent.impl.util;
 
 import android.content.Context;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+
+import com.networkbench.agent.impl.harvest.Harvest;
+import com.networkbench.agent.impl.harvest.attribute.BatteryConfig;
+import com.networkbench.agent.impl.logging.AgentLogSink;
+import com.networkbench.agent.impl.logging.AgentLoggerFactory;
+import com.networkbench.agent.impl.plugin.CarrierInfoCache;
 
 /**
  * The agent's settings. Collection is off until the agent has started with a licence key.
  */
 public class AgentConfig {
     private static final AgentConfig instance = new AgentConfig();
+    /** The agent's shared log sink. */
+    public static final AgentLogSink LOG = AgentLoggerFactory.getLogSink();
 
     private volatile boolean collectionEnabled = false;
     private Context context;
@@ -18,6 +30,11 @@ public class AgentConfig {
     /** Whether uploads carry the SM4 key the collector handed out. */
     public volatile boolean sm4Enabled = false;
     private final NetworkContentConfig networkContentConfig = new NetworkContentConfig();
+    /** When the agent's settings were made, in seconds: the SDK's start. */
+    private final long sdkStartTime = System.currentTimeMillis() / 1000;
+    /** Seconds between reads of the carrier's name; 0 turns them off. */
+    private volatile int carrierInterval = 60;
+    private final BatteryConfig coulometryConfig = new BatteryConfig();
 
     /** Whether the collector allows request and response contents to be recorded. */
     public static class NetworkContentConfig {
@@ -87,5 +104,77 @@ public class AgentConfig {
 
     public void setDebugLogEnabled(boolean debugLogEnabled) {
         this.debugLogEnabled = debugLogEnabled;
+    }
+
+    /** The time stamp as sent to the collector: the agent keeps no offset to the collector's clock. */
+    public long correctTimestamp(long timestamp) {
+        return timestamp;
+    }
+
+    /** Seconds between harvests. */
+    public long getInterval() {
+        return Harvest.getInstance().getConfiguration().getInterval();
+    }
+
+    public int getCarrierInterval() {
+        return carrierInterval;
+    }
+
+    public long getSdkStartTime() {
+        return sdkStartTime;
+    }
+
+    /** The SDK's start in milliseconds: the given one, or the settings' start when none is given. */
+    public long resolveSdkStartTimestamp(long timestamp) {
+        return timestamp > 0 ? timestamp : sdkStartTime * 1000;
+    }
+
+    /** The battery (coulometry) thresholds. */
+    public BatteryConfig getCoulometryConfig() {
+        return coulometryConfig;
+    }
+
+    /** The name of the mobile network the device is on, or "". */
+    public String getCarrier() {
+        return context != null ? CarrierInfoCache.getInstance().getCarrierName(context) : "";
+    }
+
+    /** The type of the active network (ConnectivityManager.TYPE_*), or -1 without one. */
+    public int getConnectType() {
+        NetworkInfo info = getActiveNetwork();
+        return info != null ? info.getType() : -1;
+    }
+
+    /** The name of the active network's type ("WIFI", "MOBILE", ...), or "" without one. */
+    public String getNetworkType() {
+        NetworkInfo info = getActiveNetwork();
+        return info != null ? info.getTypeName() : "";
+    }
+
+    private NetworkInfo getActiveNetwork() {
+        if (context == null) {
+            return null;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager != null ? manager.getActiveNetworkInfo() : null;
+    }
+
+    /** Where the device is: the agent reads no location, so this is the empty one (0, 0). */
+    public Location getLocation() {
+        return new Location("");
+    }
+
+    /** The app's user, which the app has not told the agent: "". */
+    public String getUserId() {
+        return "";
+    }
+
+    /** The device's Android id, or "" before the agent has a context. */
+    public String getDeviceId() {
+        if (context == null) {
+            return "";
+        }
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : "";
     }
 }

@@ -31,6 +31,14 @@ public class HarvestConnection {
         return url.parseResponse("{\"status\":\"success\",\"result\":{}}", url.createResponse());
     }
 
+    /** Sends a batch that carries its own key (app-exit events). */
+    public HarvestResponse sendData(String body) {
+        lastBatch = body;
+        DefaultHarvestResponse response = new DefaultHarvestResponse();
+        response.parseResult("{\"status\":\"success\",\"result\":{}}");
+        return response;
+    }
+
     public String getLastBatch() {
         return lastBatch;
     }

@@ -97,8 +97,8 @@ public class FpsMetricsInfo implements SpanFormat {
          while(entries.hasNext()) {
             Entry entry = (Entry)entries.next();
             JsonObject resourceObj = new JsonObject();
-            resourceObj.add("name", new JsonPrimitive((Object)entry.getKey()));
-            resourceObj.add("value", new JsonPrimitive((Object)entry.getValue()));
+            resourceObj.add("name", new JsonPrimitive((String)entry.getKey()));
+            resourceObj.add("value", new JsonPrimitive((String)entry.getValue()));
             resourceArray.add(resourceObj);
          }
 
@@ -174,11 +174,11 @@ public class FpsMetricsInfo implements SpanFormat {
                            FpsData fpsData = (FpsData)dataIterator.next();
                            JsonObject detailJson = new JsonObject();
                            detailJson.addProperty("timestamp", fpsData.timestamp);
-                           detailJson.addProperty("value", fpsData.fpsValue);
+                           detailJson.addProperty("value", fpsData.fps);
                            fpsDetail.add(detailJson);
                            dropJson = new JsonObject();
                            dropJson.addProperty("timestamp", fpsData.timestamp);
-                           dropJson.addProperty("value", fpsData.dropFrameValue);
+                           dropJson.addProperty("value", fpsData.dropFrame);
                         }
 
                         fpsMetrics.add("metricPoints", fpsDetail);

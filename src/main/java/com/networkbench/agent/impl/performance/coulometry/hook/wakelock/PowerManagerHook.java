@@ -3,7 +3,7 @@ package com.networkbench.agent.impl.performance.coulometry.hook.wakelock;
 import android.content.Context;
 
 import com.networkbench.agent.impl.logging.AgentLogger;
-import com.networkbench.agent.impl.performance.coulometry.recorder.HookSource;
+import com.networkbench.agent.impl.performance.coulometry.source.HookSource;
 import com.networkbench.agent.impl.performance.coulometry.hook.HookHandler;
 import com.networkbench.agent.impl.performance.coulometry.hook.ServiceHook;
 
@@ -19,7 +19,7 @@ public class PowerManagerHook extends ServiceHook {
     }
 
     @Override
-    public HookHandler createHook(HookSource recorder) {
+    public HookHandler createHandler(HookSource recorder) {
         // The recorder must be a WakeLockRecorder, because WakeLockHook casts it in its
         // constructor.
         return new WakeLockHook(recorder);

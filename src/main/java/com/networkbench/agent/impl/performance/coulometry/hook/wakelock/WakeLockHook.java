@@ -3,7 +3,7 @@ package com.networkbench.agent.impl.performance.coulometry.hook.wakelock;
 import android.os.IBinder;
 
 import com.networkbench.agent.impl.logging.AgentLogger;
-import com.networkbench.agent.impl.performance.coulometry.recorder.HookSource;
+import com.networkbench.agent.impl.performance.coulometry.source.HookSource;
 import com.networkbench.agent.impl.performance.coulometry.recorder.WakeLockRecorder;
 import com.networkbench.agent.impl.performance.coulometry.hook.EventItem;
 import com.networkbench.agent.impl.performance.coulometry.hook.HookHandler;

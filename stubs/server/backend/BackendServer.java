@@ -85,6 +85,11 @@ public final class BackendServer {
         for (JsonElement f : db.getAsJsonArray("follows")) {
             marks.add("follow:" + f.getAsJsonArray().get(0).getAsInt() + ":" + f.getAsJsonArray().get(1).getAsInt());
         }
+        for (JsonElement c : db.getAsJsonArray("list_cards")) {   // a card published "today" is dated an hour into the server's day
+            if ("today".equals(str(c.getAsJsonObject(), "published_at"))) {
+                c.getAsJsonObject().addProperty("published_at", java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).plusHours(1).toInstant().toEpochMilli());
+            }
+        }
         routes();
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -579,8 +584,11 @@ public final class BackendServer {
         });
 
         // community videos
-        on("GET", "community_video/list", r -> pageOf(r, ranked(list("videos", v -> true).stream()   // H-KT: sort_rank, the next page's start
-                .map(v -> video(v, r)).collect(Collectors.toList()), "sort_rank"), "forum_thread_list"));
+        on("GET", "community_video/list", r -> {   // H-KT: sort_rank, the next page's start; users may publish there (publish_setting 1)
+            JsonObject o = pageOf(r, ranked(list("videos", v -> true).stream().map(v -> video(v, r)).collect(Collectors.toList()), "sort_rank"), "forum_thread_list");
+            o.addProperty("publish_setting", 1);
+            return o;
+        });
         on("POST", "community_video/like", r -> {
             JsonObject v = byId("videos", need(r, "id", "thread_id"));
             String key = "like:video:" + v.get("id").getAsString() + ":" + uid(me(r));

@@ -119,7 +119,7 @@ public class NewsDjhChannelsTest {
         NewsTitleUtils.getInstance().put(tab, news);
         news.setTitleBottomContent(host.getResources().getDimensionPixelSize(com.pribevan.xsb_news.R.dimen.news_fragment_tab_height));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
-        await(() -> news.tabs != null && news.tabs.size() == 6 && news.pagerAdapter.getCount() == 6);
+        await(() -> news.tabs != null && news.tabs.size() == 19 && news.pagerAdapter.getCount() == 19);
         news.mvp_news.setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idle();
         return news;

@@ -74,7 +74,7 @@ public class NewsFragmentTest {
     @Test
     public void aReorderedChannelListKeepsTheShownChannel() throws Exception {
         NewsFragment<?> news = open();
-        await(() -> news.tabs.size() == 6 && news.pagerAdapter.getCount() == 6);
+        await(() -> news.tabs.size() == 19 && news.pagerAdapter.getCount() == 19);
         news.mvp_news.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -84,8 +84,8 @@ public class NewsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("本地", news.tabs.get(news.mvp_news.getCurrentItem()).name);
-        assertEquals(4, news.mvp_news.getCurrentItem());
-        assertEquals("大江号", news.tabs.get(0).name);
+        assertEquals(17, news.mvp_news.getCurrentItem());
+        assertEquals("江城天气", news.tabs.get(0).name);
     }
 
     /** As CreateHomeTab makes the news bottom tab: the fragment, its configuration, the strip's height. */

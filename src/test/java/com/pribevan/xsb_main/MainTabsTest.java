@@ -28,6 +28,7 @@ import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_main.bean.CheckVersionResponse;
 import com.pribevan.xsb_main.dialog.BootDialogHelper;
+import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 import com.pribevan.xsb_mine.fragment.MineFragment;
 import com.pribevan.xsb_main.bean.HomeConfigResponse;
@@ -39,6 +40,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 import com.tormenix.xsb_richEditText.activities.ForumVideoTabActivity;
+import com.tormenix.xsb_richEditText.activities.PublishForumActivity;
+import com.pribevan.xsb_news.fragment.NewsFragment;
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,7 +98,7 @@ public class MainTabsTest {
     public void theServersTabsShowAndATapSwitchesThePage() throws Exception {
         MainActivity main = openMain();
         MainTabViewGroup tabs = main.tab_container;
-        assertEquals(4, tabs.getChildCount());
+        assertEquals(8, tabs.getChildCount());
         String[] names = {"新闻", "视频", "服务", "我的"};
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], tabs.getChildView(i).getRtv_TabText().getText().toString());
@@ -113,6 +117,66 @@ public class MainTabsTest {
         assertTrue(tabs.getChildView(3).isSelected());
         assertFalse(tabs.getChildView(0).isSelected());
         assertTrue(((MineFragment) main.currentShowFragment).getView().isShown());
+    }
+
+    @Test
+    public void eachKindOfTabAndChannelOfTheSeedShowsItsFirstItem() throws Exception {
+        MainActivity main = openMain();
+        NewsFragment<?> news = (NewsFragment<?>) main.currentShowFragment;
+        View strip = news.getView().findViewById(R.id.vtl_vTab);
+        await(() -> findText(strip, "江城天气") != null);
+        String[][] channels = {{"城市", "社区食堂开门 老人吃饭不再愁"}, {"街道", "社区食堂开门 老人吃饭不再愁"}, {"电视", "江城新闻综合"},
+                {"广播", "江城新闻广播"}, {"视频广场", "清晨的江面"}, {"直播", "春季招聘会现场直播"}, {"趣看", "智慧公交站台上线 到站时间实时可查"},
+                {"双栏", "城区新增五条夜间公交线路"}, {"地方号", "江边步道全线贯通 市民周末踏青"}, {"24小时", "江边步道全线贯通 市民周末踏青"},
+                {"竖视频", "山间云海日出"}, {"影像", "航拍江城夜景"}};
+        for (String[] channel : channels) {
+            tap(findText(strip, channel[0]));
+            await(() -> findText(shown(news).getView(), channel[1]) != null);
+            assertNotNull(channel[0], findText(shown(news).getView(), channel[1]));
+        }
+        tap(findText(strip, "视频广场"));
+        assertTrue(shown(news).getView().findViewById(R.id.img_publish).isShown());
+        tap(findText(strip, "江城天气"));
+        assertEquals(server.url() + "/article/5004", shadowOf(shown(news).getCurrentWebView()).getLastLoadedUrl());
+
+        String[][] tabs = {{"4", "社区", "雨后古桥航拍"}, {"6", "家教", "如何倾听孩子的心声"}, {"7", "要闻", "江边步道全线贯通 市民周末踏青"}};
+        for (String[] tab : tabs) {
+            assertEquals(tab[1], main.tab_container.getChildView(Integer.parseInt(tab[0])).getRtv_TabText().getText().toString());
+            tap(main.tab_container.getChildView(Integer.parseInt(tab[0])));
+            await(() -> findText(main.currentShowFragment.getView(), tab[2]) != null);
+            assertNotNull(tab[1], findText(main.currentShowFragment.getView(), tab[2]));
+        }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main page started meanwhile
+        }
+        assertEquals("发帖", main.tab_container.getChildView(5).getRtv_TabText().getText().toString());
+        tap(main.tab_container.getChildView(5));   // the post button: no page, what to post
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublishForumActivity.class.getName(), post.getComponent().getClassName());
+        assertNotNull(findText(Robolectric.buildActivity(PublishForumActivity.class, post).setup().get().getWindow().getDecorView(), "图文"));
+    }
+
+    /** A tap on a bottom tab, or on the channel strip's tab that holds the text (tagged with its index). */
+    private static void tap(View view) {
+        while (!(view instanceof MainTabView) && !(view.getTag() instanceof Integer)) view = (View) view.getParent();
+        SystemClock.sleep(1000);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static NewsTabFragment shown(NewsFragment<?> news) {
+        return news.pagerAdapter.getFragment(news.mvp_news.getCurrentItem());
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

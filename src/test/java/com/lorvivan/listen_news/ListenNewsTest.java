@@ -158,6 +158,18 @@ public class ListenNewsTest {
     }
 
     @Test
+    public void aListReadToItsEndShowsPlay() throws Exception {
+        AppCompatActivity page = openDialogFromMinePage();
+        RecyclerView list = articles(page);
+        TextView play = dialog(page).getView().findViewById(R.id.playBtn);
+        ShadowTextToSpeech tts = readerAfterTap(list.getChildAt(0));
+        waitFor(() -> tts.getSpokenTextList().size() == 2 && "播放".contentEquals(play.getText()));
+        assertEquals(2, tts.getSpokenTextList().size());
+        assertFalse(ListenNewsServiceManager.Companion.getInstance().isPlaying());
+        assertEquals("播放", play.getText().toString());
+    }
+
+    @Test
     public void playCurrentStopsAfterTheArticle() throws Exception {
         AppCompatActivity page = openDialogFromMinePage();
         RecyclerView list = articles(page);

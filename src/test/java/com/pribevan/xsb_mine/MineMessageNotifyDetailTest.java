@@ -1,6 +1,7 @@
 package com.pribevan.xsb_mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,15 @@ public class MineMessageNotifyDetailTest {
     public void tearDown() {
         System.clearProperty("xsb.server");
         server.stop();
+    }
+
+    @Test
+    public void aRichTextNoticeShowsItsWordsInTheNoticeList() throws Exception {
+        MineMessageNotifyActivity notices = Robolectric.buildActivity(MineMessageNotifyActivity.class,
+                MineSession.tapCell(MineSession.openMine().get(), "消息通知")).setup().get();
+        XRecyclerView list = notices.findViewById(R.id.xrv_content);
+        MineSession.await(() -> MineSession.findText(list, "社区公约更新") != null);
+        assertNotNull(MineSession.findText(list, "社区公约第三版今日起施行。"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pribevan.xsb_mine.adapter;
 
+import android.text.Html;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -10,7 +11,8 @@ import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.bean.MineMessageNotifyBean;
 
 /**
- * Rows of the notice list: title, text, time, and a dot while the notice is unread.
+ * Rows of the notice list: title, text (a rich text's words, as the detail page shows them), time,
+ * and a dot while the notice is unread.
  */
 public class MineMessageNotifyAdapter extends BaseRecyclerAdapter<MineMessageNotifyBean, BaseRecycleViewHolder> {
 
@@ -22,7 +24,7 @@ public class MineMessageNotifyAdapter extends BaseRecyclerAdapter<MineMessageNot
     protected void setViewData(BaseRecycleViewHolder holder, MineMessageNotifyBean bean, int position) {
         holder.setText(R.id.tv_title, bean.title);
         holder.setGone(R.id.tv_title, TextUtils.isEmpty(bean.title));
-        holder.setText(R.id.tv_content, bean.content);
+        holder.setText(R.id.tv_content, bean.content == null ? "" : Html.fromHtml(bean.content).toString().trim());
         holder.setText(R.id.tv_time, bean.created_at > 0 ? DateFormat.format("yyyy-MM-dd HH:mm", bean.created_at) : "");
         holder.getView(R.id.view_point).setVisibility(bean.readed == 1 ? View.GONE : View.VISIBLE);
     }

@@ -784,6 +784,7 @@ public final class BackendServer {
                 JsonArray tags = new JsonArray();
                 if (x.has("secondTagName")) tags.add(obj("secondTagName", str(x, "secondTagName")));
                 o.add("tagList", tags);
+                if (x.has("appendixMsg")) o.add("appendixMsg", JsonParser.parseString(str(x, "appendixMsg")));   // its pictures, sent as JSON text in the form
                 return o;
             }).collect(Collectors.toList());
             java.util.Collections.reverse(mine);

@@ -1,5 +1,7 @@
 package com.pribevan.xsb_mine.activity;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,36 +9,47 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.utils.DensityUtil;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.view.CircleImageView;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.R;
+import com.pribevan.xsb_mine.adapter.MineSubmitPhotoAdapter;
+import com.pribevan.xsb_mine.bean.MediaBean;
+import com.pribevan.xsb_mine.bean.MineBrokeAppendixMsgBean;
 import com.pribevan.xsb_mine.request.MineBrokeNewsRequest;
 import com.pribevan.xsb_mine.request.ReportMcnNewsRequest;
 import com.pribevan.xsb_mine.response.MineBrokeNewsListResponse;
 import com.pribevan.xsb_mine.response.TagsAndChannelsResponse;
 import com.pribevan.xsb_mine.utils.ApiUtil;
 import com.pribevan.xsb_mine.widget.SubmitCategoryPopupWindow;
+import com.pribevan.xsb_uploader_image.response.UploadFileResponse;
+import com.pribevan.xsb_uploader_media.MediaUploader;
+import com.tormenix.xsb_richEditText.imp.IMediaUploadNewListenerImp;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 我要爆料: a tip to the newsroom, its text (words counted), its category (picked in
- * SubmitCategoryPopupWindow from the server's tags), its place and how to reach the sender; the
+ * SubmitCategoryPopupWindow from the server's tags), its pictures (from the image picker, uploaded
+ * as they are picked, each with its own delete button), its place and how to reach the sender; the
  * title's right button sends it. The count of the member's tips opens their list.
  */
 public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
     private static final int REQUEST_TAGS = 0;
     private static final int REQUEST_COUNT = 1;
     private static final int REQUEST_SUBMIT = 2;
+    private static final int REQUEST_PICTURES = 3;
     static final int MAX_WORDS = 500;
+    static final int MAX_PICTURES = 5;
 
     EditText mEtContent;
     TextView mTvWordsTotal;
@@ -55,6 +68,11 @@ public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
     TextView rtv_feedBackNum;
     View ll_feedClick;
     SubmitCategoryPopupWindow categoryPopup;
+    MineSubmitPhotoAdapter mPhotoAdapter;
+    /** The adapter's list: the pictures, then the add cell (null) while fewer than MAX_PICTURES. */
+    final ArrayList<MediaBean> mSelectedImages = new ArrayList<>();
+    /** The pictures' uploaded addresses, in the same order. */
+    final List<String> uploadedImages = new ArrayList<>();
 
     @Override
     public void initView(IBasePresenter presenter) {
@@ -63,9 +81,24 @@ public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
             return;
         }
         mTvWordsTotal.setText(getString(R.string.xsb_mine_submit_words_total, MAX_WORDS));
-        // pictures are added through the image picker, which is not in this build
-        mRvPhotos.setVisibility(View.GONE);
+        // a picture is deleted by its own button
         mDeleteBtn.setVisibility(View.GONE);
+        mSelectedImages.add(null);
+        mPhotoAdapter = new MineSubmitPhotoAdapter(this, R.layout.xsb_mine_adapter_photo_list_item, DensityUtil.getScreenWidth(this) / 5, MAX_PICTURES,
+                (v, bean, position) -> {
+                    if (bean == null) openGallery();
+                }, position -> { });
+        mPhotoAdapter.setOnDeleteListener(position -> {
+            uploadedImages.remove(position);
+            if (!mSelectedImages.contains(null)) {
+                mSelectedImages.add(null);
+                mPhotoAdapter.notifyDataSetChanged();
+            }
+        });
+        mPhotoAdapter.setEditMode(true);
+        mPhotoAdapter.setData(mSelectedImages);
+        mRvPhotos.setLayoutManager(new GridLayoutManager(this, 4));
+        mRvPhotos.setAdapter(mPhotoAdapter);
         categoryPopup = new SubmitCategoryPopupWindow(this);
         categoryPopup.setAnchorView(rl_category);
         categoryPopup.setSelectionViews(tv_arraw, tv_category);
@@ -78,6 +111,46 @@ public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
         request.current = 1;
         request.size = 1;
         getHttpData(ApiUtil.api().getMcnRevelationList(request), REQUEST_COUNT);
+    }
+
+    private void openGallery() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("ShowSingleMediaType", true);
+        bundle.putInt("ChooseType", 1);
+        bundle.putBoolean("Countable", true);
+        bundle.putInt("MaxSelectable", MAX_PICTURES - (mSelectedImages.size() - 1));
+        JumpUtils.activityObjectJump(this, getString(R.string.imagepicker_path_main), bundle, REQUEST_PICTURES);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICTURES || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        ArrayList<String> paths = data.getStringArrayListExtra("extra_result_selection_path");
+        mSelectedImages.remove(null);
+        for (String path : paths) {
+            mSelectedImages.add(new MediaBean(path));
+        }
+        if (mSelectedImages.size() < MAX_PICTURES) {
+            mSelectedImages.add(null);
+        }
+        mPhotoAdapter.notifyDataSetChanged();
+        showProgressDialog(getString(R.string.xsb_mine_waiting), false);
+        new MediaUploader().upload_new(paths, null, new IMediaUploadNewListenerImp() {
+            @Override
+            public void onUploadImageSuccess(List<UploadFileResponse> successList, List<UploadFileResponse> errorList) {
+                for (UploadFileResponse uploaded : successList) {
+                    uploadedImages.add(uploaded.imgUrl);
+                }
+            }
+
+            @Override
+            public void successAll() {
+                disMissProgress();
+            }
+        }, 7);
     }
 
     @Override
@@ -119,6 +192,12 @@ public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
         request.location = et_location.getText().toString().trim();
         request.contactName = mEtContact.getText().toString().trim();
         request.contactPhone = mEtPhone.getText().toString().trim();
+        request.appendixMsg = new ArrayList<>();
+        for (String url : uploadedImages) {
+            MineBrokeAppendixMsgBean picture = new MineBrokeAppendixMsgBean();
+            picture.filePath = url;
+            request.appendixMsg.add(picture);
+        }
         getHttpData(ApiUtil.api().reportMcnNews(request), REQUEST_SUBMIT);
     }
 
@@ -144,6 +223,10 @@ public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
     public void onSubmitted(Object response) {
         ToastUtils.showTopText(this, getString(R.string.xsb_mine_submit_success));
         mEtContent.setText("");
+        mSelectedImages.clear();
+        mSelectedImages.add(null);
+        uploadedImages.clear();
+        mPhotoAdapter.notifyDataSetChanged();
         loadCount();
     }
 

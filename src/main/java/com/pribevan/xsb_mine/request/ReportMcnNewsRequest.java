@@ -1,6 +1,13 @@
 package com.pribevan.xsb_mine.request;
 
-/** A tip to the newsroom (account/mcn/add_revelation): its text, category, place and the sender's contact. */
+import com.pribevan.xsb_mine.bean.MineBrokeAppendixMsgBean;
+
+import java.util.List;
+
+/**
+ * A tip to the newsroom (account/mcn/add_revelation): its text, category, place, the sender's
+ * contact and its uploaded pictures.
+ */
 public class ReportMcnNewsRequest {
     public String articleContent;
     public String secondTagId;
@@ -8,4 +15,5 @@ public class ReportMcnNewsRequest {
     public String location;
     public String contactName;
     public String contactPhone;
+    public List<MineBrokeAppendixMsgBean> appendixMsg;
 }

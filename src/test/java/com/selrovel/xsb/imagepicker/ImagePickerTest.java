@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.MineSession;
 import com.pribevan.xsb_mine.activity.AppealNewActivity;
+import com.pribevan.xsb_mine.activity.MineSubmitNewActivity;
 import com.selrovel.xsb.imagepicker.ui.AlbumPreviewActivity;
 import com.selrovel.xsb.imagepicker.ui.XsbImageCropActivity;
 import com.selrovel.xsb.imagepicker.ui.XsbImagePickerActivity;
@@ -194,6 +195,49 @@ public class ImagePickerTest {
         assertTrue(listed, urls.find());
         assertArrayEquals(Files.readAllBytes(pictures.get(0).toPath()), new URL(urls.group()).openStream().readAllBytes());
         assertTrue(listed, urls.find());
+    }
+
+    @Test
+    public void aTipWithTwoPicturesOneDeletedIsStoredWithTheOther() throws Exception {
+        MineSubmitNewActivity tip = Robolectric.buildActivity(MineSubmitNewActivity.class,
+                MineSession.tapCell(MineSession.openMine().get(), "我要爆料")).setup().get();
+        RecyclerView photos = tip.findViewById(com.pribevan.xsb_mine.R.id.rv_photos);
+        MineSession.await(() -> photos.getChildCount() == 1);
+        photos.getChildAt(0).performClick();
+        IntentForResult open = shadowOf(tip).getNextStartedActivityForResult();
+        XsbImagePickerActivity picker = picker(open.intent);
+        tapCheck(picker, 0);
+        tapCheck(picker, 1);
+        picker.findViewById(R.id.button_apply).performClick();
+        shadowOf(tip).receiveResult(open.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Field uploaded = MineSubmitNewActivity.class.getDeclaredField("uploadedImages");
+        uploaded.setAccessible(true);
+        MineSession.await(() -> photos.getChildCount() == 3 && ((List<?>) get(uploaded, tip)).size() == 2);
+
+        photos.getChildAt(0).findViewById(com.pribevan.xsb_mine.R.id.delete_tv).performClick();
+        MineSession.await(() -> photos.getChildCount() == 2);
+        ((EditText) tip.findViewById(com.pribevan.xsb_mine.R.id.et_content)).setText("江堤边的护栏松了");
+        tip.findViewById(com.pribevan.xsb_mine.R.id.rl_category).performClick();
+        RecyclerView categories = shadowOf(XSBCoreApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.folder_list);
+        categories.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0);
+        categories.layout(0, 0, 1080, categories.getMeasuredHeight());
+        MineSession.findText(categories, "社区生活").performClick();
+        tip.titleView.getTv_right_one().performClick();
+
+        String[] listed = new String[1];
+        MineSession.await(() -> (listed[0] = mineTips()).contains("江堤边的护栏松了"));
+        com.alibaba.fastjson.JSONArray stored = com.alibaba.fastjson.JSON.parseObject(listed[0]).getJSONObject("data")
+                .getJSONArray("list").getJSONObject(0).getJSONArray("appendixMsg");
+        assertEquals(listed[0], 1, stored.size());
+        assertArrayEquals(Files.readAllBytes(pictures.get(1).toPath()), new URL(stored.getJSONObject(0).getString("filePath")).openStream().readAllBytes());
+    }
+
+    private String mineTips() {
+        try {
+            return MineSession.get(server, "/account/mcn/revelation_list?current=1&size=10");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Object get(Field f, Object o) {

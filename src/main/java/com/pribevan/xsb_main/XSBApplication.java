@@ -7,23 +7,29 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
 import com.melnefen.jxttn.DjhApplication;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.pribevan.mvp.netcallback.NetCallBack;
+import com.pribevan.mvp.bean.TenantListResponse;
+import com.pribevan.mvp.bean.TenantListResponseData;
 import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.mvp.utils.SPUtil_MMKV;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_main.bean.FeatureSwitchResponse;
 import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.quick.qt.commonsdk.UMConfigure;
+import com.selrovel.passport.util.SharedPreferencesUtil;
 
 /**
  * The main app's Application. Until the user has accepted the privacy agreement
  * (isFirstInstallKey), only the analytics SDK's pre-initialisation runs; the APM agent and the
  * analytics SDK start on doSomething(1000), or at once when it was accepted before. It also shows
  * the hot start screen when the app comes back from the background. At start it asks the server for
- * the app's switches and keeps them in its tags, where the screens read them.
+ * the app's switches and keeps them in its tags, where the screens read them, and for the tenant list,
+ * which it keeps whole (tenant_list_cache) and per tenant (tenant_list_locatino_file + its id).
  */
 public class XSBApplication extends XSBCoreApplication {
     /**
@@ -62,6 +68,7 @@ public class XSBApplication extends XSBCoreApplication {
         }
         registerActivityLifecycleCallbacks(new HotStartCallbacks());
         requestSwitches();
+        requestTenantList();
     }
 
     @Override
@@ -110,6 +117,20 @@ public class XSBApplication extends XSBCoreApplication {
                 setTag(R.id.listen_broadcast_task_time, r.listen_broadcast_task_time);
             }
         }, CreateTaskFactory.createService(Api.class).getFeatureSwitches(), 0);
+    }
+
+    /** 租户列表：the settings show 区县漫游 once it is kept; each tenant's own entry gives its site id. */
+    private void requestTenantList() {
+        CreateTaskFactory.createTask(new NetCallBack() {
+            @MvpNetResult
+            public void onTenantList(TenantListResponse r) {
+                if (r.getTenant_list() == null || r.getTenant_list().isEmpty()) return;
+                SharedPreferencesUtil.getInstance().putString("tenant_list_cache", JSON.toJSONString(r.getTenant_list()));
+                for (TenantListResponseData tenant : r.getTenant_list()) {
+                    SPUtil_MMKV.get().put("tenant_list_locatino_file" + tenant.getTenant_id(), JSON.toJSONString(tenant));
+                }
+            }
+        }, CreateTaskFactory.createService(com.pribevan.mvp.Api.class).getTenantList(TENANT_ID), 0);
     }
 
     /**

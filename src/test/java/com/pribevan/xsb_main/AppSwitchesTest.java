@@ -8,11 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.lorvivan.base.utils.AppBaseConfigUtils;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb.settings.activity.DoubleHomeSettingActivity;
 import com.pribevan.xsb.loginregister.activity.LoginMainActivity;
 import com.pribevan.xsb.loginregister.activity.LoginOneClickLoginActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_mine.MineSession;
+import com.selrovel.passport.util.SharedPreferencesUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** The app's switches, which the start asks the server for, choose what the screens show. */
+/** The app's switches and tenant list, which the start asks the server for, choose what the screens show. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSwitchesTest {
     private static BackendServer server;
@@ -84,5 +89,22 @@ public class AppSwitchesTest {
         Activity login = open(next[0]);
         assertEquals(LoginMainActivity.class, login.getClass());
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_password_login).getVisibility());
+    }
+
+    @Test
+    public void theTenantListAskedForAtTheStartShowsRoamingInTheSettings() throws Exception {
+        await(() -> !SharedPreferencesUtil.getInstance().getString("tenant_list_cache").isEmpty());
+        assertEquals("102", AppBaseConfigUtils.Companion.getInstance().getTenantSiteId("2"));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.activityJump(from, com.pellavia.www.company.young.R.string.settings_path);
+        Activity settings = open(shadowOf(from).getNextStartedActivity());
+        ViewGroup rows = settings.findViewById(com.pellavia.www.company.young.R.id.settings_view1);
+        View roaming = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (MineSession.findText(rows.getChildAt(i), "区县漫游") != null) roaming = rows.getChildAt(i);
+        }
+        roaming.performClick();
+        assertEquals(DoubleHomeSettingActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }

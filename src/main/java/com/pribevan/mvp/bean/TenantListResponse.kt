@@ -1,6 +1,9 @@
 package com.pribevan.mvp.bean
 
 /**
- * Body of a response or request of the MVP module's Api; its fields come in with the code that reads them.
+ * The tenant list (tenant/list): the tenants linked with the app's tenant, which the settings offer
+ * to roam between (区县漫游).
  */
-class TenantListResponse
+class TenantListResponse {
+    var tenant_list: List<TenantListResponseData>? = null
+}

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
-/** The passport module's stored values (a private SharedPreferences file), read by key. */
+/** The passport module's stored values (a private SharedPreferences file), by key. */
 public class SharedPreferencesUtil {
     private static SharedPreferencesUtil instance;
     private final SharedPreferences sp;
@@ -23,5 +23,9 @@ public class SharedPreferencesUtil {
 
     public String getString(String key) {
         return sp.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
+import com.lorvivan.base.utils.EventBusUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.news_title.MainTabBean;
@@ -29,7 +30,8 @@ import com.pribevan.xsb_main.maintab.MainTabViewGroup;
  * configuration gives its bottom tabs (CreateHomeTab); the selected tab's page goes into fl_content.
  * The configuration is kept (homeConfigJson) for the settings page. Once the tabs are built, the
  * server's home pop-up (a picture or an article) shows over them.
- * While it runs, links handed to the app (UriOpenActivity) open their pages directly.
+ * While it runs, links handed to the app (UriOpenActivity) open their pages directly. The mine tab's
+ * tasks select a tab by its position (MAIN_UPDATE_SELECT_POSITION).
  */
 @NBSInstrumented
 public class MainActivity extends BaseActivity<MainActivityPresenter> {
@@ -52,6 +54,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> {
         XSBCoreApplication.getInstance().setTag(R.id.isAppRunning, true);
         ((XSBApplication) XSBCoreApplication.getInstance()).mainActivity = this;
         getHttpData(CreateTaskFactory.createService(Api.class).getHomeConfig(), 1);
+        EventBusUtils.INSTANCE.get("MAIN_UPDATE_SELECT_POSITION", Integer.class).observe(this, position -> onTabClick(position, tab_container.getChildView(position)));
     }
 
     @MvpNetResult(netRequestCode = 1)

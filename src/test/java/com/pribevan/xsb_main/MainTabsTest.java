@@ -116,6 +116,27 @@ public class MainTabsTest {
     }
 
     @Test
+    public void theMineTabsListenTaskGoesToTheNewsTabWithThePlaylist() throws Exception {
+        MainActivity main = openMain();
+        // the listen dialog opens over the activity on top of the app's stack
+        com.pribevan.mvp.utils.AppManager.getAppManager().removeActivity(main);
+        com.pribevan.mvp.utils.AppManager.getAppManager().addActivity(main);
+        SystemClock.sleep(1000);
+        main.tab_container.getChildView(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = main.currentShowFragment.getView();
+        await(() -> com.pribevan.xsb_mine.MineSession.findText(mine, "听新闻") != null);
+        ((View) com.pribevan.xsb_mine.MineSession.findText(mine, "听新闻").getParent()).performClick();
+        await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.lorvivan.listen_news.fragment.BroadcastingDialogFragment));
+        assertTrue(main.tab_container.getChildView(0).isSelected());
+        assertFalse(main.tab_container.getChildView(3).isSelected());
+        assertEquals(main.tab_container.getChildView(0).getTag(), main.currentShowFragment);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.lorvivan.listen_news.fragment.BroadcastingDialogFragment));
+    }
+
+    @Test
     public void aNewerVersionOnTheServerIsOfferedAndLaterClosesTheDialog() throws Exception {
         MainActivity main = openMain();
         // the server's version (110) is newer than the installed one (100): the update dialog follows

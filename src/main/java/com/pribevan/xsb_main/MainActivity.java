@@ -1,5 +1,6 @@
 package com.pribevan.xsb_main;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.pribevan.xsb_main.bean.MainHomeAdResponse;
 import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
+import com.torsadex.familyeducation.fragment.FamilyEducationFragment;
 
 /**
  * The main page (route main_activity_path), where the splash goes on to. The server's home
@@ -31,7 +33,8 @@ import com.pribevan.xsb_main.maintab.MainTabViewGroup;
  * The configuration is kept (homeConfigJson) for the settings page. Once the tabs are built, the
  * server's home pop-up (a picture or an article) shows over them.
  * While it runs, links handed to the app (UriOpenActivity) open their pages directly. The mine tab's
- * tasks select a tab by its position (MAIN_UPDATE_SELECT_POSITION).
+ * tasks select a tab by its position (MAIN_UPDATE_SELECT_POSITION); the family-education tab reloads
+ * when its profile has been completed (request code 10).
  */
 @NBSInstrumented
 public class MainActivity extends BaseActivity<MainActivityPresenter> {
@@ -110,6 +113,14 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> {
         pbDownUpdate = llDownloadProgress.findViewById(R.id.pbDownUpdate);
         downloadProgressClose = llDownloadProgress.findViewById(R.id.downloadProgressClose);
         downloadProgressClose.setOnClickListener(v -> llDownloadProgress.setVisibility(View.GONE));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10 && resultCode == RESULT_OK && currentShowFragment instanceof FamilyEducationFragment) {
+            ((FamilyEducationFragment) currentShowFragment).notifyFragmentFlash();
+        }
     }
 
     @Override

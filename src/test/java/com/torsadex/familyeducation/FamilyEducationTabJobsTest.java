@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +25,11 @@ import com.pribevan.video.VideoPlayerView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.Session;
+import com.pribevan.xsb_main.MainActivity;
+import com.pribevan.xsb_main.XSBApplication;
+import com.pribevan.xsb_main.bean.HomeConfigResponse;
+import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
+import com.pribevan.xsb_main.maintab.MainTabView;
 import com.torsadex.familyeducation.activity.FamilyEducationClassActivity;
 import com.torsadex.familyeducation.activity.FamilyEducationClassDetailActivity;
 import com.torsadex.familyeducation.activity.FamilyEducationCompleteDataActivity;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -96,10 +103,23 @@ public class FamilyEducationTabJobsTest {
     }
 
     @Test
+    @Config(application = XSBApplication.class)
     public void completingTheProfileIsKeptOnTheServerAndTheStudyTabStopsAsking() throws Exception {
-        FamilyEducationTest.TabHost host = tab();
-        ((RecyclerView) host.findViewById(R.id.xrl_content)).getChildAt(1).findViewById(R.id.tv_completeData).performClick();
-        FamilyEducationCompleteDataActivity form = open(FamilyEducationCompleteDataActivity.class, shadowOf(host).getNextStartedActivity());
+        // the main page with its family-education tab shown (route /FamilyEducationStudyActivity)
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.activityJump(from, R.string.MainActivity);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> host.tab_container != null);
+        MainTabView tab = CreateHomeTab.createTabGroup(JSON.parseObject("{\"config_json\": [{\"tabName\": \"家庭教育\", \"url\": \""
+                + host.getString(R.string.FamilyEducationStudyActivity) + "\"}]}", HomeConfigResponse.class)).getChildView(0);
+        host.presenter.showFragment(tab, host.getString(R.string.FamilyEducationStudyActivity), (Fragment) tab.getTag(), host, false, host.currentShowFragment);
+        await(() -> ((Fragment) tab.getTag()).getView() != null
+                && ((RecyclerView) ((Fragment) tab.getTag()).getView().findViewById(R.id.xrl_content)).getChildCount() == 2);
+        RecyclerView sections = ((Fragment) tab.getTag()).getView().findViewById(R.id.xrl_content);
+        sections.getChildAt(1).findViewById(R.id.tv_completeData).performClick();
+        ShadowActivity.IntentForResult complete = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(10, complete.requestCode);
+        FamilyEducationCompleteDataActivity form = open(FamilyEducationCompleteDataActivity.class, complete.intent);
         ((TextView) form.findViewById(R.id.et_name)).setText("王芳");
         form.findViewById(R.id.tv_save).performClick(); // the grade is missing: nothing is sent
         assertEquals("请填写完整资料", toast());
@@ -108,7 +128,9 @@ public class FamilyEducationTabJobsTest {
         await(form::isFinishing);
         assertTrue(form.isFinishing());
 
-        assertNull(((RecyclerView) tab().findViewById(R.id.xrl_content)).getChildAt(1).findViewById(R.id.tv_completeData));
+        shadowOf(host).receiveResult(complete.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        await(() -> sections.getChildCount() == 2 && sections.getChildAt(1).findViewById(R.id.tv_completeData) == null);
+        assertNull(sections.getChildAt(1).findViewById(R.id.tv_completeData));
         FamilyEducationCompleteDataActivity again = open(FamilyEducationCompleteDataActivity.class,
                 JumpUtils.queryIntent(host, XSBCoreApplication.getInstance().getString(R.string.FamilyEducationCompleteDataActivity)));
         TextView grade = again.findViewById(R.id.et_grade);

@@ -1,5 +1,6 @@
 package com.pribevan.xsb_main;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
+import com.lorvivan.base.utils.EventBusUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.news_title.MainTabBean;
@@ -23,13 +25,16 @@ import com.pribevan.xsb_main.bean.MainHomeAdResponse;
 import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
+import com.torsadex.familyeducation.fragment.FamilyEducationFragment;
 
 /**
  * The main page (route main_activity_path), where the splash goes on to. The server's home
  * configuration gives its bottom tabs (CreateHomeTab); the selected tab's page goes into fl_content.
  * The configuration is kept (homeConfigJson) for the settings page. Once the tabs are built, the
  * server's home pop-up (a picture or an article) shows over them.
- * While it runs, links handed to the app (UriOpenActivity) open their pages directly.
+ * While it runs, links handed to the app (UriOpenActivity) open their pages directly. The mine tab's
+ * tasks select a tab by its position (MAIN_UPDATE_SELECT_POSITION); the family-education tab reloads
+ * when its profile has been completed (request code 10).
  */
 @NBSInstrumented
 public class MainActivity extends BaseActivity<MainActivityPresenter> {
@@ -52,6 +57,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> {
         XSBCoreApplication.getInstance().setTag(R.id.isAppRunning, true);
         ((XSBApplication) XSBCoreApplication.getInstance()).mainActivity = this;
         getHttpData(CreateTaskFactory.createService(Api.class).getHomeConfig(), 1);
+        EventBusUtils.INSTANCE.get("MAIN_UPDATE_SELECT_POSITION", Integer.class).observe(this, position -> onTabClick(position, tab_container.getChildView(position)));
     }
 
     @MvpNetResult(netRequestCode = 1)
@@ -107,6 +113,14 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> {
         pbDownUpdate = llDownloadProgress.findViewById(R.id.pbDownUpdate);
         downloadProgressClose = llDownloadProgress.findViewById(R.id.downloadProgressClose);
         downloadProgressClose.setOnClickListener(v -> llDownloadProgress.setVisibility(View.GONE));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10 && resultCode == RESULT_OK && currentShowFragment instanceof FamilyEducationFragment) {
+            ((FamilyEducationFragment) currentShowFragment).notifyFragmentFlash();
+        }
     }
 
     @Override

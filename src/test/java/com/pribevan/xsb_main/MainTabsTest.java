@@ -99,7 +99,7 @@ public class MainTabsTest {
         MainActivity main = openMain();
         MainTabViewGroup tabs = main.tab_container;
         assertEquals(8, tabs.getChildCount());
-        String[] names = {"新闻", "视频", "服务", "我的"};
+        String[] names = {"新闻", "服务", "视频", "我的"};
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], tabs.getChildView(i).getRtv_TabText().getText().toString());
         }
@@ -180,6 +180,36 @@ public class MainTabsTest {
     }
 
     @Test
+    public void theMineTabsListenTaskGoesToTheNewsTabWithThePlaylist() throws Exception {
+        MainActivity main = openMain();
+        // the listen dialog opens over the activity on top of the app's stack
+        com.pribevan.mvp.utils.AppManager.getAppManager().removeActivity(main);
+        com.pribevan.mvp.utils.AppManager.getAppManager().addActivity(main);
+        SystemClock.sleep(1000);
+        main.tab_container.getChildView(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = main.currentShowFragment.getView();
+        await(() -> com.pribevan.xsb_mine.MineSession.findText(mine, "听新闻") != null);
+        ((View) com.pribevan.xsb_mine.MineSession.findText(mine, "听新闻").getParent()).performClick();
+        await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.lorvivan.listen_news.fragment.BroadcastingDialogFragment));
+        assertTrue(main.tab_container.getChildView(0).isSelected());
+        assertFalse(main.tab_container.getChildView(3).isSelected());
+        assertEquals(main.tab_container.getChildView(0).getTag(), main.currentShowFragment);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.lorvivan.listen_news.fragment.BroadcastingDialogFragment));
+
+        // 看视频 goes to the video tab
+        SystemClock.sleep(1000);
+        main.tab_container.getChildView(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) com.pribevan.xsb_mine.MineSession.findText(main.currentShowFragment.getView(), "看视频").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.tab_container.getChildView(2).isSelected());
+        assertTrue(main.currentShowFragment instanceof CommunityVideoViewPagerFragment);
+    }
+
+    @Test
     public void aNewerVersionOnTheServerIsOfferedAndLaterClosesTheDialog() throws Exception {
         MainActivity main = openMain();
         // the server's version (110) is newer than the installed one (100): the update dialog follows
@@ -198,7 +228,7 @@ public class MainTabsTest {
     public void theVideoTabShowsTheCirclesVideosAndAGuestsLikeAsksForLogin() throws Exception {
         MainActivity main = openMain();
         SystemClock.sleep(1000);
-        main.tab_container.getChildView(1).performClick();
+        main.tab_container.getChildView(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CommunityVideoViewPagerFragment videos = (CommunityVideoViewPagerFragment) main.currentShowFragment;
         ViewPager2 pager = videos.getView().findViewById(R.id.vp_videos);

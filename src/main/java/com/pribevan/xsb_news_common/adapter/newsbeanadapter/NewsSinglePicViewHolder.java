@@ -50,6 +50,8 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
     private int bottomLineTop;//当前板式图文模式下的分割线top
     private int identLeftRightSpace;//列表左右缩进之和
     RoundTextView liveAttentionView;
+    /** A second view of the item that a subclass hides or shows (none here). */
+    public View secondaryView;
 
     public NewsSinglePicViewHolder(View itemView, int listIndentMode) {
         super(itemView, listIndentMode);
@@ -81,6 +83,11 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
      */
     public void setupLayout(int listIndentMode) {
 
+    }
+
+    /** The size kind of the item's picture for its view type: the view type's own. */
+    public int getAspectType(int viewType) {
+        return viewType;
     }
 
     /**

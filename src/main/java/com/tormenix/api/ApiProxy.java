@@ -8,7 +8,10 @@ import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.tormenix.bean.AppealHistoryBean;
 import com.tormenix.bean.InviteCountBean;
 import com.tormenix.bean.RecordBean;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_mine.response.FunctionSwitcherResponse;
 import com.tormenix.reqeustparams.AppealListParams;
+import com.tormenix.reqeustparams.MumberCenterRequest;
 
 import java.util.Map;
 
@@ -43,5 +46,17 @@ public class ApiProxy {
         /** 撤销申诉 */
         @POST("user_mumber/revokeAppeal")
         BaseTask<RT<Boolean>> revokeAppeal(AppealListParams params);
+
+        /** 应用开关 */
+        @GET("app_feature_switch/list")
+        BaseTask<RT<FunctionSwitcherResponse>> getAppSwitch();
+
+        /** 会员中心数据 */
+        @GET("user_mumber/center")
+        BaseTask<RT<BaseResponse>> getMemberCenterData(MumberCenterRequest params);
+
+        /** 签到数据 */
+        @GET("user_mumber/sign_data")
+        BaseTask<RT<BaseResponse>> getSignData();
     }
 }

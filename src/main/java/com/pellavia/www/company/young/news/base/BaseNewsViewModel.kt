@@ -6,6 +6,7 @@ import com.pellavia.comm.entity.NewsEntity
 import com.pellavia.comm.utils.HttpManager
 import com.pellavia.www.company.young.news.entity.AtlasEntity
 import com.pellavia.www.company.young.news.entity.CommentListEntity
+import com.pellavia.www.company.young.news.entity.HeaderEntity
 import com.pellavia.www.company.young.news.entity.NewsDetailsEntity
 import com.pellavia.www.company.young.news.entity.PosterEntity
 import com.pellavia.www.company.young.news.entity.SpecialEntity
@@ -80,6 +81,27 @@ interface NewsApi {
     /** P13d: the leaders list, a page at a time. */
     @GET("young/news/leaders")
     suspend fun getOfficePersonList(@QueryMap map: Map<String, String>): BaseResponse<List<com.pellavia.www.company.young.news.entity.LeaderEntity>>
+
+    /** The self-media accounts (PartyNumberViewModel): follow, unfollow, the lists and an account's news. */
+    @FormUrlEncoded
+    @POST("young/news/header/add")
+    suspend fun addHeader(@FieldMap map: Map<String, String>): BaseResponse<Any>
+
+    @FormUrlEncoded
+    @POST("young/news/header/dis")
+    suspend fun disHeader(@FieldMap map: Map<String, String>): BaseResponse<Any>
+
+    @GET("young/news/header/channel")
+    suspend fun getHeaderChannel(@QueryMap map: Map<String, String>): BaseResponse<List<HeaderEntity>>
+
+    @GET("young/news/header/news")
+    suspend fun getHeaderNews(@QueryMap map: Map<String, String>): BaseResponse<List<NewsEntity>>
+
+    @GET("young/news/header/mine")
+    suspend fun getMyHeaderList(@QueryMap map: Map<String, String>): BaseResponse<List<HeaderEntity>>
+
+    @GET("young/news/header/search")
+    suspend fun getSearchHeaderList(@QueryMap map: Map<String, String>): BaseResponse<List<HeaderEntity>>
 
 }
 

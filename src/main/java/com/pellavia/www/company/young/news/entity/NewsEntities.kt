@@ -52,3 +52,9 @@ data class VideoPageEntity(val title: String? = null, val list: List<NewsEntity>
 
 /** A leader of the leaders list: name, office and photo. */
 data class LeaderEntity(val id: Int? = null, val name: String? = null, val job: String? = null, val thumb: String? = null)
+
+/**
+ * A self-media account of the account pages (their model PartyNumberViewModel and their TheRouter
+ * injectors); the pages are not in the app.
+ */
+class HeaderEntity

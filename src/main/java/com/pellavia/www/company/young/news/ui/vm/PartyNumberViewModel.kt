@@ -24,12 +24,12 @@ class PartyNumberViewModel : BaseNewsViewModel() {
             mutableMapOf(
                 "uid" to AppPrefs.uid.toString(),
                 "dingid" to id.toString()
-            ).apply {
-                // The map is built, then sent from inside apply, so this return ends the whole
+            ).run {
+                // The map is built, then sent from inside run, so this return ends the whole
                 // launchUI block with the API response, which is posted to addHeaderLiveData.
                 return@launchUI mApi.addHeader(this)
             }
-        }, rsp = addHeaderLiveData
+        }, liveData = addHeaderLiveData
     )
 
     /**
@@ -40,21 +40,21 @@ class PartyNumberViewModel : BaseNewsViewModel() {
             mutableMapOf(
                 "uid" to AppPrefs.uid.toString(),
                 "dingid" to id.toString()
-            ).apply {
+            ).run {
                 return@launchUI mApi.disHeader(this)
             }
-        }, rsp = disHeaderLiveData
+        }, liveData = disHeaderLiveData
     )
 
     fun getHeaderList() = launchUI(block = {
         mutableMapOf(
             "uid" to AppPrefs.uid.toString()
-        ).apply {
+        ).run {
             // The !! throws if the response has no data, so an empty channel reply fails here
             // rather than posting null.
             return@launchUI mApi.getHeaderChannel(this).data!!
         }
-    }, rsp = getHeaderListLiveData)
+    }, liveData = getHeaderListLiveData)
 
     /**
      * Pages are fixed at 10 items, and the page number is passed both to the request and to
@@ -66,10 +66,10 @@ class PartyNumberViewModel : BaseNewsViewModel() {
                 "page" to page.toString(),
                 "pageSize" to "10",
                 "ddhId" to id.toString()
-            ).apply {
+            ).run {
                 return@launchUIPage mApi.getHeaderNews(this).data!!
             }
-        }, page = page, rsp = getHeaderNewsLiveData
+        }, page = page, liveData = getHeaderNewsLiveData
     )
 
     fun getMyHeaderList(page: Int) = launchUIPage(
@@ -77,10 +77,10 @@ class PartyNumberViewModel : BaseNewsViewModel() {
             mutableMapOf(
                 "page" to page.toString(),
                 "pageSize" to "10"
-            ).apply {
+            ).run {
                 return@launchUIPage mApi.getMyHeaderList(this).data!!
             }
-        }, page = page, rsp = getMyHeaderListLiveData
+        }, page = page, liveData = getMyHeaderListLiveData
     )
 
     fun getSearchHeaderList(page: Int, search: String) = launchUIPage(
@@ -90,9 +90,9 @@ class PartyNumberViewModel : BaseNewsViewModel() {
                 "pageSize" to "10",
                 "uid" to AppPrefs.uid.toString(),
                 "key" to search
-            ).apply {
+            ).run {
                 return@launchUIPage mApi.getSearchHeaderList(this).data!!
             }
-        }, page = page, rsp = getSearchHeaderListLiveData
+        }, page = page, liveData = getSearchHeaderListLiveData
     )
 }

@@ -1378,7 +1378,7 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
         // The video-read report is sent at most once per fragment instance, 5000 ms after the
         // first upload. onPause clears all handler callbacks. If the page pauses within those 5 s,
         // the report is dropped, and the flag stays true so it is not scheduled again.
-        if (newsBean != null && !hasUploadReadTime) {
+        if (newsBean != null && !hasUploadReadTime && null != XSBCoreApplication.getInstance().getAccount()) {
             hasUploadReadTime = true;
             handler.postDelayed(() -> {
                 NewsDetailVideoReadRequest request = new NewsDetailVideoReadRequest(XSBCoreApplication.getInstance()

@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,15 @@ public class NewsVerticalVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> me().getIntValue("integral") == before + 2);
         assertEquals(before + 2, me().getIntValue("integral"));
+    }
+
+    @Test
+    public void aGuestWatchesTheFirstVideoForTenSeconds() throws Exception {
+        NewsDetailVerticalVideoViewPagerActivity a = openByLink();
+        waitFor(() -> page(a, 0) != null && page(a, 0).article != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));   // past the read report's 5 s
+        assertEquals("山间云海日出", page(a, 0).tv_title.getText().toString());
+        assertFalse(a.isFinishing());
     }
 
     @Test

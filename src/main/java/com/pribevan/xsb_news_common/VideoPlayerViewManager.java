@@ -921,8 +921,7 @@ public class VideoPlayerViewManager {
                 if (playerView.getCiv_cover() != null) {
                     playerView.getCiv_cover().setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
-                // Assumes the share bean is non-null; a view bound with a null bean throws here.
-                GlideApp.with(v.getContext()).load(videoShareBean.imgUrl).into(playerView.getCiv_cover());
+                GlideApp.with(v.getContext()).load(videoShareBean == null ? null : videoShareBean.imgUrl).into(playerView.getCiv_cover());
 
                 if (!SettingConfigUtils.isAutoPlayOnMobileData()) {
                     //读取网络类型

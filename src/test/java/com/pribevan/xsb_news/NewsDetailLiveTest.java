@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +23,7 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.activity.NewsChannelLiveActivity;
 import com.pribevan.xsb_news.activity.NewsDetailLiveActivity;
 import com.pribevan.xsb_news.fragment.NewsCommentInputFragment;
+import com.pribevan.xsb_news_common.VideoPlayerViewManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.BackendServer;
 
-/** s6live: a live item of a live channel opens the live page: its information items (either order) and a comment from its input, listed back. */
+/** s6live: a live item of a live channel opens the live page: its information items (either order), an item's video, and a comment from its input, listed back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class, qualifiers = "w360dp-h800dp")
 public class NewsDetailLiveTest {
@@ -42,18 +48,22 @@ public class NewsDetailLiveTest {
         server = BackendServer.start(0);
         System.setProperty("xsb.server", server.url());
         NewsScreens.signIn(server.url(), "13800000001", "pass1001");
+        java.lang.reflect.Field lastTap = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);   // the double-tap guard keeps the last tap across tests, whose clocks start alike
     }
 
     @After
     public void stop() {
+        VideoPlayerViewManager.getInstance().reset();
         XSBCoreApplication.getInstance().clearAccount();
         XSBCoreApplication.getInstance().clearSessionId();
         System.clearProperty("xsb.server");
         server.stop();
     }
 
-    @Test
-    public void aLiveItemOpensTheLivePageAndItsCommentIsListedBack() throws Exception {
+    /** The live item of the live channel tapped: its live page, with its information listed. */
+    private static NewsDetailLiveActivity openLive() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.activityJump(from, XSBCoreApplication.getInstance().getString(R.string.news_NewsChannelLiveActivity) + "?id=7&name=直播");
         Activity channel = Robolectric.buildActivity(NewsChannelLiveActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -66,6 +76,13 @@ public class NewsDetailLiveTest {
         NewsDetailLiveActivity live = Robolectric.buildActivity(NewsDetailLiveActivity.class, next).setup().get();
         RecyclerView information = live.findViewById(R.id.rv_information);
         NewsScreens.waitFor(() -> information.getChildCount() > 0 && live.article != null);
+        return live;
+    }
+
+    @Test
+    public void aLiveItemOpensTheLivePageAndItsCommentIsListedBack() throws Exception {
+        NewsDetailLiveActivity live = openLive();
+        RecyclerView information = live.findViewById(R.id.rv_information);
         assertEquals("春季招聘会现场直播", live.tv_title.getText().toString());
         assertEquals(7, live.informationFragment.adapter.getItemCount());
         assertTrue(hasText(information.getChildAt(0), "下午还有专场吗？"));   // newest first: the editors' answer to a reader
@@ -81,6 +98,22 @@ public class NewsDetailLiveTest {
         NewsScreens.waitFor(() -> hasText(live.rv_comment, "请问有应届生岗位吗"));
         assertTrue(hasText(live.rv_comment, "请问有应届生岗位吗"));
         assertTrue(!input.isShowing());
+    }
+
+    @Test
+    public void theVideoOfAnInformationItemPlaysInPlace() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) XSBCoreApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NewsDetailLiveActivity live = openLive();
+        RecyclerView information = live.findViewById(R.id.rv_information);
+        int at = 0;
+        while (live.informationFragment.adapter.getData().get(at).type != 2) at++;
+        information.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        information.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.civ_pic).performClick();
+
+        assertEquals(server.url() + "/media/v7001.mp4", VideoPlayerViewManager.getInstance().playerView.getPath());
     }
 
     private static View row(View v, String text) {

@@ -200,8 +200,8 @@ public class FamilyEducationTest {
         FamilyEducationClassDetailActivity room = open(FamilyEducationClassDetailActivity.class,
                 JumpUtils.queryIntent(from(), getString(R.string.FamilyEducationClassDetailActivity) + "?id=603"));
         RecyclerView list = room.findViewById(R.id.xrv_content);
-        // the class's header and its courses' title, then the two courses
-        await(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
+        // the class's header and its courses' title, then the two courses (the list's rows)
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 4);
         View lastCourse = list.getChildAt(list.getChildCount() - 1);
         assertEquals(View.VISIBLE, lastCourse.findViewById(R.id.img_lock).getVisibility());
 

@@ -81,6 +81,13 @@ public class XRecyclerView extends RecyclerView {
         super.setAdapter(adapter == null || headerViews.isEmpty() ? adapter : new HeaderAdapter(adapter));
     }
 
+    /** The screen's adapter, as it was given (without the header rows). */
+    @Nullable
+    @Override
+    public Adapter getAdapter() {
+        return innerAdapter;
+    }
+
     public XRecyclerView setXRecyclerViewListener(XRecyclerViewListener listener) {
         this.listener = listener;
         return this;
@@ -223,12 +230,12 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private void checkLoadMore() {
-        if (!loadMoreEnable || !hasMore || loading || listener == null || getAdapter() == null) {
+        if (!loadMoreEnable || !hasMore || loading || listener == null || super.getAdapter() == null) {
             return;
         }
         LayoutManager lm = getLayoutManager();
         if (lm instanceof LinearLayoutManager
-                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= getAdapter().getItemCount() - 1 - (loadMoreWhenBottom ? 0 : PRELOAD_ITEMS)) {
+                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= super.getAdapter().getItemCount() - 1 - (loadMoreWhenBottom ? 0 : PRELOAD_ITEMS)) {
             loading = true;
             listener.loadMore();
         }

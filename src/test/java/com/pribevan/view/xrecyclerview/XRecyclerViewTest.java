@@ -1,6 +1,7 @@
 package com.pribevan.view.xrecyclerview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -42,6 +43,10 @@ public class XRecyclerViewTest {
         assertEquals(Arrays.asList("n"), adapter.getData());
 
         list.addHeaderView(new android.view.View(list.getContext()));
-        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100, 1000);
+        assertEquals(2, list.getChildCount());   // the header above the row
+        assertSame(adapter, list.getAdapter());   // the list hands back the adapter it was given
     }
 }

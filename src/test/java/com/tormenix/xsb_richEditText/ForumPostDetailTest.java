@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** A post opens at the route its list items and share links use and shows its title and comments; the reply list opens under a comment; own comments are deleted. */
+/** A post opens at the route its list items and share links use and shows its title and comments; the reply list opens under a comment; own comments are deleted; a reporter's post shares. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class ForumPostDetailTest {
@@ -105,6 +107,21 @@ public class ForumPostDetailTest {
         ForumScreens.waitFor(() -> text(list, "回复·0") != null && text(list, "下次一起去") == null);
         assertNull(text(list, "下次一起去"));
         assertNotNull(text(list, "回复·0"));
+    }
+
+    @Test
+    public void theShareRowOfAReportersPostSharesItsLink() throws Exception {
+        Activity a = open("/forum/detail?id=6006");
+        ForumDetailContentView content = (ForumDetailContentView) ((ViewGroup) a.findViewById(R.id.flContent)).getChildAt(0);
+        View share = content.getContentLayoutBinding().bottomShare.getRoot();
+        ForumScreens.waitFor(share::isShown);
+        assertEquals(View.GONE, a.findViewById(R.id.ivRight).getVisibility());
+
+        content.getContentLayoutBinding().bottomShare.imgShareMore.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接").performClick();
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("/forum/detail?id=6006", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** Deletes the comment of the row that shows the text: its menu's 删除, then 确定. */

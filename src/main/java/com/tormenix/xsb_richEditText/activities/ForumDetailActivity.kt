@@ -29,6 +29,8 @@ class ForumDetailActivity : BaseUIActivity<ActivityForumDetailBinding>() {
 
     private val fragment = ForumDetailFragment()
 
+    override fun showRightMoreIcon(): Boolean = false
+
     override fun ActivityForumDetailBinding.initView() {
         supportFragmentManager.beginTransaction().add(R.id.flContent, fragment).commitNow()
         tvComment.setOnClickListener { fragment.openCommentInputDialog() }

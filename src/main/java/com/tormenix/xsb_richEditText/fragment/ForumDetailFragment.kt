@@ -4,25 +4,33 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.pribevan.mvp.dialog.ShareUtil
 import com.pribevan.mvp.utils.JumpUtils
+import com.pribevan.mvp.utils.UMengToolsInit
+import com.pribevan.umeng_tools.common.PlatformType
+import com.pribevan.umeng_tools.share.listener.UMengShareSimpleListener
 import com.pribevan.utils.ToastUtils
 import com.pribevan.view.xrecyclerview.LoadType
 import com.pribevan.xsb_core_net.annotation.MvpNetResult
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory
+import com.tormenix.xsb_richEditTex.R
 import com.tormenix.xsb_richEditText.activities.ForumDetailActivity
 import com.tormenix.xsb_richEditText.api.NetApiInstance
+import com.tormenix.xsb_richEditText.ext.getShareTitle
 import com.tormenix.xsb_richEditText.models.ForumDetailData
 import com.tormenix.xsb_richEditText.models.ForumLikeListData
 import com.tormenix.xsb_richEditText.request.ForumIdRequest
+import com.tormenix.xsb_richEditText.widget.ForumDetailBottomShareCallBack
 import com.tormenix.xsb_richEditText.widget.ForumDetailCallback
 import com.tormenix.xsb_richEditText.widget.ForumDetailContentView
 
 /** The post of the detail screen (its "id" from the route): body, likers and comments in one list. */
-class ForumDetailFragment : BaseForumDetailFragment(), ForumDetailCallback {
+class ForumDetailFragment : BaseForumDetailFragment(), ForumDetailCallback, ForumDetailBottomShareCallBack {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ForumDetailContentView(requireContext()).also {
             it.fragment = this
             it.callback = this
+            it.shareCallBack = this
             contentView = it
         }
 
@@ -39,6 +47,37 @@ class ForumDetailFragment : BaseForumDetailFragment(), ForumDetailCallback {
 
     override fun onClickLike(isChoose: Boolean) {
         contentView?.updateLikeContainer(isChoose, forumDetailData?.zanNumCount ?: 0)
+    }
+
+    /** The share row under a reporter's post: the post to the platform, or the share sheet (more). */
+    override fun onClick(type: Int, forumDetailData: ForumDetailData?) {
+        val activity = activity ?: return
+        val data = forumDetailData ?: return
+        val shareBean = UMengToolsInit.ShareBean(data.getShareTitle(), data.shareLinkUrl, data.pic,
+            getString(R.string.forum_detail_share_content)).apply { this.type = 1 }
+        val listener = object : UMengShareSimpleListener() {
+            override fun onResult(platformType: PlatformType?) {
+                ForumDetailActivity.shareSuccess(data.id, platformType, data, activity)
+            }
+
+            override fun onError(platformType: PlatformType?, errorMsg: String?) {
+                ToastUtils.showBottomText(activity, "分享失败")
+            }
+
+            override fun onStart(platformType: PlatformType?) {
+                ForumDetailActivity.doShareTask(data.id, activity)
+                ForumDetailActivity.onShareResultAnalytics(activity, platformType, data)
+            }
+        }
+        val platform = when (type) {
+            ForumDetailBottomShareCallBack.weChatType -> PlatformType.WEIXIN
+            ForumDetailBottomShareCallBack.weChatFriend -> PlatformType.WEIXIN_CIRCLE
+            ForumDetailBottomShareCallBack.QQType -> PlatformType.QQ
+            ForumDetailBottomShareCallBack.dingDingType -> PlatformType.DINGDING
+            else -> null
+        }
+        if (platform == null) ShareUtil.showShareDialog(activity, shareBean, listener)
+        else UMengToolsInit.sharePlatformType(activity, platform, shareBean, listener)
     }
 
     class DetailCallback(private val fragment: ForumDetailFragment) {

@@ -12,6 +12,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnefen.jxttn.djh.activity.music.LiteSearchMusicMainActivity;
+import com.melnefen.jxttn.djh.activity.sendvideo.ChangeThumbActivity;
 import com.melnefen.jxttn.djh.activity.sendvideo.SendVideoMainActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.tormenix.xsb_richEditText.ForumScreens;
@@ -31,13 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** Publishing a video: picked on the picker's route, given a title and the server's music, uploaded under the server's signature. */
+/** Publishing a video: picked on the picker's route, given a title, a frame as cover and the server's music, uploaded under the server's signature. */
 @RunWith(RobolectricTestRunner.class)
 public class DjhPublishVideoTest {
     static String video;
@@ -106,10 +110,21 @@ public class DjhPublishVideoTest {
     }
 
     @Test
-    public void aVideoWithTitleAndMusicIsPublished() throws Exception {
+    public void aVideoWithTitleCoverAndMusicIsPublished() throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(video, 2_000_000, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         ForumScreens.signIn(server.url(), "13800000003", "pass1003");
         SendVideoMainActivity send = pick();
         ((EditText) send.findViewById(R.id.send_video_title_id)).setText("江边的早晨");
+
+        send.findViewById(R.id.send_video_change_cover_id).performClick();   // 更换封面: the video's frames, one chosen, 完成
+        ChangeThumbActivity thumb = Robolectric.buildActivity(ChangeThumbActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
+        RecyclerView frames = thumb.findViewById(R.id.video_thumb_frames_id);
+        ForumScreens.waitFor(() -> frames.getChildCount() == 2);
+        frames.getChildAt(1).performClick();
+        thumb.findViewById(R.id.confirm).performClick();
+        assertTrue(thumb.isFinishing());
 
         send.findViewById(R.id.send_video_music_id).performClick();
         Intent toMusic = shadowOf(send).getNextStartedActivityForResult().intent;
@@ -131,7 +146,7 @@ public class DjhPublishVideoTest {
             Thread.sleep(50);
             feed = ForumScreens.get(server.url(), "/api/fusion/sblog/news/selfies/20-1");
         }
-        assertTrue(feed.contains("江边的早晨"));
+        assertTrue(feed.matches("(?s).*\"title\":\"江边的早晨\",\"face\":\"" + server.url() + "/pic/u\\d+\\.png\".*"));   // the uploaded cover
     }
 
     @Test

@@ -116,9 +116,14 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
         mStateView?.showRetry()
     }
 
-    /** Whether the permissions are held; if not they are asked for and the answer goes to permissionIsGranted. */
+    /**
+     * Whether the permissions are held; if not they are asked for. The answer goes to permissionIsGranted
+     * either way (when held, posted: after the screen's pending fragments are added).
+     */
     fun hasPermission(explain: String, vararg permissions: String): Boolean =
-        AppUtils.checkPermissions(this, explain, PERMISSION_REQUEST, *permissions)
+        AppUtils.checkPermissions(this, explain, PERMISSION_REQUEST, *permissions).also {
+            if (it) binding.root.post { permissionIsGranted(permissions.firstOrNull(), true) }
+        }
 
     open fun permissionIsGranted(data: String?, isGranted: Boolean) {}
 

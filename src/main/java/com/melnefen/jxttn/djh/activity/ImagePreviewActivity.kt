@@ -116,7 +116,7 @@ class ImagePreviewActivity : BaseBindingActivity<PreviewMainLayoutBinding, BaseV
 
         binding.atlasClickDownId.setOnClickListener() {
             val explain = XSBCoreApplication.getInstance().getString(com.melnefen.jxttn.attendance.R.string.permissions_external_explain)
-            if (hasPermission(explain, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) permissionIsGranted(null, true)
+            hasPermission(explain, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
 
 

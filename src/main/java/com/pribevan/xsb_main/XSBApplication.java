@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lorvivan.base.pugin.PluginManager;
+import com.lorvivan.base.pugin.imp.DJChannelPlugin;
 import com.melnefen.jxttn.DjhApplication;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.pribevan.mvp.netcallback.NetCallBack;
@@ -51,6 +53,7 @@ public class XSBApplication extends XSBCoreApplication {
     public void onCreate() {
         super.onCreate();
         DjhApplication.init(this);
+        PluginManager.getPlugin(DJChannelPlugin.class).refreshChannels();
         AudioPlayerCompat.init(this);
         AudioPlayerCompat2.releaseAll(this);
         view_start = String.valueOf(System.currentTimeMillis() / 1000);

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,7 +41,8 @@ import backend.BackendServer;
 
 /**
  * The DJH plugin's channel tabs of the news page: the enquiry (问政) tab with its cards and the DJH
- * account card, the DJH video tab with its feed, a like and the circle of a video.
+ * account card (with the follows of the reader who signs in), the DJH video tab with its feed, a like
+ * and the circle of a video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")   // the whole enquiry list on one screen
@@ -82,6 +84,33 @@ public class NewsDjhChannelsTest {
         follow.performClick();
         await(() -> "已关注".contentEquals(follow.getText()));
         assertTrue(FollowUtils.INSTANCE.checkFollowCache(1003));
+    }
+
+    @Test
+    public void aReaderSignedInOnTheLoginScreenSeesTheAccountsTheyFollowOnTheEnquiryCard() throws Exception {
+        java.lang.reflect.Field last = com.pribevan.xsb.loginregister.utils.ClickTracker.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, 0);   // the double-tap guard keeps the last tap across tests, whose clocks start alike
+        FragmentActivity login = (FragmentActivity) ForumScreens.open(com.pribevan.xsb.loginregister.R.string.loginregister_login_password_path, null);
+        ((TextView) login.findViewById(com.pribevan.xsb.loginregister.R.id.et_name)).setText("13800000003");
+        ((TextView) login.findViewById(com.pribevan.xsb.loginregister.R.id.et_pwd)).setText("pass1003");
+        ((CheckBox) login.findViewById(com.pribevan.xsb.loginregister.R.id.cb_agree)).setChecked(true);
+        login.findViewById(com.pribevan.xsb.loginregister.R.id.btn_login).performClick();
+        await(() -> login.isFinishing() && FollowUtils.INSTANCE.checkFollowCache(1001));   // 山里人家 follows 江畔晨读
+
+        NewsFragment<?> news = openChannel(4);
+        await(() -> page(news, NewsTabsWenzhengFragment.class) != null);
+        RecyclerView list = page(news, NewsTabsWenzhengFragment.class).getXRecyclerView();
+        await(() -> hasText(list, "公交加开早班车"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> hasText(list, "江畔晨读") && hasText(list, "城南小记"));
+        assertEquals("已关注", followOf(findText(list, "江畔晨读")).getText().toString());
+        assertEquals("+关注", followOf(findText(list, "城南小记")).getText().toString());
+    }
+
+    private static TextView followOf(View account) {
+        while (account.findViewById(com.pribevan.xsb_news_common.R.id.follow_user) == null) account = (View) account.getParent();
+        return account.findViewById(com.pribevan.xsb_news_common.R.id.follow_user);
     }
 
     @Test

@@ -9,6 +9,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lorvivan.base.pugin.PluginManager;
+import com.lorvivan.base.pugin.imp.DJChannelPlugin;
 import com.pribevan.mvp.utils.AppManager;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.xsb.loginregister.response.LoginResponse;
@@ -63,6 +65,7 @@ public class LoginManager implements DefaultLifecycleObserver {
             app.setSessionId(response.session);
             app.setAccount(response.account);
             app.bindPushCliendId();
+            PluginManager.getPlugin(DJChannelPlugin.class).refreshChannels();
         }
         ToastUtils.showBottomText(activity, "登录成功");
         LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(new Intent(ACTION_LOGIN_SUCCESS));

@@ -15,6 +15,8 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lorvivan.base.pugin.PluginManager;
+import com.lorvivan.base.pugin.imp.DJChannelPlugin;
 import com.melnefen.chat.socket.AppSocket;
 import com.lorvivan.base.utils.EventBusUtils;
 import com.lorvivan.base.utils.SettingConfigUtils;
@@ -395,6 +397,7 @@ public class SettingActivity extends BaseActivity<SettingsPresenter> implements 
         XSBCoreApplication.getInstance().setAccount(result.account);
         XSBCoreApplication.getInstance().setSessionId(result.session);
         XSBCoreApplication.getInstance().bindPushCliendId();
+        PluginManager.getPlugin(DJChannelPlugin.class).refreshChannels();
         disMissProgress();
         ToastUtils.showSuccess(this, "退出登录成功");
         setResult(RESULT_OK);

@@ -1,5 +1,6 @@
 package com.pribevan.mvp;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,14 +20,23 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends BaseVBPActi
 
     @Override
     public void initView(VB mViewBinding, IBasePresenter presenter) {
-        Bundle extras = getIntent().getExtras();
-        onArgumentsHandle(extras != null ? extras : new Bundle());
+        Bundle extras = new Bundle();
+        Uri data = getIntent().getData();
+        if (data != null && data.isHierarchical()) {
+            for (String key : data.getQueryParameterNames()) {
+                extras.putString(key, data.getQueryParameter(key));
+            }
+        }
+        if (getIntent().getExtras() != null) {
+            extras.putAll(getIntent().getExtras());
+        }
+        onArgumentsHandle(extras);
         initView(mViewBinding);
     }
 
     public abstract void initView(VB mViewBinding);
 
-    /** The screen's arguments (the intent's extras), before initView. */
+    /** The screen's arguments (the link's query, the intent's extras over it), before initView. */
     public void onArgumentsHandle(Bundle bundle) {
     }
 

@@ -12,10 +12,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lorvivan.newspaper.ui.NewsPaperDetailActivity;
 import com.pellavia.www.company.young.R;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.widget.TitleView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_main.UriOpenActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** A newspaper article, opened by its route, loaded from the server into the page. */
+/** A newspaper article, opened by its route or its link, loaded from the server into the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class NewsPaperDetailTest {
@@ -43,6 +45,7 @@ public class NewsPaperDetailTest {
 
     @After
     public void stop() {
+        XSBCoreApplication.getInstance().getTag(R.id.isAppRunning, true);
         System.clearProperty("xsb.server");
         server.stop();
     }
@@ -80,6 +83,20 @@ public class NewsPaperDetailTest {
         String page = shadowOf((WebView) a.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("新年第一天 江城迎来首班高铁"));
         assertTrue(page.contains("首班高铁驶入江城站"));
+    }
+
+    @Test
+    public void theNewspaperLinkShowsTheArticle() throws InterruptedException {
+        XSBCoreApplication.getInstance().setTag(R.id.isAppRunning, true);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UriOpenActivity.jump("qingxinwen://app/newspaper/detail?id=9001&b_id=1&paper_id=20250101", from, null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity a = Robolectric.buildActivity(NewsPaperDetailActivity.class, intent).setup().get();
+        TextView time = a.findViewById(R.id.time);
+        waitFor(() -> time.getText().length() > 0);
+
+        assertEquals("江城日报", ((TitleView) a.findViewById(R.id.title)).getTitle());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_error).getVisibility());
     }
 
     @Test

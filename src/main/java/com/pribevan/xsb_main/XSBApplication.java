@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
+import com.lorvivan.base.pugin.PluginManager;
+import com.lorvivan.base.pugin.imp.DJChannelPlugin;
 import com.melnefen.jxttn.DjhApplication;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.pribevan.mvp.netcallback.NetCallBack;
@@ -57,6 +59,7 @@ public class XSBApplication extends XSBCoreApplication {
     public void onCreate() {
         super.onCreate();
         DjhApplication.init(this);
+        PluginManager.getPlugin(DJChannelPlugin.class).refreshChannels();
         AudioPlayerCompat.init(this);
         AudioPlayerCompat2.releaseAll(this);
         view_start = String.valueOf(System.currentTimeMillis() / 1000);

@@ -95,7 +95,9 @@ public class SettingFromMineTest {
         }
         SettingActivity page = openFromMine();
         SettingView general = page.findViewById(com.pribevan.xsb.settings.R.id.settings_view1);
-        assertEquals(6, general.getChildCount());
+        // six rows, and 区县漫游 last once the start has kept the tenant list
+        assertEquals(android.text.TextUtils.isEmpty(com.selrovel.passport.util.SharedPreferencesUtil.getInstance().getString("tenant_list_cache")) ? 6 : 7,
+                general.getChildCount());
         assertTrue(subTitle(general, 3).endsWith("KB"));
         assertEquals("系统字体 中号", subTitle(general, 4));
         // the home position section shows, as the home configuration asks

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,8 +28,6 @@ import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.Session;
 import com.pribevan.xsb_main.MainActivity;
 import com.pribevan.xsb_main.XSBApplication;
-import com.pribevan.xsb_main.bean.HomeConfigResponse;
-import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.pribevan.xsb_main.maintab.MainTabView;
 import com.torsadex.familyeducation.activity.FamilyEducationClassActivity;
 import com.torsadex.familyeducation.activity.FamilyEducationClassDetailActivity;
@@ -105,14 +104,16 @@ public class FamilyEducationTabJobsTest {
     @Test
     @Config(application = XSBApplication.class)
     public void completingTheProfileIsKeptOnTheServerAndTheStudyTabStopsAsking() throws Exception {
-        // the main page with its family-education tab shown (route /FamilyEducationStudyActivity)
+        // the main page's family-education tab (route /FamilyEducationStudyActivity)
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.activityJump(from, R.string.MainActivity);
         MainActivity host = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         await(() -> host.tab_container != null);
-        MainTabView tab = CreateHomeTab.createTabGroup(JSON.parseObject("{\"config_json\": [{\"tabName\": \"家庭教育\", \"url\": \""
-                + host.getString(R.string.FamilyEducationStudyActivity) + "\"}]}", HomeConfigResponse.class)).getChildView(0);
-        host.presenter.showFragment(tab, host.getString(R.string.FamilyEducationStudyActivity), (Fragment) tab.getTag(), host, false, host.currentShowFragment);
+        SystemClock.sleep(1000);
+        MainTabView tab = host.tab_container.getChildView(6);   // the seed's 家教 tab
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tab.getTag(), host.currentShowFragment);
         await(() -> ((Fragment) tab.getTag()).getView() != null
                 && ((RecyclerView) ((Fragment) tab.getTag()).getView().findViewById(R.id.xrl_content)).getChildCount() == 2);
         RecyclerView sections = ((Fragment) tab.getTag()).getView().findViewById(R.id.xrl_content);

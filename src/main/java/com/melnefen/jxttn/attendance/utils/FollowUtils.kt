@@ -5,6 +5,7 @@ import com.core.network.callback.ApiCallback
 import com.lorvivan.base.utils.EventBusUtils
 import com.pribevan.mvp.Api
 import com.pribevan.mvp.bean.FollowDetail
+import com.pribevan.xsb_core_net.application.XSBCoreApplication
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory
 import okhttp3.Response
 
@@ -29,8 +30,8 @@ object FollowUtils {
         exe()
     }
 
-    /** Whether the user is followed, by the local cache. */
-    fun checkFollowCache(id: Int): Boolean = synchronized(followIds) { followIds.contains(id) }
+    /** Whether the user is followed, by the local cache; a guest follows no one. */
+    fun checkFollowCache(id: Int): Boolean = XSBCoreApplication.getInstance().isLogin && synchronized(followIds) { followIds.contains(id) }
 
     /** Reloads the whole follow list into the cache. */
     fun getFollowList(

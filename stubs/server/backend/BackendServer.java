@@ -66,8 +66,8 @@ public final class BackendServer {
     private final Set<String> marks = new LinkedHashSet<>();        // follows, likes, favourites, reads
     private final Map<String, String> remarks = new HashMap<>();    // "me:user" -> remark
     private final Map<String, String> youngColumns = new HashMap<>(); // young news model -> saved column order
-    private final Map<String, Integer> youngSearches = new HashMap<>(); // P13c: young search words -> times searched
-    private final Map<String, Integer> youngDiggs = new HashMap<>(); // P13c: young content id -> diggs
+    private final Map<String, Integer> youngSearches = new HashMap<>(); // young search words -> times searched
+    private final Map<String, Integer> youngDiggs = new HashMap<>(); // young content id -> diggs
     private final Map<String, Long> counters = new HashMap<>();     // task time, search counts
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -350,7 +350,7 @@ public final class BackendServer {
         // channels, articles, detail, search, history, favourites, likes
         on("GET", "channel/list", r -> {
             JsonObject o = obj("app_nav", db.getAsJsonArray("channels"));
-            if (db.has("under_floor")) o.add("under_floor", db.get("under_floor"));   // s6live: the news page's under-floor pictures
+            if (db.has("under_floor")) o.add("under_floor", db.get("under_floor"));   // the news page's under-floor pictures
             return o;
         });
         on("GET", "article/list", r -> {
@@ -365,7 +365,7 @@ public final class BackendServer {
             if (day != null) found.removeIf(a -> !day.equals(chinaDay(a.get("published_at").getAsLong())));
             String after = r.params.remove("start");   // P05 tab: the last shown item's sort_number (its publish time); the page goes on after it
             if (after != null && !after.isEmpty()) found.removeIf(a -> a.get("published_at").getAsLong() >= Long.parseLong(after));
-            boolean listen = ch != null && find("listen_channels", c -> ch.equals(str(c, "channel_id"))) != null;   // s5p06: a listen channel's articles carry the text to read aloud
+            boolean listen = ch != null && find("listen_channels", c -> ch.equals(str(c, "channel_id"))) != null;   // a listen channel's articles carry the text to read aloud
             JsonObject o = pageOf(r, found.stream().map(a -> { JsonObject x = cards.contains(a) ? listCard(a, r) : article(a, r, false); x.add("sort_number", a.get("published_at")); if (listen) { x.addProperty("id_2", str(a, "id")); x.addProperty("audio_url", url + "/speech/" + str(a, "id")); } return x; }).collect(Collectors.toList()), "article_list");
             o.add("channel", channel);
             List<JsonObject> subs = channel == null ? List.of() : list("sub_channels", c -> str(channel, "id").equals(str(c, "parent_id")));
@@ -381,7 +381,7 @@ public final class BackendServer {
                 marks.add(key);
             }
             JsonObject detail = obj("article", article(a, r, true));
-            if (a.has("live_album")) detail.add("live_album", a.get("live_album"));   // s6live: a live article's streams
+            if (a.has("live_album")) detail.add("live_album", a.get("live_album"));   // a live article's streams
             return detail;
         });
         on("POST", "article/like", r -> likeArticle(r));
@@ -436,7 +436,7 @@ public final class BackendServer {
             counters.merge("search:" + q, 1L, Long::sum);
             List<JsonObject> found = list("articles", a -> (str(a, "doc_title") + str(a, "summary") + str(a, "content")).contains(q));
             JsonObject o = pageOf(r, found.stream().map(a -> article(a, r, false)).collect(Collectors.toList()), "article_list");
-            JsonArray services = new JsonArray();   // s5p05: the services whose name holds the keyword, with it marked
+            JsonArray services = new JsonArray();   // the services whose name holds the keyword, with it marked
             for (JsonObject x : list("services", x -> x.has("service_url") && str(x, "name").contains(q))) {
                 JsonObject c = x.deepCopy();
                 c.addProperty("highlight_name", str(x, "name").replace(q, "<font color='#D32F2F'>" + q + "</font>"));
@@ -520,15 +520,15 @@ public final class BackendServer {
 
         // comments
         on("GET", "comment/list", r -> {
-            String cid = need(r, "channel_article_id", "article_id", "id");   // s5p05: an article's, or a community video's (id)
+            String cid = need(r, "channel_article_id", "article_id", "id");   // an article's, or a community video's (id)
             JsonObject art = find("articles", x -> cid.equals(str(x, "id")));
             String aid = (art != null ? art : byId("videos", cid)).get("id").getAsString();
             List<JsonObject> cs = list("comments", c -> aid.equals(str(c, "channel_article_id")));
-            String rel = opt(r, "video_rel_id");   // s6vid: an album video's comments
+            String rel = opt(r, "video_rel_id");   // an album video's comments
             if (rel != null) cs.removeIf(c -> !rel.equals(str(c, "video_rel_id")));
             cs.sort(Comparator.comparingLong((JsonObject c) -> c.get("created_at").getAsLong()).reversed());
             int count = cs.size();
-            // s5p05: the comment page's order (sort_type 1: most liked, start the page) and cursor (latest: older than start's sort_number)
+            // the comment page's order (sort_type 1: most liked, start the page) and cursor (latest: older than start's sort_number)
             String start = opt(r, "start"), sort = opt(r, "sort_type");
             if ("1".equals(sort)) {
                 cs.sort(Comparator.comparingInt((JsonObject c) -> c.get("like_count").getAsInt()).reversed());
@@ -1029,7 +1029,7 @@ public final class BackendServer {
         // P13 news rows: a reader's report on, or share of (shareNum 1), a piece of content, kept with the others
         onRt("POST", "young/report", r -> { JsonObject o = new JsonObject(); r.params.forEach(o::addProperty); need(r, "id"); coll("young_reports").add(o); return o; });
 
-        // P13b: the young reader's messages of one kind (push, comment, reply, system), newest first, ten a page;
+        // the young reader's messages of one kind (push, comment, reply, system), newest first, ten a page;
         // pushes and system notices with uid 0 go to every reader, the rest only to their reader (the "uid" header)
         onRt("GET", "young/message/*", r -> {
             String kind = r.arg(0);
@@ -1065,8 +1065,7 @@ public final class BackendServer {
             if (u.has("image_url")) o.addProperty("avatar", str(u, "image_url"));
             return o;
         });
-        // P13b end
-        // P13c: a signed-in young reader's reading record (news 1, videos 2, specials 3), newest first, ten a page; cleared a kind at a time
+        // a signed-in young reader's reading record (news 1, videos 2, specials 3), newest first, ten a page; cleared a kind at a time
         onRt("GET", "young/news/record", r -> {
             String type = need(r, "type");
             int me = youngMe(r);
@@ -1084,7 +1083,7 @@ public final class BackendServer {
         });
         onRt("POST", "young/news/record/clear", r -> { youngClearRecords(r); return new JsonObject(); });
         onRt("POST", "young/news/record/topic/clear", r -> { youngClearRecords(r); return new JsonObject(); });
-        // P13c: news search: titles holding the words, newest first, ten a page (type 2: videos, else articles);
+        // news search: titles holding the words, newest first, ten a page (type 2: videos, else articles);
         // the hot searches are the words searched most, then the configured ones
         onRt("GET", "young/news/search", r -> {
             String words = need(r, "keyword");
@@ -1102,7 +1101,7 @@ public final class BackendServer {
             for (JsonElement w : db.getAsJsonObject("config").getAsJsonObject("young/config").getAsJsonArray("searchKeyWords")) if (!a.contains(w)) a.add(w);
             return a;
         });
-        // P13c: a special with its sub columns and a page of its articles (those of the picked sub column, subId);
+        // a special with its sub columns and a page of its articles (those of the picked sub column, subId);
         // a reader's digg of a piece of content is counted
         onRt("GET", "young/news/special", r -> {
             JsonObject sp = byId("young_specials", need(r, "id"));
@@ -1147,8 +1146,7 @@ public final class BackendServer {
         // a picture set: its title and pictures
         onRt("GET", "young/news/atlas", r -> byId("young_atlases", need(r, "id")));
         onRt("POST", "young/digg", r -> obj("diggNum", youngDiggs.merge(need(r, "id"), 1, Integer::sum)));
-        // P13c end
-        // P13d: a young reader's feedback and news tips (kept for the editors), their nickname and picture
+        // a young reader's feedback and news tips (kept for the editors), their nickname and picture
         onRt("POST", "young/feedback", r -> { JsonObject o = obj("uid", youngMe(r)); o.addProperty("content", need(r, "content")); o.addProperty("phone", Objects.requireNonNullElse(opt(r, "phone"), "")); coll("young_feedback").add(o); return new JsonObject(); });
         onRt("POST", "young/news/publish", r -> {
             JsonObject o = obj("uid", youngMe(r));
@@ -1220,7 +1218,6 @@ public final class BackendServer {
                     if (need(r, "contentid").equals(str(a.getAsJsonObject(), "contentid"))) { JsonObject o = a.getAsJsonObject().deepCopy(); o.addProperty("pageTitle", str(p.getAsJsonObject(), "title")); return o; }
             throw new Err(404, "内容不存在");
         });
-        // P13d end
 
         // P05/P06 home (H-HOME): a user picks an area (subordinate unit or city): the user now belongs to it, and to no other area of its type
         on("POST", "local/area_choose", r -> {
@@ -1230,7 +1227,6 @@ public final class BackendServer {
             area.getAsJsonArray("users").add(me);
             return new JsonObject();
         });
-        // P05/P06 home end
 
         // P05 tab (news list tab core): the areas of a subordinate (type 2) or local (type 1) home; the own
         // area is the one named city_name, else the signed-in user's, else the first
@@ -1269,7 +1265,6 @@ public final class BackendServer {
             return new JsonObject();
         });
         on("POST", "api/ads/request", r -> new JsonArray());
-        // P12 shell end
 
         // P07 (messages): the member's messages by kind (hot pushes, news, system; account_id 0: to all),
         // newest first, as {list: [{id, account_notice_dto}]}; deleting one hides it from the member
@@ -1394,10 +1389,9 @@ public final class BackendServer {
             if (until == null || until < System.currentTimeMillis()) throw new Err(401, "二维码已失效，请刷新");
             return obj("records", card.get("records"));
         });
-        // P07 end
 
         // read-only settings from the seed's "config"
-        // ---- P09 (s5): the DJH channel video feed (self-media videos are the seed's "videos", type 73), video
+        // ---- the DJH channel video feed (self-media videos are the seed's "videos", type 73), video
         // likes and comments, item counts, circles, the DJH account card, the consultation portal (wj/*)
         on("GET", "sblog/news/selfies/20-*", r -> page(djhFeed(list("videos", v -> true), r), "20-" + r.arg(0)));
         on("POST", "sblog/news/selfies/search", r -> {
@@ -1542,8 +1536,7 @@ public final class BackendServer {
         }
         on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
         on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
-        // ---- P09 (s5) end
-        // s5pick: the media uploader's files (MediaUploader: multipart "file"), kept and served at /pic/<name>
+        // the media uploader's files (MediaUploader: multipart "file"), kept and served at /pic/<name>
         for (String kind : List.of("image", "video")) {
             on("POST", "upload/" + kind, r -> {
                 byte[] file = r.files.get("file");
@@ -1558,8 +1551,7 @@ public final class BackendServer {
                 return o;
             });
         }
-        // s5pick end
-        // s5fe: family education, the user's study profile (the study page stops asking once it is complete)
+        // family education, the user's study profile (the study page stops asking once it is complete)
         on("GET", "family_edu/profile", r -> { JsonObject p = find("fe_profiles", x -> x.get("user_id").getAsInt() == uid(me(r))); return p == null ? new JsonObject() : p; });
         on("POST", "family_edu/profile", r -> {
             int me = uid(me(r));
@@ -1570,12 +1562,10 @@ public final class BackendServer {
             coll("fe_profiles").add(p);
             return p;
         });
-        // s5fe end
-        // s5p09: the DJH user-info page (its own client, PUT with a JSON body): the name and the profile text
+        // the DJH user-info page (its own client, PUT with a JSON body): the name and the profile text
         on("PUT", "user/v4/nick", r -> set(me(r), "nick_name", need(r, "nick")));
         on("PUT", "user/v4/autograph", r -> set(me(r), "autograph", need(r, "autograph")));
-        // s5p09 end
-        // s5p08: forum post detail (each opening counts a view)
+        // forum post detail (each opening counts a view)
         on("POST", "bbs/api/post/detail", r -> {
             JsonObject stored = byId("forum_posts", need(r, "id"));
             stored.addProperty("viewCount", (stored.has("viewCount") ? stored.get("viewCount").getAsInt() : 0) + 1);
@@ -1606,11 +1596,10 @@ public final class BackendServer {
                     }
             return out;
         });
-        // s5p08 end
-        // s5p06: the newspaper's directory of a department (seed "newspaper_directories")
+        // the newspaper's directory of a department (seed "newspaper_directories")
         onRt("GET", "newspaper/directory", r -> list("newspaper_directories", x -> need(r, "department_id").equals(str(x, "department_id"))));
-        // s5p06: a community video published by the signed-in user from a video uploaded through upload/video
-        // (s5pick's route, which keeps it in "uploaded_videos"), first in the list; its like through community_video/like
+        // a community video published by the signed-in user from a video uploaded through upload/video
+        // (the picker's upload route, which keeps it in "uploaded_videos"), first in the list; its like through community_video/like
         on("POST", "community_video/submit", r -> {
             int me = uid(me(r));
             JsonObject up = find("uploaded_videos", x -> need(r, "video_id").equals(str(x, "id")));
@@ -1632,10 +1621,9 @@ public final class BackendServer {
             db.add("videos", videos);
             return obj("publish_setting", 1);
         });
-        // s5p06: the tenant's listen-to-news channels (seed "listen_channels"); their articles' text at /speech/<id>
+        // the tenant's listen-to-news channels (seed "listen_channels"); their articles' text at /speech/<id>
         on("GET", "listen_news/channel_list", r -> obj("listen_channel_list", db.getAsJsonArray("listen_channels")));
-        // s5p06 end
-        // s5p09b: the DJH background music (groups, a page of 20, a keyword or group narrows it, the reader's
+        // the DJH background music (groups, a page of 20, a keyword or group narrows it, the reader's
         // collection) and publishing a video (an upload signature for the signed-in reader, used once; the
         // video, its cover and its music go into the "videos" that the DJH feed and its circle list)
         on("GET", "topics/music/groups", r -> coll("djh_music_groups"));
@@ -1680,8 +1668,7 @@ public final class BackendServer {
             coll("videos").add(v);
             return djhFeed(List.of(v), r).get(0);
         });
-        // s5p09b end
-        // s5p05: the search page's filters: news types and times from the seed, channels from the channel list; forum plates
+        // the search page's filters: news types and times from the seed, channels from the channel list; forum plates
         on("GET", "search/conditions", r -> {
             JsonObject o = db.getAsJsonObject("search_conditions").deepCopy();
             JsonArray nav = new JsonArray();
@@ -1702,7 +1689,7 @@ public final class BackendServer {
             }
             return obj("category_ids", plates);
         });
-        // s5p05: a like of a community video's comment (type 2), or its removal
+        // a like of a community video's comment (type 2), or its removal
         on("POST", "community_video/comment/like", r -> {
             JsonObject c = byId("comments", need(r, "id"));
             String key = "like:comment:" + c.get("id").getAsString() + ":" + uid(me(r));
@@ -1710,7 +1697,7 @@ public final class BackendServer {
             if (on != marks.contains(key)) c.addProperty("like_count", c.get("like_count").getAsInt() + (on ? 1 : -1));
             return toggle(key, on);
         });
-        // s5p05: the local-account list: the seed's classifications, and the accounts (users) of one, followed or not by the reader
+        // the local-account list: the seed's classifications, and the accounts (users) of one, followed or not by the reader
         on("GET", "place_number/classifications", r -> obj("local_number_classfications", GSON.toJsonTree(list("local_number_classifications", x -> true))));
         onRt("GET", "place_number/list", r -> {
             JsonArray out = new JsonArray();
@@ -1724,8 +1711,7 @@ public final class BackendServer {
             }
             return out;
         });
-        // s5p05 end
-        // s5p06b: short dramas (seed "short_dramas": each with its episodes' videos in order). The channel lists
+        // short dramas (seed "short_dramas": each with its episodes' videos in order). The channel lists
         // each drama as its first episode (start, size); an episode is id "<drama>-<n>" (n from 1), its mlf_id the
         // drama; the reader (a signed-in user, else the session) follows a drama from any episode and keeps one
         // watch-history row a drama (the episode shown last, newest first); history_list type 1 is the followed
@@ -1811,8 +1797,7 @@ public final class BackendServer {
             });
             return a;
         });
-        // s5p06b end
-        // s5p09c: attendance clock-in (the member's group in "attendance_groups": its place, radius and clock times;
+        // attendance clock-in (the member's group in "attendance_groups": its place, radius and clock times;
         // a clock-in needs a photo that reads as an image (the face check's stand-in) and a position within the
         // radius, and is kept with its status; the history lists the member's clock-ins by day; a face photo is kept)
         on("GET", "attendance/clock/setting", r -> {
@@ -1864,8 +1849,7 @@ public final class BackendServer {
             }
             return out;
         });
-        // s5p09c end
-        // s5p08c: a post's comments (newest first after lastId, or by likes by page), the reward check, follows
+        // a post's comments (newest first after lastId, or by likes by page), the reward check, follows
         for (boolean hot : new boolean[]{false, true}) {
             on("GET", hot ? "bbs/api/reply/hotList" : "bbs/api/reply/list", r -> {
                 String postId = byId("forum_posts", need(r, "postId")).get("id").getAsString();
@@ -1885,8 +1869,7 @@ public final class BackendServer {
             String key = "follow:" + uid(me(r)) + ":" + uid(userById(Integer.parseInt(need(r, "userId"))));
             return toggle(key, !marks.contains(key));
         });
-        // s5p08c end
-        // s6fvid: the circle's video tab: its video posts (postType 3), newest first, each as its page shows it
+        // the circle's video tab: its video posts (postType 3), newest first, each as its page shows it
         // (the poster, the likes and the reader's like, the comment count)
         on("GET", "bbs/api/post/videoList", r -> {
             List<JsonObject> found = list("forum_posts", x -> x.has("postType") && x.get("postType").getAsInt() == 3);
@@ -1901,8 +1884,7 @@ public final class BackendServer {
                 return p;
             }).collect(Collectors.toList()), "records");
         });
-        // s6fvid end
-        // s6flink: publishing a forum post (a draft is kept apart), the editors' settings, a circle, the topics
+        // publishing a forum post (a draft is kept apart), the editors' settings, a circle, the topics
         on("POST", "bbs/api/post/publish", r -> {
             int me = uid(me(r));
             String title = opt(r, "title");
@@ -1967,8 +1949,7 @@ public final class BackendServer {
         });
         on("GET", "bbs/api/topic/publishList", r -> obj("records", coll("forum_topics")));
         on("GET", "bbs/api/topic/detail", r -> obj("topicDetail", byId("forum_topics", need(r, "id"))));
-        // s6flink end
-        // s6live: a live article's information items (seed "live_information", by its article id, newest first
+        // a live article's information items (seed "live_information", by its article id, newest first
         // unless asc), and a reader's comment on the live page (text, or a voice clip's address and seconds)
         onRt("GET", "live/information", r -> {
             String aid = byId("articles", need(r, "id", "article_id")).get("id").getAsString();
@@ -1986,8 +1967,7 @@ public final class BackendServer {
             if (opt(r, "duration") != null) stored.addProperty("duration", Integer.parseInt(opt(r, "duration")));
             return obj("comment", comment(stored, r));
         });
-        // s6live end
-        // s6vid: the play address of a video of an album article (video_rel_id of its article_video_rels), counted as a play
+        // the play address of a video of an album article (video_rel_id of its article_video_rels), counted as a play
         on("GET", "article/video_play", r -> {
             JsonObject a = byId("articles", need(r, "article_id", "id"));
             String rel = need(r, "video_rel_id");
@@ -2001,8 +1981,7 @@ public final class BackendServer {
             }
             throw new Err(404, "视频不存在");
         });
-        // s6vid end
-        // s6vv: the vertical video page's reports: an article's read time (ms) and watched seconds add up on the
+        // the vertical video page's reports: an article's read time (ms) and watched seconds add up on the
         // article; a signed-in reader's first watch of a video does the seed's video task (experience, points)
         on("POST", "article/read_time", r -> {
             JsonObject a = byId("articles", need(r, "id"));
@@ -2025,8 +2004,7 @@ public final class BackendServer {
             }
             return obj("notify_list", done);
         });
-        // s6vv end
-        // s6voice: an audio album's programmes (seed "audio_programmes" of the album article: their order, title,
+        // an audio album's programmes (seed "audio_programmes" of the album article: their order, title,
         // length; the audio at /audio/<id>.wav), a page after the order start, oldest first when asc; playing one
         // counts a play on the album and answers the programme
         on("GET", "audio_album/programmes", r -> {
@@ -2049,7 +2027,6 @@ public final class BackendServer {
             album.addProperty("play_count", (album.has("play_count") ? album.get("play_count").getAsLong() : 0) + 1);
             return programme(p);
         });
-        // s6voice end
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
             on("GET", e.getKey(), r -> e.getValue());
             on("POST", e.getKey(), r -> e.getValue());
@@ -2071,7 +2048,7 @@ public final class BackendServer {
             JsonObject data = cat.deepCopy();
             data.addProperty("categoryId", str(cat, "id"));
             data.add("items", items);
-            boolean complete = r.uid > 0 && find("fe_profiles", p -> p.get("user_id").getAsInt() == r.uid) != null; // s5fe
+            boolean complete = r.uid > 0 && find("fe_profiles", p -> p.get("user_id").getAsInt() == r.uid) != null;
             JsonObject block = obj("type", "completeData".equals(str(cat, "type")) && complete ? "course" : str(cat, "type"));
             block.add("data", data);
             page.add("category_" + str(cat, "id"), block);
@@ -2156,7 +2133,7 @@ public final class BackendServer {
         return a;
     }
 
-    // ---- P13c: young reading record ------------------------------------------------------------
+    // ---- young reading record ------------------------------------------------------------
 
     /** The signed-in young reader (the "uid" header); none is refused. */
     private static int youngMe(Req r) {
@@ -2177,7 +2154,7 @@ public final class BackendServer {
         recs.add(rec);
     }
 
-    /** P13d: an article as a page: title, text, its comments, and the script that scrolls between them. */
+    /** an article as a page: title, text, its comments, and the script that scrolls between them. */
     private String youngArticlePage(String id) {
         JsonObject n = find("young_news", x -> id.equals(str(x, "contentid")));
         if (n == null) return null;
@@ -2186,7 +2163,7 @@ public final class BackendServer {
         return b.append("<script>function callScrollNews(t){(t=='1'?document.getElementById('comments'):document.body).scrollIntoView();}</script></body></html>").toString();
     }
 
-    /** P13d: the content with whether the signed-in reader collected it (iscollect 1 or 0). */
+    /** the content with whether the signed-in reader collected it (iscollect 1 or 0). */
     private JsonObject youngCollected(Req r, JsonObject n, String id, String type) {
         int me = Integer.parseInt(Objects.requireNonNullElse(opt(r, "young_uid"), "0"));
         n.addProperty("iscollect", find("young_collections", c -> c.get("uid").getAsInt() == me && type.equals(str(c, "type")) && id.equals(str(c, "id"))) != null ? 1 : 0);
@@ -2200,19 +2177,18 @@ public final class BackendServer {
         for (int i = recs.size() - 1; i >= 0; i--) { JsonObject x = recs.get(i).getAsJsonObject(); if (x.get("uid").getAsInt() == me && type.equals(str(x, "type"))) recs.remove(i); }
     }
 
-    // s5p09c: the member's attendance group (null when they have none)
+    // the member's attendance group (null when they have none)
     private JsonObject clockGroup(int uid) {
         return find("attendance_groups", g -> { for (JsonElement m : g.getAsJsonArray("members")) if (m.getAsInt() == uid) return true; return false; });
     }
 
-    // s5p09c: the face check's stand-in: the photo (Base64) must read as an image
+    // the face check's stand-in: the photo (Base64) must read as an image
     private static void faceImage(String pic) {
         try {
             if (ImageIO.read(new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(pic))) != null) return;
         } catch (IOException | IllegalArgumentException ignored) { }
         throw new Err(400, "未检测到人脸");
     }
-    // s5p09c end
 
     // ---- store helpers -----------------------------------------------------------------------
 
@@ -2345,7 +2321,7 @@ public final class BackendServer {
         return o;
     }
 
-    /** s6voice: a programme of an audio album as the app reads it (its audio and, when it has one, its article's link). */
+    /** a programme of an audio album as the app reads it (its audio and, when it has one, its article's link). */
     private JsonObject programme(JsonObject p) {
         JsonObject o = obj("audio_video_id", str(p, "id"));
         o.add("list_title", p.get("title"));
@@ -2356,7 +2332,7 @@ public final class BackendServer {
         return o;
     }
 
-    /** s6voice: a WAV tone (8 kHz, 16 bit, mono) of the given seconds, the audio of a programme or a voice article. */
+    /** a WAV tone (8 kHz, 16 bit, mono) of the given seconds, the audio of a programme or a voice article. */
     private static byte[] wav(int seconds) {
         int n = 8000 * seconds, len = n * 2;
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + len).order(java.nio.ByteOrder.LITTLE_ENDIAN);
@@ -2491,12 +2467,12 @@ public final class BackendServer {
         o.addProperty("followed", marks.contains("follow:" + r.uid + ":" + str(a, "account_id")));
         o.addProperty("like_enabled", true);
         if (!full) o.remove("content");
-        if (full && a.has("related_ids")) { JsonArray rel = new JsonArray(); for (JsonElement x : a.getAsJsonArray("related_ids")) rel.add(article(byId("articles", x.getAsString()), r, false)); o.add("related_news", rel); }   // s6voice: an album's recommended news
+        if (full && a.has("related_ids")) { JsonArray rel = new JsonArray(); for (JsonElement x : a.getAsJsonArray("related_ids")) rel.add(article(byId("articles", x.getAsString()), r, false)); o.add("related_news", rel); }   // an album's recommended news
         return o;
     }
 
     /**
-     * P03 (issue 15): a card item of a channel's list, of the kind its list_type names: the article it shows (of), or
+     * a card item of a channel's list, of the kind its list_type names: the article it shows (of), or
      * its own fields with its news (column_news, as list articles with their picture and playable video) and its
      * circle posts (form_list: title, poster, whether the reader follows the poster).
      */
@@ -2559,7 +2535,7 @@ public final class BackendServer {
         return out;
     }
 
-    /** P09 (s5): videos of the DJH channel feed as VideoBean: author (and whether the caller follows them), circle, counts, the caller's like. */
+    /** videos of the DJH channel feed as VideoBean: author (and whether the caller follows them), circle, counts, the caller's like. */
     private JsonArray djhFeed(List<JsonObject> videos, Req r) {
         JsonArray out = new JsonArray();
         videos.stream().sorted(Comparator.comparingLong((JsonObject v) -> -v.get("created_at").getAsLong())).forEach(v -> {
@@ -2591,7 +2567,7 @@ public final class BackendServer {
         return out;
     }
 
-    /** s5p09b: music pieces with whether the caller collected them (fave 1). */
+    /** music pieces with whether the caller collected them (fave 1). */
     private JsonArray djhMusic(Req r, List<JsonObject> music) {
         JsonArray out = new JsonArray();
         for (JsonObject m : music) {
@@ -2602,7 +2578,7 @@ public final class BackendServer {
         return out;
     }
 
-    /** P09 (s5): the circles the caller is in. */
+    /** the circles the caller is in. */
     private JsonArray djhMyCircles(Req r) {
         int me = uid(me(r));
         JsonArray out = new JsonArray();
@@ -2610,7 +2586,7 @@ public final class BackendServer {
         return out;
     }
 
-    /** P09 (s5): a circle's detail as CircleListResponse: members count, curators, whether the caller is in it. */
+    /** a circle's detail as CircleListResponse: members count, curators, whether the caller is in it. */
     private JsonObject djhCircle(JsonObject c, Req r) {
         JsonObject o = obj("id", c.get("id").getAsInt());
         for (String k : new String[]{"title", "face", "description"}) o.addProperty(k, str(c, k));
@@ -2678,7 +2654,7 @@ public final class BackendServer {
         o.addProperty("portrait_url", str(u, "image_url"));
         o.addProperty("liked", marks.contains("like:comment:" + str(c, "id") + ":" + r.uid));
         o.addProperty("own", c.get("account_id").getAsInt() == r.uid);
-        o.addProperty("sort_number", String.valueOf(c.get("created_at").getAsLong()));   // s5p05: the cursor of the comment page
+        o.addProperty("sort_number", String.valueOf(c.get("created_at").getAsLong()));   // the cursor of the comment page
         if (c.has("parent_id")) {
             JsonObject p = find("comments", x -> str(c, "parent_id").equals(str(x, "id")));
             o.addProperty("parent_status", p == null ? 0 : 1);
@@ -2839,7 +2815,7 @@ public final class BackendServer {
         final Map<String, String> params = new LinkedHashMap<>();
         final List<String> args = new ArrayList<>();
         JsonObject body = new JsonObject();
-        final Map<String, byte[]> files = new HashMap<>(); // P13d: a multipart request's files, by field
+        final Map<String, byte[]> files = new HashMap<>(); // a multipart request's files, by field
         String session;
         int uid;
         String arg(int i) { return args.get(i); }
@@ -2885,7 +2861,7 @@ public final class BackendServer {
                 send(ex, 200, "image/png", picture(path.substring(5)));
                 return;
             }
-            if (path.endsWith("/young/news/page")) {   // P13d: a young article's page, its comments under it
+            if (path.endsWith("/young/news/page")) {   // a young article's page, its comments under it
                 Map<String, String> q = new HashMap<>();
                 parse(ex.getRequestURI().getRawQuery(), q);
                 String html;
@@ -2893,19 +2869,19 @@ public final class BackendServer {
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", Objects.requireNonNullElse(html, "").getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            if (path.startsWith("/young/page/")) {   // P13d: the young variant's agreement and privacy pages
+            if (path.startsWith("/young/page/")) {   // the young variant's agreement and privacy pages
                 JsonObject pages = db.getAsJsonObject("young_pages");
                 String page = pages.has(path.substring(12)) ? str(pages, path.substring(12)) : null;
                 send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", Objects.requireNonNullElse(page, "").getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            if (path.startsWith("/files/")) {   // P05a: the articles' attachments, by name; 404 once gone
+            if (path.startsWith("/files/")) {   // the articles' attachments, by name; 404 once gone
                 JsonObject f = find("files", x -> path.substring(7).equals(str(x, "name")));
                 byte[] body = f == null ? new byte[0] : str(f, "content").getBytes(StandardCharsets.UTF_8);
                 send(ex, f == null ? 404 : 200, "application/octet-stream", body);
                 return;
             }
-            if (path.startsWith("/audio/") && path.endsWith(".wav")) {   // s6voice: a programme's audio (its length), else a voice article's (the article's audio_seconds)
+            if (path.startsWith("/audio/") && path.endsWith(".wav")) {   // a programme's audio (its length), else a voice article's (the article's audio_seconds)
                 String name = path.substring(7, path.length() - 4);
                 JsonObject p, a;
                 synchronized (this) {
@@ -2916,15 +2892,13 @@ public final class BackendServer {
                 send(ex, ok ? 200 : 404, "audio/wav", ok ? wav((p != null ? p : a).get(p != null ? "duration" : "audio_seconds").getAsInt()) : new byte[0]);
                 return;
             }
-            // s6voice end
-            if (path.startsWith("/speech/")) {   // s5p06: what listen to news reads of an article: its title, then its text without tags
+            if (path.startsWith("/speech/")) {   // what listen to news reads of an article: its title, then its text without tags
                 JsonObject a;
                 synchronized (this) { a = find("articles", x -> path.substring(8).equals(str(x, "id"))); }
                 String text = a == null ? "" : str(a, "doc_title") + "。" + str(a, "content").replaceAll("<[^>]*>", "");
                 send(ex, a == null ? 404 : 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            // s5p06 end
             // P12 shell: the update's package; the web pages at the code's hosts (the seed's "web_pages",
             // and the basic version's page: the newest news, plain HTML)
             if (path.startsWith("/app/") && path.endsWith(".apk")) {
@@ -2938,13 +2912,12 @@ public final class BackendServer {
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            // P12 shell end
             Req r = new Req();
             parse(ex.getRequestURI().getRawQuery(), r.params);
             byte[] raw = ex.getRequestBody().readAllBytes();
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             String type = Objects.requireNonNullElse(ex.getRequestHeaders().getFirst("Content-Type"), "");
-            if (type.startsWith("multipart/form-data")) {   // P13d: form fields to params, files to files
+            if (type.startsWith("multipart/form-data")) {   // form fields to params, files to files
                 multipart(raw, type.substring(type.indexOf("boundary=") + 9), r);
             } else if (text.startsWith("{")) {
                 r.body = JsonParser.parseString(text).getAsJsonObject();
@@ -2954,7 +2927,7 @@ public final class BackendServer {
             }
             String s = ex.getRequestHeaders().getFirst("X-SESSION-ID");
             r.session = s != null ? s : r.params.get("session_id");
-            String youngUid = ex.getRequestHeaders().getFirst("uid"); // P13b: the young variant names its reader in a header
+            String youngUid = ex.getRequestHeaders().getFirst("uid"); // the young variant names its reader in a header
             if (youngUid != null) r.params.put("young_uid", youngUid);
             JsonElement out;
             int status = 200;
@@ -3010,7 +2983,7 @@ public final class BackendServer {
         return null;
     }
 
-    /** P13d: the parts of a multipart/form-data body: a field's text to params, a file's bytes to files (its name to params). */
+    /** the parts of a multipart/form-data body: a field's text to params, a file's bytes to files (its name to params). */
     private static void multipart(byte[] raw, String boundary, Req r) {
         String all = new String(raw, StandardCharsets.ISO_8859_1);
         for (String part : all.split("--" + boundary)) {

@@ -111,7 +111,7 @@ public class NewsApplication {
         lastDetailClosedAt = System.currentTimeMillis();
     }
 
-    /** s6vv: a detail page's view went away (the vertical video page): noted as a closed article page. */
+    /** a detail page's view went away (the vertical video page): noted as a closed article page. */
     public static void onDetailPageDestroy() {
         onDetailPageClosed();
     }
@@ -131,7 +131,7 @@ public class NewsApplication {
         return null;
     }
 
-    /** s5p05: the article comment page closed: the comment left unsent there is dropped. */
+    /** the article comment page closed: the comment left unsent there is dropped. */
     public static void onCommentPageDestroy() {
         clearCommentDraft();
     }

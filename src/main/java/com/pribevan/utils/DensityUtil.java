@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
  */
 public class DensityUtil {
 
-    // s6live: short names of the release build (the under-floor pictures): dp to px, and the screen width
+    // short names of the release build (the under-floor pictures): dp to px, and the screen width
     public static int a(Context context, float dpValue) {
         return dip2px(context, dpValue);
     }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 /** Closes the soft keyboard of a screen. */
 public class KeyBoartUtils {
-    /** s6live: the keyboard of a dialog's window (the comment input). */
+    /** the keyboard of a dialog's window (the comment input). */
     public static void hideKeyboard(android.app.Dialog dialog) {
         if (dialog.getWindow() == null) {
             return;

@@ -51,12 +51,12 @@ public class NetUtils {
         return !com.lorvivan.base.utils.SettingConfigUtils.isAutoPlayOnMobileData();
     }
 
-    /** s6vv: whether playing on mobile data asks first (the vertical video page's warning). */
+    /** whether playing on mobile data asks first (the vertical video page's warning). */
     public static boolean isMobileNetRemindEnabled() {
         return shouldWarnMobileData();
     }
 
-    /** s6vv: whether a video may play now: on wi-fi, or on another network when no warning is due. */
+    /** whether a video may play now: on wi-fi, or on another network when no warning is due. */
     public static boolean isPlayAllowed(Context context) {
         return isNetworkConnected(context) && (getNetType(context) == 1 || !shouldWarnMobileData());
     }

@@ -34,11 +34,11 @@ public class NewsJumpUtils {
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_NEWS_BEAN, bean);
         bundle.putString("id", bean.id);
-        // s5p05p: a picture album (doc_type 4) opens the photo page
+        // a picture album (doc_type 4) opens the photo page
         String path = XSBCoreApplication.getInstance().getString(bean.doc_type == 4 ? R.string.news_NewsDetailPhotoActivity : R.string.news_NewsDetailWebActivity);
-        if (bean.list_type == 107) path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailLiveActivity);   // s6live: a live item opens the live page
-        if (bean.doc_type == 5) path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailTopic_NewMoreActivity);   // s6live: a topic (专题) opens the topic page
-        // s6vid: a video (doc_type 9, the search filter's 视频) opens the video page, a video album (doc_type 10) the album page
+        if (bean.list_type == 107) path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailLiveActivity);   // a live item opens the live page
+        if (bean.doc_type == 5) path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailTopic_NewMoreActivity);   // a topic (专题) opens the topic page
+        // a video (doc_type 9, the search filter's 视频) opens the video page, a video album (doc_type 10) the album page
         if (bean.doc_type == 9 || bean.doc_type == 10) {
             path = XSBCoreApplication.getInstance().getString(bean.doc_type == 9 ? R.string.news_NewsDetailVideoActivity : R.string.news_NewsDetailVideoAlbumActivity);
         }
@@ -57,7 +57,7 @@ public class NewsJumpUtils {
         jumpToDetail(bean, context, view);
     }
 
-    /** s6voice: the form the audio album's recommended list calls (from a fragment). */
+    /** the form the audio album's recommended list calls (from a fragment). */
     public static void jumpNews(NewsBean bean, Object context, View view) {
         jumpToDetail(bean, context, view);
     }

@@ -89,7 +89,7 @@ public class ShareUtils {
         return showShareDialogWithItems(activity, shareBean, bean, listener, unused, v -> onClick.onClick(2), extraItem);
     }
 
-    /** s6vv: the share panel's report entry of an item (id, type: 3 an article page) from a fragment's page. */
+    /** the share panel's report entry of an item (id, type: 3 an article page) from a fragment's page. */
     public static OnClickListener createShareItem(androidx.fragment.app.Fragment fragment, String id, int type) {
         return position -> createReportClickListener(fragment.getActivity(), id, type).onClick(null);
     }

@@ -75,7 +75,7 @@ public class ToastUtils {
         showBottomText(context, msg);
     }
 
-    // s6live: the comment input's success message
+    // the comment input's success message
     public static void showSuccessToast(Context context, CharSequence msg) {
         showSuccess(context, msg);
     }
@@ -206,7 +206,7 @@ public class ToastUtils {
     }
 
 
-    /** s6vv: a task done (its name) and what it earned, side by side in the bottom toast. */
+    /** a task done (its name) and what it earned, side by side in the bottom toast. */
     public static void showTaskToast(Context context, String task, String reward) {
         showBottomView(context, createTwoTextToastView(context, task, reward));
     }

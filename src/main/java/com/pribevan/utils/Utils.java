@@ -138,7 +138,7 @@ public class Utils {
         return false;
     }
 
-    /** s6vv: the same from a fragment (the login's result comes back to the fragment). */
+    /** the same from a fragment (the login's result comes back to the fragment). */
     public static boolean checkLogin(androidx.fragment.app.Fragment fragment, int requestCode) {
         if (com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().isLogin()) {
             return true;
@@ -241,7 +241,7 @@ public class Utils {
     }
 
     /**
-     * s6voice: the error state of a list's loading view with the server's message (else the code's
+     * the error state of a list's loading view with the server's message (else the code's
      * text, as above); showToast also shows the message as a toast.
      */
     public static void showLoadingError(com.pribevan.view.LoadingView loadingView, String message, int code, boolean showToast) {
@@ -257,7 +257,7 @@ public class Utils {
         }
     }
 
-    /** s6voice: scrolls a list so that the item at position is at its top. */
+    /** scrolls a list so that the item at position is at its top. */
     public static void scrollToPosition(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, int position) {
         if (layoutManager instanceof androidx.recyclerview.widget.LinearLayoutManager) {
             ((androidx.recyclerview.widget.LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
@@ -382,7 +382,7 @@ public class Utils {
     }
 
     // P06 (community video grid): permissions asked from a fragment; the system's video picker (result 701) and its pick
-    // s6live: asked by a screen (the comment input's voice button); true when all are held already
+    // asked by a screen (the comment input's voice button); true when all are held already
     public static boolean checkPermissions(android.app.Activity activity, String explain, int requestCode, String... permissions) {
         return com.tormenix.xsb_permissions.PermissionsUtils.requestPermissions(activity, explain, requestCode, permissions);
     }
@@ -401,50 +401,50 @@ public class Utils {
         return data.getData() == null ? null : data.getData().toString();
     }
 
-    /** s5p05: the comment list's error state, as {@link #showLoadingState}. */
+    /** the comment list's error state, as {@link #showLoadingState}. */
     public static void showLoadError(com.pribevan.view.LoadingView loadingView, int code) {
         showLoadingState(loadingView, code);
     }
 
-    /** s5p05: a count as the lists show it (10000 and over in 万). */
+    /** a count as the lists show it (10000 and over in 万). */
     public static String formatCount(long count) {
         return com.pribevan.xsb_news_common.utils.NewsCommonUtils.parserLongNum(count);
     }
 
-    /** s5p05: sends the event, as {@link #p0}. */
+    /** sends the event, as {@link #p0}. */
     public static void trackEvent(com.pribevan.xsb_statistics.SWBuilder builder) {
         p0(builder);
     }
 
-    /** s5p05 (local-account list): the loading view's error state with the server's message (short name of the release build). */
+    /** local-account list: the loading view's error state with the server's message (short name of the release build). */
     public static void J0(com.pribevan.view.LoadingView loadingView, String message, int code) {
         if (loadingView != null) {
             loadingView.stopLoadingError(0, android.text.TextUtils.isEmpty(message) ? loadingView.getContext().getString(com.pribevan.xsb_news.R.string.news_tab_load_fail) : message, true);
         }
     }
 
-    /** s5p05: a page stay begins (short name of the release build): {@link #onPageStart}. */
+    /** a page stay begins (short name of the release build): {@link #onPageStart}. */
     public static void r0(com.pribevan.xsb_statistics.SWBuilder builder) {
         onPageStart(builder);
     }
 
-    /** s5p05: a page stay ends (short name of the release build): {@link #onPageEnd}. */
+    /** a page stay ends (short name of the release build): {@link #onPageEnd}. */
     public static void q0(com.pribevan.xsb_statistics.SWBuilder builder, long start) {
         onPageEnd(builder, start);
     }
 
-    /** s5p05p (photo page): the size of a collection, 0 for none. */
+    /** photo page: the size of a collection, 0 for none. */
     public static int size(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
     }
 
-    /** s5p05p (photo page): a page number or count as text. */
+    /** photo page: a page number or count as text. */
     public static String numberToString(int number) {
         return String.valueOf(number);
     }
 
     /**
-     * s5p05p (photo page, picture browser): saves the picture at url into the gallery off the main
+     * photo page, picture browser: saves the picture at url into the gallery off the main
      * thread and tells the listener on the main thread (hasSaved, or onSaveImageFailed).
      */
     public static void savePicture(android.app.Activity activity, String url, com.pribevan.xsb_news.NewsPicSavedListener listener) {
@@ -474,7 +474,7 @@ public class Utils {
         }).start();
     }
 
-    /** s5p05p (photo page): a long press on a picture offers to save it ({@link #savePicture}). */
+    /** photo page: a long press on a picture offers to save it ({@link #savePicture}). */
     public static void showImageLongClickDialog(android.app.Activity activity, String url, Object presenter, Object article,
                                                 com.pribevan.xsb_news.NewsPicSavedListener listener) {
         new android.app.AlertDialog.Builder(activity)

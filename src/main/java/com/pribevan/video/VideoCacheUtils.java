@@ -67,7 +67,7 @@ public class VideoCacheUtils {
         return new ProgressiveMediaSource.Factory(cacheFactory(context)).createMediaSource(MediaItem.fromUri(Uri.parse(path)));
     }
 
-    // s6live: the names NewsPlayVoiceView calls (a player that does not loop, and a source for a path)
+    // the names NewsPlayVoiceView calls (a player that does not loop, and a source for a path)
     public static SimpleExoPlayer createPlayer(Context context, boolean isLoop, boolean playWhenReady) {
         return buildPlayer(context, isLoop, playWhenReady, false);
     }

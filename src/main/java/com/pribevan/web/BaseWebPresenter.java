@@ -96,7 +96,7 @@ public class BaseWebPresenter extends NewsDetailPresenter {
     }
 
     /**
-     * s5p08 (forum post body): puts the bridge on the web view, follows its loading through listener
+     * forum post body: puts the bridge on the web view, follows its loading through listener
      * and shows html as a page with the script and style it names (and the web view's own ones).
      */
     public NewsJavaScriptObjectInterface initHtmlWebView(BaseWebView webView, String html, String jsUrl, String cssUrl,

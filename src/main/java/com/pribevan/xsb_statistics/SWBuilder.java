@@ -60,7 +60,7 @@ public class SWBuilder {
         return eventCode + params;
     }
 
-    /** s5p05: the same as putWithKeys, the name the comment page uses. */
+    /** the same as putWithKeys, the name the comment page uses. */
     public SWBuilder setParam(String key, String otherKey, String value) {
         return putWithKeys(key, otherKey, value);
     }

@@ -56,7 +56,7 @@ public class SWUtil {
         setUserInfo(userId, nickName);
     }
 
-    /** s5p05: the same as newEvent, the name the comment pages use. */
+    /** the same as newEvent, the name the comment pages use. */
     public static SWBuilder builder(String eventCode) {
         return newEvent(eventCode);
     }

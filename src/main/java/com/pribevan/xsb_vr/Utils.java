@@ -48,7 +48,7 @@ public class Utils {
         }
     }
 
-    /** s6vv: a time in milliseconds as mm:ss (h:mm:ss from an hour), as the player's controller shows it. */
+    /** a time in milliseconds as mm:ss (h:mm:ss from an hour), as the player's controller shows it. */
     public static String formatTime(long ms) {
         return VideoController.formatTime(ms);
     }

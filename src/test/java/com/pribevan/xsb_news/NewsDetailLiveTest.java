@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.BackendServer;
 
-/** s6live: a live item of a live channel opens the live page: its information items (either order), an item's video, and a comment from its input, listed back. */
+/** a live item of a live channel opens the live page: its information items (either order), an item's video, and a comment from its input, listed back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class, qualifiers = "w360dp-h800dp")
 public class NewsDetailLiveTest {

@@ -163,7 +163,7 @@ public class Analytics {
         }
 
         /** 额外属性原样并入 */
-        // s6vv: the short names the vertical video page calls
+        // the short names the vertical video page calls
         public AnalyticsBuilder eventDetail(String eventDetail) {
             return setEventDetail(eventDetail);
         }
@@ -195,7 +195,6 @@ public class Analytics {
         public AnalyticsBuilder objectType(String objectType) {
             return setObjectType(objectType);
         }
-        // s6vv end
 
         public AnalyticsBuilder setExtraParams(Map<String, Object> params) {
             if (params != null) {
@@ -214,7 +213,7 @@ public class Analytics {
         send();
     }
 
-    /** s5p05: the same as sendDuration, the name the comment page uses. */
+    /** the same as sendDuration, the name the comment page uses. */
     public void sendWithDuration() {
         sendDuration();
     }

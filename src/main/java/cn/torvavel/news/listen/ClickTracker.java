@@ -12,7 +12,7 @@ public class ClickTracker {
     /**
      * 距上次点击不足 500ms 时返回 true
      */
-    /** s5p05: the same as isFastClick (short name of the release build). */
+    /** the same as isFastClick (short name of the release build). */
     public static boolean c() {
         return isFastClick();
     }

@@ -159,18 +159,18 @@ public interface Api {
     @GET("article/recommend?account_id=%s")
     BaseTask<RT<NewsListResponse>> I0(String accountId);
 
-    // s5p06: 数字报: 一个版面的目录 (sections and their articles)
+    // 数字报: 一个版面的目录 (sections and their articles)
     @GET("newspaper/directory?department_id=%s")
     BaseTask<RT<List<NewsTitleListBean>>> getNewsPaperDirectory(String departmentId);
 
-    // s5p06: 发布圈子视频 (the uploaded video's id, its text, the place)
+    // 发布圈子视频 (the uploaded video's id, its text, the place)
     @POST("community_video/submit")
     BaseTask<RT<SubmitCommunityVideoResponse>> submitCommunityVideo(CommunitySubmitVideoRequest request);
 
     // 圈子视频点赞 (type 1 video)
     @POST("community_video/like")
     BaseTask<RT<BaseResponse>> communityZan(CommunityZanRequest request);
-    // s5p05: comments of an article (or a community video), their likes and deletion
+    // comments of an article (or a community video), their likes and deletion
     @GET("comment/list")
     BaseTask<RT<com.pribevan.xsb_news.response.NewsCommentResponse>> getCommentList(com.pribevan.xsb_news.request.GetNewsCommentRequest request);
 
@@ -186,22 +186,21 @@ public interface Api {
     @POST("comment/create")
     BaseTask<RT<BaseResponse>> createComment(Map<String, String> params);
 
-    // s5p05: the search page's filters, for news and for forum posts (short names of the release build)
+    // the search page's filters, for news and for forum posts (short names of the release build)
     @GET("search/conditions")
     BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> B();
 
     @GET("forum_post/search_conditions")
     BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> v();
 
-    // s5p05: the local-account list: its classifications, and the accounts of one
+    // the local-account list: its classifications, and the accounts of one
     @GET("place_number/classifications")
     BaseTask<RT<com.pribevan.xsb_news.response.NewsMoreLocalNumberResponse>> getMoreLocalNumber();
 
     @GET("place_number/list?classification_id=%s")
     BaseTask<RT<List<com.pribevan.xsb_news_common.bean.NewsLocalNumberBean>>> getLocalNumberList(String classificationId);
-    // s5p05 end
 
-    // s5p06b: 短剧: the channel's dramas (start, size), a drama's episodes in order, one episode (its
+    // 短剧: the channel's dramas (start, size), a drama's episodes in order, one episode (its
     // followed state), the watch history (id, current_size), the history or followed list (type 1),
     // follow a drama (id of an episode or drama, action 1 or 0)
     @GET("short_drama/list")
@@ -221,24 +220,21 @@ public interface Api {
 
     @POST("short_drama/collect")
     BaseTask<RT<BaseResponse>> shortDramaCollect(Map<String, String> params);
-    // s5p06b end
-    // s6live: a live article's information items (id, asc), and a reader's comment on it (text, or a voice clip)
+    // a live article's information items (id, asc), and a reader's comment on it (text, or a voice clip)
     @GET("live/information")
     BaseTask<RT<java.util.List<com.pribevan.xsb_news.bean.NewsDetailLiveInformationBean>>> getLiveInformation(com.pribevan.xsb_news.request.NewsDetailLiveInformationRequest request);
 
     @POST("live/comment")
     BaseTask<RT<BaseResponse>> sendLiveComment(com.pribevan.xsb_news.request.NewsDetailLiveCommentRequest request);
 
-    // s6live: the topic page's article (short name of the release build): id
+    // the topic page's article (short name of the release build): id
     @GET("article/detail")
     BaseTask<RT<NewsDetailResponse>> y0(GetNewsDetailRequest request);
-    // s6live end
-    // s6vid: the play address of an album's video (video_rel_id, article_id)
+    // the play address of an album's video (video_rel_id, article_id)
     @GET("article/video_play")
     BaseTask<RT<BaseResponse>> getNewsVideoPlay(com.pribevan.xsb_news.request.GetNewsVideoPlayRequest request);
-    // s6vid end
 
-    // s6vv: the vertical video page's reports: an article's read time (ms), a video's watched seconds, and a
+    // the vertical video page's reports: an article's read time (ms), a video's watched seconds, and a
     // watched video for the user's tasks (the tasks it completed come back in notify_list)
     @POST("article/read_time")
     BaseTask<RT<BaseResponse>> uploadReadTime(com.pribevan.xsb_news.request.ReadTimeRequest request);
@@ -248,14 +244,12 @@ public interface Api {
 
     @POST("task/video_read")
     BaseTask<RT<com.pribevan.community.response.CommunityVideoListResponse>> reportVideoRead(com.pribevan.xsb_news.request.NewsDetailVideoReadRequest request);
-    // s6vv end
 
-    // s6voice: an audio album's programmes (a page after start, asc or newest first), and the play of one
+    // an audio album's programmes (a page after start, asc or newest first), and the play of one
     // programme (counted on the album; answers the programme with its audio address)
     @GET("audio_album/programmes")
     BaseTask<RT<com.pribevan.xsb_news.response.NewsVoiceAlbumProgrammeListResponse>> getVoiceAlbumProgrammeList(com.pribevan.xsb_news.request.GetNewsVoiceAlbumProgrammeRequest request);
 
     @GET("audio_album/play")
     BaseTask<RT<com.pribevan.xsb_news.bean.NewsVoiceAlbumProgrammeBean>> getVideoPlay(com.pribevan.xsb_news.request.GetNewsVideoPlayRequest request);
-    // s6voice end
 }

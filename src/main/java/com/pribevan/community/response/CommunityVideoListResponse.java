@@ -8,7 +8,7 @@ import java.util.List;
 public class CommunityVideoListResponse {
     public List<CommunityVideoBean> forum_thread_list;
     public int publish_setting;
-    /** s6vv: the tasks a watched video completed (the video-read report): experience and points earned. */
+    /** the tasks a watched video completed (the video-read report): experience and points earned. */
     public List<NotifyBean> notify_list;
 
     public static class NotifyBean {

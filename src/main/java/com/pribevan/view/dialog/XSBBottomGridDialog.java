@@ -72,7 +72,7 @@ public class XSBBottomGridDialog extends XSBBottomDialog<XSBBottomGridDialog.Gri
     private int columnCount = 4;
     private int itemWidth;
 
-    /** s6vv: an entry of the grid: its picture and title. */
+    /** an entry of the grid: its picture and title. */
     public static GridItem createItem(int imageRes, String title) {
         return new GridItem(title, imageRes);
     }

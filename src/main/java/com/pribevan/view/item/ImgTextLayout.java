@@ -53,7 +53,7 @@ public class ImgTextLayout extends LinearLayout {
         return this;
     }
 
-    /** s5p08: the text view (id rtv_text). */
+    /** the text view (id rtv_text). */
     public TextView getRtv_text() {
         return tv_text;
     }

@@ -247,7 +247,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
         loadDataWithBaseURL(null, data, mimeType == null ? "text/html" : mimeType, encoding == null ? "utf-8" : encoding, null);
     }
 
-    // s5p08 (forum post body): a script and a style the shown HTML pages load, and the text size.
+    // forum post body: a script and a style the shown HTML pages load, and the text size.
     private String urlJs;
     private String urlCss;
 

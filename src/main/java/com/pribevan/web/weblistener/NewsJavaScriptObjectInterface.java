@@ -33,7 +33,7 @@ public class NewsJavaScriptObjectInterface<V extends IWebView> {
         this.webView = webView;
     }
 
-    // s6live: the picture browser (route NewsPicBrowseActivity) on pictures of a page: all of them
+    // the picture browser (route NewsPicBrowseActivity) on pictures of a page: all of them
     // (STRING_ARRAY_KEY, "HEADER:" then the addresses with "@:@" between) and the tapped one (STRING_KEY)
     public static android.os.Bundle toPicBrowseBundle(String allImg, String current) {
         android.os.Bundle bundle = new android.os.Bundle();

@@ -425,5 +425,4 @@ public interface Api {
 
     @GET("https://canteen.example/canteen/records")
     BaseTask<RT<CanteenBeans.Records>> getCanteenRecords(CanteenBeans.RecordsRequest params);
-    // P07 end
 }

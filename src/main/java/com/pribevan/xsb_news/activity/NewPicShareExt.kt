@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * s5p05p: a platform of the picture share dialog was chosen: the picture (posterUrl) is fetched
+ * a platform of the picture share dialog was chosen: the picture (posterUrl) is fetched
  * here (off the main thread) and shared to that platform; the dialog closes when the share starts.
  */
 suspend fun onShareItemClick(dialog: NewPicShareDialog, data: NewPicShareDialog.ShareItemData) {

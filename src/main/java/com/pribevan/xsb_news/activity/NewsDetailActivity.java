@@ -44,7 +44,7 @@ import com.pribevan.mvp.utils.UMengToolsInit;
 /**
  * The base of the article detail pages (photo, video, audio details). A session that ends while one
  * is open sends the user to login with code 1001 (MainActivityPresenter.loginOut).
- * s5p05p: it asks the server for the article of the route's "id" (answer: netRequestCode 1), fills
+ * it asks the server for the article of the route's "id" (answer: netRequestCode 1), fills
  * the bottom bar from it, and its bottom bar opens the comments, writes a comment, likes (3) and
  * collects (2).
  */
@@ -160,11 +160,11 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
         }
     }
 
-    /** s6voice: the title bar's listen button; the voice page has none. */
+    /** the title bar's listen button; the voice page has none. */
     public void showTitleVoice() {
     }
 
-    /** s6voice: where a page that plays watches the network (the voice page does not). */
+    /** where a page that plays watches the network (the voice page does not). */
     public void registerNetReceiver() {
     }
 
@@ -201,7 +201,7 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
         return titleView;
     }
 
-    // s6vid: the video pages' hooks (the views NewsDetailActivity_ViewBinding binds, the video card, the comments)
+    // the video pages' hooks (the views NewsDetailActivity_ViewBinding binds, the video card, the comments)
     @Nullable
     @BindView(R2.id.ll_bottom)
     public LinearLayout ll_bottom;

@@ -27,7 +27,7 @@ import com.pribevan.xsb_news_common.adapter.NewsCommentAdapter;
 import com.pribevan.xsb_news_common.utils.GlideAppUtils;
 
 /**
- * s6live: the live article page. Its stream plays at the top (a tap on the cover; the album below
+ * the live article page. Its stream plays at the top (a tap on the cover; the album below
  * switches between the article's streams), then the editors' information items
  * (NewsDetailLiveInformationFragment) or, from the comment button, the readers' comments; the
  * bottom bar's input opens NewsCommentInputFragment, whose comment goes to the server.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-/** s6live: binds NewsDetailLiveActivity's bottom bar (its base's views), in the form ButterKnife generates. */
+/** binds NewsDetailLiveActivity's bottom bar (its base's views), in the form ButterKnife generates. */
 public class NewsDetailLiveActivity_ViewBinding extends NewsDetailActivity_ViewBinding {
     @UiThread
     public NewsDetailLiveActivity_ViewBinding(NewsDetailLiveActivity target) {

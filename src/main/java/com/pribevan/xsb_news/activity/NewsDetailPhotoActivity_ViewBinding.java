@@ -15,7 +15,7 @@ import com.pribevan.view.RoundTextView;
 import com.pribevan.widget.PicNestedScrollLayout;
 import com.pribevan.xsb_news.R;
 
-/** s5p05p: binds NewsDetailPhotoActivity's views (all optional), in the form ButterKnife generates. */
+/** binds NewsDetailPhotoActivity's views (all optional), in the form ButterKnife generates. */
 public class NewsDetailPhotoActivity_ViewBinding extends NewsDetailActivity_ViewBinding {
     private NewsDetailPhotoActivity<?> target;
 

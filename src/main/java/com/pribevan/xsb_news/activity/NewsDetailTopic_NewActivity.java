@@ -17,7 +17,7 @@ import com.pribevan.xsb_news.presenter.NewsDetailPresenter;
 import com.pribevan.xsb_news_common.utils.GlideAppUtils;
 
 /**
- * s6live: the base of the topic pages: the topic's header (its picture, title and focus text), its share
+ * the base of the topic pages: the topic's header (its picture, title and focus text), its share
  * and its bottom bar; the article comes in parcelled or is asked for by the subclass.
  */
 public abstract class NewsDetailTopic_NewActivity<P extends IBasePresenter> extends NewsDetailActivity<P> {

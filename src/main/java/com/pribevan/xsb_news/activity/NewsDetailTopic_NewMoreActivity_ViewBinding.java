@@ -14,7 +14,7 @@ import com.pribevan.view.LoadingView;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_news.R;
 
-/** s6live: binds the topic page's views (its base's header and bottom bar too), in the form ButterKnife generates. */
+/** binds the topic page's views (its base's header and bottom bar too), in the form ButterKnife generates. */
 public class NewsDetailTopic_NewMoreActivity_ViewBinding extends NewsDetailActivity_ViewBinding {
     private NewsDetailTopic_NewMoreActivity target;
 

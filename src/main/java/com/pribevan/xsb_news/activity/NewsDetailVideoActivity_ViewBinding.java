@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.pribevan.xsb_news.R;
 
-/** s6vid: binds NewsDetailVideoActivity's views (all optional) over its base's, in the form ButterKnife generates. */
+/** binds NewsDetailVideoActivity's views (all optional) over its base's, in the form ButterKnife generates. */
 public class NewsDetailVideoActivity_ViewBinding extends NewsDetailActivity_ViewBinding {
     private NewsDetailVideoActivity<?> target;
 

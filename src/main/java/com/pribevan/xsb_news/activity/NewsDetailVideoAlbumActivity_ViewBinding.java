@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.pribevan.xsb_news.R;
 
-/** s6vid: binds NewsDetailVideoAlbumActivity's views over the video page's, in the form ButterKnife generates. */
+/** binds NewsDetailVideoAlbumActivity's views over the video page's, in the form ButterKnife generates. */
 public class NewsDetailVideoAlbumActivity_ViewBinding extends NewsDetailVideoActivity_ViewBinding {
     private NewsDetailVideoAlbumActivity target;
 

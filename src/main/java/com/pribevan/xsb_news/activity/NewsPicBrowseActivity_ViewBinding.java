@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.pribevan.xsb_news.R;
 
-/** s5p05p: binds NewsPicBrowseActivity's share and save buttons (required), in the form ButterKnife generates. */
+/** binds NewsPicBrowseActivity's share and save buttons (required), in the form ButterKnife generates. */
 public class NewsPicBrowseActivity_ViewBinding extends NewsDetailPhotoActivity_ViewBinding {
     private NewsPicBrowseActivity target;
 

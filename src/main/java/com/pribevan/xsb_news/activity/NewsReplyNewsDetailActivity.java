@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * The base of the comment reply pages (route NewsReplyNewsDetailActivity). A session that ends while
  * one is open sends the user to login with code 1002, the muted-comment case (MainActivityPresenter.loginOut).
- * s5p05: the page writes a comment on the article "id" (a reply to the comment "parent_id" when
+ * the page writes a comment on the article "id" (a reply to the comment "parent_id" when
  * given); the post is request 1 and a posted comment ends the page with RESULT_OK.
  */
 public abstract class NewsReplyNewsDetailActivity extends BaseActivity<NewsCommentPresenter> {

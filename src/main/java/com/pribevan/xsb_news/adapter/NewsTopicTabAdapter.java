@@ -11,7 +11,7 @@ import com.pribevan.xsb_news.fragment.NewsTopicGroupFragment;
 
 import java.util.List;
 
-/** s6live: the topic page's groups, one page each (its articles), titled with the group's name. */
+/** the topic page's groups, one page each (its articles), titled with the group's name. */
 public class NewsTopicTabAdapter extends FragmentStatePagerAdapter {
     private final List<NewsTopicGroup> groups;
 

@@ -85,7 +85,7 @@ public class NewsDetailBean extends NewsBean {
     /** 0: comments are closed. */
     public int comment_level = 1;
     public boolean support_image_comment;
-    /** s5p05p (photo page): the channel the article first ran in, and its page (not written to the parcel). */
+    /** photo page: the channel the article first ran in, and its page (not written to the parcel). */
     public String original_channel_name;
     public String original_channel_url;
 

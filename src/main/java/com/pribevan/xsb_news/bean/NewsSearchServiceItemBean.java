@@ -5,7 +5,7 @@ public class NewsSearchServiceItemBean {
     public String id;
     public String name;
     public String url;
-    // s5p05: a service found by a search (the service page's fields), its name with the matched words marked
+    // a service found by a search (the service page's fields), its name with the matched words marked
     public String pic_url;
     public String service_url;
     public int sort_number;

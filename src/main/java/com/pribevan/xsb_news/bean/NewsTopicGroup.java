@@ -10,7 +10,7 @@ public class NewsTopicGroup implements Parcelable {
     private static final Gson GSON = new Gson();
 
     public String group_name;
-    /** s6live: the group's articles (a page of the topic page). */
+    /** the group's articles (a page of the topic page). */
     public java.util.List<com.pribevan.xsb_news_common.bean.NewsBean> article_list;
 
     @Override

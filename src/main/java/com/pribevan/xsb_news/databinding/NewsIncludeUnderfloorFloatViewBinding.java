@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.pribevan.xsb_news.R;
 
-/** s6live: view binding of layout news_include_underfloor_float_view, in the form the view-binding compiler generates. */
+/** view binding of layout news_include_underfloor_float_view, in the form the view-binding compiler generates. */
 public final class NewsIncludeUnderfloorFloatViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.pribevan.xsb_news.R;
 
-/** s6live: view binding of layout news_item_under_floor_big_bg_img, in the form the view-binding compiler generates. */
+/** view binding of layout news_item_under_floor_big_bg_img, in the form the view-binding compiler generates. */
 public final class NewsItemUnderFloorBigBgImgBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.pribevan.xsb_news.R;
 
-/** s6live: view binding of layout news_layout_news_detail_live_toast_voice_fail_toast, in the form the view-binding compiler generates. */
+/** view binding of layout news_layout_news_detail_live_toast_voice_fail_toast, in the form the view-binding compiler generates. */
 public final class NewsLayoutNewsDetailLiveToastVoiceFailToastBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.pribevan.xsb_news.R;
 
-/** s6live: view binding of layout news_live_detail_comment_voice_layout, in the form the view-binding compiler generates. */
+/** view binding of layout news_live_detail_comment_voice_layout, in the form the view-binding compiler generates. */
 public final class NewsLiveDetailCommentVoiceLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

@@ -37,7 +37,7 @@ public class NewsDetailVerticalVideoViewPagerFragment extends NewsTabFragment {
     final List<NewsBean> videos = new ArrayList<>();
     boolean loading;
     boolean hasMore = true;
-    /** s6vv: the page told it is on screen (onTabResume), -1 none. */
+    /** the page told it is on screen (onTabResume), -1 none. */
     int shownPage = -1;
 
     /**
@@ -101,7 +101,7 @@ public class NewsDetailVerticalVideoViewPagerFragment extends NewsTabFragment {
         if (getArguments() != null && getArguments().getBoolean("loadData")) {
             loadData(LoadType.LOAD);
         }
-        // s6vv: a video played to its end goes on to the next one (the page posts this when auto-play-next is on)
+        // a video played to its end goes on to the next one (the page posts this when auto-play-next is on)
         com.lorvivan.base.utils.EventBusUtils.INSTANCE.get("VERTICA_VIDEO_PLAY_END").observe(getViewLifecycleOwner(), end -> {
             if (vvp_video.getCurrentItem() + 1 < videos.size()) {
                 vvp_video.setCurrentItem(vvp_video.getCurrentItem() + 1);
@@ -109,7 +109,7 @@ public class NewsDetailVerticalVideoViewPagerFragment extends NewsTabFragment {
         });
     }
 
-    /** s6vv: the page at position is on screen (it loads its article and plays), the one before leaves it. */
+    /** the page at position is on screen (it loads its article and plays), the one before leaves it. */
     void showPage(int position) {
         if (!isAdded() || position != vvp_video.getCurrentItem()) {
             return;
@@ -170,7 +170,7 @@ public class NewsDetailVerticalVideoViewPagerFragment extends NewsTabFragment {
         }
         vvp_video.getAdapter().notifyItemRangeInserted(from, response.article_list.size());
         if (from == 0) {
-            vvp_video.post(() -> showPage(vvp_video.getCurrentItem()));   // s6vv: the first video plays
+            vvp_video.post(() -> showPage(vvp_video.getCurrentItem()));   // the first video plays
         }
     }
 

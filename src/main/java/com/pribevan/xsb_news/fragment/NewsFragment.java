@@ -112,7 +112,7 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
 
     @MvpNetResult(netRequestCode = 1)
     public void newsTabListSuccess(NewsListResponse response) {
-        showUnderFloor(response == null ? null : response.under_floor);   // s6live
+        showUnderFloor(response == null ? null : response.under_floor);
         tabSuccess(response == null ? null : response.app_nav, response, 0);
     }
 
@@ -323,7 +323,7 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
     }
 
     /**
-     * s6live: the channel list's under-floor pictures: those under the title (with them the lists' own
+     * the channel list's under-floor pictures: those under the title (with them the lists' own
      * pull-to-refresh is off, hasHeaderUnderFloor) and the floating ones in a bottom corner.
      */
     protected void showUnderFloor(com.pribevan.widget.underFloor.NewsUnderFloorConfig underFloor) {

@@ -17,7 +17,7 @@ import com.pribevan.xsb_news.bean.NewsTopicGroup;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
-/** s6live: a page of the topic page: one group's articles (from the arguments); a tap opens the article. */
+/** a page of the topic page: one group's articles (from the arguments); a tap opens the article. */
 public class NewsTopicGroupFragment extends BaseFragment<IBasePresenter> implements OnItemClickListener<Object> {
     @BindView(R2.id.xrv_content)
     public XRecyclerView xrv_content;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_news.R;
 
-/** s6live: binds NewsTopicGroupFragment's list, in the form ButterKnife generates. */
+/** binds NewsTopicGroupFragment's list, in the form ButterKnife generates. */
 public class NewsTopicGroupFragment_ViewBinding implements Unbinder {
     private NewsTopicGroupFragment target;
 

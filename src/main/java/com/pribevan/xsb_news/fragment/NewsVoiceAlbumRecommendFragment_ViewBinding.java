@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_news.R;
 
-/** s6voice: binds NewsVoiceAlbumRecommendFragment's list, in the form ButterKnife generates. */
+/** binds NewsVoiceAlbumRecommendFragment's list, in the form ButterKnife generates. */
 public class NewsVoiceAlbumRecommendFragment_ViewBinding implements Unbinder {
     private NewsVoiceAlbumRecommendFragment target;
 

@@ -174,7 +174,7 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
         shareView.setText(bean.share_count > 0 ? String.valueOf(bean.share_count) : "分享");
     }
 
-    /** s5p05: a statistics event of the article's page: name, code, action and page, with the article's ids. */
+    /** a statistics event of the article's page: name, code, action and page, with the article's ids. */
     public com.pribevan.xsb_statistics.SWBuilder getSWBuilder(String eventName, String eventCode, String actionName, String pageName, NewsDetailBean bean) {
         com.pribevan.xsb_statistics.SWBuilder builder = Utils.createSWBuilder(eventName, eventCode, actionName, pageName);
         if (bean != null) {
@@ -184,7 +184,7 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
     }
 
     /**
-     * s5p05: opens the comment writing page (a reply to a comment when isReply) with the bundle; its
+     * opens the comment writing page (a reply to a comment when isReply) with the bundle; its
      * result comes back with requestCode.
      */
     public static void showNewsReplyNewsDetailDialog(Activity activity, Bundle bundle, int requestCode, boolean isReply) {
@@ -192,7 +192,7 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
     }
 
     /**
-     * s5p05p (photo page): the article's time and read count, its source and its author; a null
+     * photo page: the article's time and read count, its source and its author; a null
      * article (any picture but the first) clears them.
      */
     public void setTimeAnReadCount(android.widget.TextView timeAndReadCount, android.widget.TextView sources,
@@ -209,7 +209,7 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
         }
     }
 
-    /** s5p05p (photo page): a statistics event of an action on the article's page. */
+    /** photo page: a statistics event of an action on the article's page. */
     public void onEvent(String eventName, String eventCode, String eventType, String pageName, NewsDetailBean bean,
                         String channelId, String channelName, String actionName, String objectType, String extra) {
         if (bean == null) {
@@ -220,13 +220,13 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
                 .setMlfId(String.valueOf(bean.mlf_id)).setNewsId(bean.id).setUrl(bean.url).build().send();
     }
 
-    /** s6vid (video album): the comment count on the bottom bar's comment button ("评论" while there is none). */
+    /** video album: the comment count on the bottom bar's comment button ("评论" while there is none). */
     public static void setCommentNum(ImgTextLayout comment, NewsDetailBean bean, boolean showZero) {
         if (comment != null && bean != null) {
             comment.setText(bean.comment_count > 0 || showZero ? String.valueOf(bean.comment_count) : "评论");
         }
     }
-    // s6vv: the vertical video page (a fragment) loads, likes and comments through these
+    // the vertical video page (a fragment) loads, likes and comments through these
     /** The article, its answer to the view's netRequestCode 1 (cache: not kept here). */
     public void getNewsDetail(Object view, com.pribevan.xsb_news.request.GetNewsDetailRequest request, boolean cache) {
         getHttpData(NewsApplication.getApi().getNewsDetail(request), 1);
@@ -257,5 +257,4 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
     public static void jump(Object from, androidx.fragment.app.Fragment fragment, NewsDetailBean bean, int viewId, int requestCode) {
         jump(from != null ? from : fragment, fragment.getActivity(), bean, viewId, requestCode);
     }
-    // s6vv end
 }

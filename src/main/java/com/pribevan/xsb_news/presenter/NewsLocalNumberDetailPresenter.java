@@ -37,7 +37,7 @@ public class NewsLocalNumberDetailPresenter extends IBasePresenter<IBaseView> {
         return params;
     }
 
-    /** s5p05: the classifications of the local-account list (request code 0). */
+    /** the classifications of the local-account list (request code 0). */
     public void getMoreLocalNumber() {
         getHttpData(NewsApplication.getApi().getMoreLocalNumber(), 0);
     }

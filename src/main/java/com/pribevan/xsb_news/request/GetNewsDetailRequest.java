@@ -9,7 +9,7 @@ public class GetNewsDetailRequest {
         this.id = id;
     }
 
-    /** s6vv: the article and the channel it was opened in. */
+    /** the article and the channel it was opened in. */
     public GetNewsDetailRequest(String id, String chlId) {
         this.id = id;
         this.chlId = chlId;

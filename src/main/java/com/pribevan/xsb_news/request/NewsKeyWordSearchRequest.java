@@ -18,6 +18,6 @@ public class NewsKeyWordSearchRequest {
     public String sort_type;
     /** 1: search the news; otherwise the forum. */
     public int search_type;
-    /** s5p05: the order of the news results: 1 by relevance, 2 by time. */
+    /** the order of the news results: 1 by relevance, 2 by time. */
     public int order_type;
 }

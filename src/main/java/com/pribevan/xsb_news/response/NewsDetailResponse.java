@@ -6,6 +6,6 @@ import com.pribevan.xsb_news.bean.NewsDetailBean;
 public class NewsDetailResponse {
     public NewsDetailBean article;
     public long t;
-    /** s6live: a live article's streams (its album): each one's tab title, cover and address. */
+    /** a live article's streams (its album): each one's tab title, cover and address. */
     public java.util.List<NewsDetailLiveResponseTemplateItem> live_album;
 }

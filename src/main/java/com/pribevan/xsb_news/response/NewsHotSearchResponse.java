@@ -8,7 +8,7 @@ import java.util.List;
 public class NewsHotSearchResponse {
     public List<NewsHotSearchBean> hot_word_list;
     public List<String> suggestions;
-    /** s5p05: 2 when the search page rolls the hot words (hot_article_list) in its box. */
+    /** 2 when the search page rolls the hot words (hot_article_list) in its box. */
     public int show_type;
     public List<com.pribevan.mvp.bean.HotWordBean> hot_article_list;
 }

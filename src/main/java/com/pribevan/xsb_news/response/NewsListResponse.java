@@ -22,7 +22,7 @@ public class NewsListResponse extends BaseResponse implements Parcelable {
     public NewsTab c_app_nav;
     public List<NewsBean> article_list;
     public List<NewsTab> app_nav;
-    /** s6live: the news page's under-floor pictures (sent with the channel list; not written to the parcel). */
+    /** the news page's under-floor pictures (sent with the channel list; not written to the parcel). */
     public com.pribevan.widget.underFloor.NewsUnderFloorConfig under_floor;
     public String historyId;
     public String time_stamp;

@@ -64,7 +64,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public List<CommunityVideoBean> video_news_list;
     public int video_pos;
     public long video_duration;
-    /** s6vv: a VR video (played in the VR player), its cover, and its size (a landscape video gets the full-screen button) */
+    /** a VR video (played in the VR player), its cover, and its size (a landscape video gets the full-screen button) */
     public boolean vr;
     public String video_cover;
     public int video_width;
@@ -121,7 +121,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public String listTag;
     public boolean isNewLocalNumber;
     public String currentLocalNumTabChoose;
-    // P03 (list item kinds, issue 15): the card kinds' settings and their news' fields
+    // list item kinds: the card kinds' settings and their news' fields
     /** 轮播卡片：1 铺满屏宽；carousel_style 2 带缩略图条；图片宽高；背景图及其链接 */
     public int exist_margin;
     public boolean cycle_carousel;
@@ -218,7 +218,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
         return channel_id;
     }
 
-    /** s6voice: the share text of a list item: its summary, else its title (the detail bean has its own). */
+    /** the share text of a list item: its summary, else its title (the detail bean has its own). */
     public String getShare_desc() {
         return android.text.TextUtils.isEmpty(summary) ? list_title : summary;
     }

@@ -18,7 +18,7 @@ public class NewsCommentBean implements Serializable {
 
     public String id;
     public String channel_article_id;
-    /** s5p05: the cursor of the next page in latest order. */
+    /** the cursor of the next page in latest order. */
     public String sort_number;
     public String account_id;
     public String nick_name;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class NewsForumBean implements Serializable {
     /** 精选帖：列表中显示精选角标 */
     public boolean is_chosen;
-    // P03 (local-circle strip, issue 15): the poster (is_focus 1: followed by the reader) and the post's topic
+    // local-circle strip: the poster (is_focus 1: followed by the reader) and the post's topic
     public ApiSimpleUserVo api_simple_user_vo;
     public String subject_name;
     public String subject_link_url;

@@ -10,10 +10,10 @@ public class NewsMoreLocalNumberBean implements Parcelable {
     private static final Gson GSON = new Gson();
     public String id;
     public String name;
-    /** s5p05: the picture behind its tab (any one set gives the list its picture tabs). */
+    /** the picture behind its tab (any one set gives the list its picture tabs). */
     public String background_url;
 
-    /** s5p05: the same classification (by id), so the list can find the tab it was opened for. */
+    /** the same classification (by id), so the list can find the tab it was opened for. */
     @Override
     public boolean equals(Object o) {
         return o instanceof NewsMoreLocalNumberBean && id != null && id.equals(((NewsMoreLocalNumberBean) o).id);

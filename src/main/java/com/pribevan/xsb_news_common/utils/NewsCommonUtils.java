@@ -180,7 +180,7 @@ public class NewsCommonUtils {
         com.pribevan.mvp.utils.JumpUtils.activityJump(activity, path, bundle, requestCode);
     }
 
-    /** s5p05p (photo page): widens a small view's touch area by 10dp on each side, within its parent. */
+    /** photo page: widens a small view's touch area by 10dp on each side, within its parent. */
     public static void addTouchDelegate(final android.view.View view) {
         final android.view.View parent = (android.view.View) view.getParent();
         if (parent == null) {

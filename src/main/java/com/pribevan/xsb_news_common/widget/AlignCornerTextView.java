@@ -55,7 +55,7 @@ public class AlignCornerTextView extends AppCompatTextView {
         spannableDisabled = true;
     }
 
-    /** s5p08: the text after an icon (a drawable resource; 0: the text alone). */
+    /** the text after an icon (a drawable resource; 0: the text alone). */
     public void setText(CharSequence text, int iconRes) {
         if (iconRes == 0) {
             setText(text);

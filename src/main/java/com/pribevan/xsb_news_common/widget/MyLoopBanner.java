@@ -73,7 +73,7 @@ public class MyLoopBanner extends CardView {
         addView(bottomLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
-    // s6live: the under-floor pictures: touches may go past the banner to its parent, and the page number may hide
+    // the under-floor pictures: touches may go past the banner to its parent, and the page number may hide
     private boolean dispatchTouch = true;
 
     public void setDispatchTouchEvent(boolean dispatchTouch) {

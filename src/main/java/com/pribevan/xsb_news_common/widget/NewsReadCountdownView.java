@@ -52,7 +52,7 @@ public class NewsReadCountdownView extends TextView {
         }
     }
 
-    /** s6vv: stops counting where it is (the page left). */
+    /** stops counting where it is (the page left). */
     public void stopCountdown() {
         handler.removeCallbacks(tick);
     }

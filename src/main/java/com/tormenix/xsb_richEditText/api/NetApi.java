@@ -85,7 +85,7 @@ public interface NetApi {
     @POST("bbs/api/reply/zan?id=%s")
     BaseTask<RT<Object>> likeComment(String id);
 
-    // s5p08c: a post's comments, newest first (after the comment lastId) and by likes (page current)
+    // a post's comments, newest first (after the comment lastId) and by likes (page current)
     @GET("bbs/api/reply/list?lastId=%s&size=%s&postId=%s")
     BaseTask<RT<ReplyListData>> n(String lastId, int size, String postId);
 
@@ -104,10 +104,10 @@ public interface NetApi {
     @POST("bbs/api/user/follow?userId=%s")
     BaseTask<RT<Object>> followUser(String userId);
 
-    // s6fvid: the circle's video posts (postType 3), newest first, by page
+    // the circle's video posts (postType 3), newest first, by page
     @GET("bbs/api/post/videoList?current=%s&size=%s")
     BaseTask<RT<ForumDetailListData>> getForumVideoList(int current, int size);
-    // s6flink: publishing a post (link, image-text), the editors' settings, a circle, topics
+    // publishing a post (link, image-text), the editors' settings, a circle, topics
     @POST("bbs/api/post/publish")
     BaseTask<RT<BaseResponse>> publishPost(@JSONPARAMS PublishForumRequest request);
 
@@ -132,5 +132,4 @@ public interface NetApi {
 
     @GET("bbs/api/topic/detail?id=%s")
     BaseTask<RT<ForumTopicBeanResponse>> H(String topicId);
-    // s6flink end
 }

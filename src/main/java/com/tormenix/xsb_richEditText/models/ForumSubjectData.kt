@@ -9,6 +9,6 @@ class ForumSubjectData : Serializable {
     var description: String? = null
     var icon: String? = null
     var categoryId: String? = null
-    /** s5p08: the circle's page. */
+    /** the circle's page. */
     var linkUrl: String? = null
 }

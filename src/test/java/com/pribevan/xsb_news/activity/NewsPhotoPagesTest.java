@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** s5p05p: a picture album item opens the photo page with the server's pictures; the picture browser's route shows the pictures given. */
+/** a picture album item opens the photo page with the server's pictures; the picture browser's route shows the pictures given. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class NewsPhotoPagesTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** s6live: a topic item (doc_type 5) opens the topic page: the server's topic, a tab a group, and a group's article opens. */
+/** a topic item (doc_type 5) opens the topic page: the server's topic, a tab a group, and a group's article opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class, qualifiers = "w360dp-h800dp")
 public class NewsTopicPageTest {

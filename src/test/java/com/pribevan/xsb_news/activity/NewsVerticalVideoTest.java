@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** s6vv: a channel's link opens the vertical video swiper: the first video with its title and likes, a swipe shows the next. */
+/** a channel's link opens the vertical video swiper: the first video with its title and likes, a swipe shows the next. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class NewsVerticalVideoTest {

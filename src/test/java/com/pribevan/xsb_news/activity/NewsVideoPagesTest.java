@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** s6vid: a video item opens the video page (title, comments, the video plays); an album item opens the album, another episode switches. */
+/** a video item opens the video page (title, comments, the video plays); an album item opens the album, another episode switches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class NewsVideoPagesTest {

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** s6voice: what plays opens the voice page from the side float; the audio album lists its programmes and plays the tapped one. */
+/** what plays opens the voice page from the side float; the audio album lists its programmes and plays the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class NewsVoicePagesTest {

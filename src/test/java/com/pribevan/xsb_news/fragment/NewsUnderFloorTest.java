@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** s6live: the channel list's floating pictures show on the news page; a tap opens the picture's link, close hides them. */
+/** the channel list's floating pictures show on the news page; a tap opens the picture's link, close hides them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class NewsUnderFloorTest {

@@ -33,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news_common.databinding.NewsItemSpecialCardBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_special_card_item, "layout/news_item_special_card_item_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItemSpecialCardItemBinding"},
-            // P03 (issue 15): the service-module cards and the recommend cards 2 and 3, with their cells
+            // the service-module cards and the recommend cards 2 and 3, with their cells
             {com.pribevan.xsb_news_common.R.layout.news_item_news_list_service_module_two, "layout/news_item_news_list_service_module_two_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsListServiceModuleTwoBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_news_list_service_module_item_two_layout, "layout/news_item_news_list_service_module_item_two_layout_0",
@@ -93,17 +93,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_mine.databinding.XsbMineBottomCommonPointMallReclcyerItemBinding"},
             {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_old_data_recycler_view, "layout/xsb_mine_bottom_old_data_recycler_view_0",
                     "com.pribevan.xsb_mine.databinding.XsbMineBottomOldDataRecyclerViewBinding"},
-            // P10 (s5fe): the live room's task sheet and task rows
+            // the live room's task sheet and task rows
             {com.pribevan.xsb_live.R.layout.live_bottom_task_detail_dialog_layout, "layout/live_bottom_task_detail_dialog_layout_0",
                     "com.pribevan.xsb_live.databinding.LiveBottomTaskDetailDialogLayoutBinding"},
             {com.pribevan.xsb_live.R.layout.activity_live_task_item, "layout/activity_live_task_item_0",
                     "com.pribevan.xsb_live.databinding.ActivityLiveTaskItemBinding"},
-            // P05 (s5p05p): the picture share dialog and its platform cells
+            // the picture share dialog and its platform cells
             {com.pribevan.xsb_news.R.layout.new_pic_share_layout, "layout/new_pic_share_layout_0",
                     "com.pribevan.xsb_news.databinding.NewPicShareLayoutBinding"},
             {com.pribevan.xsb_news.R.layout.layout_dialog_posters_share_item, "layout/layout_dialog_posters_share_item_0",
                     "com.pribevan.xsb_news.databinding.LayoutDialogPostersShareItemBinding"},
-            // P06 (s5p06): the newspaper dialogs
+            // the newspaper dialogs
             {com.pribevan.xsb_news.R.layout.fragment_news_paper_dialog_index, "layout/fragment_news_paper_dialog_index_0",
                     "com.pribevan.xsb_news.databinding.FragmentNewsPaperDialogIndexBinding"},
             {com.pribevan.xsb_news.R.layout.fragment_news_paper_directory_list, "layout/fragment_news_paper_directory_list_0",
@@ -116,14 +116,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news.databinding.LayoutNewsPaperTitleListItemBinding"},
             {com.pribevan.xsb_news.R.layout.layout_news_paper_read_index_item, "layout/layout_news_paper_read_index_item_0",
                     "com.pribevan.xsb_news.databinding.LayoutNewsPaperReadIndexItemBinding"},
-            // s5p06b: short drama (the episode page, the episode picker, a history row)
+            // short drama (the episode page, the episode picker, a history row)
             {com.pribevan.xsb_news.R.layout.fragment_black_vertical_short_video_detail, "layout/fragment_black_vertical_short_video_detail_0",
                     "com.pribevan.xsb_news.databinding.FragmentBlackVerticalShortVideoDetailBinding"},
             {com.pribevan.xsb_news.R.layout.fragment_short_drama_select_more, "layout/fragment_short_drama_select_more_0",
                     "com.pribevan.xsb_news.databinding.FragmentShortDramaSelectMoreBinding"},
             {com.pribevan.xsb_news.R.layout.layout_short_drama_history_item, "layout/layout_short_drama_history_item_0",
                     "com.pribevan.xsb_news.databinding.LayoutShortDramaHistoryItemBinding"},
-            // P06 (s5p06): listen to news
+            // listen to news
             {com.lorvivan.listen_news.R.layout.broadcasting_dialog_fragment, "layout/broadcasting_dialog_fragment_0",
                     "com.lorvivan.listen_news.databinding.BroadcastingDialogFragmentBinding"},
             {com.lorvivan.listen_news.R.layout.layout_broadcasting_tab, "layout/layout_broadcasting_tab_0",
@@ -136,7 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.lorvivan.listen_news.databinding.ListenNewsSpeedDialogBinding"},
             {com.lorvivan.listen_news.R.layout.jxttn_main_listen_news_layout, "layout/jxttn_main_listen_news_layout_0",
                     "com.lorvivan.listen_news.databinding.JxttnMainListenNewsLayoutBinding"},
-            // s6flink: the forum's link editor
+            // the forum's link editor
             {com.tormenix.xsb_richEditTex.R.layout.activity_publish_link, "layout/activity_publish_link_0",
                     "com.tormenix.xsb_richEditTex.databinding.ActivityPublishLinkBinding"},
     };

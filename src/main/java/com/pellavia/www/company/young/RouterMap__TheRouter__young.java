@@ -20,23 +20,23 @@ public class RouterMap__TheRouter__young {
         RouteMapKt.addRouteItem(new RouteItem("/news/list", "com.pellavia.www.company.young.news.ui.view.NewsListFragment", "", "新闻列表"));
         RouteMapKt.addRouteItem(new RouteItem("/news/newsDetails", "com.pellavia.www.company.young.news.ui.view.NewsDetailsActivity", "", "新闻详情"));
         RouteMapKt.addRouteItem(new RouteItem("/comm/fontsize", "com.pellavia.comm.ui.FontSizeActivity", "", "正文字号"));
-        // P13b: sign-in, the reader's messages
+        // sign-in, the reader's messages
         RouteMapKt.addRouteItem(new RouteItem("/mine/login", "com.pellavia.www.company.young.mine.ui.LoginNewActivity", "", "登录"));
         RouteMapKt.addRouteItem(new RouteItem("/mine/message/needLogin", "com.pellavia.www.company.young.mine.ui.MineMsgActivity", "", "我的消息"));
         RouteMapKt.addRouteItem(new RouteItem("/mine/messageList", "com.pellavia.www.company.young.mine.ui.MessageListFragment", "", "消息列表"));
-        // P13c: reading record, video tab
+        // reading record, video tab
         RouteMapKt.addRouteItem(new RouteItem("/news/record/needLogin", "com.pellavia.www.company.young.news.ui.view.RecordActivity", "", "阅读记录"));
         RouteMapKt.addRouteItem(new RouteItem("/news/videoIndex", "com.pellavia.www.company.young.news.ui.view.VideoFragment", "", "视频首页"));
         RouteMapKt.addRouteItem(new RouteItem("/news/video/list", "com.pellavia.www.company.young.news.ui.view.VideoListFragment", "", "视频列表页"));
         RouteMapKt.addRouteItem(new RouteItem("/news/recordListSub", "com.pellavia.www.company.young.news.ui.view.RecordListFragment", "", "阅读记录列表"));
-        // P13c: search
+        // search
         RouteMapKt.addRouteItem(new RouteItem("/news/search", "com.pellavia.www.company.young.news.ui.view.SearchActivity", "", "搜索"));
         RouteMapKt.addRouteItem(new RouteItem("/news/searchList", "com.pellavia.www.company.young.news.ui.view.SearchListActivity", "", "搜索结果"));
         RouteMapKt.addRouteItem(new RouteItem("/news/searchListSub", "com.pellavia.www.company.young.news.ui.view.SearchListFragment", "", "搜索结果列表"));
         RouteMapKt.addRouteItem(new RouteItem("/news/searchPosterList", "com.pellavia.www.company.young.news.ui.view.SearchPosterListFragment", "", "同城海报搜索"));
         RouteMapKt.addRouteItem(new RouteItem("/news/atlas", "com.pellavia.www.company.young.news.ui.view.AtlasActivity", "", "图集"));
         RouteMapKt.addRouteItem(new RouteItem("/news/specialPage", "com.pellavia.www.company.young.news.ui.view.SpecialActivity", "", "专题"));
-        // P13d: web page, mine pages, collection
+        // web page, mine pages, collection
         RouteMapKt.addRouteItem(new RouteItem("/comm/web", "com.pellavia.comm.ui.SimpleWebActivity", "", "网页"));
         RouteMapKt.addRouteItem(new RouteItem("/news/web", "com.pellavia.www.company.young.news.ui.view.NewsWebFragment", "", "网页栏目"));
         RouteMapKt.addRouteItem(new RouteItem("/mine/setting", "com.pellavia.www.company.young.mine.ui.SettingActivity", "", "设置"));

@@ -58,7 +58,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int ADS_FEED_ARTICLE_VIEW_TYPE = 95279529;
     // P09 (DJH account card): the accounts to follow and their articles (list_type 110)
     public static final int DJHAO_VIEW_TYPE = 110;
-    // P03 (issue 15): the card kinds. Each is the list_type the server gives the item; the card's news are in
+    // the card kinds. Each is the list_type the server gives the item; the card's news are in
     // column_news_list (the forum strip's posts in form_list_beans).
     /** 轮播图（可播视频），可带缩略图条 */
     public static final int BANNER_VIEW_TYPE = 1301;
@@ -126,7 +126,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (bean.list_type == ADS_FEED_BANNER_VIEW_TYPE || bean.list_type == ADS_FEED_ARTICLE_VIEW_TYPE) {
             return bean.list_type;
         }
-        // P03 (issue 15): one rule per card kind
+        // one rule per card kind
         if (!TextUtils.isEmpty(bean.web_view_url)) return WEB_VIEW_TYPE;
         if (bean.list_type == ACTIVITY_VIEW_TYPE) return ACTIVITY_VIEW_TYPE;
         if (bean.list_type == VIDEO_VIEW_TYPE && !TextUtils.isEmpty(bean.video_url)) return VIDEO_VIEW_TYPE;
@@ -239,7 +239,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         OnItemClickListener listener = onItemClickListener;
         switch (viewType) {
-            // P03 (issue 15): the card kinds' holders, each handed the list's item listener
+            // the card kinds' holders, each handed the list's item listener
             case BANNER_VIEW_TYPE:
                 return new NewsBannerViewPager2ViewHolder(inflater.inflate(R.layout.news_item_banner_header_newstab_viewpager2, parent, false), listIndentMode).setListAdapter(this);
             case HORIZONTAL_PAGER_VIEW_TYPE:
@@ -434,7 +434,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return 0;
     }
 
-    // P05a (search results): enable, init, the news item listener
+    // search results: enable, init, the news item listener
     private OnItemClickListener<NewsBean> onNewsItemClickListener;
 
     /** False: items draw no background of their own. */
@@ -486,7 +486,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onScrolled(XRecyclerView recyclerView, int dx, int dy) {
     }
 
-    // P03 (issue 15): what the card holders read from their list, and the list's video and banner on scroll
+    // what the card holders read from their list, and the list's video and banner on scroll
     /** The recommend slot's name and id in the click reports (empty: the tab's name). */
     public String moduleName;
     public String moduleId;

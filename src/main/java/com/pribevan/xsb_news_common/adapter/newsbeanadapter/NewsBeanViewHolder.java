@@ -31,7 +31,7 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
     /** 屏幕宽度（像素） */
     public int screenWidth;
 
-    // P03 (issue 15): the list that binds the item; the style the list creates it with (its indent mode)
+    // the list that binds the item; the style the list creates it with (its indent mode)
     public RecyclerView.Adapter newsBeanListAdapter;
     protected int viewHolderViewType;
     /** 图片宽度需扣除的左右空间（卡片里的条目，老板式直播） */
@@ -102,7 +102,7 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
         return listIndentMode == 0 ? R.drawable.bg_list_item_transparent : R.drawable.bg_list_item_default_white_border;
     }
 
-    // P03 (issue 15): sizes and lines the card holders adjust
+    // sizes and lines the card holders adjust
     /**
      * The width of one of widthType pictures side by side across the item (NewsBeanListAdapter.ITEM_WIDTH_TYPE:
      * one picture the item's width), the item's padding and the card's side spaces left out.

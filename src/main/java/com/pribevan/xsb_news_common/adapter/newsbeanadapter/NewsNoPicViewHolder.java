@@ -35,7 +35,7 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
         return text == null ? 0 : text.length();
     }
 
-    // P03 (issue 15): the like bar and its counts, the title block of the cards
+    // the like bar and its counts, the title block of the cards
     public ViewGroup ll_zan;
     public TextView rtv_time, rtv_readNum, rtv_commentNum, rtv_zanNum, rtv_channel;
     public View viewStub;

@@ -17,7 +17,7 @@ interface MediaApi {
     @GET("young/media/menu")
     suspend fun getMediaMenu(): BaseResponse<MutableList<MediaListEntity>>
 
-    // P13d: a kind's media accounts, TV and radio channels, a newspaper's editions, pages and articles
+    // a kind's media accounts, TV and radio channels, a newspaper's editions, pages and articles
     @GET("young/media/list")
     suspend fun getMediaList(@Query("type") type: Int, @Query("channelId") channelId: Int): BaseResponse<MutableList<MediaListEntity>>
 

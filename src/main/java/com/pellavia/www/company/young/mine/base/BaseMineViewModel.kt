@@ -33,7 +33,7 @@ interface MineApi {
     @POST("young/news/publish")
     suspend fun publishNews(@Body body: MultipartBody): BaseResponse<Any>
 
-    /** P13d: the reader's nickname and picture (multipart: nickname, avatar). */
+    /** the reader's nickname and picture (multipart: nickname, avatar). */
     @POST("young/user/update")
     suspend fun updateUserInfo(@Body body: MultipartBody): BaseResponse<LoginInfoEntity>
 

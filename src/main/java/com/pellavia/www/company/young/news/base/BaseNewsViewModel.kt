@@ -78,7 +78,7 @@ interface NewsApi {
     @POST("young/news/collection/clear")
     suspend fun clearNewsCollection(@retrofit2.http.Field("type") type: Int): BaseResponse<Any?>
 
-    /** P13d: the leaders list, a page at a time. */
+    /** the leaders list, a page at a time. */
     @GET("young/news/leaders")
     suspend fun getOfficePersonList(@QueryMap map: Map<String, String>): BaseResponse<List<com.pellavia.www.company.young.news.entity.LeaderEntity>>
 

@@ -2922,7 +2922,10 @@ public final class BackendServer {
                 send(ex, 200, "application/vnd.android.package-archive", apk(path));
                 return;
             }
-            JsonObject page = path.equals("/basic/index.html") ? basicPage() : find("web_pages", x -> path.equals(str(x, "path")));
+            Map<String, String> query = new HashMap<>();
+            parse(ex.getRequestURI().getRawQuery(), query);
+            JsonObject page = path.equals("/basic/index.html") ? basicPage() : path.startsWith("/article/") ? articlePage(path.substring(9))
+                    : path.equals("/news/detail") ? articlePage(query.get("id")) : find("web_pages", x -> path.equals(str(x, "path")));
             if (page != null) {
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + str(page, "title") + "</title></head><body><h1>"
                         + str(page, "title") + "</h1>" + str(page, "body") + "</body></html>";
@@ -3031,6 +3034,20 @@ public final class BackendServer {
                 .forEach(a -> body.append("<li><h3>").append(str(a, "doc_title")).append("</h3><p>").append(str(a, "summary")).append("</p></li>"));
         JsonObject page = obj("title", "今日新闻");
         page.addProperty("body", body.append("</ul>").toString());
+        return page;
+    }
+
+    /** An article's page (its url, and the share link's /news/detail?id=): title, source and time, its text with its pictures; null if none. */
+    private synchronized JsonObject articlePage(String id) {
+        JsonObject a = find("articles", x -> str(x, "id").equals(id));
+        if (a == null) return null;
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        StringBuilder body = new StringBuilder("<p>").append(str(a, "author")).append(" ").append(f.format(new java.util.Date(a.get("published_at").getAsLong()))).append("</p>");
+        body.append(a.has("content") ? str(a, "content") : "<p>" + str(a, "summary") + "</p>");
+        if (!a.has("content")) for (JsonElement p : a.getAsJsonArray("list_pics")) body.append("<p><img src=\"").append(p.getAsString()).append("\"/></p>");
+        JsonObject page = obj("title", str(a, "doc_title"));
+        page.addProperty("body", body.toString());
         return page;
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.view.dialog.XSBDialog;
+import com.pribevan.web.BaseWebActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.activity.NewsDetailWebActivity;
 
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -104,11 +108,19 @@ public class UriOpenActivityTest {
         await(bad::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(bad).getNextStartedActivity().getComponent().getClassName());
 
-        // a link of the share host goes to the micro-download entry, which opens it the same way
-        Activity share = openLink("https://share.example/webFunction/licence");
+        // a link of the share host goes to the micro-download entry, which opens it the same way: the article's page
+        Activity share = openLink("https://share.example/news/detail?id=5003");
         assertTrue(share instanceof UriOpenWeiXiaZaiActivity);
         await(share::isFinishing);
-        assertTrue(share.isFinishing());
+        Intent opened = shadowOf(share).getNextStartedActivity();
+        while (!BaseWebActivity.class.getName().equals(opened.getComponent().getClassName())) opened = shadowOf(share).getNextStartedActivity();
+        BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class, opened).setup().get();
+        String url = shadowOf(web.bwv_news_tab).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "/news/detail?id=5003"));
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<h1>社区食堂开门 老人吃饭不再愁</h1>") && page.contains("首批三家社区食堂投入使用"));
+        }
         XSBCoreApplication.getInstance().getTag(R.id.isAppRunning, true);
     }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_news.activity.NewsDetailWebActivity;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 
 import org.junit.After;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -102,6 +106,23 @@ public class NewsTabFragmentTest {
         assertEquals(2, fragment.getAdapterListCount());   // each once: the next page starts after the last one
         assertTrue(hasText(list, "社区食堂开门 老人吃饭不再愁"));
         assertTrue(hasText(list, "本周末全市气温回升"));
+    }
+
+    @Test
+    public void aTappedArticleShowsItsPageFromTheServer() throws Exception {
+        NewsTabFragment fragment = openChannel("2", "bendi", "本地");
+        fragment.loadData(LoadType.LOAD);
+        ViewGroup list = fragment.getXRecyclerView();
+        waitFor(() -> hasText(list, "社区食堂开门 老人吃饭不再愁"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the double-tap guard
+        for (int i = 0; i < list.getChildCount(); i++) if (hasText(list.getChildAt(i), "社区食堂开门 老人吃饭不再愁")) list.getChildAt(i).performClick();
+        NewsDetailWebActivity article = Robolectric.buildActivity(NewsDetailWebActivity.class,
+                shadowOf(fragment.requireActivity()).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(article.bwv_news_tab).getLastLoadedUrl() != null);
+        try (InputStream in = new URL(shadowOf(article.bwv_news_tab).getLastLoadedUrl()).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<h1>社区食堂开门 老人吃饭不再愁</h1><p>山里人家 2024-12-30 08:00</p><p>首批三家社区食堂投入使用"));
+        }
     }
 
     @Test

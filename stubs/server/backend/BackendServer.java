@@ -70,6 +70,7 @@ public final class BackendServer {
     private final Map<String, Integer> youngDiggs = new HashMap<>(); // P13c: young content id -> diggs
     private final Map<String, Long> counters = new HashMap<>();     // task time, search counts
     private final Map<String, byte[]> pictures = new HashMap<>();
+    private final Map<String, byte[]> media = new HashMap<>();      // uploaded videos, served at /media/<name>
     private final List<Route> routes = new ArrayList<>();
     private int nextId = 90000;
 
@@ -1534,15 +1535,15 @@ public final class BackendServer {
         on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
         on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
         // ---- P09 (s5) end
-        // s5pick: the media uploader's files (MediaUploader: multipart "file"), kept and served at /pic/<name>
+        // s5pick: the media uploader's files (MediaUploader: multipart "file"), kept and served at /pic/<name> (videos at /media/<name>)
         for (String kind : List.of("image", "video")) {
             on("POST", "upload/" + kind, r -> {
                 byte[] file = r.files.get("file");
                 if (file == null || file.length == 0) throw new Err(400, "没有文件");
                 String id = String.valueOf(nextId++);
                 String name = "upload_" + id + "_" + Objects.requireNonNullElse(r.params.get("file"), kind);
-                pictures.put(name, file);
-                JsonObject o = obj("url", url + "/pic/" + name);
+                (kind.equals("video") ? media : pictures).put(name, file);
+                JsonObject o = obj("url", url + (kind.equals("video") ? "/media/" : "/pic/") + name);
                 o.addProperty("id", id);
                 o.addProperty("size", file.length);
                 if (kind.equals("video")) coll("uploaded_videos").add(o);
@@ -1656,8 +1657,10 @@ public final class BackendServer {
             JsonObject v = obj("id", String.valueOf(nextId++));
             v.addProperty("thread_title", title);
             v.addProperty("thread_content", "");
+            media.put("u" + str(v, "id") + ".mp4", video);
             v.addProperty("video_url", url + "/media/u" + str(v, "id") + ".mp4");
             v.addProperty("video_size", video.length);
+            if (r.files.containsKey("cover")) pictures.put("u" + str(v, "id") + ".png", r.files.get("cover"));
             v.addProperty("cover", r.files.containsKey("cover") ? url + "/pic/u" + str(v, "id") + ".png" : "");
             v.addProperty("account_id", me);
             v.addProperty("created_at", System.currentTimeMillis());
@@ -2874,6 +2877,12 @@ public final class BackendServer {
             String path = ex.getRequestURI().getRawPath();
             if (path.startsWith("/pic/")) {
                 send(ex, 200, "image/png", picture(path.substring(5)));
+                return;
+            }
+            if (path.startsWith("/media/")) {   // the uploaded videos, by name
+                byte[] m;
+                synchronized (this) { m = media.get(path.substring(7)); }
+                send(ex, m == null ? 404 : 200, "video/mp4", Objects.requireNonNullElse(m, new byte[0]));
                 return;
             }
             if (path.endsWith("/young/news/page")) {   // P13d: a young article's page, its comments under it

@@ -1,5 +1,6 @@
 package com.melnefen.jxttn.djh;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -132,6 +133,9 @@ public class DjhPublishVideoTest {
             feed = ForumScreens.get(server.url(), "/api/fusion/sblog/news/selfies/20-1");
         }
         assertTrue(feed.contains("江边的早晨"));
+        java.util.regex.Matcher sent = java.util.regex.Pattern.compile("江边的早晨\"[^}]*\"video\":\"([^\"]*)\"").matcher(feed);
+        assertTrue(feed, sent.find());
+        assertArrayEquals(Files.readAllBytes(new File(video).toPath()), new java.net.URL(sent.group(1)).openStream().readAllBytes());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 import me.jingbin.library.ByRecyclerView;
@@ -74,11 +79,18 @@ public class DjhArticleRouteTest {
     }
 
     @Test
-    public void goCertifyOpensTheCertificationPage() {
+    public void goCertifyOpensTheCertificationPage() throws Exception {
         CertificationActivity page = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         page.findViewById(R.id.ac_go_to_certification_rtv).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://social.example/h5/djh/certification", opened.getDataString());
+        BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class, opened).setup().get();
+        String url = shadowOf(web.bwv_news_tab).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "/h5/djh/certification"));
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<h1>大江号认证</h1>"));
+        }
     }
 }

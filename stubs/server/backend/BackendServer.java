@@ -1302,7 +1302,7 @@ public final class BackendServer {
                 o.addProperty("from_account_portrait", str(u, "image_url"));
                 o.addProperty("created_at", c.get("created_at").getAsLong());
                 o.addProperty("thread_content", str(post, "title"));
-                o.addProperty("url", url + "/bbs/post/" + str(post, "id"));
+                o.addProperty("url", "/forum/detail?id=" + str(post, "id"));
                 out.add(0, o);
             }
             return pageOf(r, out, "list");
@@ -2788,7 +2788,7 @@ public final class BackendServer {
         else {
             o.add("postUser", obj("nickname", str(userById(post.get("userId").getAsInt()), "nick_name")));
             JsonObject q = obj("title", str(post, "title"));
-            q.addProperty("url", url + "/bbs/post/" + str(post, "id"));
+            q.addProperty("url", "/forum/detail?id=" + str(post, "id"));
             q.addProperty("allowReplyImg", 1);
             o.add("postListQuoteVO", q);
         }

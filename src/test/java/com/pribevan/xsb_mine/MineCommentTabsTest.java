@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.activity.MineCommentActivity;
+import com.tormenix.xsb_richEditText.activities.ForumDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +71,22 @@ public class MineCommentTabsTest {
         assertNotNull(MineSession.findText(comment, "社区食堂开门 老人吃饭不再愁"));
         comment.performClick();
         assertEquals("com.pribevan.web.BaseWebActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myForumReplysPostOpensInThePostPage() throws Exception {
+        MineSession.post(server, "/bbs/api/reply/add", "replyId=6101&relationReplyId=6101&content=确实不错", session);
+        MineCommentActivity page = Robolectric.buildActivity(MineCommentActivity.class,
+                MineSession.tapCell(MineSession.openMine().get(), "我的评论")).setup().get();
+        ViewPager pager = page.findViewById(R.id.vp_container);
+        pager.setCurrentItem(1, false);
+        MineSession.await(() -> MineSession.findText(pager, "确实不错") != null);
+        ((View) MineSession.findText(pager, "确实不错").getParent()).findViewById(R.id.ll_forum).performClick();
+
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ForumDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ForumDetailActivity post = Robolectric.buildActivity(ForumDetailActivity.class, opened).setup().get();
+        MineSession.await(() -> MineSession.findText(post.getWindow().getDecorView(), "周末去滨江步道走走") != null);
+        assertNotNull(MineSession.findText(post.getWindow().getDecorView(), "周末去滨江步道走走"));
     }
 }

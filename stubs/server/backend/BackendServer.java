@@ -1232,6 +1232,7 @@ public final class BackendServer {
             JsonObject own = areas.stream().filter(a -> str(a, "name").equals(city)).findFirst()
                     .orElse(areas.stream().filter(a -> a.getAsJsonArray("users").contains(new com.google.gson.JsonPrimitive(r.uid))).findFirst()
                     .orElse(areas.isEmpty() ? null : areas.get(0)));
+            if (own != null) areas.add(0, areas.remove(areas.indexOf(own)));   // the own area first: the page shows the first
             JsonObject o = obj("areas", areas);
             o.add("own_area", own);
             return o;

@@ -90,7 +90,7 @@ public class AreaNewsTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));   // the area page loads its list a moment after it is shown
             Thread.sleep(10);
         }
     }

@@ -1,25 +1,39 @@
 package com.pribevan.xsb_local.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.pribevan.subordinate.activity.SubordinateChangeTest;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_local.fragment.LocalFragment;
+import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import backend.BackendServer;
 
-/** The city picker, opened by its route: the server's cities, a pick kept for the local page. */
+/** The city picker, opened from the local page: the server's cities, a pick kept, and the local page lists the picked city's news. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class LocalChangeCityTest {
@@ -29,17 +43,25 @@ public class LocalChangeCityTest {
     public void start() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("xsb.server", server.url());
+        NewsFragmentPresenter.saveCacheChooseSubordinate("cacheLocalCityKey", null);
     }
 
     @After
     public void stop() {
+        NewsFragmentPresenter.saveCacheChooseSubordinate("cacheLocalCityKey", null);   // other tests' local pages start from the first city
         System.clearProperty("xsb.server");
         server.stop();
     }
 
     @Test
-    public void pickingACityKeepsItAndCloses() throws Exception {
-        LocalChangeCityActivity a = (LocalChangeCityActivity) SubordinateChangeTest.open("/local/change_city");
+    public void pickingACityKeepsItAndTheLocalPageShowsItsNews() throws Exception {
+        FragmentActivity local = (FragmentActivity) SubordinateChangeTest.open(XSBCoreApplication.getInstance().getString(R.string.NewsLocalActivity));
+        local.getSupportFragmentManager().executePendingTransactions();
+        LocalFragment page = (LocalFragment) local.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        waitFor(() -> hasText(current(page), "社区食堂开门 老人吃饭不再愁"));
+        current(page).findViewById(R.id.rtv_localChangeCity).performClick();   // 切换城市 above the list
+        Intent toPicker = shadowOf(local).getNextStartedActivityForResult().intent;
+        LocalChangeCityActivity a = Robolectric.buildActivity(LocalChangeCityActivity.class, toPicker).setup().get();
         SubordinateChangeTest.waitFor(() -> a.adapter.getItemCount() > 0);
 
         SubordinateChangeTest.row(a.xrv_data, "山城").performClick();
@@ -47,5 +69,35 @@ public class LocalChangeCityTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("山城", NewsFragmentPresenter.getCacheChooseSubordinate("cacheLocalCityKey").name);
+        shadowOf(local).receiveResult(toPicker, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        waitFor(() -> hasText(current(page), "数码"));
+        assertTrue(hasText(current(page), "数码") && hasText(current(page), "出行"));   // 山城's channel, with its tabs
+        assertFalse(hasText(current(page), "社区食堂开门 老人吃饭不再愁"));
+        assertEquals("山城", ((TextView) local.findViewById(R.id.tv_title_title)).getText().toString());
+    }
+
+    /** Waits with the clock running: the area page loads its list a moment after it is shown. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The page of the area the local page shows. */
+    private static View current(LocalFragment page) {
+        return page.mvp_news == null || page.pagerAdapter == null || page.pagerAdapter.getFragment(page.mvp_news.getCurrentItem()) == null
+                ? null : page.pagerAdapter.getFragment(page.mvp_news.getCurrentItem()).getView();
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

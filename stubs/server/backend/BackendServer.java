@@ -580,8 +580,12 @@ public final class BackendServer {
         });
 
         // community videos
-        on("GET", "community_video/list", r -> pageOf(r, ranked(list("videos", v -> true).stream()   // H-KT: sort_rank, the next page's start
-                .map(v -> video(v, r)).collect(Collectors.toList()), "sort_rank"), "forum_thread_list"));
+        on("GET", "community_video/list", r -> {
+            JsonObject o = pageOf(r, ranked(list("videos", v -> true).stream()   // H-KT: sort_rank, the next page's start
+                    .map(v -> video(v, r)).collect(Collectors.toList()), "sort_rank"), "forum_thread_list");
+            o.add("publish_setting", db.getAsJsonObject("community_video_setting").get("publish_setting"));   // whether the square offers posting
+            return o;
+        });
         on("POST", "community_video/like", r -> {
             JsonObject v = byId("videos", need(r, "id", "thread_id"));
             String key = "like:video:" + v.get("id").getAsString() + ":" + uid(me(r));

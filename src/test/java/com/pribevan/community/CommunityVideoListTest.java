@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -14,8 +16,10 @@ import android.widget.TextView;
 
 import com.pribevan.community.activity.CommunityVideoActivity;
 import com.pribevan.community.activity.CommunityVideoListActivity;
+import com.pribevan.community.activity.SubmitCommunityVideoActivity;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_mine.MineSession;
 import com.pribevan.xsb_news.R;
 
 import org.junit.After;
@@ -46,8 +50,8 @@ public class CommunityVideoListTest {
         server.stop();
     }
 
-    @Test
-    public void routeShowsTheCirclesVideosUnderItsName() throws Exception {
+    /** The square as its route opens it, once its grid shows the server's videos. */
+    private static CommunityVideoListActivity openSquare() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString(CommunityVideoActivity.forumIdKey, "1");
@@ -64,8 +68,31 @@ public class CommunityVideoListTest {
             Thread.sleep(10);
             grid = screen.findViewById(R.id.rcv_content);
         }
-        assertTrue(hasText(grid, "清晨的江面"));
+        return screen;
+    }
+
+    @Test
+    public void routeShowsTheCirclesVideosUnderItsName() throws Exception {
+        CommunityVideoListActivity screen = openSquare();
+        assertTrue(hasText(screen.findViewById(R.id.rcv_content), "清晨的江面"));
         assertTrue(hasText(screen.findViewById(R.id.xsb_view_title), "江边随手拍"));
+    }
+
+    @Test
+    public void publishTakesAPickedVideoToTheSubmitPage() throws Exception {
+        shadowOf(XSBCoreApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MineSession.allowButterKnifeTaps();
+        CommunityVideoListActivity screen = openSquare();
+        View publish = screen.findViewById(R.id.img_publish);
+        assertEquals(View.VISIBLE, publish.getVisibility());
+
+        publish.performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("/sdcard/clip.mp4")));
+        Intent submit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SubmitCommunityVideoActivity.class.getName(), submit.getComponent().getClassName());
+        assertEquals("/sdcard/clip.mp4", submit.getStringExtra("COMMUNITY_VIDEO_URI_KEY"));
     }
 
     private static boolean hasText(View v, String text) {

@@ -70,6 +70,7 @@ public final class BackendServer {
     private final Map<String, Integer> youngDiggs = new HashMap<>(); // young content id -> diggs
     private final Map<String, Long> counters = new HashMap<>();     // task time, search counts
     private final Map<String, byte[]> pictures = new HashMap<>();
+    private final Map<String, byte[]> media = new HashMap<>();      // uploaded videos, served at /media/<name>
     private final List<Route> routes = new ArrayList<>();
     private int nextId = 90000;
 
@@ -584,9 +585,10 @@ public final class BackendServer {
         });
 
         // community videos
-        on("GET", "community_video/list", r -> {   // H-KT: sort_rank, the next page's start; users may publish there (publish_setting 1)
-            JsonObject o = pageOf(r, ranked(list("videos", v -> true).stream().map(v -> video(v, r)).collect(Collectors.toList()), "sort_rank"), "forum_thread_list");
-            o.addProperty("publish_setting", 1);
+        on("GET", "community_video/list", r -> {
+            JsonObject o = pageOf(r, ranked(list("videos", v -> true).stream()   // H-KT: sort_rank, the next page's start
+                    .map(v -> video(v, r)).collect(Collectors.toList()), "sort_rank"), "forum_thread_list");
+            o.add("publish_setting", db.getAsJsonObject("community_video_setting").get("publish_setting"));   // whether the square offers posting
             return o;
         });
         on("POST", "community_video/like", r -> {
@@ -1236,6 +1238,7 @@ public final class BackendServer {
             JsonObject own = areas.stream().filter(a -> str(a, "name").equals(city)).findFirst()
                     .orElse(areas.stream().filter(a -> a.getAsJsonArray("users").contains(new com.google.gson.JsonPrimitive(r.uid))).findFirst()
                     .orElse(areas.isEmpty() ? null : areas.get(0)));
+            if (own != null) areas.add(0, areas.remove(areas.indexOf(own)));   // the own area first: the page shows the first
             JsonObject o = obj("areas", areas);
             o.add("own_area", own);
             return o;
@@ -1305,7 +1308,7 @@ public final class BackendServer {
                 o.addProperty("from_account_portrait", str(u, "image_url"));
                 o.addProperty("created_at", c.get("created_at").getAsLong());
                 o.addProperty("thread_content", str(post, "title"));
-                o.addProperty("url", url + "/bbs/post/" + str(post, "id"));
+                o.addProperty("url", "/forum/detail?id=" + str(post, "id"));
                 out.add(0, o);
             }
             return pageOf(r, out, "list");
@@ -1536,15 +1539,15 @@ public final class BackendServer {
         }
         on("GET", "wj/qzryd/*", r -> GSON.toJsonTree(list("wj_topics", x -> r.arg(0).equals("0") || r.arg(0).equals(str(x, "cid")))));
         on("GET", "wj/zkzj/list/*", r -> page(coll("wj_experts"), "20-" + r.arg(0)));
-        // the media uploader's files (MediaUploader: multipart "file"), kept and served at /pic/<name>
+        // the media uploader's files (MediaUploader: multipart "file"), kept and served at /pic/<name> (videos at /media/<name>)
         for (String kind : List.of("image", "video")) {
             on("POST", "upload/" + kind, r -> {
                 byte[] file = r.files.get("file");
                 if (file == null || file.length == 0) throw new Err(400, "没有文件");
                 String id = String.valueOf(nextId++);
                 String name = "upload_" + id + "_" + Objects.requireNonNullElse(r.params.get("file"), kind);
-                pictures.put(name, file);
-                JsonObject o = obj("url", url + "/pic/" + name);
+                (kind.equals("video") ? media : pictures).put(name, file);
+                JsonObject o = obj("url", url + (kind.equals("video") ? "/media/" : "/pic/") + name);
                 o.addProperty("id", id);
                 o.addProperty("size", file.length);
                 if (kind.equals("video")) coll("uploaded_videos").add(o);
@@ -1653,8 +1656,10 @@ public final class BackendServer {
             JsonObject v = obj("id", String.valueOf(nextId++));
             v.addProperty("thread_title", title);
             v.addProperty("thread_content", "");
+            media.put("u" + str(v, "id") + ".mp4", video);
             v.addProperty("video_url", url + "/media/u" + str(v, "id") + ".mp4");
             v.addProperty("video_size", video.length);
+            if (r.files.containsKey("cover")) pictures.put("u" + str(v, "id") + ".png", r.files.get("cover"));
             v.addProperty("cover", r.files.containsKey("cover") ? url + "/pic/u" + str(v, "id") + ".png" : "");
             v.addProperty("account_id", me);
             v.addProperty("created_at", System.currentTimeMillis());
@@ -2770,7 +2775,7 @@ public final class BackendServer {
         else {
             o.add("postUser", obj("nickname", str(userById(post.get("userId").getAsInt()), "nick_name")));
             JsonObject q = obj("title", str(post, "title"));
-            q.addProperty("url", url + "/bbs/post/" + str(post, "id"));
+            q.addProperty("url", "/forum/detail?id=" + str(post, "id"));
             q.addProperty("allowReplyImg", 1);
             o.add("postListQuoteVO", q);
         }
@@ -2861,6 +2866,12 @@ public final class BackendServer {
                 send(ex, 200, "image/png", picture(path.substring(5)));
                 return;
             }
+            if (path.startsWith("/media/")) {   // the uploaded videos, by name
+                byte[] m;
+                synchronized (this) { m = media.get(path.substring(7)); }
+                send(ex, m == null ? 404 : 200, "video/mp4", Objects.requireNonNullElse(m, new byte[0]));
+                return;
+            }
             if (path.endsWith("/young/news/page")) {   // a young article's page, its comments under it
                 Map<String, String> q = new HashMap<>();
                 parse(ex.getRequestURI().getRawQuery(), q);
@@ -2905,7 +2916,10 @@ public final class BackendServer {
                 send(ex, 200, "application/vnd.android.package-archive", apk(path));
                 return;
             }
-            JsonObject page = path.equals("/basic/index.html") ? basicPage() : find("web_pages", x -> path.equals(str(x, "path")));
+            Map<String, String> query = new HashMap<>();
+            parse(ex.getRequestURI().getRawQuery(), query);
+            JsonObject page = path.equals("/basic/index.html") ? basicPage() : path.startsWith("/article/") ? articlePage(path.substring(9))
+                    : path.equals("/news/detail") ? articlePage(query.get("id")) : find("web_pages", x -> path.equals(str(x, "path")));
             if (page != null) {
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + str(page, "title") + "</title></head><body><h1>"
                         + str(page, "title") + "</h1>" + str(page, "body") + "</body></html>";
@@ -3013,6 +3027,20 @@ public final class BackendServer {
                 .forEach(a -> body.append("<li><h3>").append(str(a, "doc_title")).append("</h3><p>").append(str(a, "summary")).append("</p></li>"));
         JsonObject page = obj("title", "今日新闻");
         page.addProperty("body", body.append("</ul>").toString());
+        return page;
+    }
+
+    /** An article's page (its url, and the share link's /news/detail?id=): title, source and time, its text with its pictures; null if none. */
+    private synchronized JsonObject articlePage(String id) {
+        JsonObject a = find("articles", x -> str(x, "id").equals(id));
+        if (a == null) return null;
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        f.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        StringBuilder body = new StringBuilder("<p>").append(str(a, "author")).append(" ").append(f.format(new java.util.Date(a.get("published_at").getAsLong()))).append("</p>");
+        body.append(a.has("content") ? str(a, "content") : "<p>" + str(a, "summary") + "</p>");
+        if (!a.has("content")) for (JsonElement p : a.getAsJsonArray("list_pics")) body.append("<p><img src=\"").append(p.getAsString()).append("\"/></p>");
+        JsonObject page = obj("title", str(a, "doc_title"));
+        page.addProperty("body", body.toString());
         return page;
     }
 

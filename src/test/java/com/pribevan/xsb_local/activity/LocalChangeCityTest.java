@@ -58,7 +58,7 @@ public class LocalChangeCityTest {
         FragmentActivity local = (FragmentActivity) SubordinateChangeTest.open(XSBCoreApplication.getInstance().getString(R.string.NewsLocalActivity));
         local.getSupportFragmentManager().executePendingTransactions();
         LocalFragment page = (LocalFragment) local.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        waitFor(() -> hasText(current(page), "社区食堂开门 老人吃饭不再愁"));
+        waitFor(() -> hasText(current(page), "社区食堂开门 老人吃饭不再愁") && current(page).findViewById(R.id.rtv_localChangeCity) != null);
         current(page).findViewById(R.id.rtv_localChangeCity).performClick();   // 切换城市 above the list
         Intent toPicker = shadowOf(local).getNextStartedActivityForResult().intent;
         LocalChangeCityActivity a = Robolectric.buildActivity(LocalChangeCityActivity.class, toPicker).setup().get();

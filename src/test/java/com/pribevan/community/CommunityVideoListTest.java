@@ -45,9 +45,10 @@ public class CommunityVideoListTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         System.clearProperty("xsb.server");
         server.stop();
+        MineSession.allowButterKnifeTaps();   // a tap leaves ButterKnife's guard shut until a main-looper turn that this test no longer runs
     }
 
     /** The square as its route opens it, once its grid shows the server's videos. */

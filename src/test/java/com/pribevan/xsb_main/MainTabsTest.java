@@ -232,7 +232,7 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         CommunityVideoViewPagerFragment videos = (CommunityVideoViewPagerFragment) main.currentShowFragment;
         ViewPager2 pager = videos.getView().findViewById(R.id.vp_videos);
-        await(() -> pager.getAdapter().getItemCount() == 2);
+        await(() -> pager.getAdapter().getItemCount() == 2 && ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0) != null);
         View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0);
         assertEquals("清晨的江面", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("9", ((TextView) page.findViewById(R.id.tv_like)).getText().toString());

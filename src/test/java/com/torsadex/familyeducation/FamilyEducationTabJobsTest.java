@@ -190,7 +190,7 @@ public class FamilyEducationTabJobsTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));   // with the clock running, so the lists lay out their rows
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -114,8 +114,8 @@ public class NewsVoicePagesTest {
     @Test
     public void theSortButtonListsTheOldestFirst() throws Exception {
         NewsVoiceAlbumActivity album = open("/news/voiceAlbum?id=5050", NewsVoiceAlbumActivity.class);
+        waitFor(() -> album.findViewById(R.id.xrv_content) != null && ((RecyclerView) album.findViewById(R.id.xrv_content)).getChildCount() == 3);
         RecyclerView list = album.findViewById(R.id.xrv_content);
-        waitFor(() -> list.getChildCount() == 3);
         TextView first = list.getChildAt(0).findViewById(R.id.rtv_name);
         assertEquals("第三期：夜里的虫鸣", first.getText().toString());
 

@@ -78,14 +78,6 @@ public class MainTabsTest {
         server.stop();
     }
 
-    /** Lays the window out now: a leftover of an earlier test in this JVM can hold back the window's own layout pass. */
-    private static void layOut(android.app.Activity activity) {
-        android.util.DisplayMetrics size = activity.getResources().getDisplayMetrics();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, size.widthPixels, size.heightPixels);
-    }
-
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -240,10 +232,7 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         CommunityVideoViewPagerFragment videos = (CommunityVideoViewPagerFragment) main.currentShowFragment;
         ViewPager2 pager = videos.getView().findViewById(R.id.vp_videos);
-        await(() -> {
-            layOut(main);
-            return pager.getAdapter().getItemCount() == 2 && ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0) != null;
-        });
+        await(() -> pager.getAdapter().getItemCount() == 2 && ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0) != null);
         View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0);
         assertEquals("清晨的江面", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("9", ((TextView) page.findViewById(R.id.tv_like)).getText().toString());

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -131,10 +130,7 @@ public class FamilyEducationTabJobsTest {
         assertTrue(form.isFinishing());
 
         shadowOf(host).receiveResult(complete.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        await(() -> {
-            layOut(host);
-            return sections.getChildCount() == 2 && sections.getChildAt(1).findViewById(R.id.tv_completeData) == null;
-        });
+        await(() -> sections.getChildCount() == 2 && sections.getChildAt(1).findViewById(R.id.tv_completeData) == null);
         assertNull(sections.getChildAt(1).findViewById(R.id.tv_completeData));
         FamilyEducationCompleteDataActivity again = open(FamilyEducationCompleteDataActivity.class,
                 JumpUtils.queryIntent(host, XSBCoreApplication.getInstance().getString(R.string.FamilyEducationCompleteDataActivity)));
@@ -189,14 +185,6 @@ public class FamilyEducationTabJobsTest {
         assertNotNull("no screen takes the route", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Lays the window out now: a leftover of an earlier test in this JVM can hold back the window's own layout pass. */
-    private static void layOut(android.app.Activity activity) {
-        android.util.DisplayMetrics size = activity.getResources().getDisplayMetrics();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, size.widthPixels, size.heightPixels);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -452,8 +452,11 @@ public class CreateHomeTab {
                         }
 
                         resource.setBounds(0, 0, width, height);
-                        mainTabView.setSelectDrawable(resource);
-                        mainTabView.initLayout(setContent ? item.tabType_selected : item.tabType);
+                        // submit() answers on Glide's thread: the tab changes on the main thread
+                        mainTabView.post(() -> {
+                            mainTabView.setSelectDrawable(resource);
+                            mainTabView.initLayout(setContent ? item.tabType_selected : item.tabType);
+                        });
 
                         // Returning true marks the resource as handled. The drawable is applied
                         // here, and submit() has no target of its own.
@@ -481,8 +484,10 @@ public class CreateHomeTab {
                         }
 
                         resource.setBounds(0, 0, width, height);
-                        mainTabView.setDefaultDrawable(resource);
-                        mainTabView.initLayout(setContent ? item.tabType_selected : item.tabType);
+                        mainTabView.post(() -> {
+                            mainTabView.setDefaultDrawable(resource);
+                            mainTabView.initLayout(setContent ? item.tabType_selected : item.tabType);
+                        });
                         return true;
                     }
                 }).submit();

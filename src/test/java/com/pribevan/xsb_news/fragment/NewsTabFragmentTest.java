@@ -46,6 +46,10 @@ public class NewsTabFragmentTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("xsb.server", server.url());
+        // the list's double-tap guard may hold a tap of an earlier test at a nearby time of the test clock
+        java.lang.reflect.Field lastTap = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     @After

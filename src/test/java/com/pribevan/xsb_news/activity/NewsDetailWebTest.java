@@ -31,6 +31,10 @@ public class NewsDetailWebTest {
     public void start() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("xsb.server", server.url());
+        // the process's article cache may hold the article as an earlier test's server gave it
+        java.lang.reflect.Field articles = com.pribevan.utils.ArticleCache.class.getDeclaredField("cache");
+        articles.setAccessible(true);
+        ((java.util.Map<?, ?>) articles.get(null)).clear();
     }
 
     @After

@@ -50,6 +50,9 @@ public class NewsVoicePagesTest {
         java.lang.reflect.Field lastTap = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
+        java.lang.reflect.Field lastFloatTap = cn.torvavel.news.listen.ClickTracker.class.getDeclaredField("lastClickTime");   // and the side float's
+        lastFloatTap.setAccessible(true);
+        lastFloatTap.setLong(null, 0);
     }
 
     @After

@@ -47,7 +47,9 @@ public class MineSubmitNewTest {
     public void aTipFiledUnderAPickedCategoryIsSentAndListedAsMine() throws Exception {
         MineSubmitNewActivity form = Robolectric.buildActivity(MineSubmitNewActivity.class,
                 MineSession.tapCell(MineSession.openMine().get(), "我要爆料")).setup().get();
-        MineSession.await(() -> "0".contentEquals(form.rtv_feedBackNum.getText()));
+        RecyclerView categories = form.categoryPopup.getContentView().findViewById(R.id.folder_list);
+        MineSession.await(() -> "0".contentEquals(form.rtv_feedBackNum.getText())
+                && categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
 
         // without a category the tip is not sent
         form.mEtContent.setText("地铁口的路灯坏了三天");
@@ -56,7 +58,6 @@ public class MineSubmitNewTest {
 
         form.rl_category.performClick();
         assertTrue(form.categoryPopup.isShowing());
-        RecyclerView categories = form.categoryPopup.getContentView().findViewById(R.id.folder_list);
         categories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         categories.layout(0, 0, 1080, categories.getMeasuredHeight());
         assertEquals(3, categories.getChildCount());

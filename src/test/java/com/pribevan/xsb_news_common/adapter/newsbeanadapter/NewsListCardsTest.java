@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.mvp.utils.ClickTracker;
+import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.video.VideoPlayerView;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
@@ -65,6 +66,9 @@ public class NewsListCardsTest {
         Field lastTap = ClickTracker.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
+        // no list of the channel cached by the previous test (SPUtil keeps the preferences it got first): shown
+        // while this test's own list is on its way, its news would point at the previous test's server
+        SPUtil.get().put("news_list_cache_1_tuijian", null);
     }
 
     @After

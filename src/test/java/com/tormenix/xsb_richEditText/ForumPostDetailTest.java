@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,7 +115,8 @@ public class ForumPostDetailTest {
         Activity a = open("/forum/detail?id=6006");
         ForumDetailContentView content = (ForumDetailContentView) ((ViewGroup) a.findViewById(R.id.flContent)).getChildAt(0);
         View share = content.getContentLayoutBinding().bottomShare.getRoot();
-        ForumScreens.waitFor(share::isShown);
+        ForumScreens.waitFor(content.getContentLayoutBinding().rtvReporter::isShown);
+        assertTrue(share.isShown());
         assertEquals(View.GONE, a.findViewById(R.id.ivRight).getVisibility());
 
         content.getContentLayoutBinding().bottomShare.imgShareMore.performClick();

@@ -14,6 +14,7 @@ class ForumDetailData : Serializable, IPlayerBean {
     var linkPic: String? = null
     var channelArticleUrl: String? = null
     /** 1: posted by a reporter. */
+    @JvmField
     var isReporter: Int? = null
     /** 1: replies may carry pictures. */
     var allowReplyImg: Int? = null

@@ -43,6 +43,7 @@ class ForumDetailData : Serializable, IPlayerBean {
     var commentNum: String? = null
     var apiSimpleUserVO: SimpleUserData? = null
     /** 1: the signed-in user likes the post; the number of likes. */
+    @JvmField
     var isZan: Int? = null
     var zanNumCount: Long = 0
     /** Setting the user's like moves the count with it. */
@@ -61,6 +62,7 @@ class ForumDetailData : Serializable, IPlayerBean {
     var reporterPostName: String? = null
     /** true: readers may give the author points. */
     var sendScoreStatus: Boolean? = null
+    @JvmField
     var isShowSubjectName: Int? = null
     var subjectName: String? = null
     var subjectLinkUrl: String? = null

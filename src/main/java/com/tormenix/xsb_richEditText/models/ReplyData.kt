@@ -14,10 +14,12 @@ class ReplyData : Serializable {
     /** The user answered, for a reply to a reply. */
     var replyUser: SimpleUserData? = null
     /** 1: liked by the signed-in user. */
+    @JvmField
     var isZan: Int? = null
     var zanCount: Long? = null
     var replyImages: MutableList<String>? = null
     /** 1: chosen as a quality reply. */
+    @JvmField
     var isQuality: Int? = null
     var qualityScore: Int? = null
     var qualityExp: Int? = null

@@ -12,6 +12,7 @@ class SimpleUserData : Serializable {
     var focusCount: Long? = null
     var fanCount: Long? = null
     /** 1: the signed-in user follows this user. */
+    @JvmField
     var isFocus: Int? = null
     /** Icon URLs of the user's certifications, shown after the name. */
     var authenticationIcons: MutableList<String>? = null

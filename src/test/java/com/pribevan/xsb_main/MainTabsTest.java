@@ -135,6 +135,7 @@ public class MainTabsTest {
             assertNotNull(channel[0], findText(shown(news).getView(), channel[1]));
         }
         tap(findText(strip, "视频广场"));
+        await(() -> findText(shown(news).getView(), "清晨的江面") != null);   // the page is made anew and loads its list again
         assertTrue(shown(news).getView().findViewById(R.id.img_publish).isShown());
         tap(findText(strip, "江城天气"));
         assertEquals(server.url() + "/article/5004", shadowOf(shown(news).getCurrentWebView()).getLastLoadedUrl());

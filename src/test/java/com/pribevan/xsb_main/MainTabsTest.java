@@ -316,8 +316,10 @@ public class MainTabsTest {
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         MainActivity main = openMain();
-        await(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((XSBDialog) ShadowDialog.getLatestDialog()).getRightView().performClick();
+        // the server's home pop-up shows at start too, before or after the update dialog
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") != null
+                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof XSBDialog && d.isShowing()));
+        ((XSBDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof XSBDialog).findFirst().get()).getRightView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         XSBDialog mobile = (XSBDialog) ShadowDialog.getLatestDialog();
         if (mobile.isShowing()) {   // not on Wi-Fi: the download is confirmed

@@ -135,6 +135,7 @@ public class MainTabsTest {
             assertNotNull(channel[0], findText(shown(news).getView(), channel[1]));
         }
         tap(findText(strip, "视频广场"));
+        await(() -> findText(shown(news).getView(), "清晨的江面") != null);   // the page is made anew and loads its list again
         assertTrue(shown(news).getView().findViewById(R.id.img_publish).isShown());
         tap(findText(strip, "江城天气"));
         assertEquals(server.url() + "/article/5004", shadowOf(shown(news).getCurrentWebView()).getLastLoadedUrl());
@@ -315,8 +316,10 @@ public class MainTabsTest {
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         MainActivity main = openMain();
-        await(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((XSBDialog) ShadowDialog.getLatestDialog()).getRightView().performClick();
+        // the server's home pop-up shows at start too, before or after the update dialog
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") != null
+                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof XSBDialog && d.isShowing()));
+        ((XSBDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof XSBDialog).findFirst().get()).getRightView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         XSBDialog mobile = (XSBDialog) ShadowDialog.getLatestDialog();
         if (mobile.isShowing()) {   // not on Wi-Fi: the download is confirmed

@@ -100,6 +100,7 @@ public class NewsVoicePagesTest {
     @Test
     public void theAlbumListsItsProgrammesAndPlaysTheTappedOne() throws Exception {
         NewsVoiceAlbumActivity album = open("/news/voiceAlbum?id=5050", NewsVoiceAlbumActivity.class);
+        waitFor(() -> album.findViewById(R.id.xrv_content) != null);   // the programme page comes with the album's answer
         RecyclerView list = album.findViewById(R.id.xrv_content);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         assertEquals("山间晚风电台", album.rtv_name.getText().toString());

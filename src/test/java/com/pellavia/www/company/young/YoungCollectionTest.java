@@ -55,6 +55,7 @@ public class YoungCollectionTest {
         System.setProperty("xsb.server", server.url());
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         com.therouter.InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
+        YoungStartTest.clearBus();
     }
 
     @After

@@ -37,6 +37,7 @@ public class YoungLeaderTest {
         System.setProperty("xsb.server", server.url());
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         com.therouter.InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
+        YoungStartTest.clearBus();
     }
 
     @After

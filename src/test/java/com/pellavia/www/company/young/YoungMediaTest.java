@@ -53,6 +53,7 @@ public class YoungMediaTest {
         System.setProperty("xsb.server", server.url());
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         com.therouter.InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
+        YoungStartTest.clearBus();
     }
 
     @After

@@ -57,6 +57,7 @@ public class YoungMinePagesTest {
         System.setProperty("xsb.server", server.url());
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         com.therouter.InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
+        YoungStartTest.clearBus();
     }
 
     @After

@@ -60,6 +60,7 @@ public class YoungMineTest {
         // blankj's utils and TheRouter keep the application they first saw; a test run has one per test
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         com.therouter.InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
+        YoungStartTest.clearBus();
     }
 
     @After

@@ -41,6 +41,7 @@ public class YoungNewsTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("xsb.server", server.url());
+        YoungStartTest.clearBus();
     }
 
     @After

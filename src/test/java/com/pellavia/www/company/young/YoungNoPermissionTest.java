@@ -51,6 +51,7 @@ public class YoungNoPermissionTest {
         System.setProperty("xsb.server", server.url());
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         com.therouter.InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
+        YoungStartTest.clearBus();
     }
 
     @After

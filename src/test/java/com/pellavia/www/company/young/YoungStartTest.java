@@ -65,6 +65,7 @@ public class YoungStartTest {
         // blankj's utils and TheRouter keep the application they first saw; a process has one, a test run has one per test
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         com.therouter.InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
+        clearBus();
     }
 
     /** Screens a test opened, closed after it (the app's activity stack outlives a test). */
@@ -76,6 +77,13 @@ public class YoungStartTest {
         started.clear();
         System.clearProperty("xsb.server");
         server.stop();
+    }
+
+    /** Empties LiveEventBus, whose sticky values (a model's columns with an earlier test's server address) outlive a test. */
+    static void clearBus() throws Exception {
+        java.lang.reflect.Field bus = com.jeremyliao.liveeventbus.core.LiveEventBusCore.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        ((java.util.Map<?, ?>) bus.get(com.jeremyliao.liveeventbus.core.LiveEventBusCore.get())).clear();
     }
 
     /** Runs the main looper with real time between, until the condition holds (at most ~10 s). */

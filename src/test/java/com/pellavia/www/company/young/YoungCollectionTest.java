@@ -92,6 +92,8 @@ public class YoungCollectionTest {
         signIn(1003);
         MainActivity main = startToMain();
         shareEntry(main, "收藏");
+        SharePickerAdapter entries = (SharePickerAdapter) ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(com.pellavia.comm.R.id.other_recycler_view)).getAdapter();
+        await(() -> entries.getData().stream().anyMatch(e -> "已收藏".equals(e.getTitle()))); // the server has the article once the entry turns
         minePage(main).findViewById(com.pellavia.www.company.young.mine.R.id.collection).performClick();
         CollectionActivity collection = openNext(CollectionActivity.class);
         assertEquals("我的收藏", ((TextView) collection.findViewById(com.pellavia.comm.R.id.toolbar_title)).getText().toString());

@@ -48,7 +48,7 @@ public class DjhPersonalDetailTest {
     }
 
     @Test
-    public void followingTheUserAddsAFan() throws InterruptedException {
+    public void followingTheUserAddsAFan() throws Exception {
         Bundle extras = new Bundle();
         extras.putInt("userId", 1003);
         Activity a = ForumScreens.open(com.melnefen.jxttn.attendance.R.string.personal_detail_path, extras);
@@ -58,7 +58,12 @@ public class DjhPersonalDetailTest {
         assertEquals("0", figure(a, "粉丝"));
 
         LinearLayout options = a.findViewById(R.id.dphh_user_icons_llayout);
+        java.lang.reflect.Field followIds = com.melnefen.jxttn.attendance.utils.FollowUtils.class.getDeclaredField("followIds");
+        followIds.setAccessible(true);
+        ((java.util.Set<?>) followIds.get(null)).clear();   // follows an earlier test left in the cache
         option(options, "关注").performClick();
+        // the page is read again once the server has answered the follow
+        ForumScreens.waitFor(() -> com.melnefen.jxttn.attendance.utils.FollowUtils.INSTANCE.checkFollowCache(1003));
         ActivityController<DjhPersonalDetailActivity> again = Robolectric.buildActivity(DjhPersonalDetailActivity.class, a.getIntent()).setup();
         ForumScreens.waitFor(() -> "1".equals(figure(again.get(), "粉丝")));
 

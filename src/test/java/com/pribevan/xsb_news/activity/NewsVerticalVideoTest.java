@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,6 +54,8 @@ public class NewsVerticalVideoTest {
     @After
     public void stop() {
         XSBCoreApplication.getInstance().getTag(com.pellavia.www.company.young.R.id.isAppRunning, true);
+        XSBCoreApplication.getInstance().clearAccount();
+        XSBCoreApplication.getInstance().clearSessionId();
         System.clearProperty("xsb.server");
         server.stop();
     }
@@ -98,6 +101,9 @@ public class NewsVerticalVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> me().getIntValue("integral") == before + 2);
         assertEquals(before + 2, me().getIntValue("integral"));
+        // the app's answer to the report: the task's toast (waited for, so it is not left to the next test)
+        waitFor(() -> ShadowToast.getLatestToast() != null && hasText(ShadowToast.getLatestToast().getView(), "完成看视频"));
+        assertTrue(hasText(ShadowToast.getLatestToast().getView(), "完成看视频"));
     }
 
     @Test

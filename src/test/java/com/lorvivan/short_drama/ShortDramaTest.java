@@ -83,7 +83,8 @@ public class ShortDramaTest {
         find(picker, "3").performClick();
         waitFor(() -> pager.getCurrentItem() == 2 && hasText(pager, "归乡记 第3集"));
 
-        // the history lists the drama at the third episode; its row opens the drama there
+        // the history lists the drama at the third episode (once the server has the episode's report); its row opens the drama there
+        waitFor(() -> serverHistory().contains("\"current_size\":2"));
         find(pager, "观看历史").performClick();
         Intent history = shadowOf(detail).getNextStartedActivity();
         ShortDramaHistoryActivity list = Robolectric.buildActivity(ShortDramaHistoryActivity.class, history).setup().get();
@@ -108,6 +109,18 @@ public class ShortDramaTest {
         ShortDramaHistoryActivity followed = Robolectric.buildActivity(ShortDramaHistoryActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         waitFor(() -> hasText(followed.findViewById(R.id.recyclerView), "看到第2集 / 共2集"));
         assertTrue(hasText(followed.findViewById(R.id.title), "我的追剧"));
+    }
+
+    /** The reader's watch history as the server answers it. */
+    private String serverHistory() {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/api/short_drama/history_list").openConnection();
+            com.pribevan.xsb_core_net.basebean.Session s = XSBCoreApplication.getInstance().getSessionId();
+            if (s != null) c.setRequestProperty("X-SESSION-ID", s.id);
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -13,6 +13,8 @@
 // any host or base path in front (https://social.example/api/fusion/..., /api/...) is ignored;
 // "*" in a route takes one path segment ("20-*" a segment after "20-"), in order, as arguments.
 // Pictures named by the data ("@/pic/x.png" in the seed) are served as solid-colour PNGs.
+// A request whose X-TENANT-ID is a tenant of the seed's "tenants" (the first tenant's are the rest of
+// the seed) is answered from that tenant's own collections (channels, articles) and settings (config).
 package backend;
 
 import com.google.gson.Gson;
@@ -73,6 +75,8 @@ public final class BackendServer {
     private final Map<String, byte[]> media = new HashMap<>();      // uploaded videos, served at /media/<name>
     private final List<Route> routes = new ArrayList<>();
     private int nextId = 90000;
+    private JsonObject tenant;    // while a request is answered: the asking tenant's own (seed "tenants", by X-TENANT-ID), null for the first tenant's
+    private String lastTenantId;  // the X-TENANT-ID of the last request that sent one
 
     private BackendServer(int port) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -111,6 +115,11 @@ public final class BackendServer {
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** The tenant (X-TENANT-ID) the last request that named one asked for; null if none did. */
+    public synchronized String lastTenantId() {
+        return lastTenantId;
     }
 
     /** The code last texted to a phone (what the SMS gateway would deliver); null if none. */
@@ -350,7 +359,7 @@ public final class BackendServer {
 
         // channels, articles, detail, search, history, favourites, likes
         on("GET", "channel/list", r -> {
-            JsonObject o = obj("app_nav", db.getAsJsonArray("channels"));
+            JsonObject o = obj("app_nav", coll("channels"));
             if (db.has("under_floor")) o.add("under_floor", db.get("under_floor"));   // the news page's under-floor pictures
             return o;
         });
@@ -2032,8 +2041,8 @@ public final class BackendServer {
             album.addProperty("play_count", (album.has("play_count") ? album.get("play_count").getAsLong() : 0) + 1);
             return programme(p);
         });
-        for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {
-            on("GET", e.getKey(), r -> e.getValue());
+        for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("config").entrySet()) {   // the asking tenant's own setting where it has one
+            on("GET", e.getKey(), r -> tenant != null && tenant.getAsJsonObject("config").has(e.getKey()) ? tenant.getAsJsonObject("config").get(e.getKey()) : e.getValue());
             on("POST", e.getKey(), r -> e.getValue());
         }
         routes.sort(Comparator.comparingInt((Route rt) -> -rt.segs.length)); // longer routes first
@@ -2197,7 +2206,9 @@ public final class BackendServer {
 
     // ---- store helpers -----------------------------------------------------------------------
 
+    /** A collection of the store: the asking tenant's own where it has one (its channels and articles). */
     private JsonArray coll(String name) {
+        if (tenant != null && tenant.has(name)) return tenant.getAsJsonArray(name);
         if (!db.has(name)) db.add(name, new JsonArray());
         return db.getAsJsonArray(name);
     }
@@ -2943,10 +2954,13 @@ public final class BackendServer {
             r.session = s != null ? s : r.params.get("session_id");
             String youngUid = ex.getRequestHeaders().getFirst("uid"); // the young variant names its reader in a header
             if (youngUid != null) r.params.put("young_uid", youngUid);
+            String tenantId = ex.getRequestHeaders().getFirst("X-TENANT-ID");
             JsonElement out;
             int status = 200;
             synchronized (this) {
                 r.uid = r.session == null ? 0 : sessions.getOrDefault(r.session, 0);
+                if (tenantId != null) lastTenantId = tenantId;
+                tenant = tenantId != null && db.getAsJsonObject("tenants").has(tenantId) ? db.getAsJsonObject("tenants").getAsJsonObject(tenantId) : null;
                 Route route = match(ex.getRequestMethod(), path.split("/"), r.args);
                 try {
                     if (route == null) throw new Err(404, "no such request: " + ex.getRequestMethod() + " " + path);
@@ -2966,6 +2980,7 @@ public final class BackendServer {
                     o.addProperty("message", e instanceof Err ? e.getMessage() : "bad request: " + e);
                     out = o;
                 }
+                tenant = null;
             }
             send(ex, status, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import com.pribevan.mvp.news_title.NewsTitleTabBean;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
-import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.R;
 
 import java.util.List;
@@ -16,8 +15,7 @@ import java.util.List;
 /**
  * The news home with two title levels (the home tab's new_top_nav shown): the top tabs of
  * new_top_nav; the news home's own tab shows the news page with its channel strip, the others
- * their links' pages. It opens on the tab the settings' 首页位置 kept (HOME_TAB_KEY), and goes to the
- * tab 区县漫游 picked (the application's tag double_roam_url) when it shows again.
+ * their links' pages. It opens on the tab the settings' 首页位置 kept (HOME_TAB_KEY).
  */
 public class DoubleHomepageFragment extends NewsTitleTabFragment {
     public static final String HOME_TAB_KEY = "double_home_tab";
@@ -43,19 +41,7 @@ public class DoubleHomepageFragment extends NewsTitleTabFragment {
     public void initTitleTab(ViewPagerTabLayout tabLayout, List<NewsTitleTabBean> tabs) {
         super.initTitleTab(tabLayout, tabs);
         topTabs = tabs;
-        Object roam = XSBCoreApplication.getInstance().getTag(R.id.double_roam_url, true);
-        showTab(roam != null ? roam.toString() : SPUtil.get().getString(HOME_TAB_KEY, null));
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (topTabs != null) {
-            Object roam = XSBCoreApplication.getInstance().getTag(R.id.double_roam_url, true);
-            if (roam != null) {
-                showTab(roam.toString());
-            }
-        }
+        showTab(SPUtil.get().getString(HOME_TAB_KEY, null));
     }
 
     private void showTab(String url) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -124,26 +123,12 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void theHomePositionAndRoamingChosenInSettingsShowOnTheDoubleHomepage() throws Exception {
-        // 区县漫游 shows when the tenant list is kept
-        java.lang.reflect.Field kept = com.selrovel.passport.util.SharedPreferencesUtil.class.getDeclaredField("instance");
-        kept.setAccessible(true);
-        kept.set(null, null);
-        XSBCoreApplication.getInstance().getSharedPreferences("passport", Context.MODE_PRIVATE).edit()
-                .putString("tenant_list_cache", "[{\"tenant_id\":\"1\",\"name\":\"江城\"}]").commit();
+    public void theHomePositionChosenInSettingsShowsOnTheDoubleHomepage() throws Exception {
         SettingActivity settings = settings();
         ((ViewGroup) settings.findViewById(R.id.settings_view3)).getChildAt(0).performClick();
         pick(open(DoubleHomeSettingActivity.class, shadowOf(settings).getNextStartedActivity()), 1);
         assertEquals(1, pager(homepage()).getCurrentItem());
-
-        SPUtil.get().put(DoubleHomepageFragment.HOME_TAB_KEY, "/news_fragment_route");
-        DoubleHomepageFragment home = homepage();
-        assertEquals(0, pager(home).getCurrentItem());
-        ((ViewGroup) settings.findViewById(R.id.settings_view1)).getChildAt(6).performClick();
-        pick(open(DoubleHomeSettingActivity.class, shadowOf(settings).getNextStartedActivity()), 1);
-        home.onResume();
-        assertEquals(1, pager(home).getCurrentItem());
-        assertEquals(0, pager(homepage()).getCurrentItem());
+        SPUtil.get().put(DoubleHomepageFragment.HOME_TAB_KEY, null);
     }
 
     /** Taps a choice of the screen's selection dialog; the screen closes with it. */

@@ -362,7 +362,7 @@ public final class BackendServer {
             List<JsonObject> cards = channel == null ? List.of() : list("list_cards", c -> str(channel, "id").equals(str(c, "channel_id")));   // P03: the channel's card items, among its articles by time
             found.addAll(cards);
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
-            String day = opt(r, "publish_date");   // H-KT: the 24-hour feed asks for one day (yyyy-MM-dd, China time)
+            String day = opt(r, "publish_date");   // the 24-hour feed asks for one day (yyyy-MM-dd, China time)
             if (day != null) found.removeIf(a -> !day.equals(chinaDay(a.get("published_at").getAsLong())));
             String after = r.params.remove("start");   // P05 tab: the last shown item's sort_number (its publish time); the page goes on after it
             if (after != null && !after.isEmpty()) found.removeIf(a -> a.get("published_at").getAsLong() >= Long.parseLong(after));
@@ -586,7 +586,7 @@ public final class BackendServer {
 
         // community videos
         on("GET", "community_video/list", r -> {
-            JsonObject o = pageOf(r, ranked(list("videos", v -> true).stream()   // H-KT: sort_rank, the next page's start
+            JsonObject o = pageOf(r, ranked(list("videos", v -> true).stream()   // sort_rank, the next page's start
                     .map(v -> video(v, r)).collect(Collectors.toList()), "sort_rank"), "forum_thread_list");
             o.add("publish_setting", db.getAsJsonObject("community_video_setting").get("publish_setting"));   // whether the square offers posting
             return o;
@@ -1221,7 +1221,7 @@ public final class BackendServer {
             throw new Err(404, "内容不存在");
         });
 
-        // P05/P06 home (H-HOME): a user picks an area (subordinate unit or city): the user now belongs to it, and to no other area of its type
+        // P05/P06 home: a user picks an area (subordinate unit or city): the user now belongs to it, and to no other area of its type
         on("POST", "local/area_choose", r -> {
             JsonObject area = byId("areas", need(r, "area_id"));
             JsonPrimitive me = new JsonPrimitive(r.uid);
@@ -1244,7 +1244,7 @@ public final class BackendServer {
             return o;
         });
 
-        // P05/P06 tab pages (H-KT): the TV and the radio channels (seed "live_channels", kind tv or radio); a TV
+        // P05/P06 tab pages: the TV and the radio channels (seed "live_channels", kind tv or radio); a TV
         // channel's play address, its stream with a new token each time; AI picks: the articles the reader hasn't read
         onRt("GET", "live/tv_list", r -> list("live_channels", c -> "tv".equals(str(c, "kind"))));
         onRt("GET", "live/broadcast_list", r -> list("live_channels", c -> "radio".equals(str(c, "kind"))));
@@ -2348,7 +2348,7 @@ public final class BackendServer {
         return b.array();
     }
 
-    /** H-KT: each item's place in the list (from 1) under the field; a page's last one is the next page's start. */
+    /** Each item's place in the list (from 1) under the field; a page's last one is the next page's start. */
     private static List<JsonObject> ranked(List<JsonObject> items, String field) {
         for (int i = 0; i < items.size(); i++) items.get(i).addProperty(field, String.valueOf(i + 1));
         return items;

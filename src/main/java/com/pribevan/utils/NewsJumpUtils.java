@@ -52,7 +52,7 @@ public class NewsJumpUtils {
         jumpToDetail(bean, context, view);
     }
 
-    // P05 tab pages (H-KT): the 24-hour feed's jump; a tab's channel address (its http link, else its channel id)
+    // P05 tab pages: the 24-hour feed's jump; a tab's channel address (its http link, else its channel id)
     public static void jumpToNews(NewsBean bean, Object context, View view) {
         jumpToDetail(bean, context, view);
     }

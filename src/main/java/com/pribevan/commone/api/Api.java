@@ -133,7 +133,7 @@ public interface Api {
     @GET("local/area_list")
     BaseTask<RT<OtherCityListResponse>> Z(GetNewsLocalTabRequest request);
 
-    // P05/P06 tab pages (H-KT): TV and radio live lists, a TV channel's play address; community
+    // P05/P06 tab pages: TV and radio live lists, a TV channel's play address; community
     // videos of a circle; the 24-hour feed (publish_date), the double-column video channel, AI picks
     @GET("live/tv_list")
     BaseTask<RT<List<LiveDetailBean>>> getTvLiveList();

@@ -116,7 +116,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
     /** local accounts of a recommended-accounts strip with follow buttons */
     public List<NewsLocalNumberBean> localNumberChildren;
     public List<NewsMoreLocalNumberBean> local_number_classifications;
-    // P05 tab pages (H-KT): a banner entry's picture and tag; the local-number sub-tab header row and its chosen tab
+    // P05 tab pages: a banner entry's picture and tag; the local-number sub-tab header row and its chosen tab
     public String imagePic;
     public String listTag;
     public boolean isNewLocalNumber;

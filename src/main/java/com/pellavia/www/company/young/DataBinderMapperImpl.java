@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsRecommendNewsVerticalCardMore3Binding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_news_recommend_news_vertical_card_more3_item, "layout/news_item_news_recommend_news_vertical_card_more3_item_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsRecommendNewsVerticalCardMore3ItemBinding"},
-            // P05/P06 tab pages (H-KT): TV/radio channel rows, 24-hour feed cells
+            // P05/P06 tab pages: TV/radio channel rows, 24-hour feed cells
             {com.pribevan.xsb_news.R.layout.layout_item_watch_tv_live, "layout/layout_item_watch_tv_live_0",
                     "com.pribevan.xsb_news.databinding.LayoutItemWatchTvLiveBinding"},
             {com.pribevan.xsb_news.R.layout.layout_item_broadcast_live, "layout/layout_item_broadcast_live_0",

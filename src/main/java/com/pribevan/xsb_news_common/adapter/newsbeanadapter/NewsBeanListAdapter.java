@@ -48,7 +48,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int LIST_TYPE_LIVE = 107;
     /** 信息流广告：横幅（list_type 96279528）、图文（list_type 95279529） */
     public static final int ADS_FEED_BANNER_VIEW_TYPE = 96279528;
-    // P05 (local-number tab, H-KT): its sub-tab row (list_type 1220) and the row's tap listener
+    // P05 (local-number tab): its sub-tab row (list_type 1220) and the row's tap listener
     public static final int LOCAL_NUMBER_CLASSIFICATIONS_VIEW_TYPE = 1220;
     private NewsLocalNumberMoreClassificationsViewHolder.OnLocalNumberTabItemClickListener localNumberTabItemClickListener;
 

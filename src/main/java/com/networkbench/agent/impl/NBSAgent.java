@@ -35,6 +35,11 @@ public class NBSAgent {
         return deviceInformation;
     }
 
+    /** The same device information. */
+    public static DeviceInformation getDeviceData() {
+        return deviceInformation;
+    }
+
     public static ApplicationInformation getApplicationInformation() {
         return applicationInformation;
     }

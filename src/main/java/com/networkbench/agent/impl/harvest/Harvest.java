@@ -111,7 +111,7 @@ public class Harvest {
         }
         if (config.getToken() == null) {
             DefaultHarvestResponse connected = harvestConnection.connect(config.getLicenseKey());
-            if (!connected.isSuccess()) {
+            if (!connected.isSuccessful()) {
                 AgentLog.error("collector refused the agent: " + connected.getErrorMessage());
                 config.setCollectionEnabled(false);
                 harvestData.reset();
@@ -130,7 +130,7 @@ public class Harvest {
             batch = harvestData.toJsonString();
         }
         HarvestResponse response = harvestConnection.send(new CollectorDataUrl(config.getCollectorHost(), true), batch);
-        if (response.isSuccess() || response.isIgnored()) {
+        if (response.isSuccessful() || response.isIgnored()) {
             harvestData.removeHarvested(counts);
             return true;
         }

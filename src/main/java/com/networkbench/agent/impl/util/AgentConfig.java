@@ -111,6 +111,21 @@ public class AgentConfig {
         return timestamp;
     }
 
+    /** The same correction, for a time stamp taken now. */
+    public long toServerTime(long timestamp) {
+        return correctTimestamp(timestamp);
+    }
+
+    /** The same correction, for a page's data. */
+    public long adjustTime(long timestamp) {
+        return correctTimestamp(timestamp);
+    }
+
+    /** The same correction, for a task's collect time. */
+    public long adjustCollectTime(long timestamp) {
+        return correctTimestamp(timestamp);
+    }
+
     /** Seconds between harvests. */
     public long getInterval() {
         return Harvest.getInstance().getConfiguration().getInterval();

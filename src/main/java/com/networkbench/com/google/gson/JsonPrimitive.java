@@ -20,6 +20,24 @@ public final class JsonPrimitive extends JsonElement {
         this(new com.google.gson.JsonPrimitive(c));
     }
 
+    /** A string, number, boolean or character; anything else is refused. */
+    public JsonPrimitive(Object primitive) {
+        this(wrap(primitive));
+    }
+
+    private static com.google.gson.JsonPrimitive wrap(Object primitive) {
+        if (primitive instanceof String) {
+            return new com.google.gson.JsonPrimitive((String) primitive);
+        } else if (primitive instanceof Number) {
+            return new com.google.gson.JsonPrimitive((Number) primitive);
+        } else if (primitive instanceof Boolean) {
+            return new com.google.gson.JsonPrimitive((Boolean) primitive);
+        } else if (primitive instanceof Character) {
+            return new com.google.gson.JsonPrimitive((Character) primitive);
+        }
+        throw new IllegalArgumentException("not a primitive: " + primitive);
+    }
+
     JsonPrimitive(com.google.gson.JsonPrimitive delegate) {
         this.delegate = delegate;
     }

@@ -44,7 +44,7 @@ public final class AppExitEventUploader {
         // up ahead of an earlier one.
         for (AppExitEventBatcher.EventBatch batch : batches) {
             HarvestResponse response = connection.sendData(batch.payload);
-            boolean batchSuccess = response != null && response.isSuccess() && !response.hasErrorCode();
+            boolean batchSuccess = response != null && response.isSuccessful() && !response.hasError();
 
             if (!batchSuccess) {
                 // 发送失败：把该批次事件放回队列头部

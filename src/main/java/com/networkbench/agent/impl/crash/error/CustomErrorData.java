@@ -102,8 +102,8 @@ public class CustomErrorData extends HarvestableObject implements SpanFormat {
         retval.add("type", new JsonPrimitive("customError"));
         retval.add("interval", new JsonPrimitive(interval));
         // The timestamp is taken when the JSON is built, not when the errors were recorded.
-        retval.add("timestamp", new JsonPrimitive(AgentConfig.getInstance().correctTimestamp(System.currentTimeMillis())));
-        retval.add("dev", NBSAgent.getDeviceInformation().asJson());
+        retval.add("timestamp", new JsonPrimitive(AgentConfig.getInstance().toServerTime(System.currentTimeMillis())));
+        retval.add("dev", NBSAgent.getDeviceData().asJson());
         retval.add("errs", errorsAsJson());
 
         return retval;

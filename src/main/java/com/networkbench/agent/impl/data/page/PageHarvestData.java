@@ -49,8 +49,8 @@ public class PageHarvestData extends HarvestableObject implements SpanFormat {
         result.add("type", new JsonPrimitive(getType()));
         result.add("interval", new JsonPrimitive(AgentConfig.getInstance().getInterval()));
         // Stamped when serialized, not when the arrays were collected.
-        result.add("timestamp", new JsonPrimitive(AgentConfig.getInstance().correctTimestamp(System.currentTimeMillis())));
-        result.add("dev", NBSAgent.getDeviceInformation().asJson());
+        result.add("timestamp", new JsonPrimitive(AgentConfig.getInstance().adjustTime(System.currentTimeMillis())));
+        result.add("dev", NBSAgent.getDeviceData().asJson());
         result.add(arrayKey, arraysAsJson());
         return result;
     }

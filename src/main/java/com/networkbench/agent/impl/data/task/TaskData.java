@@ -24,7 +24,7 @@ public class TaskData extends HarvestableObject {
         // A null result from the plugin is returned unchanged, with no fields added.
         if (result != null) {
             // Uses the plugin's collect time, adjusted, not the serialization time.
-            result.add("timestamp", new JsonPrimitive(AgentConfig.getInstance().correctTimestamp(pluginTask.getCollectTime())));
+            result.add("timestamp", new JsonPrimitive(AgentConfig.getInstance().adjustCollectTime(pluginTask.getCollectTime())));
             // Without a task id, taskId is sent empty and the task's name, upload type, scene and
             // domain are sent instead.
             if (!pluginTask.task.hasTaskId) {

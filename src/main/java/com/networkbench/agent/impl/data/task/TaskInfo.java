@@ -12,6 +12,8 @@ public class TaskInfo {
     public String taskId = "";
     public boolean hasTaskId;
     public String plugin = "";
+    /** The same plugin name, under the name the scene's data builder reads. */
+    public String pluginName = "";
     public String taskName = "";
     public int uploadType;
     public String scene = "";
@@ -24,6 +26,7 @@ public class TaskInfo {
         taskId = json.optString("taskId");
         hasTaskId = !TextUtils.isEmpty(taskId);
         plugin = json.optString("plugin");
+        pluginName = plugin;
         taskName = json.optString("taskName");
         uploadType = json.optInt("uploadType");
         scene = json.optString("scene");

@@ -47,7 +47,7 @@ public abstract class HarvestResponse {
         }
     }
 
-    public boolean isSuccess() {
+    public boolean isSuccessful() {
         return "success".equals(status);
     }
 
@@ -69,6 +69,11 @@ public abstract class HarvestResponse {
 
     public boolean hasErrorCode() {
         return errorCode != 0;
+    }
+
+    /** The collector's answer names an error code. */
+    public boolean hasError() {
+        return hasErrorCode();
     }
 
     public String getErrorMessage() {

@@ -83,8 +83,8 @@ public class FlutterFpsMetrics extends HarvestableObject {
         {
             for (Map.Entry<String, String> entry : metricInfo.entrySet()) {
                 JsonObject element = new JsonObject();
-                element.add("name", new JsonPrimitive(entry.getKey()));
-                element.add("value", new JsonPrimitive(entry.getValue()));
+                element.add("name", new JsonPrimitive((Object) entry.getKey()));
+                element.add("value", new JsonPrimitive((Object) entry.getValue()));
                 resourceJsonArray.add(element);
             }
         }

@@ -97,8 +97,8 @@ public class FpsMetricsInfo implements SpanFormat {
          while(entries.hasNext()) {
             Entry entry = (Entry)entries.next();
             JsonObject resourceObj = new JsonObject();
-            resourceObj.add("name", new JsonPrimitive((String)entry.getKey()));
-            resourceObj.add("value", new JsonPrimitive((String)entry.getValue()));
+            resourceObj.add("name", new JsonPrimitive((Object)entry.getKey()));
+            resourceObj.add("value", new JsonPrimitive((Object)entry.getValue()));
             resourceArray.add(resourceObj);
          }
 

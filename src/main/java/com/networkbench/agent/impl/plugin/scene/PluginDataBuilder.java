@@ -14,7 +14,7 @@ public class PluginDataBuilder {
     public static JsonObject buildUnknownData(PluginObserver observer) {
 
         JsonObject object = observer.asJsonObject();
-        object.add("plugin", new JsonPrimitive(observer.task.plugin));
+        object.add("plugin", new JsonPrimitive(observer.task.pluginName));
         object.add("pluginVer", new JsonPrimitive(NBSAgent.getTaskDataVersion()));
         AgentLogger.debug("createUnknownData : " + object.toString());
         return object;

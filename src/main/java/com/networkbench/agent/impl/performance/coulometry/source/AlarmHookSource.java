@@ -2,16 +2,12 @@ package com.networkbench.agent.impl.performance.coulometry.source;
 
 import com.networkbench.agent.impl.performance.coulometry.hook.EventItem;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Keeps the alarms that the alarm hook saw set and then removed.
+ * Where the alarm hook hands the alarms it saw set and then removed. Nothing in the app reads them:
+ * the battery module that would is left out.
  */
 public class AlarmHookSource extends HookSource {
-    private final List<EventRecord> records = new ArrayList<EventRecord>();
 
     public synchronized void recordEvent(EventItem eventItem) {
-        records.add(eventItem.toRecord());
     }
 }

@@ -6,12 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the location requests that are open, counts the requests, and keeps each finished one.
+ * Keeps the location requests that are open until they are finished.
  */
 public class LocationHookSource extends HookSource {
     private final List<EventItem> openEvents = new ArrayList<EventItem>();
-    private final List<EventRecord> records = new ArrayList<EventRecord>();
-    private int requestCount;
 
     public synchronized void recordEvent(EventItem eventItem) {
         if (!openEvents.contains(eventItem)) {
@@ -19,12 +17,14 @@ public class LocationHookSource extends HookSource {
         }
     }
 
+    /**
+     * A request for updates: nothing in the app counts them (the battery module that would is left
+     * out).
+     */
     public synchronized void onRequestUpdates() {
-        requestCount++;
     }
 
     public synchronized void finishEvent(long endTime, long startTime, EventItem eventItem) {
         openEvents.remove(eventItem);
-        records.add(new EventRecord(startTime, endTime, eventItem.stackTrace));
     }
 }

@@ -33,7 +33,8 @@ public class NewsJumpUtils {
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_NEWS_BEAN, bean);
-        bundle.putString("id", bean.id);
+        // an item of my comments knows its article by id_2 alone
+        bundle.putString("id", TextUtils.isEmpty(bean.id) ? bean.id_2 : bean.id);
         // a picture album (doc_type 4) opens the photo page
         String path = XSBCoreApplication.getInstance().getString(bean.doc_type == 4 ? R.string.news_NewsDetailPhotoActivity : R.string.news_NewsDetailWebActivity);
         if (bean.list_type == 107) path = XSBCoreApplication.getInstance().getString(R.string.news_NewsDetailLiveActivity);   // a live item opens the live page

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.activity.MineCommentActivity;
+import com.pribevan.xsb_news.activity.NewsDetailWebActivity;
 import com.tormenix.xsb_richEditText.activities.ForumDetailActivity;
 
 import org.junit.After;
@@ -88,5 +89,25 @@ public class MineCommentTabsTest {
         ForumDetailActivity post = Robolectric.buildActivity(ForumDetailActivity.class, opened).setup().get();
         MineSession.await(() -> MineSession.findText(post.getWindow().getDecorView(), "周末去滨江步道走走") != null);
         assertNotNull(MineSession.findText(post.getWindow().getDecorView(), "周末去滨江步道走走"));
+    }
+
+    @Test
+    public void myNewsCommentsArticleOpensWithTheServersPage() throws Exception {
+        MineSession.post(server, "/comment/create", "channel_article_id=5001&content=步道修得真好", session);
+        java.lang.reflect.Field articles = com.pribevan.utils.ArticleCache.class.getDeclaredField("cache");   // an earlier test's server may have given the article
+        articles.setAccessible(true);
+        ((java.util.Map<?, ?>) articles.get(null)).clear();
+        MineCommentActivity page = Robolectric.buildActivity(MineCommentActivity.class,
+                MineSession.tapCell(MineSession.openMine().get(), "我的评论")).setup().get();
+        ViewPager pager = page.findViewById(R.id.vp_container);
+        MineSession.await(() -> MineSession.findText(pager, "步道修得真好") != null);
+        ((View) MineSession.findText(pager, "江边步道全线贯通 市民周末踏青").getParent()).performClick();
+
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewsDetailWebActivity.class.getName(), opened.getComponent().getClassName());
+        NewsDetailWebActivity article = Robolectric.buildActivity(NewsDetailWebActivity.class, opened).setup().get();
+        MineSession.await(() -> article.getBean() != null);
+        assertEquals("江边步道全线贯通 市民周末踏青", article.getBean().doc_title);
+        assertEquals(server.url() + "/article/5001", shadowOf(article.bwv_news_tab).getLastLoadedUrl());
     }
 }

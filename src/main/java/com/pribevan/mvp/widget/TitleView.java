@@ -14,7 +14,7 @@ import com.pribevan.mvp.R;
 /**
  * The screens' title bar: a status bar placeholder over a bar with two left buttons, the title and
  * two right buttons (each a text and an image form). Clicks report a position: left 0 and 1,
- * first right button 2 (text) or 4 (image), second right button 3 (text) or 5 (image).
+ * first right button 2 (image) or 4 (text), second right button 3 (image) or 5 (text).
  */
 public class TitleView extends LinearLayout implements View.OnClickListener {
 
@@ -88,8 +88,7 @@ public class TitleView extends LinearLayout implements View.OnClickListener {
             }
             return;
         }
-        // the right buttons: the first (text or image) is 2, the second is 3
-        int position = v == tv_right_one || v == imb_right_one ? 2 : 3;
+        int position = v == imb_right_one ? 2 : v == imb_right_two ? 3 : v == tv_right_one ? 4 : 5;
         if (onRightClickListener != null) {
             onRightClickListener.onRightClick(v, position);
         }

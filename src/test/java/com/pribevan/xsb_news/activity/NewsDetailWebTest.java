@@ -2,12 +2,15 @@ package com.pribevan.xsb_news.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.pribevan.dialog.ShareDialog;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -43,8 +47,8 @@ public class NewsDetailWebTest {
         server.stop();
     }
 
-    @Test
-    public void theRouteLoadsTheServersArticle() throws Exception {
+    /** The article page as its route opens it, once the server's article is in. */
+    private static NewsDetailWebActivity open() throws Exception {
         XSBCoreApplication app = XSBCoreApplication.getInstance();
         Intent intent = JumpUtils.queryIntent(app, "/news/detail?id=5001");
         assertNotNull("no screen for the route", intent);
@@ -55,9 +59,26 @@ public class NewsDetailWebTest {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return a;
+    }
+
+    @Test
+    public void theRouteLoadsTheServersArticle() throws Exception {
+        NewsDetailWebActivity a = open();
 
         assertEquals("江边步道全线贯通 市民周末踏青", a.article.doc_title);
         assertEquals(server.url() + "/article/5001", shadowOf(a.bwv_news_tab).getLastLoadedUrl());
         assertEquals(12, a.likeCount);
+    }
+
+    @Test
+    public void theTitleBarsShareIconOpensTheShareSheet() throws Exception {
+        NewsDetailWebActivity a = open();
+        assertEquals(View.VISIBLE, a.titleView.getTv_right_one().getVisibility());
+        shadowOf(a.bwv_news_tab).getWebChromeClient().onProgressChanged(a.bwv_news_tab, 100);   // the page has loaded
+
+        a.titleView.getTv_right_one().performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

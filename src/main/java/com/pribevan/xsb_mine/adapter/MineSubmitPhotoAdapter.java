@@ -104,6 +104,7 @@ public class MineSubmitPhotoAdapter extends BaseRecyclerAdapter<MediaBean, BaseR
         if(editMode){
             if (position == getItemCount() - 1 && mediaBean == null){
                 layoout_choose_photo.setVisibility(View.VISIBLE);
+                baseRecycleViewHolder.getView(R.id.delete_tv).setVisibility(View.GONE);
             }else{
                 layoout_choose_photo.setVisibility(View.GONE);
                 //显示删除选项

@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -216,6 +217,9 @@ public class ImagePickerTest {
 
         photos.getChildAt(0).findViewById(com.pribevan.xsb_mine.R.id.delete_tv).performClick();
         MineSession.await(() -> photos.getChildCount() == 2);
+        View addCell = photos.getChildAt(1);   // a row that showed a picture before
+        assertEquals(View.VISIBLE, addCell.findViewById(com.pribevan.xsb_mine.R.id.appreal_choose).getVisibility());
+        assertEquals(View.GONE, addCell.findViewById(com.pribevan.xsb_mine.R.id.delete_tv).getVisibility());
         ((EditText) tip.findViewById(com.pribevan.xsb_mine.R.id.et_content)).setText("江堤边的护栏松了");
         tip.findViewById(com.pribevan.xsb_mine.R.id.rl_category).performClick();
         RecyclerView categories = shadowOf(XSBCoreApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.folder_list);

@@ -397,8 +397,24 @@ public class Utils {
         else fragment.startActivityForResult(intent, 701);
     }
 
+    /** The picked video's path: a content:// answer is copied through the ContentResolver into a file of the app's cache. */
     public static String getVideoPathFromResult(android.content.Intent data, int requestCode, android.app.Activity activity, androidx.fragment.app.Fragment fragment) {
-        return data.getData() == null ? null : data.getData().toString();
+        android.net.Uri uri = data.getData();
+        if (uri == null || !android.content.ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            return uri == null ? null : uri.toString();
+        }
+        android.content.Context context = activity != null ? activity : fragment.requireContext();
+        java.io.File file = new java.io.File(context.getCacheDir(), "picked_video_" + System.currentTimeMillis() + ".mp4");
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return file.getPath();
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** the comment list's error state, as {@link #showLoadingState}. */

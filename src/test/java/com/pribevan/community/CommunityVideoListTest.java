@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pribevan.community.activity.CommunityVideoActivity;
@@ -20,6 +25,7 @@ import com.pribevan.community.activity.SubmitCommunityVideoActivity;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.MineSession;
+import com.tormenix.xsb_richEditText.ForumScreens;
 import com.pribevan.xsb_news.R;
 
 import org.junit.After;
@@ -29,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
 
 import backend.BackendServer;
 
@@ -94,6 +104,69 @@ public class CommunityVideoListTest {
         Intent submit = shadowOf(screen).getNextStartedActivity();
         assertEquals(SubmitCommunityVideoActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals("/sdcard/clip.mp4", submit.getStringExtra("COMMUNITY_VIDEO_URI_KEY"));
+    }
+
+    /** The system picker's documents: the picked video, answered by its content:// address. */
+    public static class PickedDocuments extends ContentProvider {
+        static File video;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(video, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aVideoPickedAsContentIsUploadedAndListedOnTheServer() throws Exception {
+        PickedDocuments.video = File.createTempFile("clip", ".mp4");
+        Files.write(PickedDocuments.video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Robolectric.setupContentProvider(PickedDocuments.class, "com.android.providers.media.documents");
+        shadowOf(XSBCoreApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+        MineSession.allowButterKnifeTaps();
+        CommunityVideoListActivity screen = openSquare();
+
+        screen.findViewById(R.id.img_publish).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A41")));
+        SubmitCommunityVideoActivity submit = Robolectric.buildActivity(SubmitCommunityVideoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) submit.findViewById(R.id.ret_videoTitle)).setText("江边的晚霞");
+        submit.findViewById(R.id.imb_right_one).performClick();
+        MineSession.await(submit::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(submit).getResultCode());
+        assertTrue(ForumScreens.get(server.url(), "/api/community_video/list").contains("江边的晚霞"));
     }
 
     private static boolean hasText(View v, String text) {

@@ -22,11 +22,14 @@ for aar in $T/aars/*.aar; do
     r=$T/aar-res/$name
     cp -r "$d/res" "$r"
     rm -rf "$r"/values-v3[1-9]* "$r"/*-v3[1-9]
+    # android:lStar (core 1.7+, API 31) is not in framework-res 29: ColorStateListItem keeps an attr of the
+    # same R name (android_lStar) so that core's R.styleable.ColorStateListItem_android_lStar exists
     find "$r" -name '*.xml' -path '*values*' -exec sed -i -E \
       -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e 's#(<attr name="android:[^"]+")[[:space:]]+format="[^"]*"#\1#g' \
       -e 's#<attr format="[^"]*"[[:space:]]+(name="android:[^"]+")#<attr \1#g' \
-      -e 's#<dimen name="([^"]+)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' {} +
+      -e 's#<dimen name="([^"]+)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' \
+      -e 's#<attr name="android:lStar"[[:space:]]*/>#<attr name="android_lStar" format="float"/>#g' {} +
     resdirs+=(-S "$r")
   fi
 done

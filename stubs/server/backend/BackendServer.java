@@ -1667,7 +1667,7 @@ public final class BackendServer {
             v.addProperty("like_count", 0);
             v.addProperty("comment_count", 0);
             String music = opt(r, "music_id"), circle = opt(r, "circle_id");
-            if (music != null && !music.equals("-1")) v.addProperty("music_id", str(byId("djh_music", music), "id"));
+            if (music != null && !music.equals("-1") && !music.equals("0")) v.addProperty("music_id", str(byId("djh_music", music), "id"));
             if (r.files.containsKey("music")) v.addProperty("music_size", r.files.get("music").length);
             if (circle != null && !circle.equals("0")) v.addProperty("circle_id", str(byId("djh_circles", circle), "id"));
             coll("videos").add(v);

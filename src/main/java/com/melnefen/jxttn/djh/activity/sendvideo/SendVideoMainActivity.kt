@@ -20,6 +20,7 @@ import com.melnefen.jxttn.djh.activity.editer.UploadProgressDialog
 import com.melnefen.jxttn.djh.activity.music.LiteSearchMusicMainActivity
 import com.melnefen.jxttn.djh.bean.send.UploadVideoData
 import com.melnefen.jxttn.djh.databinding.SendVideoMainLayoutBinding
+import com.melnefen.jxttn.djh.model.getMSelectCircle
 import com.melnefen.jxttn.newsdetail.RxBaseUrl
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -33,9 +34,9 @@ import java.io.File
 /**
  * The video publishing page that the picker opens with the chosen video ("path", "time" in ms,
  * "coverpath": "fid_<media store id>" for the video's own thumbnail, or a picture's file): title,
- * cover (ChangeThumbActivity), background music (LiteSearchMusicMainActivity), circle (the circle
- * square in choose mode). 发布 asks the server for an upload signature under the progress dialog,
- * then hands the video to the uploader (FetchSignatureLambda).
+ * cover (ChangeThumbActivity), background music (LiteSearchMusicMainActivity), circle (the one kept
+ * by 参与 on a circle's page, or the circle square in choose mode). 发布 asks the server for an
+ * upload signature under the progress dialog, then hands the video to the uploader (FetchSignatureLambda).
  */
 class SendVideoMainActivity : BaseBindingActivity<SendVideoMainLayoutBinding, BaseViewModel, String>(), NewEditorMainActivity {
     private var coverPath: String? = null
@@ -60,6 +61,10 @@ class SendVideoMainActivity : BaseBindingActivity<SendVideoMainLayoutBinding, Ba
             binding.sendVideoCoverId.setImageBitmap(coverBitmap)
         } else {
             setCover(cover)
+        }
+        getMSelectCircle()?.let {   // 参与 on a circle's page: the video goes to that circle
+            circleId = it.id
+            binding.sendVideoCircleId.text = it.title
         }
         binding.sendVideoChangeCoverId.setOnClickListener {
             startActivity(Intent(this, ChangeThumbActivity::class.java).putExtra("path", intent.getStringExtra("path")))

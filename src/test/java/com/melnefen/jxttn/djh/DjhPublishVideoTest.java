@@ -3,6 +3,7 @@ package com.melnefen.jxttn.djh;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnefen.jxttn.djh.activity.music.LiteSearchMusicMainActivity;
 import com.melnefen.jxttn.djh.activity.sendvideo.ChangeThumbActivity;
 import com.melnefen.jxttn.djh.activity.sendvideo.SendVideoMainActivity;
+import com.melnefen.jxttn.djh.activity.sendvideo.VideoSelectMainActivity;
+import com.melnefen.jxttn.djh.activity.topicircles.CircleDetailMainActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.tormenix.xsb_richEditText.ForumScreens;
 
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -42,7 +47,7 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** Publishing a video: picked on the picker's route, given a title, a frame as cover and the server's music, uploaded under the server's signature. */
+/** Publishing a video: picked on the picker's route (or from 参与 on a circle's page), given a title, a frame as cover and the server's music or none, uploaded under the server's signature. */
 @RunWith(RobolectricTestRunner.class)
 public class DjhPublishVideoTest {
     static String video;
@@ -83,6 +88,7 @@ public class DjhPublishVideoTest {
     }
 
     private BackendServer server;
+    private ActivityController<CircleDetailMainActivity> circlePage;
 
     @Before
     public void start() throws Exception {
@@ -97,12 +103,16 @@ public class DjhPublishVideoTest {
 
     @After
     public void stop() {
+        if (circlePage != null) circlePage.pause().stop().destroy();   // the page forgets the circle it kept
         System.clearProperty("xsb.server");
         server.stop();
     }
 
     private SendVideoMainActivity pick() throws InterruptedException {
-        Activity picker = ForumScreens.open(R.string.djh_video_select, null);
+        return pick(ForumScreens.open(R.string.djh_video_select, null));
+    }
+
+    private SendVideoMainActivity pick(Activity picker) throws InterruptedException {
         RecyclerView list = picker.findViewById(R.id.video_grid_recycle_id);
         ForumScreens.waitFor(() -> list.getChildCount() == 1);
         SystemClock.sleep(1000);
@@ -112,20 +122,11 @@ public class DjhPublishVideoTest {
 
     @Test
     public void aVideoWithTitleCoverAndMusicIsPublished() throws Exception {
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
-        ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
-        ShadowMediaMetadataRetriever.addFrame(video, 2_000_000, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         ForumScreens.signIn(server.url(), "13800000003", "pass1003");
         SendVideoMainActivity send = pick();
         ((EditText) send.findViewById(R.id.send_video_title_id)).setText("江边的早晨");
 
-        send.findViewById(R.id.send_video_change_cover_id).performClick();   // 更换封面: the video's frames, one chosen, 完成
-        ChangeThumbActivity thumb = Robolectric.buildActivity(ChangeThumbActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
-        RecyclerView frames = thumb.findViewById(R.id.video_thumb_frames_id);
-        ForumScreens.waitFor(() -> frames.getChildCount() == 2);
-        frames.getChildAt(1).performClick();
-        thumb.findViewById(R.id.confirm).performClick();
-        assertTrue(thumb.isFinishing());
+        chooseFrame(send);
 
         send.findViewById(R.id.send_video_music_id).performClick();
         Intent toMusic = shadowOf(send).getNextStartedActivityForResult().intent;
@@ -151,6 +152,53 @@ public class DjhPublishVideoTest {
         java.util.regex.Matcher sent = java.util.regex.Pattern.compile("江边的早晨\"[^}]*\"video\":\"([^\"]*)\"").matcher(feed);
         assertTrue(feed, sent.find());
         assertArrayEquals(Files.readAllBytes(new File(video).toPath()), new java.net.URL(sent.group(1)).openStream().readAllBytes());
+    }
+
+    /** 更换封面: the video's frames (the second one 32x18), the second chosen, 完成: the form shows it as its cover. */
+    private void chooseFrame(SendVideoMainActivity send) throws InterruptedException {
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addFrame(video, 2_000_000, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
+        send.findViewById(R.id.send_video_change_cover_id).performClick();
+        ChangeThumbActivity thumb = Robolectric.buildActivity(ChangeThumbActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
+        RecyclerView frames = thumb.findViewById(R.id.video_thumb_frames_id);
+        ForumScreens.waitFor(() -> frames.getChildCount() == 2);
+        frames.getChildAt(1).performClick();
+        thumb.findViewById(R.id.confirm).performClick();
+        assertTrue(thumb.isFinishing());
+        ImageView cover = send.findViewById(R.id.send_video_cover_id);
+        ForumScreens.waitFor(() -> cover.getDrawable() != null);
+        assertNotNull("no cover on the form", cover.getDrawable());
+        assertEquals(32, cover.getDrawable().getIntrinsicWidth());
+        assertEquals(18, cover.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void takingPartInACirclePublishesToItWithoutASong() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000003", "pass1003");
+        circlePage = Robolectric.buildActivity(CircleDetailMainActivity.class, new Intent().putExtra("id", 801)).setup();
+        CircleDetailMainActivity circle = circlePage.get();
+        TextView takePart = circle.findViewById(R.id.circle_take_parts);
+        ForumScreens.waitFor(() -> takePart.getTag() != null);
+        Thread.sleep(600);   // the tap guard counts real time
+        takePart.performClick();   // 参与, then the publish menu's video
+        ForumScreens.waitFor(() -> circle.getSupportFragmentManager().findFragmentByTag("showCircle") != null);
+        circle.getSupportFragmentManager().findFragmentByTag("showCircle").requireView().findViewById(R.id.send_video_id).performClick();
+        Intent toPicker = shadowOf(circle).getNextStartedActivity();
+        SendVideoMainActivity send = pick(Robolectric.buildActivity(VideoSelectMainActivity.class, toPicker).setup().get());
+        assertEquals("滨江影像", ((TextView) send.findViewById(R.id.send_video_circle_id)).getText().toString());
+        ((EditText) send.findViewById(R.id.send_video_title_id)).setText("圈子里的江景");
+        chooseFrame(send);
+
+        send.findViewById(R.id.send_video_publish_id).performClick();
+        ForumScreens.waitFor(send::isFinishing);
+        String posts = ForumScreens.get(server.url(), "/api/fusion/topics/circles/801/new/20-1");
+        long end = System.currentTimeMillis() + 5000;
+        while (!posts.contains("圈子里的江景") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            posts = ForumScreens.get(server.url(), "/api/fusion/topics/circles/801/new/20-1");
+        }
+        assertTrue(posts, posts.matches("(?s).*\"title\":\"圈子里的江景\",\"face\":\"" + server.url() + "/pic/u\\d+\\.png\".*"));
     }
 
     @Test

@@ -299,6 +299,22 @@ public class MainTabsTest {
     }
 
     @Test
+    public void theTitleTabsSecondChannelListsItsOwnNews() throws Exception {
+        MainActivity main = openMain();
+        tap(main.tab_container.getChildView(7));   // 要闻
+        NewsTitleTabFragment titleTabs = (NewsTitleTabFragment) main.currentShowFragment;
+        await(() -> findText(titleTabs.getView(), "科技") != null);
+        tap(findText(titleTabs.getView().findViewById(R.id.mvpTitleTab), "科技"));
+        NewsTabFragment[] keji = new NewsTabFragment[1];
+        await(() -> (keji[0] = (NewsTabFragment) titleTabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsTabFragment && "科技".equals(((NewsTabFragment) f).getTab().name)).findFirst().orElse(null)) != null
+                && findText(keji[0].getView(), "国产折叠屏手机销量翻番") != null);
+        // 科技's list: its second-level channels, the first (数码) showing its news
+        assertNotNull(findText(keji[0].getView(), "数码"));
+        assertNotNull(findText(keji[0].getView(), "国产折叠屏手机销量翻番"));
+    }
+
+    @Test
     public void aCirclesVideoLinkOpensTheVideoPage() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.activityJump(from, "/news_CommunityVideoActivity?forumId=1");

@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news.fragment;
 
 import android.net.Uri;
+import android.os.Handler;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,6 +14,7 @@ import com.pribevan.mvp.news_title.NewsTitleTabBean;
 import com.pribevan.mvp.news_title.NewsTitleView;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
+import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_news.NewsTabFragmentFactory;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news_common.bean.NewsTab;
@@ -60,6 +62,28 @@ public class NewsTitleTabFragment extends BaseTitleFragment<IBasePresenter> impl
             }
         });
         tabLayout.setupWithViewPager(vp_content);
+        // the page shown asks for its list, as the news page's pager has its pages do; the first
+        // page gets no onPageSelected, so it is selected once the pager has made it
+        ViewPager.SimpleOnPageChangeListener loader = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                Object page = vp_content.getAdapter().instantiateItem(vp_content, position);   // the page the pager holds
+                if (page instanceof NewsTabFragment) {
+                    NewsTabFragment tabPage = (NewsTabFragment) page;
+                    if (tabPage.isAdded() && tabPage.presenter != null) {
+                        tabPage.loadData(LoadType.LOAD);
+                    } else {
+                        new Handler().postDelayed(() -> {
+                            if (tabPage.isAdded()) tabPage.loadData(LoadType.LOAD);
+                        }, 300);
+                    }
+                }
+            }
+        };
+        vp_content.addOnPageChangeListener(loader);
+        new Handler().postDelayed(() -> {
+            if (isAdded()) loader.onPageSelected(vp_content.getCurrentItem());
+        }, 200);
     }
 
     /** The page of a title tab: the news list of its link. */

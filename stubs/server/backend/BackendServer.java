@@ -355,6 +355,7 @@ public final class BackendServer {
             return o;
         });
         on("GET", "article/list", r -> {
+            if ("true".equals(opt(r, "isDiFangHao"))) return localNumberFollows(r);   // the 地方号 channel's 关注
             String ch = opt(r, "channel_id", "id", "code");
             JsonObject top = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
             JsonObject channel = top != null || ch == null ? top : find("sub_channels", c -> ch.equals(str(c, "id")));   // P05 tab: or a second-level channel
@@ -2473,6 +2474,53 @@ public final class BackendServer {
         o.addProperty("like_enabled", true);
         if (!full) o.remove("content");
         if (full && a.has("related_ids")) { JsonArray rel = new JsonArray(); for (JsonElement x : a.getAsJsonArray("related_ids")) rel.add(article(byId("articles", x.getAsString()), r, false)); o.add("related_news", rel); }   // an album's recommended news
+        return o;
+    }
+
+    /**
+     * the 地方号 channel's 关注 list (article/list with isDiFangHao=true): for each local account (a member of the seed's
+     * local_number_classifications) the reader follows, its place_number over its articles (each carrying it too), newest
+     * first, paged by sort_number; a reader who follows none of them gets them as the accounts to follow (recommend_list)
+     */
+    private JsonObject localNumberFollows(Req r) {
+        List<Integer> locals = new ArrayList<>();
+        for (JsonObject c : list("local_number_classifications", x -> true)) {
+            for (JsonElement m : c.getAsJsonArray("members")) if (!locals.contains(m.getAsInt())) locals.add(m.getAsInt());
+        }
+        List<JsonObject> cards = new ArrayList<>();
+        for (int id : locals) {
+            if (!marks.contains("follow:" + r.uid + ":" + id)) continue;
+            JsonObject place = placeNumber(id, r), card = obj("place_number", place);
+            List<JsonObject> own = list("articles", a -> a.has("account_id") && a.get("account_id").getAsInt() == id);
+            own.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
+            JsonArray news = new JsonArray();
+            own.forEach(a -> { JsonObject x = article(a, r, false); x.add("place_number", place); news.add(x); });
+            card.add("column_news_list", news);
+            card.addProperty("sort_number", own.isEmpty() ? 0 : own.get(0).get("published_at").getAsLong());
+            cards.add(card);
+        }
+        boolean none = cards.isEmpty();
+        cards.sort(Comparator.comparingLong((JsonObject c) -> c.get("sort_number").getAsLong()).reversed());
+        String after = r.params.remove("start");   // the last shown card's sort_number; the page goes on after it
+        if (after != null && !after.isEmpty()) cards.removeIf(c -> c.get("sort_number").getAsLong() >= Long.parseLong(after));
+        JsonObject o = pageOf(r, cards, "article_list");
+        if (none) {
+            JsonArray recommend = new JsonArray();
+            locals.forEach(id -> recommend.add(placeNumber(id, r)));
+            o.add("recommend_list", recommend);
+        }
+        return o;
+    }
+
+    /** a local account (a user) as the app's place_number reads it, with the route of its page and the reader's follow */
+    private JsonObject placeNumber(int id, Req r) {
+        JsonObject u = userById(id), o = obj("id", str(u, "id"));
+        o.addProperty("name", str(u, "nick_name"));
+        o.addProperty("url", str(u, "image_url"));
+        o.addProperty("synopsis", str(u, "autograph"));
+        o.addProperty("local_url", "/news/local_number_detail");
+        o.addProperty("attention", marks.contains("follow:" + r.uid + ":" + id));
+        o.addProperty("push", marks.contains("push:" + r.uid + ":" + id));
         return o;
     }
 

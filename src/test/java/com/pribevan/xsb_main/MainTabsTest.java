@@ -74,6 +74,8 @@ public class MainTabsTest {
     @After
     public void tearDown() {
         XSBCoreApplication.getInstance().getTag(R.id.isAppRunning, true);
+        XSBCoreApplication.getInstance().clearAccount();
+        XSBCoreApplication.getInstance().clearSessionId();
         System.clearProperty("xsb.server");
         server.stop();
     }
@@ -312,6 +314,34 @@ public class MainTabsTest {
         // 科技's list: its second-level channels, the first (数码) showing its news
         assertNotNull(findText(keji[0].getView(), "数码"));
         assertNotNull(findText(keji[0].getView(), "国产折叠屏手机销量翻番"));
+    }
+
+    @Test
+    public void aLocalAccountFollowedOnTheLocalAccountChannelOpensItsPage() throws Exception {
+        com.tormenix.xsb_richEditText.ForumScreens.signIn(server.url(), "13800000001", "pass1001");   // follows 城南小记
+        MainActivity main = openMain();
+        NewsFragment<?> news = (NewsFragment<?>) main.currentShowFragment;
+        View strip = news.getView().findViewById(R.id.vtl_vTab);
+        await(() -> findText(strip, "地方号") != null);
+        tap(findText(strip, "地方号"));
+        await(() -> findText(shown(news).getView(), "关注") != null);
+        findText(shown(news).getView(), "关注").performClick();
+        await(() -> shown(news).getView().findViewById(R.id.rtv_localNumberName) != null);
+        TextView account = shown(news).getView().findViewById(R.id.rtv_localNumberName);
+        View card = (View) account.getParent().getParent().getParent().getParent();   // the followed account over its articles
+        assertEquals("城南小记", account.getText().toString());
+        assertNotNull(findText(card, "航拍江城夜景"));
+
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main page started meanwhile
+        }
+        ((View) account.getParent().getParent()).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.pribevan.xsb_news.activity.NewsLocalNumberDetailActivity.class.getName(), page.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(com.pribevan.xsb_news.activity.NewsLocalNumberDetailActivity.class, page).setup().get();
+        await(() -> detail.findViewById(R.id.tv_name) != null && "城南小记".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
+        assertEquals("城南小记", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("已关注", ((TextView) detail.findViewById(R.id.tv_attention)).getText().toString());
     }
 
     @Test

@@ -44,6 +44,8 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int RECOMMEND_LOCAL_NUMBER_VIEW_TYPE = 8;
     /** 专题卡片：条目带 label_list，头图下横向排列各标签及其新闻 */
     public static final int SPECIAL_CARD_VIEW_TYPE = 9;
+    /** 地方号卡片：条目带 place_number 与 column_news_list，地方号（点开其主页）下列出其新闻 */
+    public static final int LOCAL_NUMBER_CARD_VIEW_TYPE = 10;
     /** 直播 */
     public static final int LIST_TYPE_LIVE = 107;
     /** 信息流广告：横幅（list_type 96279528）、图文（list_type 95279529） */
@@ -151,6 +153,9 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (bean.recommend_list != null && !bean.recommend_list.isEmpty()) {
             return RECOMMEND_LOCAL_NUMBER_VIEW_TYPE;
+        }
+        if (bean.place_number != null && bean.column_news_list != null) {
+            return LOCAL_NUMBER_CARD_VIEW_TYPE;
         }
         if (bean.column_news_list != null && !bean.column_news_list.isEmpty()) {
             return TITLE_CARD_VIEW_TYPE;
@@ -294,6 +299,9 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case TITLE_CARD_VIEW_TYPE:
                 return new NewsRecommendNewsTitleCardViewHolder(inflater.inflate(R.layout.news_item_news_recommend_news_title_card, parent, false), listIndentMode)
                         .setOnItemClickListener(onItemClickListener);
+            case LOCAL_NUMBER_CARD_VIEW_TYPE:
+                return new NewsRecommendLocalNumberItemViewHolder(inflater.inflate(R.layout.news_item_news_recommend_localnumber_item, parent, false), listIndentMode)
+                        .setItemClickListener(onItemClickListener);
             case SPECIAL_CARD_VIEW_TYPE:
                 return new NewsSpecialCardViewHolder(inflater.inflate(R.layout.news_item_special_card, parent, false), listIndentMode);
             case THREE_PIC_VIEW_TYPE:

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** A post opens at the route its list items and share links use and shows its title and comments; the reply list opens under a comment; own comments are deleted; a reporter's post shares. */
+/** A post opens at the route its list items and share links use and shows its title and comments; the reply list opens under a comment; a comment's replies show under it; own comments and replies are deleted; a reporter's post shares. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class ForumPostDetailTest {
@@ -108,6 +108,22 @@ public class ForumPostDetailTest {
         ForumScreens.waitFor(() -> text(list, "回复·0") != null && text(list, "下次一起去") == null);
         assertNull(text(list, "下次一起去"));
         assertNotNull(text(list, "回复·0"));
+    }
+
+    @Test
+    public void aReplyShowsUnderItsCommentAndIsDeletedThroughItsOwnMenu() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000003", "pass1003");
+        Activity a = open("/forum/detail?id=6001");
+        ForumDetailContentView content = (ForumDetailContentView) ((ViewGroup) a.findViewById(R.id.flContent)).getChildAt(0);
+        RecyclerView list = content.getMBinding().xrvComment;
+        ForumScreens.waitFor(() -> text(list, "下次一起去") != null);
+        assertNotNull(text(list, "下次一起去"));   // the reply, in the list under its comment
+
+        deleteOwn(text(list, "下次一起去"));
+        ForumScreens.waitFor(() -> text(list, "下次一起去") == null);
+        assertNull(text(list, "下次一起去"));
+        assertNotNull(text(list, "驿站的咖啡不错"));
+        assertFalse(ForumScreens.get(server.url(), "/api/bbs/api/reply/listReply?replyId=6101").contains("下次一起去"));
     }
 
     @Test

@@ -41,8 +41,8 @@ import backend.BackendServer;
 
 /**
  * The DJH plugin's channel tabs of the news page: the enquiry (问政) tab with its cards and the DJH
- * account card (with the follows of the reader who signs in), the DJH video tab with its feed, a like
- * and the circle of a video.
+ * account card (with the follows of the reader who signs in), shown again after another tab, the DJH
+ * video tab with its feed, a like and the circle of a video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")   // the whole enquiry list on one screen
@@ -136,6 +136,22 @@ public class NewsDjhChannelsTest {
         CircleDetailMainActivity circle = Robolectric.buildActivity(CircleDetailMainActivity.class, opened).setup().get();
         View page = circle.getWindow().getDecorView();
         await(() -> hasText(page, "滨江影像") && hasText(page, "圈主：城南小记 江畔晨读") && hasText(page, "清晨的江面"));
+    }
+
+    @Test
+    public void theEnquiryTabListsItsFeedAgainAfterTheRecommendTab() throws Exception {
+        NewsFragment<?> news = openChannel(4);   // 问政, with the DJH video page (大江号) next to it
+        await(() -> page(news, NewsTabsWenzhengFragment.class) != null && page(news, DjhChannelVideoPlayerFragment.class) != null);
+        await(() -> hasText(page(news, NewsTabsWenzhengFragment.class).getXRecyclerView(), "公交加开早班车"));
+
+        news.mvp_news.setCurrentItem(0);   // 推荐: the pages next to 问政 lose their views
+        shadowOf(Looper.getMainLooper()).idle();
+        news.mvp_news.setCurrentItem(4);   // and back: their views are made again
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> page(news, NewsTabsWenzhengFragment.class) != null
+                && hasText(page(news, NewsTabsWenzhengFragment.class).getXRecyclerView(), "公交加开早班车"));
+        assertTrue(hasText(page(news, NewsTabsWenzhengFragment.class).getXRecyclerView(), "公交加开早班车"));
+        assertTrue(page(news, DjhChannelVideoPlayerFragment.class) != null);
     }
 
     /** The news bottom tab (as CreateHomeTab makes it) with the channel at index shown. */

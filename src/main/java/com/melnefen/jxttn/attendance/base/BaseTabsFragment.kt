@@ -12,7 +12,7 @@ import com.pribevan.xsb_news.fragment.NewsTabFragment
 /**
  * Base of the DJH pages that stand as a channel tab of the news page (the news tab's factory hands
  * them on as NewsTabFragment): the page's view binding (createVB) and view model (createViewModel)
- * replace the news list; initView, initObserve run when the view is made, initRequestData on the
+ * replace the news list; initView, initObserve run when the view is first made, initRequestData on the
  * first resume while shown. The news page drives it as any tab (loadData, notifyFragmentFlash,
  * onTabPause, onTabResume).
  */
@@ -20,6 +20,7 @@ abstract class BaseTabsFragment<VB : ViewBinding, VM : BaseViewModel> : NewsTabF
     private var vModel: VM? = null
     private var vBinding: VB? = null
     private var requested = false
+    private var viewInitialized = false
 
     protected abstract fun createViewModel(): VM
 
@@ -31,16 +32,25 @@ abstract class BaseTabsFragment<VB : ViewBinding, VM : BaseViewModel> : NewsTabF
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         NBSFragmentSession.fragmentOnCreateViewBegin(this, container)
-        vModel = createViewModel()
-        vBinding = createVB(inflater)
+        // One view for the fragment's life: a page made again (the pager detaches and attaches
+        // it) gets the same view back, taken out of its old parent.
+        if (vBinding == null) {
+            vModel = createViewModel()
+            vBinding = createVB(inflater)
+        } else {
+            (vBinding!!.root.parent as? ViewGroup)?.removeView(vBinding!!.root)
+        }
         NBSFragmentSession.fragmentOnCreateViewEnd(this)
         return vBinding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        vBinding!!.initView()
-        initObserve()
+        if (!viewInitialized) {
+            viewInitialized = true
+            vBinding!!.initView()
+            initObserve()
+        }
     }
 
     override fun onResume() {

@@ -29,7 +29,8 @@ import com.selrovel.passport.util.SharedPreferencesUtil;
  * The main app's Application. Until the user has accepted the privacy agreement
  * (isFirstInstallKey), only the analytics SDK's pre-initialisation runs; the APM agent and the
  * analytics SDK start on doSomething(1000), or at once when it was accepted before. It also shows
- * the hot start screen when the app comes back from the background. At start it asks the server for
+ * the hot start screen when the app comes back from the background. At start it marks the forum open
+ * (xsb_is_forum_open, read by the search page) and asks the server for
  * the app's switches and keeps them in its tags, where the screens read them, and for the tenant list,
  * which it keeps whole (tenant_list_cache) and per tenant (tenant_list_locatino_file + its id).
  */
@@ -59,6 +60,8 @@ public class XSBApplication extends XSBCoreApplication {
     public void onCreate() {
         super.onCreate();
         DjhApplication.init(this);
+        // the forum is part of this app: the search page offers its 帖子 tab
+        setTag(R.id.xsb_is_forum_open, true);
         PluginManager.getPlugin(DJChannelPlugin.class).refreshChannels();
         AudioPlayerCompat.init(this);
         AudioPlayerCompat2.releaseAll(this);

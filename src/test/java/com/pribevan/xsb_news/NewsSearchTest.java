@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_main.XSBApplication;
 import com.pribevan.xsb_news.activity.NewsSearchActivity;
 
 import org.junit.After;
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** The search page, opened by its route: the server's hot words, then a search and its results (news and services). */
+/** The search page, opened by its route: the server's hot words, then a search and its results (news and services, and posts under 帖子). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class NewsSearchTest {
@@ -66,6 +67,24 @@ public class NewsSearchTest {
     }
 
     @Test
+    @Config(application = XSBApplication.class)   // the app's own start, which tells the search the forum is open
+    public void aSearchUnderThePostsTabListsTheMatchingPost() throws Exception {
+        NewsSearchActivity<?> screen = (NewsSearchActivity<?>) NewsScreens.open(R.string.news_NewsSearchActivity, null);
+        EditText input = screen.findViewById(R.id.rev_search);
+        input.setText("糖画");
+        View suggestions = screen.findViewById(R.id.xrv_keyWordSearch);
+        waitFor(() -> hasText(suggestions, "古镇糖画手艺")); // typed text brings suggestions first
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View tabs = screen.findViewById(R.id.vtl_vTab);
+        waitFor(() -> tabs.isShown() && hasText(tabs, "帖子"));   // the results come under 帖子 and 新闻
+        ((View) findText(tabs, "帖子").getParent()).performClick();   // the words are searched again under the tab
+        View result = screen.findViewById(R.id.xrv_result);
+        waitFor(() -> hasText(result, "老街糖画哪家好"));
+        assertTrue(hasText(result, "老街糖画哪家好"));
+        assertFalse(hasText(result, "古镇糖画手艺"));   // the news article is under 新闻
+    }
+
+    @Test
     public void theLocalAccountSearchOffersNoHotWordsButSearches() throws Exception {
         NewsSearchActivity<?> screen = (NewsSearchActivity<?>) NewsScreens.open(R.string.news_NewsLocalNumberSearchActivity, null);
         View hot = screen.findViewById(R.id.xrv_hotSearch);
@@ -92,12 +111,17 @@ public class NewsSearchTest {
     }
 
     private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        return findText(v, text) != null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 }

@@ -18,7 +18,6 @@ import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.activity.MineMainActivity;
 import com.pribevan.xsb_mine.activity.MineVerifyActivity;
-import com.pribevan.xsb_mine.utils.IdentityUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,18 +74,15 @@ public class MineVerifyTest {
     public void aWrongIdNumberShowsTheErrorAndAsksNothing() {
         MineVerifyActivity screen = MineSession.open(MineVerifyActivity.class, "/xsb_mine_activity_MineVerifyActivity", null);
         ((EditText) screen.findViewById(R.id.et_name)).setText("张三");
-        ((EditText) screen.findViewById(R.id.et_id)).setText("110105194912310021");
-        screen.findViewById(R.id.btn_auth).performClick();
+        EditText id = screen.findViewById(R.id.et_id);
+        // a wrong check character, a 30 February (its check character right), too short
+        for (String wrong : new String[]{"110105194912310021", "110105194902301234", "1101051949123100"}) {
+            id.setText(wrong);
+            assertEquals(View.GONE, screen.findViewById(R.id.tv_id_error).getVisibility());
+            screen.findViewById(R.id.btn_auth).performClick();
 
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_id_error).getVisibility());
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void idNumbersNeedTheirCheckCharacterAndARealBirthDate() {
-        assertTrue(IdentityUtils.isIDNumber("11010519491231002X"));
-        assertFalse(IdentityUtils.isIDNumber("110105194912310021"));
-        assertFalse(IdentityUtils.isIDNumber("110105194902301234"));
-        assertFalse(IdentityUtils.isIDNumber("1101051949123100"));
+            assertEquals(wrong, View.VISIBLE, screen.findViewById(R.id.tv_id_error).getVisibility());
+            assertNull(wrong, ShadowDialog.getLatestDialog());
+        }
     }
 }

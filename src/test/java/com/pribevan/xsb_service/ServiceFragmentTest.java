@@ -16,8 +16,6 @@ import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_service.activities.ServiceActivity;
-import com.pribevan.xsb_service.bean.ServiceBean;
-import com.pribevan.xsb_service.presenter.ServicePresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,38 +50,50 @@ public class ServiceFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void theServicePageListsTheServersServicesByCategoryAndKeepsTheOneOpenedAsRecentlyUsed() throws Exception {
+    private static ActivityController<ServiceActivity> openServices() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.activityJump(from, R.string.service_activity_path);
-        ActivityController<ServiceActivity> page = Robolectric.buildActivity(ServiceActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(ServiceActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void theServicePageListsTheServersServicesByCategoryAndATapOpensTheService() throws Exception {
+        ActivityController<ServiceActivity> page = openServices();
         RecyclerView list = page.get().findViewById(R.id.rv_service);
         await(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals("[生活, 水电缴费, 社保查询, 出行, 公交到站, 没有更多服务了]", texts(list).toString());
+        assertEquals("[生活, 水电缴费, 社保查询, 燃气缴费, 出行, 公交到站, 违章查询, 没有更多服务了]", texts(list).toString());
         assertEquals(View.VISIBLE, page.get().findViewById(R.id.vp_banner).getVisibility());
 
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(page.get()).getNextStartedActivity();
         assertTrue(String.valueOf(opened), opened.toUri(0).contains("service.example/pay"));
-
-        page.pause().resume();
-        await(() -> list.getAdapter().getItemCount() == 7);
-        // the recently used row comes first, showing the service opened
-        assertEquals("[水电缴费, 生活, 水电缴费, 社保查询, 出行, 公交到站, 没有更多服务了]", texts(list).toString());
     }
 
     @Test
-    public void recentlyUsedServicesKeepFourNewestFirstWithoutRepeats() {
-        for (String id : new String[]{"1", "2", "3", "4", "5", "3"}) {
-            ServiceBean bean = new ServiceBean();
-            bean.id = id;
-            ServicePresenter.putUserHistory(bean);
+    public void theRecentlyUsedRowShowsTheFourServicesOpenedLastNewestFirstWithoutRepeats() throws Exception {
+        ActivityController<ServiceActivity> page = openServices();
+        RecyclerView list = page.get().findViewById(R.id.rv_service);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        for (String name : new String[]{"水电缴费", "社保查询", "燃气缴费", "公交到站", "违章查询", "燃气缴费"}) {
+            serviceRow(list, name).performClick();
+            assertTrue(name, shadowOf(page.get()).getNextStartedActivity().toUri(0).contains("service.example/"));
+            page.pause().resume();   // back from the service
         }
-        List<String> ids = new ArrayList<>();
-        for (ServiceBean bean : ServicePresenter.getUserHistory()) {
-            ids.add(bean.id);
+        await(() -> list.getAdapter().getItemCount() == 9);
+        texts(list);
+        RecyclerView recent = list.getChildAt(0).findViewById(R.id.rcv_history);
+        assertEquals("[燃气缴费, 违章查询, 公交到站, 社保查询]", texts(recent).toString());
+    }
+
+    /** The category list's row of a service (not the recently used row). */
+    private static View serviceRow(RecyclerView list, String name) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView title = child.findViewById(R.id.tv_title);
+            if (child.findViewById(R.id.rcv_history) == null && title != null && name.contentEquals(title.getText())) return child;
         }
-        assertEquals("[3, 5, 4, 2]", ids.toString());
+        throw new AssertionError(name + " is not listed: " + texts(list));
     }
 
     private static List<String> texts(RecyclerView list) {

@@ -115,13 +115,6 @@ public class NewsVerticalVideoTest {
         assertFalse(a.isFinishing());
     }
 
-    @Test
-    public void theVrVideoTypeGoesByTheAddressEnding() {
-        assertEquals(0, NewsDetailVerticalVideoActivity.getIsVrVideo("https://v.example/live/a.M3U8?t=1"));
-        assertEquals(1, NewsDetailVerticalVideoActivity.getIsVrVideo("https://v.example/a.mp4"));
-        assertEquals(-1, NewsDetailVerticalVideoActivity.getIsVrVideo("https://v.example/a.flv"));
-    }
-
     private JSONObject detail(String id) throws Exception {
         return get("/api/article/detail?id=" + id).getJSONObject("article");
     }

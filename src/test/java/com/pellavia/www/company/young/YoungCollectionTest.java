@@ -6,6 +6,7 @@ import static com.pellavia.www.company.young.YoungRecordTest.openNext;
 import static com.pellavia.www.company.young.YoungStartTest.await;
 import static com.pellavia.www.company.young.YoungStartTest.startToMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.pellavia.comm.AppPrefs;
+import com.pellavia.comm.FontSize;
 import com.pellavia.comm.entity.LoginInfoEntity;
 import com.pellavia.comm.ui.FontSizeActivity;
 import com.pellavia.comm.weight.MultiStateView;
@@ -43,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** The young article's share sheet: collecting it into the reader's collection, and the body text size. */
+/** The young article's share sheet: collecting it into the reader's collection, and picking the body text size. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YoungCollectionTest {
@@ -63,6 +65,7 @@ public class YoungCollectionTest {
         for (ActivityController<?> c : YoungStartTest.started) c.pause().stop().destroy();
         YoungStartTest.started.clear();
         AppPrefs.INSTANCE.setLoginInfo(new LoginInfoEntity());
+        AppPrefs.INSTANCE.setFontSize(FontSize.NORMAL.getSize());
         System.clearProperty("xsb.server");
         server.stop();
     }
@@ -112,8 +115,15 @@ public class YoungCollectionTest {
     }
 
     @Test
-    public void theShareSheetsTextSizeEntryOpensTheSizeList() throws Exception {
+    public void theShareSheetsTextSizeEntryStoresTheSizeThatIsPicked() throws Exception {
         shareEntry(startToMain(), "字号");
-        openNext(FontSizeActivity.class);
+        FontSizeActivity screen = openNext(FontSizeActivity.class);
+        assertEquals("正文字号", ((TextView) screen.findViewById(com.pellavia.comm.R.id.toolbar_title)).getText().toString());
+        RecyclerView sizes = screen.findViewById(com.pellavia.comm.R.id.b);
+        await(() -> sizes.getChildCount() == 4);
+        assertEquals("特大", ((TextView) sizes.getChildAt(3).findViewById(com.pellavia.comm.R.id.d)).getText().toString());
+        sizes.getChildAt(3).performClick();
+        assertEquals(FontSize.HUGE.getSize(), AppPrefs.INSTANCE.getFontSize());
+        assertTrue(screen.isFinishing());
     }
 }

@@ -16,9 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.pellavia.comm.AppPrefs;
-import com.pellavia.comm.FontSize;
-import com.pellavia.comm.ui.FontSizeActivity;
 import com.pellavia.comm.utils.PushEntity;
 import com.pellavia.www.company.young.comm.view.LoadingActivity;
 import com.pellavia.www.company.young.receiver.PushMessageReceiver;
@@ -139,21 +136,6 @@ public class YoungStartTest {
         CommonNavigator navigator = (CommonNavigator) columns.getNavigator();
         assertEquals("要闻", ((TextView) navigator.getPagerTitleView(0)).getText().toString());
         assertEquals("城市", ((TextView) navigator.getPagerTitleView(2)).getText().toString());
-    }
-
-    @Test
-    public void theFontSizeRouteOpensTheSizeListAndATapStoresTheSize() throws Exception {
-        MainActivity main = startToMain();
-        TheRouter.build("/comm/fontsize").navigation(main);
-        Intent[] opened = new Intent[1];
-        await(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
-        FontSizeActivity screen = Robolectric.buildActivity(FontSizeActivity.class, opened[0]).setup().get();
-        assertEquals("正文字号", ((TextView) screen.findViewById(com.pellavia.comm.R.id.toolbar_title)).getText().toString());
-        RecyclerView sizes = screen.findViewById(com.pellavia.comm.R.id.b);
-        await(() -> sizes.getChildCount() == 4);
-        sizes.getChildAt(2).performClick();
-        assertEquals(FontSize.LARGE.getSize(), AppPrefs.INSTANCE.getFontSize());
-        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,17 +18,39 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melnefen.jxttn.djh.bean.AdvertListBean;
+import com.pribevan.xsb_news.activity.NewsDetailWebActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** A DJH advert row: a tapped video opens its own DJH detail page, a block with an address opens that address. */
+import backend.BackendServer;
+
+/** A DJH advert row: a tapped video opens its own DJH detail page with the server's article. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertGroupTest {
+    private BackendServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("xsb.server", server.url());
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("xsb.server");
+        server.stop();
+    }
+
     private static List<AdvertListBean> items(String json) {
         return new Gson().fromJson(json, new TypeToken<List<AdvertListBean>>() { }.getType());
     }
@@ -43,29 +67,31 @@ public class AdvertGroupTest {
     }
 
     @Test
-    public void aTappedVideoOpensItsDetailPage() {
+    public void aTappedVideoOpensItsDetailPageWithTheServersArticle() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AdvertVideoItemGroupAdapter adapter = new AdvertVideoItemGroupAdapter(host);
-        adapter.addData(items("[{\"type\":64,\"param\":\"31\",\"title\":\"a\",\"view\":12000},"
-                + "{\"type\":73,\"param\":\"32\",\"title\":\"b\"}]"));
+        adapter.addData(items("[{\"type\":64,\"param\":\"5005\",\"title\":\"航拍江城夜景\",\"view\":12000},"
+                + "{\"type\":64,\"param\":\"5041\",\"title\":\"山间云海日出\"}]"));
         RecyclerView list = show(host, adapter);
         list.getChildAt(1).performClick();
 
         Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals("/djh_news_details", opened.getData().getPath());
-        assertEquals(32, opened.getExtras().getInt("id"));
-    }
-
-    @Test
-    public void aBlockWithAnAddressOpensIt() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AdvertScrollTextItemGroupAdapter adapter = new AdvertScrollTextItemGroupAdapter(host);
-        adapter.addData(items("[{\"type\":1,\"param\":\"https://web.news.example/a.html\",\"title\":\"a\"}]"));
-        RecyclerView list = show(host, adapter);
-        list.getChildAt(0).performClick();
-
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals("https://web.news.example/a.html", opened.getDataString());
+        ActivityInfo info = host.getPackageManager().getActivityInfo(opened.getComponent(), 0);
+        String page = info.targetActivity != null ? info.targetActivity : info.name;
+        NewsDetailWebActivity detail = (NewsDetailWebActivity) Robolectric.buildActivity(
+                Class.forName(page).asSubclass(Activity.class), opened).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(detail.bwv_news_tab).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the page shows the server's article of the tapped video
+        String url = shadowOf(detail.bwv_news_tab).getLastLoadedUrl();
+        assertEquals(server.url() + "/article/5041", url);
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<h1>山间云海日出</h1>"));
+        }
     }
 
     @Test

@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.litesuits.orm.db.assit.WhereBuilder;
 import com.melnefen.jxttn.DjhApplication;
 import com.melnefen.jxttn.djh.collection.LocationCollection;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.activity.MineFavouriteActivity;
+import com.pribevan.xsb_news.activity.NewsDetailWebActivity;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
@@ -72,21 +78,34 @@ public class MineFavouriteTest {
 
     @Test
     public void whatICollectedOnDjhPagesIsTheSecondTabAndOpensTheDjhArticle() throws Exception {
+        // what a DJH page keeps on the device when the reader collects its article
         LocationCollection kept = new LocationCollection();
-        kept.setId(7001);
+        kept.setId(5002);
         kept.setType(1);
-        kept.setTitle("大江号 探访老城里的手艺人");
+        kept.setTitle("老街改造完成 百年骑楼换新颜");
         kept.setReleaseTime("1700000000");
         DjhApplication.openLiteOrm().save(kept);
-        MineFavouriteActivity page = Robolectric.buildActivity(MineFavouriteActivity.class,
-                MineSession.tapCell(MineSession.openMine().get(), "我的收藏")).setup().get();
-        ViewPager pager = page.findViewById(R.id.vp_container);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = MineSession.findText(pager, "大江号 探访老城里的手艺人");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        assertEquals("xsb://app/djh_news_details", String.valueOf(shadowOf(page).getNextStartedActivity().getData()));
+        try {
+            MineFavouriteActivity page = Robolectric.buildActivity(MineFavouriteActivity.class,
+                    MineSession.tapCell(MineSession.openMine().get(), "我的收藏")).setup().get();
+            ViewPager pager = page.findViewById(R.id.vp_container);
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = MineSession.findText(pager, "老街改造完成 百年骑楼换新颜");
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            row.performClick();
+
+            Intent opened = shadowOf(page).getNextStartedActivity();
+            assertEquals("xsb://app/djh_news_details", String.valueOf(opened.getData()));
+            ActivityInfo info = page.getPackageManager().getActivityInfo(opened.getComponent(), 0);
+            NewsDetailWebActivity detail = (NewsDetailWebActivity) Robolectric.buildActivity(
+                    Class.forName(info.targetActivity).asSubclass(Activity.class), opened).setup().get();
+            MineSession.await(() -> shadowOf(detail.bwv_news_tab).getLastLoadedUrl() != null);
+            assertEquals(server.url() + "/article/5002", shadowOf(detail.bwv_news_tab).getLastLoadedUrl());
+            assertTrue(MineSession.get(server, "/article/5002").contains("<h1>老街改造完成 百年骑楼换新颜</h1>"));
+        } finally {
+            DjhApplication.openLiteOrm().delete(WhereBuilder.create(LocationCollection.class).where("Id=? AND Type=?", 5002, 1));
+        }
     }
 
     /** The list row holding the title. */

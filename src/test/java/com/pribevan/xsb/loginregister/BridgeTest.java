@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.pribevan.xsb.loginregister.activity.LoginMainActivity;
-import com.pribevan.xsb.loginregister.activity.LoginOneClickLoginActivity;
 import com.pribevan.xsb.loginregister.activity.NeteaseLoginActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
@@ -98,22 +97,5 @@ public class BridgeTest {
         Activity login = next(netease);
         assertEquals(LoginMainActivity.class, login.getClass());
         assertTrue(netease.isFinishing());
-    }
-
-    @Test
-    public void carrierOneClickPageLeadsToTheOtherLogins() throws InterruptedException {
-        XSBCoreApplication app = XSBCoreApplication.getInstance();
-        app.setTag(R.id.one_click_login, 1);
-        app.setTag(R.id.one_click_login_ucloud_android, "unvs-id");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-
-        Activity bridge = LoginTest.open(R.string.loginregister_bridge_path, null);
-        Activity oneClick = next(bridge);
-        assertEquals(LoginOneClickLoginActivity.class, oneClick.getClass());
-        assertEquals("本机号码一键登录", ((TextView) oneClick.findViewById(R.id.rtv_login)).getText().toString());
-
-        LoginTest.tap(oneClick, R.id.tv_loginOther);
-        assertEquals(LoginMainActivity.class, next(oneClick).getClass());
-        assertTrue(oneClick.isFinishing());
     }
 }

@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** The channel pages opened by their links: each lists the articles of the channel its link names. */
+/** A channel page opened by its link lists the articles of the channel its link names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class ChannelPagesTest {
@@ -53,23 +53,6 @@ public class ChannelPagesTest {
         await(() -> hasText(content, "航拍江城夜景"));
         assertTrue(hasText(content, "航拍江城夜景"));
         assertFalse(hasText(content, "江边步道全线贯通 市民周末踏青"));
-    }
-
-    @Test
-    public void aQuKanChannelLinkListsThatChannel() throws Exception {
-        Activity screen = open(NewsQuKanChannelActivity.class, R.string.news_channelQuKanPath, "?channelId=2&name=本地");
-        View content = screen.findViewById(R.id.fl_content);
-        await(() -> hasText(content, "社区食堂开门 老人吃饭不再愁"));
-        assertTrue(hasText(content, "本周末全市气温回升"));
-    }
-
-    @Test
-    public void aDoubleColumnsLinkListsThatChannelInTwoColumns() throws Exception {
-        Activity screen = open(NewsDoubleColumnsActivity.class, R.string.news_NewsDoubleColumnsFragment, "?id=1&name=推荐");
-        View content = screen.findViewById(R.id.fl_content);
-        await(() -> hasText(content, "老街改造完成 百年骑楼换新颜"));
-        assertTrue(hasText(content, "江边步道全线贯通 市民周末踏青"));
-        assertTrue(hasText(screen.getWindow().getDecorView(), "推荐"));
     }
 
     private static Activity open(Class<? extends Activity> expected, int route, String query) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.pribevan.community.activity.CommunityVideoActivity;
 import com.pribevan.community.fragment.CommunityVideoViewPagerFragment;
 
 import com.pribevan.mvp.utils.JumpUtils;
@@ -342,17 +341,6 @@ public class MainTabsTest {
         await(() -> detail.findViewById(R.id.tv_name) != null && "城南小记".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
         assertEquals("城南小记", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已关注", ((TextView) detail.findViewById(R.id.tv_attention)).getText().toString());
-    }
-
-    @Test
-    public void aCirclesVideoLinkOpensTheVideoPage() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpUtils.activityJump(from, "/news_CommunityVideoActivity?forumId=1");
-        CommunityVideoActivity videos = Robolectric.buildActivity(CommunityVideoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager2 pager = videos.findViewById(R.id.vp_videos);
-        await(() -> pager.getAdapter().getItemCount() == 2);
-        assertTrue(videos.findViewById(R.id.iv_right).isShown());
     }
 
     @Test

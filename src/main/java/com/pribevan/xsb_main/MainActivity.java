@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.torvavel.news.listen.SwitchFloatingXHelper;
+
 import com.alibaba.fastjson.JSON;
 import com.lorvivan.base.utils.EventBusUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -34,7 +36,9 @@ import com.torsadex.familyeducation.fragment.FamilyEducationFragment;
  * server's home pop-up (a picture or an article) shows over them.
  * While it runs, links handed to the app (UriOpenActivity) open their pages directly. The mine tab's
  * tasks select a tab by its position (MAIN_UPDATE_SELECT_POSITION); the family-education tab reloads
- * when its profile has been completed (request code 10).
+ * when its profile has been completed (request code 10). Made for a tenant other than the app's own, it
+ * shows the floating 返回 window (SwitchFloatingXHelper), which goes back to the own tenant; made for
+ * the own tenant, it closes that window.
  */
 @NBSInstrumented
 public class MainActivity extends BaseActivity<MainActivityPresenter> {
@@ -58,6 +62,11 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> {
         ((XSBApplication) XSBCoreApplication.getInstance()).mainActivity = this;
         getHttpData(CreateTaskFactory.createService(Api.class).getHomeConfig(), 1);
         EventBusUtils.INSTANCE.get("MAIN_UPDATE_SELECT_POSITION", Integer.class).observe(this, position -> onTabClick(position, tab_container.getChildView(position)));
+        if (XSBCoreApplication.getInstance().isBaseTenant()) {
+            SwitchFloatingXHelper.INSTANCE.closeFloatingView();
+        } else {
+            SwitchFloatingXHelper.INSTANCE.createFloatingWindow();
+        }
     }
 
     @MvpNetResult(netRequestCode = 1)

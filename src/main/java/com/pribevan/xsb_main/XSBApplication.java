@@ -10,11 +10,13 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.lorvivan.base.pugin.PluginManager;
 import com.lorvivan.base.pugin.imp.DJChannelPlugin;
+import com.lorvivan.base.utils.EventBusUtils;
 import com.melnefen.jxttn.DjhApplication;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.pribevan.mvp.netcallback.NetCallBack;
 import com.pribevan.mvp.bean.TenantListResponse;
 import com.pribevan.mvp.bean.TenantListResponseData;
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.mvp.utils.SPUtil_MMKV;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
@@ -32,7 +34,8 @@ import com.selrovel.passport.util.SharedPreferencesUtil;
  * the hot start screen when the app comes back from the background. At start it marks the forum open
  * (xsb_is_forum_open, read by the search page) and asks the server for
  * the app's switches and keeps them in its tags, where the screens read them, and for the tenant list,
- * which it keeps whole (tenant_list_cache) and per tenant (tenant_list_locatino_file + its id).
+ * which it keeps whole (tenant_list_cache) and per tenant (tenant_list_locatino_file + its id). A tenant
+ * posted as switch_tenant_immediately (区县漫游, the other tenant's 返回 window) becomes the app's tenant.
  */
 public class XSBApplication extends XSBCoreApplication {
     /**
@@ -75,6 +78,7 @@ public class XSBApplication extends XSBCoreApplication {
         registerActivityLifecycleCallbacks(new HotStartCallbacks());
         requestSwitches();
         requestTenantList();
+        EventBusUtils.INSTANCE.get("switch_tenant_immediately", String.class).observeForever(this::switchTenant);
     }
 
     @Override
@@ -137,6 +141,17 @@ public class XSBApplication extends XSBCoreApplication {
                 }
             }
         }, CreateTaskFactory.createService(com.pribevan.mvp.Api.class).getTenantList(TENANT_ID), 0);
+    }
+
+    /**
+     * The app takes the tenant (its requests send it as X-TENANT-ID), and the main page is made again
+     * in a new task, so it asks for that tenant's home configuration and lists.
+     */
+    private void switchTenant(String tenantId) {
+        TENANT_ID = tenantId;
+        Intent intent = JumpUtils.queryIntent(this, getString(R.string.main_activity_path));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     /**

@@ -107,7 +107,7 @@ public class AppSwitchesTest {
     }
 
     @Test
-    public void aTenantPickedInRoamingAndConfirmedRemakesTheMainPageWithItsNewsAndAPickOfTheFirstGoesBack() throws Exception {
+    public void aTenantPickedInRoamingAndConfirmedRemakesTheMainPageWithItsNewsAndItsReturnWindowGoesBack() throws Exception {
         XSBCoreApplication app = XSBCoreApplication.getInstance();
         await(() -> !SharedPreferencesUtil.getInstance().getString("tenant_list_cache").isEmpty());
         assertEquals("102", AppBaseConfigUtils.Companion.getInstance().getTenantSiteId("2"));
@@ -130,9 +130,10 @@ public class AppSwitchesTest {
         assertNull(shadowOf(roaming).getNextStartedActivity());
         assertEquals("1", app.getTENANT_ID());
 
-        // confirmed: the main page is made again with the district's tabs and news
+        // confirmed: the main page is made again with the district's tabs and news, and the 返回 window
         MainActivity donghu = confirm(roaming(main), 1);
         assertEquals("2", app.getTENANT_ID());
+        assertTrue(donghu.findViewById(R.id.mssfl_background_cl).isShown());
         assertEquals(2, donghu.tab_container.getChildCount());
         assertTrue(SPUtil.get().getString("homeConfigJson2").contains("东湖新闻"));
         NewsFragment<?> news = (NewsFragment<?>) donghu.currentShowFragment;
@@ -141,9 +142,18 @@ public class AppSwitchesTest {
         assertNotNull(MineSession.findText(news.pagerAdapter.getFragment(0).getView(), "东湖绿道春季开放 赏樱游客络绎不绝"));
         assertEquals("2", server.lastTenantId());
 
-        // the first tenant picked again: back to its tabs and channels
-        MainActivity jiangcheng = confirm(roaming(donghu), 0);
+        // the window folds itself after 3 s; unfolded, its 返回 goes back to the first tenant's tabs and
+        // channels at once, and the window is gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        donghu.findViewById(R.id.mssfl_unfold_riv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(donghu.findViewById(R.id.mssfl_return_tv).isShown());
+        donghu.findViewById(R.id.mssfl_return_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity jiangcheng = mainAgain();
         assertEquals("1", app.getTENANT_ID());
+        assertNull(donghu.findViewById(R.id.mssfl_return_tv));
+        assertNull(jiangcheng.findViewById(R.id.mssfl_return_tv));
         assertEquals(8, jiangcheng.tab_container.getChildCount());
         await(() -> MineSession.findText(jiangcheng.currentShowFragment.getView(), "推荐") != null);
         assertNotNull(MineSession.findText(jiangcheng.currentShowFragment.getView(), "推荐"));
@@ -195,7 +205,12 @@ public class AppSwitchesTest {
         pick(pickList(roaming), position).findViewById(R.id.positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(roaming.isFinishing());
-        Intent again = shadowOf(roaming).getNextStartedActivity();
+        return mainAgain();
+    }
+
+    /** The main page that the switch made again, in a new task, its tabs shown. */
+    private static MainActivity mainAgain() throws Exception {
+        Intent again = shadowOf(XSBCoreApplication.getInstance()).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, again.getFlags());
         MainActivity main = (MainActivity) open(again);
         await(() -> main.tab_container != null);

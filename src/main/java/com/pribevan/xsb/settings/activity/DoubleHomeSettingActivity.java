@@ -1,6 +1,5 @@
 package com.pribevan.xsb.settings.activity;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,11 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
+import com.lorvivan.base.utils.EventBusUtils;
 import com.pribevan.dialog.SelectionDialogFragment;
 import com.pribevan.mvp.bean.TenantListResponseData;
 import com.pribevan.mvp.news_title.MainTabBean;
 import com.pribevan.mvp.news_title.NewsTitleTabBean;
-import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.xsb.loginregister.dialog.SwitchDialogUtil;
 import com.pribevan.xsb.settings.R;
@@ -34,7 +33,8 @@ import kotlin.Unit;
  * the home tab (news_fragment_route with new_top_nav, from the kept home configuration); the picked
  * tab is kept as the one the double homepage opens on. 区县漫游 (route DOUBLE_SETTING): the tenants of
  * the kept tenant list (tenant_list_cache) by name, the current one marked 当前; another one picked
- * and confirmed (SwitchDialogUtil) becomes the app's tenant, and the main page is made again for it.
+ * and confirmed (SwitchDialogUtil) is posted as switch_tenant_immediately: the app takes it as its tenant
+ * and makes the main page again for it (XSBApplication).
  * The screen closes with the dialogs.
  */
 public class DoubleHomeSettingActivity extends AppCompatActivity {
@@ -61,7 +61,7 @@ public class DoubleHomeSettingActivity extends AppCompatActivity {
             } else if (!TextUtils.equals(tenants.get(position).getTenant_id(), XSBCoreApplication.getInstance().getTENANT_ID())) {
                 switching = true;
                 SwitchDialogUtil.INSTANCE.showSwitchCheckDialog(this, item.title, "", () -> {
-                    switchTenant(tenants.get(position).getTenant_id());
+                    EventBusUtils.INSTANCE.get("switch_tenant_immediately").post(tenants.get(position).getTenant_id());
                     return Unit.INSTANCE;
                 }, null, () -> {
                     finish();
@@ -94,17 +94,6 @@ public class DoubleHomeSettingActivity extends AppCompatActivity {
             items.add(item);
         }
         return items;
-    }
-
-    /**
-     * The app takes the tenant (its requests send it as X-TENANT-ID), and the main page is made again
-     * in a new task, so it asks for that tenant's home configuration and lists.
-     */
-    private void switchTenant(String tenantId) {
-        XSBCoreApplication.getInstance().TENANT_ID = tenantId;
-        Intent intent = JumpUtils.queryIntent(this, getString(R.string.main_activity_path));
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
     }
 
     /** The home tab (news_fragment_route) of the kept home configuration, the base tenant's or the current one's. */

@@ -52,6 +52,10 @@ public class CommunityVideoListTest {
     public void setUp() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("xsb.server", server.url());
+        // the submit page's double-tap guard remembers the last tap of an earlier test on its restarted clock
+        java.lang.reflect.Field last = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     @After

@@ -76,9 +76,10 @@ public class NewsSearchTest {
         waitFor(() -> hasText(suggestions, "古镇糖画手艺")); // typed text brings suggestions first
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View tabs = screen.findViewById(R.id.vtl_vTab);
-        waitFor(() -> tabs.isShown() && hasText(tabs, "帖子"));   // the results come under 帖子 and 新闻
-        ((View) findText(tabs, "帖子").getParent()).performClick();   // the words are searched again under the tab
         View result = screen.findViewById(R.id.xrv_result);
+        // the results come under 帖子 and 新闻, the news first: their answer, if it came after the tap, would replace the posts
+        waitFor(() -> tabs.isShown() && hasText(tabs, "帖子") && hasText(result, "古镇糖画手艺"));
+        ((View) findText(tabs, "帖子").getParent()).performClick();   // the words are searched again under the tab
         waitFor(() -> hasText(result, "老街糖画哪家好"));
         assertTrue(hasText(result, "老街糖画哪家好"));
         assertFalse(hasText(result, "古镇糖画手艺"));   // the news article is under 新闻

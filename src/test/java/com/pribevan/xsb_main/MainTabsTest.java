@@ -87,6 +87,11 @@ public class MainTabsTest {
         }
     }
 
+    /** The update dialog on screen; the server's home pop-up may show before or after it. */
+    private static XSBDialog shownUpdateDialog() {
+        return (XSBDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof XSBDialog && d.isShowing()).reduce((a, b) -> b).orElse(null);
+    }
+
     private MainActivity openMain() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.activityJump(from, R.string.MainActivity);
@@ -215,8 +220,8 @@ public class MainTabsTest {
     public void aNewerVersionOnTheServerIsOfferedAndLaterClosesTheDialog() throws Exception {
         MainActivity main = openMain();
         // the server's version (110) is newer than the installed one (100): the update dialog follows
-        await(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog && ShadowDialog.getLatestDialog().isShowing());
-        XSBDialog dialog = (XSBDialog) ShadowDialog.getLatestDialog();
+        await(() -> shownUpdateDialog() != null);
+        XSBDialog dialog = shownUpdateDialog();
         assertNotNull(dialog.findViewById(R.id.update_remark));
         assertEquals("暂不升级", dialog.getLeftView().getText().toString());
         assertEquals("立即升级", dialog.getRightView().getText().toString());
@@ -247,8 +252,8 @@ public class MainTabsTest {
     @Test
     public void theUpdateDialogWaitsWhileAStartPopUpIsOnScreen() throws Exception {
         MainActivity main = openMain();
-        await(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        await(() -> shownUpdateDialog() != null);
+        shownUpdateDialog().dismiss();
         ShadowDialog.reset();
 
         View popUp = new View(main);
@@ -259,12 +264,11 @@ public class MainTabsTest {
         newer.version_code = 200;
         BootDialogHelper.getInstance().onVersionChecked(newer, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(ShadowDialog.getLatestDialog() instanceof XSBDialog);
+        assertNull(shownUpdateDialog());
 
         ((ViewGroup) main.findViewById(R.id.fl_content)).removeView(popUp);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof XSBDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(shownUpdateDialog());
     }
 
     @Test
@@ -351,12 +355,12 @@ public class MainTabsTest {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         MainActivity main = openMain();
         // the server's home pop-up shows at start too, before or after the update dialog
-        await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") != null
-                && ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof XSBDialog && d.isShowing()));
-        ((XSBDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof XSBDialog).findFirst().get()).getRightView().performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") != null && shownUpdateDialog() != null);
+        XSBDialog update = shownUpdateDialog();
+        update.getRightView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        XSBDialog mobile = (XSBDialog) ShadowDialog.getLatestDialog();
-        if (mobile.isShowing()) {   // not on Wi-Fi: the download is confirmed
+        XSBDialog mobile = shownUpdateDialog();
+        if (mobile != null && mobile != update) {   // not on Wi-Fi: the download is confirmed
             mobile.getRightView().performClick();
         }
         // the system's download service: fetches the package from the backend into the destination
@@ -392,15 +396,15 @@ public class MainTabsTest {
     @Test
     public void noUpdateIsOfferedWhenTheServersVersionIsNotNewer() throws Exception {
         MainActivity main = openMain();
-        await(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        await(() -> shownUpdateDialog() != null);
+        shownUpdateDialog().dismiss();
         ShadowDialog.reset();
         CheckVersionResponse.VersionBean same = new CheckVersionResponse.VersionBean();
         same.version = "1.0.0";
         same.version_code = 100;
         main.presenter.checkData(same);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(ShadowDialog.getLatestDialog() instanceof XSBDialog);
+        assertNull(shownUpdateDialog());
     }
 
     @Test

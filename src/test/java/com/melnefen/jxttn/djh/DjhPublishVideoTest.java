@@ -126,7 +126,8 @@ public class DjhPublishVideoTest {
         SendVideoMainActivity send = pick();
         ((EditText) send.findViewById(R.id.send_video_title_id)).setText("江边的早晨");
 
-        chooseFrame(send);
+        chooseFrame(send, 0);
+        chooseFrame(send, 1);   // a second choice replaces the first on the form
 
         send.findViewById(R.id.send_video_music_id).performClick();
         Intent toMusic = shadowOf(send).getNextStartedActivityForResult().intent;
@@ -154,8 +155,8 @@ public class DjhPublishVideoTest {
         assertArrayEquals(Files.readAllBytes(new File(video).toPath()), new java.net.URL(sent.group(1)).openStream().readAllBytes());
     }
 
-    /** 更换封面: the video's frames (the second one 32x18), the second chosen, 完成: the form shows it as its cover. */
-    private void chooseFrame(SendVideoMainActivity send) throws InterruptedException {
+    /** 更换封面: the video's frames (16x9 and 32x18), the one at position chosen, 完成: the form shows it as its cover. */
+    private void chooseFrame(SendVideoMainActivity send, int position) throws InterruptedException {
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
         ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         ShadowMediaMetadataRetriever.addFrame(video, 2_000_000, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
@@ -163,14 +164,15 @@ public class DjhPublishVideoTest {
         ChangeThumbActivity thumb = Robolectric.buildActivity(ChangeThumbActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
         RecyclerView frames = thumb.findViewById(R.id.video_thumb_frames_id);
         ForumScreens.waitFor(() -> frames.getChildCount() == 2);
-        frames.getChildAt(1).performClick();
+        frames.getChildAt(position).performClick();
         thumb.findViewById(R.id.confirm).performClick();
         assertTrue(thumb.isFinishing());
         ImageView cover = send.findViewById(R.id.send_video_cover_id);
-        ForumScreens.waitFor(() -> cover.getDrawable() != null);
+        int width = 16 * (position + 1), height = 9 * (position + 1);
+        ForumScreens.waitFor(() -> cover.getDrawable() != null && cover.getDrawable().getIntrinsicWidth() == width);
         assertNotNull("no cover on the form", cover.getDrawable());
-        assertEquals(32, cover.getDrawable().getIntrinsicWidth());
-        assertEquals(18, cover.getDrawable().getIntrinsicHeight());
+        assertEquals(width, cover.getDrawable().getIntrinsicWidth());
+        assertEquals(height, cover.getDrawable().getIntrinsicHeight());
     }
 
     @Test
@@ -188,7 +190,7 @@ public class DjhPublishVideoTest {
         SendVideoMainActivity send = pick(Robolectric.buildActivity(VideoSelectMainActivity.class, toPicker).setup().get());
         assertEquals("滨江影像", ((TextView) send.findViewById(R.id.send_video_circle_id)).getText().toString());
         ((EditText) send.findViewById(R.id.send_video_title_id)).setText("圈子里的江景");
-        chooseFrame(send);
+        chooseFrame(send, 1);
 
         send.findViewById(R.id.send_video_publish_id).performClick();
         ForumScreens.waitFor(send::isFinishing);

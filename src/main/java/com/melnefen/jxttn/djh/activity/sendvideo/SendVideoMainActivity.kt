@@ -8,11 +8,12 @@ import android.view.LayoutInflater
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.drake.net.Get
+import com.github.panpf.sketch.cache.CachePolicy
+import com.github.panpf.sketch.displayImage
 import com.melnefen.jxttn.attendance.base.BaseBindingActivity
 import com.melnefen.jxttn.attendance.base.BaseViewModel
 import com.melnefen.jxttn.attendance.utils.AppConstant
 import com.melnefen.jxttn.attendance.utils.ToastUtils
-import com.melnefen.jxttn.attendance.utils.displayResource
 import com.melnefen.jxttn.djh.R
 import com.melnefen.jxttn.djh.activity.CircleListActivity
 import com.melnefen.jxttn.djh.activity.editer.NewEditorMainActivity
@@ -79,7 +80,8 @@ class SendVideoMainActivity : BaseBindingActivity<SendVideoMainLayoutBinding, Ba
     private fun setCover(path: String?) {
         coverPath = path
         coverBitmap = null
-        binding.sendVideoCoverId.displayResource(path)
+        // each choice rewrites the same file: show it as read now, not as cached from an earlier choice
+        binding.sendVideoCoverId.displayImage(path) { memoryCachePolicy(CachePolicy.DISABLED); resultCachePolicy(CachePolicy.DISABLED) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -465,11 +465,7 @@ public final class BackendServer {
         });
         on("GET", "forum_post/search", r -> {   // forum posts whose title holds the keyword, as list items
             String q = need(r, "keyword", "key", "q");
-            return pageOf(r, list("forum_posts", p -> str(p, "title").contains(q)).stream().map(p -> {
-                JsonObject o = obj("id", p.get("id").getAsString());
-                o.addProperty("list_title", str(p, "title"));
-                return o;
-            }).collect(Collectors.toList()), "article_list");
+            return pageOf(r, list("forum_posts", p -> str(p, "title").contains(q)).stream().map(p -> postItem(p, r)).collect(Collectors.toList()), "article_list");
         });
         on("GET", "hot_word/list", r -> {
             Map<String, Long> words = new LinkedHashMap<>();
@@ -2560,20 +2556,23 @@ public final class BackendServer {
         }
         if (c.has("form_list")) {
             JsonArray posts = new JsonArray();
-            for (JsonElement id : c.getAsJsonArray("form_list")) {
-                JsonObject post = byId("forum_posts", id.getAsString()), poster = userById(post.get("userId").getAsInt());
-                JsonObject user = obj("user_id", str(poster, "id"));
-                user.add("nick_name", poster.get("nick_name"));
-                user.add("image_url", poster.get("image_url"));
-                user.addProperty("is_focus", marks.contains("follow:" + r.uid + ":" + str(poster, "id")) ? 1 : 0);
-                JsonObject p = obj("id", str(post, "id"));
-                p.add("list_title", post.get("title"));
-                p.add("news_forum_bean", obj("api_simple_user_vo", user));
-                posts.add(p);
-            }
+            for (JsonElement id : c.getAsJsonArray("form_list")) posts.add(postItem(byId("forum_posts", id.getAsString()), r));
             o.add("form_list_beans", posts);
         }
         return o;
+    }
+
+    /** A forum post as a news list's item: its title, and its poster (followed by the reader or not) in news_forum_bean. */
+    private JsonObject postItem(JsonObject post, Req r) {
+        JsonObject poster = userById(post.get("userId").getAsInt());
+        JsonObject user = obj("user_id", str(poster, "id"));
+        user.add("nick_name", poster.get("nick_name"));
+        user.add("image_url", poster.get("image_url"));
+        user.addProperty("is_focus", marks.contains("follow:" + r.uid + ":" + str(poster, "id")) ? 1 : 0);
+        JsonObject p = obj("id", str(post, "id"));
+        p.add("list_title", post.get("title"));
+        p.add("news_forum_bean", obj("api_simple_user_vo", user));
+        return p;
     }
 
     /** The community videos whose title holds q, as ColunmNewsListBean (type 73). */

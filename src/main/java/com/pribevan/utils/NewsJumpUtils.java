@@ -43,6 +43,7 @@ public class NewsJumpUtils {
         if (bean.doc_type == 9 || bean.doc_type == 10) {
             path = XSBCoreApplication.getInstance().getString(bean.doc_type == 9 ? R.string.news_NewsDetailVideoActivity : R.string.news_NewsDetailVideoAlbumActivity);
         }
+        if (bean.isForum()) path = "/forum/detail?id=" + bean.id;   // a forum post (news_forum_bean) opens the post's page
         if (!JumpUtils.activityObjectJump(context, path, bundle, -1) && !TextUtils.isEmpty(bean.url)) {
             JumpUtils.activityJump(context, bean.url, bundle);
         }

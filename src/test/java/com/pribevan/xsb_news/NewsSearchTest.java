@@ -1,28 +1,34 @@
 package com.pribevan.xsb_news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_main.XSBApplication;
 import com.pribevan.xsb_news.activity.NewsSearchActivity;
+import com.tormenix.xsb_richEditText.activities.ForumDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** The search page, opened by its route: the server's hot words, then a search and its results (news and services, and posts under 帖子). */
+/** The search page, opened by its route: the server's hot words, then a search and its results (news and services, and posts under 帖子, which open on the post's page). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class NewsSearchTest {
@@ -68,7 +74,7 @@ public class NewsSearchTest {
 
     @Test
     @Config(application = XSBApplication.class)   // the app's own start, which tells the search the forum is open
-    public void aSearchUnderThePostsTabListsTheMatchingPost() throws Exception {
+    public void aSearchUnderThePostsTabListsTheMatchingPostWhichOpensOnItsPage() throws Exception {
         NewsSearchActivity<?> screen = (NewsSearchActivity<?>) NewsScreens.open(R.string.news_NewsSearchActivity, null);
         EditText input = screen.findViewById(R.id.rev_search);
         input.setText("糖画");
@@ -83,6 +89,15 @@ public class NewsSearchTest {
         waitFor(() -> hasText(result, "老街糖画哪家好"));
         assertTrue(hasText(result, "老街糖画哪家好"));
         assertFalse(hasText(result, "古镇糖画手艺"));   // the news article is under 新闻
+
+        ((View) findText(result, "老街糖画哪家好").getParent()).performClick();   // the post opens its own page
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ForumDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ForumDetailActivity post = Robolectric.buildActivity(ForumDetailActivity.class, opened).setup().get();
+        View page = post.getWindow().getDecorView();
+        waitFor(() -> hasText(page, "老街糖画哪家好"));
+        assertTrue(hasText(page, "老街糖画哪家好"));
+        assertTrue(shadowOf((WebView) page.findViewById(com.tormenix.xsb_richEditTex.R.id.webView)).getLastLoadDataWithBaseURL().data.contains("巷口张师傅的糖画现浇现卖"));
     }
 
     @Test

@@ -136,7 +136,7 @@ public class NewsListCardsTest {
         ForumScreens.waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("已关注", follow.getText().toString());
         assertTrue(ForumScreens.get(server.url(), "/api/zbtxz/place_number/attention_list?place_number_id=1003").contains("\"1002\""));
-        assertOpensNews(second, "6002");
+        assertEquals("/forum/detail", tap(second).getData().getPath());   // a post opens the post's page
     }
 
     @Test

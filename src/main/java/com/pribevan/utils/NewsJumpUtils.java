@@ -43,7 +43,10 @@ public class NewsJumpUtils {
         if (bean.doc_type == 9 || bean.doc_type == 10) {
             path = XSBCoreApplication.getInstance().getString(bean.doc_type == 9 ? R.string.news_NewsDetailVideoActivity : R.string.news_NewsDetailVideoAlbumActivity);
         }
-        if (bean.isForum()) path = "/forum/detail?id=" + bean.id;   // a forum post (news_forum_bean) opens the post's page
+        if (bean.isForum()) {
+            // a forum post (news_forum_bean) opens the post's page
+            path = "/forum/detail?id=" + bean.id;
+        }
         if (!JumpUtils.activityObjectJump(context, path, bundle, -1) && !TextUtils.isEmpty(bean.url)) {
             JumpUtils.activityJump(context, bean.url, bundle);
         }

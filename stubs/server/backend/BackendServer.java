@@ -368,7 +368,8 @@ public final class BackendServer {
             String ch = opt(r, "channel_id", "id", "code");
             JsonObject top = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
             JsonObject channel = top != null || ch == null ? top : find("sub_channels", c -> ch.equals(str(c, "id")));   // P05 tab: or a second-level channel
-            List<JsonObject> found = list("articles", a -> channel == null || str(channel, "id").equals(str(a, "channel_id")));
+            JsonObject local = ch == null ? null : find("users", u -> ch.equals(str(u, "related_channel_id")));   // a local account's own channel: its articles
+            List<JsonObject> found = list("articles", a -> local != null ? str(local, "id").equals(str(a, "account_id")) : channel == null || str(channel, "id").equals(str(a, "channel_id")));
             List<JsonObject> cards = channel == null ? List.of() : list("list_cards", c -> str(channel, "id").equals(str(c, "channel_id")));   // P03: the channel's card items, among its articles by time
             found.addAll(cards);
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
@@ -410,13 +411,18 @@ public final class BackendServer {
             return obj("attention_account_list", items);
         });
         // P03, P05 (local accounts): a local account is a user; following it and its pushes are marks of the signed-in user.
-        // The recommended rows send place_number_id and attention=true/false, the account page sends id (a tap flips it).
+        // The recommended rows send place_number_id and attention=true/false, the account page sends id (a tap flips it),
+        // the recommendations' 一键关注 sends the selected ids joined by commas (each is followed).
         on("POST", "place_number/attention", r -> {
-            String key = "follow:" + uid(me(r)) + ":" + uid(userById(Integer.parseInt(need(r, "place_number_id", "id")))), push = key.replace("follow:", "push:");
-            String attention = opt(r, "attention");
-            boolean on = attention == null ? want(r, key) : attention.equals("true") || attention.equals("1");
-            if (!on) marks.remove(push);
-            return toggle(key, on);
+            JsonObject out = null;
+            for (String id : need(r, "place_number_id", "id").split(",")) {
+                String key = "follow:" + uid(me(r)) + ":" + uid(userById(Integer.parseInt(id))), push = key.replace("follow:", "push:");
+                String attention = opt(r, "attention");
+                boolean on = attention == null ? want(r, key) : attention.equals("true") || attention.equals("1");
+                if (!on) marks.remove(push);
+                out = toggle(key, on);
+            }
+            return out;
         });
         on("POST", "place_number/push", r -> {
             String key = "push:" + uid(me(r)) + ":" + uid(userById(Integer.parseInt(need(r, "id"))));
@@ -1721,6 +1727,7 @@ public final class BackendServer {
                 o.addProperty("name", str(u, "nick_name"));
                 o.addProperty("url", str(u, "image_url"));
                 o.addProperty("synopsis", str(u, "autograph"));
+                o.addProperty("related_channel_id", str(u, "related_channel_id"));
                 o.addProperty("attention", marks.contains("follow:" + r.uid + ":" + id.getAsInt()));
                 out.add(o);
             }
@@ -2523,13 +2530,14 @@ public final class BackendServer {
         return o;
     }
 
-    /** a local account (a user) as the app's place_number reads it, with the route of its page and the reader's follow */
+    /** a local account (a user) as the app's place_number reads it, with the route of its page, its own channel (the seed's related_channel_id) and the reader's follow */
     private JsonObject placeNumber(int id, Req r) {
         JsonObject u = userById(id), o = obj("id", str(u, "id"));
         o.addProperty("name", str(u, "nick_name"));
         o.addProperty("url", str(u, "image_url"));
         o.addProperty("synopsis", str(u, "autograph"));
         o.addProperty("local_url", "/news/local_number_detail");
+        o.addProperty("related_channel_id", str(u, "related_channel_id"));
         o.addProperty("attention", marks.contains("follow:" + r.uid + ":" + id));
         o.addProperty("push", marks.contains("push:" + r.uid + ":" + id));
         return o;

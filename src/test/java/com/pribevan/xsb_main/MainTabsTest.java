@@ -25,16 +25,20 @@ import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_core_net.basebean.Session;
 import com.pribevan.xsb_main.bean.CheckVersionResponse;
 import com.pribevan.xsb_main.dialog.BootDialogHelper;
 import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
+import com.pribevan.xsb_mine.MineSession;
 import com.pribevan.xsb_mine.fragment.MineFragment;
 import com.pribevan.xsb_main.bean.HomeConfigResponse;
 import com.pribevan.xsb_main.mainHelper.CreateHomeTab;
 import com.pribevan.xsb_news.fragment.NewsTitleTabFragment;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +46,7 @@ import com.tormenix.xsb_richEditText.activities.ForumVideoTabActivity;
 import com.tormenix.xsb_richEditText.activities.PublishForumActivity;
 import com.pribevan.xsb_news.fragment.NewsFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
+import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +57,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -315,16 +322,39 @@ public class MainTabsTest {
         assertNotNull(findText(keji[0].getView(), "国产折叠屏手机销量翻番"));
     }
 
-    @Test
-    public void aLocalAccountFollowedOnTheLocalAccountChannelOpensItsPage() throws Exception {
-        com.tormenix.xsb_richEditText.ForumScreens.signIn(server.url(), "13800000001", "pass1001");   // follows 城南小记
-        MainActivity main = openMain();
+    /** The news page's 地方号 channel, its 关注 tab. */
+    private static NewsFragment<?> openLocalAccountsFollowed(MainActivity main) throws InterruptedException {
         NewsFragment<?> news = (NewsFragment<?>) main.currentShowFragment;
         View strip = news.getView().findViewById(R.id.vtl_vTab);
         await(() -> findText(strip, "地方号") != null);
         tap(findText(strip, "地方号"));
         await(() -> findText(shown(news).getView(), "关注") != null);
         findText(shown(news).getView(), "关注").performClick();
+        return news;
+    }
+
+    @Test
+    public void aNewReaderFollowsAllTheRecommendedLocalAccountsAtOnce() throws Exception {
+        MineSession.post(server, "/zbtxz/sms/send", "phone_number=13900000006", null);
+        JSONObject data = JSON.parseObject(MineSession.post(server, "/zbtxz/login/sms",
+                "phone_number=13900000006&code=" + server.smsCodeFor("13900000006"), null)).getJSONObject("data");   // a new reader: follows none
+        XSBCoreApplication.getInstance().setSessionId(data.getObject("session", Session.class));
+        XSBCoreApplication.getInstance().setAccount(data.getObject("account", Account.class));
+        MainActivity main = openMain();
+        NewsFragment<?> news = openLocalAccountsFollowed(main);
+        await(() -> shown(news).getView().findViewById(R.id.rcv_recommend) != null);
+        shown(news).getView().findViewById(R.id.tv_attention).performClick();   // 一键关注, all three selected
+        await(() -> shown(news).getView().findViewById(R.id.rtv_localNumberName) != null);
+        RecyclerView list = shown(news).getView().findViewById(R.id.xrv_news_tab);   // the 关注 list: the followed accounts' cards
+        assertEquals(List.of("江畔晨读", "城南小记", "山里人家"), ((NewsBeanListAdapter) list.getAdapter())
+                .getData().stream().filter(b -> b.place_number != null).map(b -> b.place_number.name).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aLocalAccountFollowedOnTheLocalAccountChannelOpensItsPageWithItsOwnArticles() throws Exception {
+        com.tormenix.xsb_richEditText.ForumScreens.signIn(server.url(), "13800000001", "pass1001");   // follows 城南小记
+        MainActivity main = openMain();
+        NewsFragment<?> news = openLocalAccountsFollowed(main);
         await(() -> shown(news).getView().findViewById(R.id.rtv_localNumberName) != null);
         TextView account = shown(news).getView().findViewById(R.id.rtv_localNumberName);
         View card = (View) account.getParent().getParent().getParent().getParent();   // the followed account over its articles
@@ -341,6 +371,9 @@ public class MainTabsTest {
         await(() -> detail.findViewById(R.id.tv_name) != null && "城南小记".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
         assertEquals("城南小记", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已关注", ((TextView) detail.findViewById(R.id.tv_attention)).getText().toString());
+        await(() -> findText(detail.getWindow().getDecorView(), "老街改造完成 百年骑楼换新颜") != null);
+        assertNotNull(findText(detail.getWindow().getDecorView(), "老街改造完成 百年骑楼换新颜"));
+        assertNull(findText(detail.getWindow().getDecorView(), "江边步道全线贯通 市民周末踏青"));   // 江畔晨读's, the newest of all
     }
 
     @Test

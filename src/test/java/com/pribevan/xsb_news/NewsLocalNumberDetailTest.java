@@ -99,7 +99,7 @@ public class NewsLocalNumberDetailTest {
         NewsLocalNumberBean bean = new NewsLocalNumberBean();
         bean.id = "1003";
         bean.name = "山里人家";
-        bean.related_channel_id = "2";
+        bean.related_channel_id = "63";   // its own channel (seed related_channel_id)
         bean.local_url = "/news/local_number_detail";   // the account's route, as the local-account lists open it
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();

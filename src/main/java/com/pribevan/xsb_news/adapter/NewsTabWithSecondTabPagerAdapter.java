@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news.adapter;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -62,6 +63,15 @@ public class NewsTabWithSecondTabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    /** The pager shows a page the fragment manager still holds for the same tab (made by an earlier adapter) in place of getItem's: that one is the tab's page. */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object page = super.instantiateItem(container, position);
+        fragments.set(position, (NewsTabFragment) page);
+        return page;
     }
 
     @Override

@@ -74,6 +74,13 @@ public class LocalChangeCityTest {
         assertTrue(hasText(current(page), "数码") && hasText(current(page), "出行"));   // 山城's channel, with its tabs
         assertFalse(hasText(current(page), "社区食堂开门 老人吃饭不再愁"));
         assertEquals("山城", ((TextView) local.findViewById(R.id.tv_title_title)).getText().toString());
+        waitFor(() -> hasText(current(page), "国产折叠屏手机销量翻番"));
+        assertTrue(hasText(current(page), "国产折叠屏手机销量翻番"));   // 数码, the first second-level page, lists its news
+        View tab = find(current(page), "出行");   // its tab in the strip
+        while (!(tab.getTag() instanceof Integer)) tab = (View) tab.getParent();
+        tab.performClick();
+        waitFor(() -> hasText(current(page), "城区新增五条夜间公交线路"));
+        assertTrue(hasText(current(page), "城区新增五条夜间公交线路"));
     }
 
     /** Waits with the clock running: the area page loads its list a moment after it is shown. */
@@ -92,12 +99,17 @@ public class LocalChangeCityTest {
     }
 
     private static boolean hasText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        return find(v, text) != null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 }

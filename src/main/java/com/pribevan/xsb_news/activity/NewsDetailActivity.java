@@ -96,6 +96,8 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
 
     public void getNewsDetailSuccess(NewsDetailResponse detailResponse) {
         article = detailResponse.article;
+        shareBean = new UMengToolsInit.ShareBean(article.doc_title, TextUtils.isEmpty(article.share_url) ? article.url : article.share_url,
+                article.getShareCoverUrl().second, article.getShare_desc());
         NewsDetailPresenter.initBottomLayout(null, itl_comment, itl_bottom_zan, itl_bottom_share, itl_collection,
                 rtv_bottom_comment, article, useNewStyle(), false);
         if (isVideoDetail()) initVideoDetail(detailResponse);
@@ -246,11 +248,9 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
     public void initVideoView(ViewStub viewStub, NewsDetailResponse response) {
     }
 
-    /** The video page: share data, header with the video card, and the comment list. */
+    /** The video page: header with the video card, and the comment list. */
     protected void initVideoDetail(NewsDetailResponse response) {
         disMissProgress();
-        shareBean = new UMengToolsInit.ShareBean(article.doc_title, TextUtils.isEmpty(article.share_url) ? article.url : article.share_url,
-                article.getShareCoverUrl().second, article.getShare_desc());
         View header = getHeaderView();
         TextView title = header.findViewById(R.id.tv_title);
         if (title != null) title.setText(article.doc_title);
@@ -285,6 +285,12 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
 
     public void commentDelSuccess(String errorMsg, int responseCode, NewsCommentBean commentBean) {
         ToastUtils.showBottomText(this, errorMsg);
+    }
+
+    /** The title bar's share button, and the bottom bar's share (position 4). */
+    @Override
+    protected void onRightOneClick(View v) {
+        showShare();
     }
 
     /** The share dialog of the article. */

@@ -434,6 +434,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity<NewsDetailPre
     public void setShareTitleRight() {
         ShareUtils.setRightDrawable(titleView, isNewsPhotoStatusDark ? R.drawable.app_navigation_icon_share_white : R.drawable.app_navigation_icon_share_newsphoto);
         if (titleView != null) {
+            Utils.setVisibility(titleView.getTv_right_one(), View.VISIBLE);
             titleView.setRightTwoImge(isNewsPhotoStatusDark ? R.drawable.app_navigation_icon_save_white : R.drawable.app_navigation_icon_save_dark);
         }
     }

@@ -55,6 +55,7 @@ public class LocalChangeCityTest {
 
     @Test
     public void pickingACityKeepsItAndTheLocalPageShowsItsNews() throws Exception {
+        com.tormenix.xsb_richEditText.ForumScreens.signIn(server.url(), "13800000001", "pass1001");
         FragmentActivity local = (FragmentActivity) SubordinateChangeTest.open(XSBCoreApplication.getInstance().getString(R.string.NewsLocalActivity));
         local.getSupportFragmentManager().executePendingTransactions();
         LocalFragment page = (LocalFragment) local.getSupportFragmentManager().findFragmentById(R.id.fl_content);

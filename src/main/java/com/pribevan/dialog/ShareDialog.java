@@ -46,7 +46,7 @@ public class ShareDialog extends Dialog {
         row(column, "复制链接").setOnClickListener(v -> {
             dismiss();
             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            cm.setPrimaryClip(ClipData.newPlainText(shareBean.title, shareBean.url == null ? "" : shareBean.url));
+            cm.setPrimaryClip(ClipData.newPlainText(shareBean.title, shareBean.link == null ? "" : shareBean.link));
             ToastUtils.showBottomText(activity, "链接已复制");
         });
         setContentView(column);

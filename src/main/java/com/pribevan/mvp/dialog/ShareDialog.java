@@ -42,7 +42,7 @@ public class ShareDialog extends Dialog {
         addEntry(sheet, "复制链接", () -> {
             dismiss();
             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            cm.setPrimaryClip(ClipData.newPlainText(bean.title, bean.url));
+            cm.setPrimaryClip(ClipData.newPlainText(bean.title, bean.link));
             Toast.makeText(activity, "链接已复制", Toast.LENGTH_SHORT).show();
         });
         addEntry(sheet, "取消", () -> {

@@ -74,7 +74,7 @@ public class UMengToolsInit {
      * platforms answer false, as no share SDK is available here.
      */
     public static boolean sharePlatformType(Activity activity, PlatformType type, ShareBean shareBean) {
-        return type == null && copyLink(activity, shareBean.url);
+        return type == null && copyLink(activity, shareBean.link);
     }
 
     /** P07 invite share: shares a picture with its link; no platform (null) copies the link. */

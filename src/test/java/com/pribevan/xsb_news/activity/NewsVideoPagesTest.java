@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pribevan.dialog.ShareDialog;
 import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.utils.NewsJumpUtils;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -39,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** a video item opens the video page (title, comments, the video plays); an album item opens the album, another episode switches. */
+/** a video item opens the video page (title, comments, the video plays); an album item opens the album, another episode switches, and the share copies that episode's title and link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class NewsVideoPagesTest {
@@ -55,6 +59,7 @@ public class NewsVideoPagesTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SPUtil.get().put("5011", null);   // no album episode kept from an earlier test
     }
 
     @After
@@ -98,6 +103,22 @@ public class NewsVideoPagesTest {
         assertEquals(1, rels.get(1).getAsJsonObject().get("play_count").getAsInt());
     }
 
+    @Test
+    public void theAlbumsShareCopiesThePickedEpisodesTitleAndLink() throws Exception {
+        NewsDetailVideoAlbumActivity a = open(NewsDetailVideoAlbumActivity.class, "5011", 10);
+        await(() -> a.albumAdapter != null);
+        a.rcl_videoAlbum.getChildAt(1).findViewById(R.id.rtv_name).performClick();
+        assertEquals(1, a.albumAdapter.selectedPosition);
+
+        a.itl_bottom_share.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShareDialog panel = (ShareDialog) ShadowDialog.getLatestDialog();
+        findText(panel.getWindow().getDecorView(), "复制链接").performClick();
+        ClipData clip = ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        assertEquals("夏：夜市烟火", clip.getDescription().getLabel().toString());
+        assertEquals(server.url() + "/article/5011?videoid=5011-2", clip.getItemAt(0).getText().toString());
+    }
+
     /** The list's tap (NewsJumpUtils.jumpToDetail) on an item of the doc_type, and the page it starts. */
     private static <A extends Activity> A open(Class<A> page, String id, int docType) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -116,6 +137,17 @@ public class NewsVideoPagesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean hasText(View v, String text) {

@@ -15,12 +15,14 @@ import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.widget.TitleView;
 import com.pribevan.utils.NetUtils;
+import com.pribevan.utils.ShareUtils;
 import com.pribevan.utils.Utils;
 import com.pribevan.view.webview.BaseWebView;
 import com.pribevan.view.webview.IBaseWebView;
 import com.pribevan.view.webview.OnWebViewLoadListener;
 import com.pribevan.web.weblistener.JsProxy;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
+import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsDetailBean;
 import com.pribevan.xsb_news.presenter.NewsDetailPresenter;
 
@@ -120,11 +122,19 @@ public class BaseWebPresenter extends NewsDetailPresenter {
         return jsInterface;
     }
 
-    /** The title bar shows the "title" the screen was opened with, if any, until the page names itself. */
+    /**
+     * The title bar shows the "title" the screen was opened with, if any, until the page names itself,
+     * and its share button (right text button, position 4) when the page's bridge supports sharing.
+     */
     public void initTitleView(TitleView titleView, BaseActivity activity) {
         String title = JumpUtils.getString("title", activity.getIntent());
         if (titleView != null && !TextUtils.isEmpty(title)) {
             titleView.setTitle(title);
+        }
+        NewsJavaScriptObjectInterface jsInterface = webView().getJavaScriptObjectInterface();
+        if (titleView != null && jsInterface != null && jsInterface.isSupportShare()) {
+            ShareUtils.setRightDrawable(titleView, R.drawable.app_navigation_icon_share);
+            Utils.setVisibility(titleView.getTv_right_one(), View.VISIBLE);
         }
     }
 

@@ -1,12 +1,18 @@
 package com.pribevan.xsb_news.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.torvavel.news.listen.AudioPlayer;
 import cn.torvavel.news.listen.AudioPlayerCompat;
 import cn.torvavel.news.listen.SideFloatHelper;
+import com.pribevan.dialog.ShareDialog;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.R;
@@ -24,9 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -127,5 +139,76 @@ public class NewsVoicePagesTest {
         album.findViewById(R.id.tv_sort).performClick();
         waitFor(() -> "第一期：山路上的脚步".equals(((TextView) list.getChildAt(0).findViewById(R.id.rtv_name)).getText().toString()));
         assertEquals("第一期：山路上的脚步", ((TextView) list.getChildAt(0).findViewById(R.id.rtv_name)).getText().toString());
+    }
+
+    @Test
+    public void anAlbumProgrammesVoicePageShowsSharesAndReadsItsArticle() throws Exception {
+        NewsVoiceDetailActivity voice = playAndOpenTheVoicePage(2);   // newest first: 第一期, its article 5051
+        waitFor(() -> voice.newsBean != null);
+        assertEquals("第一期：山路上的脚步", voice.rtv_title.getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(1734890000000L)), voice.rtv_publishTime.getText().toString());
+        assertEquals(View.VISIBLE, voice.rtv_publishTime.getVisibility());
+
+        voice.findViewById(R.id.img_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShareDialog panel = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        findText(panel.getWindow().getDecorView(), "复制链接").performClick();
+        ClipData clip = ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        assertEquals("听见清晨的菜市场", clip.getDescription().getLabel().toString());
+        assertEquals(server.url() + "/article/5051", clip.getItemAt(0).getText().toString());
+        panel.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();   // the page's tap debouncer takes taps again
+
+        voice.findViewById(R.id.rtv_readNews).performClick();
+        Intent next = shadowOf(voice).getNextStartedActivity();
+        NewsDetailWebActivity web = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(NewsDetailWebActivity.class), next).setup().get();
+        waitFor(() -> web.article != null);
+        assertEquals("5051", web.article.id);
+        assertEquals("听见清晨的菜市场", web.article.doc_title);
+    }
+
+    @Test
+    public void aProgrammeWithoutArticleOpensItsVoicePageWithNothingToShare() throws Exception {
+        NewsVoiceDetailActivity voice = playAndOpenTheVoicePage(1);   // 第二期, no article
+        assertEquals("第二期：溪水和石头", voice.rtv_title.getText().toString());
+        assertEquals(View.GONE, voice.rtv_publishTime.getVisibility());
+        assertNull(voice.mRequest);   // no detail asked for what has no article
+
+        voice.findViewById(R.id.img_share).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idle();
+        voice.findViewById(R.id.rtv_readNews).performClick();
+        assertNull(shadowOf(voice).getNextStartedActivity());
+    }
+
+    /** The album 5050 plays its programme at the row (newest first), and the side float over the album opens the voice page. */
+    private NewsVoiceDetailActivity playAndOpenTheVoicePage(int row) throws Exception {
+        NewsVoiceAlbumActivity album = open("/news/voiceAlbum?id=5050", NewsVoiceAlbumActivity.class);
+        waitFor(() -> album.findViewById(R.id.xrv_content) != null && ((RecyclerView) album.findViewById(R.id.xrv_content)).getChildCount() == 3);
+        RecyclerView list = album.findViewById(R.id.xrv_content);
+        SideFloatHelper.activityQueue.clear();   // the float follows the resumed pages only through the first test's Application
+        SideFloatHelper.activityQueue.offer(album);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getChildAt(row).performClick();
+        String title = ((TextView) list.getChildAt(row).findViewById(R.id.rtv_name)).getText().toString();
+        waitFor(() -> AudioPlayer.getInstance().isPlaying() && AudioPlayer.getInstance().getItem(AudioPlayer.getInstance().getWindowIndex()) != null
+                && title.equals(AudioPlayer.getInstance().getItem(AudioPlayer.getInstance().getWindowIndex()).getList_title()));
+
+        album.findViewById(cn.torvavel.news.listen.R.id.iv_icon).performClick();
+        Intent next = shadowOf(album).getNextStartedActivity();
+        assertEquals(NewsVoiceDetailActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(NewsVoiceDetailActivity.class, next).setup().get();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

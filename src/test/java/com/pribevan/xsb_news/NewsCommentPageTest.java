@@ -55,16 +55,6 @@ public class NewsCommentPageTest {
         NewsDetailCommentActivity page = Robolectric.buildActivity(NewsDetailCommentActivity.class, next).setup().get();
         View list = page.findViewById(R.id.xrv_data);
         NewsScreens.waitFor(() -> hasText(list, "驿站有饮水点吗？"));
-        // the next page the list asks for by itself is answered before the test taps on (its answer would land on the tap's load)
-        java.lang.reflect.Field loading = com.pribevan.view.xrecyclerview.XRecyclerView.class.getDeclaredField("loading");
-        loading.setAccessible(true);
-        NewsScreens.waitFor(() -> {
-            try {
-                return !loading.getBoolean(list);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
         return page;
     }
 

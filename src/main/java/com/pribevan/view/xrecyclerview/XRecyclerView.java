@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * A list that pages: pulled down at its top it asks its listener for a refresh (onFlash), and
- * when its last row comes into view while the last answer said there is more, for the next page
- * (loadMore). Each answer goes through notifyComplete into its BaseRecyclerAdapter (LOAD/FLASH
+ * when the reader scrolls its last row into view while the last answer said there is more, for
+ * the next page (loadMore). Each answer goes through notifyComplete into its BaseRecyclerAdapter (LOAD/FLASH
  * replace the rows, MORE appends, FLASH_INSERT_TOP puts them first). Header views come above the
  * screen's rows (the adapter is then wrapped).
  */
@@ -67,12 +67,19 @@ public class XRecyclerView extends RecyclerView {
     public XRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         pullDistance = (int) (64 * getResources().getDisplayMetrics().density);
-        addOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                checkLoadMore();
-            }
-        });
+    }
+
+    /** The reader scrolled (the layout's own onScrolled(0, 0) is none); kept when a screen clears the scroll listeners. */
+    @Override
+    public void onScrolled(int dx, int dy) {
+        if (dy != 0) {
+            checkLoadMore();
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        checkLoadMore();
     }
 
     @Override
@@ -202,7 +209,6 @@ public class XRecyclerView extends RecyclerView {
         } else if (innerAdapter != null) {
             innerAdapter.notifyDataSetChanged();
         }
-        post(this::checkLoadMore);
     }
 
     public void notifyCompleteItemRange(LoadType loadType, List<?> data, boolean hasMore) {

@@ -12,12 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pribevan.subordinate.activity.SubordinateChangeTest;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_local.fragment.LocalFragment;
 import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 
 import org.junit.After;
@@ -75,13 +77,49 @@ public class LocalChangeCityTest {
         assertTrue(hasText(current(page), "数码") && hasText(current(page), "出行"));   // 山城's channel, with its tabs
         assertFalse(hasText(current(page), "社区食堂开门 老人吃饭不再愁"));
         assertEquals("山城", ((TextView) local.findViewById(R.id.tv_title_title)).getText().toString());
-        waitFor(() -> hasText(current(page), "国产折叠屏手机销量翻番"));
-        assertTrue(hasText(current(page), "国产折叠屏手机销量翻番"));   // 数码, the first second-level page, lists its news
+        theTabsListTheirNews(page);
+
+        local.finish();   // opened again, the tabs first show the lists kept from this visit
+        FragmentActivity again = (FragmentActivity) SubordinateChangeTest.open(XSBCoreApplication.getInstance().getString(R.string.NewsLocalActivity));
+        again.getSupportFragmentManager().executePendingTransactions();
+        theTabsListTheirNews((LocalFragment) again.getSupportFragmentManager().findFragmentById(R.id.fl_content));
+    }
+
+    /** 数码, the first second-level page of 山城, lists its news, and so does 出行 once its tab is tapped, each after its own first load. */
+    private static void theTabsListTheirNews(LocalFragment page) throws Exception {
+        waitForItsLoad(page, "数码");
+        assertTrue(hasText(tab(page, "数码").getXRecyclerView(), "国产折叠屏手机销量翻番"));
         View tab = find(current(page), "出行");   // its tab in the strip
         while (!(tab.getTag() instanceof Integer)) tab = (View) tab.getParent();
         tab.performClick();
-        waitFor(() -> hasText(current(page), "城区新增五条夜间公交线路"));
-        assertTrue(hasText(current(page), "城区新增五条夜间公交线路"));
+        waitForItsLoad(page, "出行");
+        assertTrue(hasText(tab(page, "出行").getXRecyclerView(), "城区新增五条夜间公交线路"));
+    }
+
+    /** The second-level page of the area the local page shows, by its tab's name. */
+    private static NewsTabFragment tab(LocalFragment page, String name) {
+        if (current(page) == null) return null;
+        for (Fragment f : page.pagerAdapter.getFragment(page.mvp_news.getCurrentItem()).getChildFragmentManager().getFragments()) {
+            if (f instanceof NewsTabFragment && name.equals(((NewsTabFragment) f).getTab().name)) return (NewsTabFragment) f;
+        }
+        return null;
+    }
+
+    /** Waits until the page's own first load is answered, and a moment more for any answer after it. */
+    private static void waitForItsLoad(LocalFragment page, String name) throws Exception {
+        java.lang.reflect.Field status = NewsTabFragment.class.getDeclaredField("listLoadStatus");
+        status.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return tab(page, name) != null && tab(page, name).hasLoad && "SUCCESS".equals(String.valueOf(status.get(tab(page, name))));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
     }
 
     /** Waits with the clock running: the area page loads its list a moment after it is shown. */

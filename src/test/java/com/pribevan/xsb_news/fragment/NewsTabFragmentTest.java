@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,13 +98,17 @@ public class NewsTabFragmentTest {
     @Test
     public void listPagesOnAfterItsLastArticleUntilTheServerHasNoMore() throws Exception {
         // P03: no list of this channel cached by an earlier test (SPUtil keeps the preferences it got first): shown
-        // first, it would have the page ask for more after its own last article while the first page is on its way
+        // first, it would list the channel's second article before the reader scrolls
         com.pribevan.mvp.utils.SPUtil.get().put("news_list_cache_2_bendi", null);
         NewsTabFragment fragment = openChannel("2", "bendi", "本地");
-        fragment.mRequest.size = 1;   // one article a page: the short list asks for the next page by itself
+        fragment.mRequest.size = 1;   // one article a page
         fragment.loadData(LoadType.LOAD);
         View list = fragment.getXRecyclerView();
+        waitFor(() -> hasText(list, "社区食堂开门 老人吃饭不再愁"));
+        assertFalse(hasText(list, "本周末全市气温回升"));   // the next page only once the reader scrolls
+        dragUp(list);
         waitFor(() -> hasText(list, "社区食堂开门 老人吃饭不再愁") && hasText(list, "本周末全市气温回升"));
+        dragUp(list);
         for (int i = 0; i < 50; i++) {   // any further page would come now
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
@@ -174,6 +180,15 @@ public class NewsTabFragmentTest {
         assertEquals(tab.nav_parameter, shadowOf(fragment.getCurrentWebView()).getLastLoadedUrl());
         assertTrue(fragment.getCurrentWebView().isShown());
         assertFalse(fragment.getXRecyclerView().isShown());
+    }
+
+    /** The reader drags the list up by a third of its height. */
+    private static void dragUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, from = list.getHeight() * 0.8f, to = list.getHeight() * 0.47f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

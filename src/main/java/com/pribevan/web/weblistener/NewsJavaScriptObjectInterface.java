@@ -10,6 +10,7 @@ import com.amap.api.location.AMapLocation;
 import com.pribevan.umeng_tools.common.PlatformType;
 import com.pribevan.view.webview.BaseWebView;
 import com.pribevan.view.webview.IBaseWebView;
+import com.pribevan.web.BaseWebActivity;
 import com.pribevan.web.IWebView;
 import com.pribevan.web.MapHelper;
 
@@ -104,6 +105,22 @@ public class NewsJavaScriptObjectInterface<V extends IWebView> {
     @JavascriptInterface
     public void set_share(String data) {
         post(new ShareRunnable(this, data, true));
+    }
+
+    /** The page asks its screen to play the article, to hide or show the title bar, to turn swipe back off or on. */
+    @JavascriptInterface
+    public void playVoice() {
+        post(() -> { if (activity instanceof BaseWebActivity) ((BaseWebActivity) activity).playVoice(); });
+    }
+
+    @JavascriptInterface
+    public void toggleNavigationBar(boolean isHidden) {
+        post(() -> { if (activity instanceof BaseWebActivity) ((BaseWebActivity) activity).toggleNavigationBar(isHidden); });
+    }
+
+    @JavascriptInterface
+    public void toggleSwipeBack(boolean enable) {
+        post(() -> { if (activity instanceof BaseWebActivity) ((BaseWebActivity) activity).toggleSwipeBack(enable); });
     }
 
     private void post(Runnable runnable) {

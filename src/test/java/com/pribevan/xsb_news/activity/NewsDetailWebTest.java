@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.pribevan.dialog.ShareDialog;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
 import org.junit.After;
@@ -80,5 +83,35 @@ public class NewsDetailWebTest {
         a.titleView.getTv_right_one().performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void thePageHidesAndShowsTheTitleBar() throws Exception {
+        NewsDetailWebActivity a = open();
+        bridge(a).toggleNavigationBar(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.titleView.isShown());
+
+        bridge(a).toggleNavigationBar(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.titleView.isShown());
+    }
+
+    @Test
+    public void withSwipeBackOffOnlyTheTitleBarsBackLeaves() throws Exception {
+        NewsDetailWebActivity a = open();
+        bridge(a).toggleSwipeBack(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(a.isFinishing());
+
+        a.titleView.getImb_left_one().performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    /** The object the page sees as xsb_native. */
+    private static NewsJavaScriptObjectInterface<?> bridge(NewsDetailWebActivity a) {
+        return (NewsJavaScriptObjectInterface<?>) shadowOf(a.bwv_news_tab).getJavascriptInterface(NewsJavaScriptObjectInterface.JS_NAME);
     }
 }

@@ -22,6 +22,8 @@ import cn.torvavel.news.listen.AudioPlayerCompat;
 import cn.torvavel.news.listen.SideFloatHelper;
 import com.pribevan.dialog.ShareDialog;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
+import com.pribevan.xsb_main.UriOpenActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.R;
 
@@ -89,19 +91,27 @@ public class NewsVoicePagesTest {
     }
 
     @Test
-    public void aPlayingArticleOpensTheVoicePageFromTheSideFloat() throws Exception {
-        NewsDetailWebActivity web = open("/news/detail?id=5051", NewsDetailWebActivity.class);
+    public void anArticleItsPageAsksToPlayOpensTheVoicePageFromTheSideFloat() throws Exception {
+        XSBCoreApplication.getInstance().setTag(com.pribevan.xsb_main.R.id.isAppRunning, true);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UriOpenActivity.jump("qingxinwen://app/news/detail?id=5051", from, null);
+        Intent link = shadowOf(from).getNextStartedActivity();
+        NewsDetailWebActivity web = Robolectric.buildActivity(Class.forName(link.getComponent().getClassName()).asSubclass(NewsDetailWebActivity.class), link).setup().get();
         waitFor(() -> web.article != null);
         SideFloatHelper.activityQueue.clear();   // the float follows the resumed pages only through the first test's Application
         SideFloatHelper.activityQueue.offer(web);
-        web.playVoice();   // the article page's listen control
+        ((NewsJavaScriptObjectInterface<?>) shadowOf(web.bwv_news_tab).getJavascriptInterface(NewsJavaScriptObjectInterface.JS_NAME)).playVoice();   // the page's listen control
+        waitFor(() -> AudioPlayer.getInstance().isPlaying());
         assertTrue(AudioPlayer.getInstance().isPlaying());
+        assertEquals("听见清晨的菜市场", AudioPlayer.getInstance().getItem(AudioPlayer.getInstance().getWindowIndex()).getList_title());
 
         web.findViewById(cn.torvavel.news.listen.R.id.iv_icon).performClick();
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(NewsVoiceDetailActivity.class.getName(), next.getComponent().getClassName());
         NewsVoiceDetailActivity voice = Robolectric.buildActivity(NewsVoiceDetailActivity.class, next).setup().get();
         assertEquals("听见清晨的菜市场", voice.rtv_title.getText().toString());
+        waitFor(() -> voice.newsBean != null);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(1734890000000L)), voice.rtv_publishTime.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
         boolean playing = AudioPlayer.getInstance().isPlaying();   // under Robolectric the short track may have run out

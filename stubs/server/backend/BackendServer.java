@@ -1590,7 +1590,7 @@ public final class BackendServer {
             p.addProperty("isZan", likes.contains(GSON.toJsonTree(r.uid)) ? 1 : 0);
             p.addProperty("viewCount", String.valueOf(stored.get("viewCount").getAsInt()));
             if (p.has("createTime")) p.addProperty("viewTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(p.get("createTime").getAsLong())));
-            p.addProperty("shareLinkUrl", "/forum/detail?id=" + str(p, "id"));
+            p.addProperty("shareLinkUrl", url + "/forum/detail?id=" + str(p, "id"));
             p.addProperty("zanNumCount", likes.size());
             p.addProperty("commentNum", String.valueOf(list("forum_replies", x -> str(p, "id").equals(str(x, "postId"))).size()));
             p.add("apiSimpleUserVO", forumUser(userById(p.get("userId").getAsInt()), r));
@@ -2324,12 +2324,12 @@ public final class BackendServer {
         return users(ids.stream().skip((n - 1) * 20L).limit(20).collect(Collectors.toList()), r);
     }
 
-    /** Paging by current/page and size/page_size (1-based), or start (count already shown). */
+    /** Paging by current/page and size/page_size (1-based), or from/start (count already shown; from comes with current=1). */
     private JsonObject pageOf(Req r, List<JsonObject> items, String field) {
         String sz = opt(r, "size", "page_size", "pageSize");
         int size = sz == null ? 20 : Integer.parseInt(sz);
-        String cur = opt(r, "current", "page", "page_num");
-        String start = opt(r, "start");
+        String cur = opt(r, "from") != null ? null : opt(r, "current", "page", "page_num");
+        String start = opt(r, "from", "start");
         int from = cur != null ? (Math.max(1, Integer.parseInt(cur)) - 1) * size : start != null ? Integer.parseInt(start) : 0;
         JsonArray a = new JsonArray();
         items.stream().skip(from).limit(size).forEach(a::add);

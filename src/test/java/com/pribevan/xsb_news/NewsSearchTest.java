@@ -13,10 +13,20 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_main.XSBApplication;
 import com.pribevan.xsb_news.activity.NewsSearchActivity;
+import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.tormenix.xsb_richEditText.activities.ForumDetailActivity;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +38,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** The search page, opened by its route: the server's hot words, then a search and its results (news and services, and posts under 帖子, which open on the post's page). */
+/** The search page, opened by its route: the server's hot words, then a search and its results (news and services, and posts under 帖子, which open on the post's page); a long result list pages to its end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class NewsSearchTest {
@@ -70,6 +80,35 @@ public class NewsSearchTest {
         View history = again.findViewById(R.id.xrv_hotSearch);
         waitFor(() -> hasText(history, "公交"));
         assertTrue(hasText(history, "公交"));
+    }
+
+    @Test
+    public void aSearchScrolledToItsEndListsEachArticleOnceAndStops() throws Exception {
+        JsonArray articles = ((JsonObject) serverField("db")).getAsJsonArray("articles");   // 25 articles hold the words: a page and a bit
+        for (int i = 1; i <= 25; i++) {
+            JsonObject a = articles.get(0).getAsJsonObject().deepCopy();
+            a.addProperty("id", String.valueOf(7900 + i));
+            a.addProperty("doc_title", "元宵灯谜第" + i + "则");
+            articles.add(a);
+        }
+        NewsSearchActivity<?> screen = (NewsSearchActivity<?>) NewsScreens.open(R.string.news_NewsSearchActivity, null);
+        EditText input = screen.findViewById(R.id.rev_search);
+        input.setText("元宵灯谜");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView result = screen.findViewById(R.id.xrv_result);
+        NewsBeanListAdapter rows = (NewsBeanListAdapter) result.getAdapter();
+        Map<?, ?> asked = (Map<?, ?>) serverField("counters");   // search/list requests by words
+        waitFor(() -> rows.getItemCount() >= 20);
+        result.scrollBy(0, 100000);   // to the end: the next page
+        waitFor(() -> rows.getItemCount() >= 25 && hasText(result, "元宵灯谜第25则"));
+        result.scrollBy(0, 100000);   // on past the end: nothing more to ask
+        waitFor(() -> !Long.valueOf(2).equals(asked.get("search:元宵灯谜")));
+
+        List<String> titles = rows.getData().stream().map(n -> n.doc_title).collect(Collectors.toList());
+        for (int i = 1; i <= 25; i++) assertEquals(1, Collections.frequency(titles, "元宵灯谜第" + i + "则"));
+        assertEquals(25, titles.size());
+        assertTrue(hasText(result, "元宵灯谜第25则"));
+        assertEquals(2L, asked.get("search:元宵灯谜"));
     }
 
     @Test
@@ -115,6 +154,12 @@ public class NewsSearchTest {
         View result = screen.findViewById(R.id.xrv_result);
         waitFor(() -> hasText(result, "周末去滨江步道走走"));
         assertTrue(hasText(result, "周末去滨江步道走走"));
+    }
+
+    private Object serverField(String name) throws Exception {
+        java.lang.reflect.Field f = BackendServer.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(server);
     }
 
     /** Waits for the server's answer, letting the main thread's frames (layout) run. */

@@ -139,7 +139,8 @@ public class ForumPostDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接").performClick();
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("/forum/detail?id=6006", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(server.url() + "/forum/detail?id=6006", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("江堤夜巡见闻", clipboard.getPrimaryClip().getDescription().getLabel().toString());
     }
 
     /** Deletes the comment of the row that shows the text: its menu's 删除, then 确定. */

@@ -247,14 +247,21 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** Where a pull starts: the list sees the down event here even when a row takes it. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = canScrollVertically(-1) ? -1 : e.getY();
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
     /** A pull down from the top, longer than 64dp, refreshes. */
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (flashEnable && listener != null && !loading) {
             int action = e.getActionMasked();
-            if (action == MotionEvent.ACTION_DOWN) {
-                downY = canScrollVertically(-1) ? -1 : e.getY();
-            } else if (action == MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_UP) {
                 if (openUnderFloorListener != null && downY >= 0 && e.getY() - downY > UNDER_FLOOR_PULLS * pullDistance && !canScrollVertically(-1)) {
                     openUnderFloorListener.openUnderFloor(this::flashComplete);
                 } else if (downY >= 0 && e.getY() - downY > pullDistance && !canScrollVertically(-1)) {

@@ -182,6 +182,52 @@ public class NewsTabFragmentTest {
         assertFalse(fragment.getXRecyclerView().isShown());
     }
 
+    @Test
+    public void aLongPullThatStartsOnARowRefreshesTheList() throws Exception {
+        com.pribevan.mvp.utils.SPUtil.get().put("news_list_cache_1_tuijian", null);   // the first answer comes from the server
+        NewsTabFragment fragment = openChannel("1", "tuijian", "推荐");
+        fragment.loadData(LoadType.LOAD);
+        ViewGroup list = fragment.getXRecyclerView();
+        waitFor(() -> hasText(list, FIRST));
+        View row = list.getChildAt(0);
+        assertTrue(hasText(row, FIRST) && row.hasOnClickListeners());   // the pull starts on a row that takes taps
+        // the server has a newer article since the list was asked for
+        java.lang.reflect.Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        com.google.gson.JsonArray articles = ((com.google.gson.JsonObject) db.get(server)).getAsJsonArray("articles");
+        com.google.gson.JsonObject fresh = articles.get(0).getAsJsonObject().deepCopy();
+        fresh.addProperty("id", "5099");
+        fresh.addProperty("doc_title", "滨江夜跑团今晚首次开跑");
+        fresh.addProperty("published_at", 1735700000000L);
+        articles.add(fresh);
+
+        pullDown(fragment.requireActivity(), row, 30);   // shorter than a refresh
+        for (int i = 0; i < 50; i++) {   // a refresh would answer now
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertFalse(hasText(list, "滨江夜跑团今晚首次开跑"));
+        pullDown(fragment.requireActivity(), row, 100);
+        waitFor(() -> hasText(list, "滨江夜跑团今晚首次开跑"));
+        assertTrue(hasText(list, "滨江夜跑团今晚首次开跑"));
+        assertTrue(hasText(list, FIRST));
+    }
+
+    /** The reader puts a finger on the row and drags it down by dp, through the window. */
+    private static void pullDown(FragmentActivity screen, View row, int dp) {
+        View window = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f, dy = dp * row.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The reader drags the list up by a third of its height. */
     private static void dragUp(View list) {
         long t = SystemClock.uptimeMillis();

@@ -73,11 +73,11 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
         }
     }
 
-    /** Shows the list the channel showed last time while its first page is being fetched. */
+    /** Shows the list the channel showed last time while its first page is being fetched, asking for no next page before it comes. */
     public void setCacheListData(NewsListRequest request, XRecyclerView xRecyclerView) {
         String cache = request == null ? null : SPUtil.get().getString(listCacheKey(request));
         if (xRecyclerView != null && !TextUtils.isEmpty(cache)) {
-            xRecyclerView.notifyComplete(LoadType.LOAD, JSON.parseArray(cache, NewsBean.class), true);
+            xRecyclerView.notifyComplete(LoadType.LOAD, JSON.parseArray(cache, NewsBean.class), false);
         }
     }
 

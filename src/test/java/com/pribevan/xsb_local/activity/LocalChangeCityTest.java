@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,7 +84,29 @@ public class LocalChangeCityTest {
         local.finish();   // opened again, the tabs first show the lists kept from this visit
         FragmentActivity again = (FragmentActivity) SubordinateChangeTest.open(XSBCoreApplication.getInstance().getString(R.string.NewsLocalActivity));
         again.getSupportFragmentManager().executePendingTransactions();
-        theTabsListTheirNews((LocalFragment) again.getSupportFragmentManager().findFragmentById(R.id.fl_content));
+        LocalFragment second = (LocalFragment) again.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        waitFor(() -> tab(second, "数码") != null && hasText(tab(second, "数码").getXRecyclerView(), "国产折叠屏手机销量翻番"));
+        assertFalse(tab(second, "数码").hasLoad);   // the kept rows, its first page not yet asked for
+        dragUp(again, tab(second, "数码").getXRecyclerView());   // the reader drags 数码's list at once
+        theTabsListTheirNews(second);
+
+        again.finish();   // and the next visit finds 数码's articles kept
+        FragmentActivity third = (FragmentActivity) SubordinateChangeTest.open(XSBCoreApplication.getInstance().getString(R.string.NewsLocalActivity));
+        third.getSupportFragmentManager().executePendingTransactions();
+        theTabsListTheirNews((LocalFragment) third.getSupportFragmentManager().findFragmentById(R.id.fl_content));
+    }
+
+    /** A finger drags the list up (towards its end) through the screen's window. */
+    private static void dragUp(Activity screen, View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 50 * i, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     /** 数码, the first second-level page of 山城, lists its news, and so does 出行 once its tab is tapped, each after its own first load. */

@@ -19,14 +19,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.core.network.BaseTask;
 import com.pribevan.community.activity.CommunityVideoActivity;
 import com.pribevan.community.activity.CommunityVideoListActivity;
 import com.pribevan.community.activity.SubmitCommunityVideoActivity;
+import com.pribevan.community.adapter.CommunityVideoGridAdapter;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.MineSession;
 import com.tormenix.xsb_richEditText.ForumScreens;
 import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news_common.bean.CommunityVideoBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +43,20 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** A circle's video list page (route /community/video_list): the grid of the server's videos under the circle's name. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +83,11 @@ public class CommunityVideoListTest {
 
     /** The square as its route opens it, once its grid shows the server's videos. */
     private static CommunityVideoListActivity openSquare() throws Exception {
+        return openSquare("清晨的江面");
+    }
+
+    /** The same, once its grid shows the video titled shown. */
+    private static CommunityVideoListActivity openSquare(String shown) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString(CommunityVideoActivity.forumIdKey, "1");
@@ -78,7 +99,7 @@ public class CommunityVideoListTest {
 
         View grid = screen.findViewById(R.id.rcv_content);
         long end = System.currentTimeMillis() + 10_000;
-        while ((grid == null || !hasText(grid, "清晨的江面")) && System.currentTimeMillis() < end) {
+        while ((grid == null || !hasText(grid, shown)) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             grid = screen.findViewById(R.id.rcv_content);
@@ -171,6 +192,64 @@ public class CommunityVideoListTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(submit).getResultCode());
         assertTrue(ForumScreens.get(server.url(), "/api/community_video/list").contains("江边的晚霞"));
+    }
+
+    /** The server's videos grow by count, published by a seed user from one upload, the last one newest (第1段 ...). */
+    private void publishVideos(int count) throws Exception {
+        String session = MineSession.login(server, "13800000001", "pass1001").getJSONObject("session").getString("id");
+        HttpRequest upload = HttpRequest.newBuilder(URI.create(server.url() + "/api/upload/video"))
+                .header("Content-Type", "multipart/form-data; boundary=clip")
+                .POST(HttpRequest.BodyPublishers.ofString("--clip\r\nContent-Disposition: form-data; name=\"file\"; filename=\"clip.mp4\"\r\n\r\nftyp\r\n--clip--\r\n"))
+                .build();
+        String video = JSON.parseObject(HttpClient.newHttpClient().send(upload, HttpResponse.BodyHandlers.ofString()).body()).getJSONObject("data").getString("id");
+        for (int i = 1; i <= count; i++) {
+            MineSession.post(server, "/api/community_video/submit", "forum_id=1&video_id=" + video + "&content=" + URLEncoder.encode("第" + i + "段", "UTF-8"), session);
+        }
+    }
+
+    /** Scrolls the grid down a screen at a time until done says so. */
+    private static void scrollDownUntil(XRecyclerView grid, BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            grid.scrollBy(0, grid.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Until the app's requests in flight are answered and their answers shown. */
+    private static void awaitAnswers() throws Exception {
+        Field client = BaseTask.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(null)).dispatcher();
+        MineSession.await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void scrollingToTheEndShowsTheVideosAfterTheFirstPageOnceAndStopsAtAnEmptyPage() throws Exception {
+        publishVideos(25);   // with the seed's two, 27: a page of 20 and the 7 after it
+        CommunityVideoListActivity screen = openSquare("第25段");
+        XRecyclerView grid = screen.findViewById(R.id.rcv_content);
+        CommunityVideoGridAdapter videos = (CommunityVideoGridAdapter) grid.getAdapter();
+        assertEquals(20, videos.getItemCount());
+
+        scrollDownUntil(grid, () -> videos.getItemCount() == 27);
+        assertEquals(27, videos.getItemCount());
+        scrollDownUntil(grid, () -> !grid.canScrollVertically(1));   // the end: the next page it asks for is empty
+        awaitAnswers();
+        assertTrue(hasText(grid, "老街的糖画"));   // the seed's oldest, the last one
+
+        publishVideos(1);   // had the grid asked again after the empty page, the answer would repeat the seed's oldest
+        grid.scrollBy(0, -grid.getHeight());
+        scrollDownUntil(grid, () -> !grid.canScrollVertically(1));
+        awaitAnswers();
+        Set<String> titles = new HashSet<>();
+        for (CommunityVideoBean v : videos.getData()) {
+            titles.add(v.thread_title);
+        }
+        assertEquals(27, videos.getItemCount());
+        assertEquals(27, titles.size());
     }
 
     private static boolean hasText(View v, String text) {

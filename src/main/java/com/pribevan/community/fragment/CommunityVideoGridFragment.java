@@ -178,7 +178,7 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
     protected void getVideoListSuccess(CommunityVideoListResponse responseBody, LoadType mLoadType) {
         // An empty thread list is passed as the "no more data" signal, so the load-more footer
         // stops.
-        rcv_content.notifyComplete(mLoadType, responseBody.forum_thread_list, Utils.isListEmpty(responseBody.forum_thread_list));
+        rcv_content.notifyComplete(mLoadType, responseBody.forum_thread_list, Utils.isNotEmpty(responseBody.forum_thread_list));
         // A publish_setting of 0 hides the publish button; any other value shows it.
         Utils.setVisibility(img_publish, responseBody.publish_setting == 0 ? View.GONE : View.VISIBLE);
         publish_setting = responseBody.publish_setting;

@@ -104,6 +104,8 @@ public class NewsVoicePagesTest {
         waitFor(() -> AudioPlayer.getInstance().isPlaying());
         assertTrue(AudioPlayer.getInstance().isPlaying());
         assertEquals("听见清晨的菜市场", AudioPlayer.getInstance().getItem(AudioPlayer.getInstance().getWindowIndex()).getList_title());
+        waitFor(() -> AudioPlayer.getInstance().getDuration() > 0);   // the player has loaded the article's track
+        assertEquals(3, Math.round(AudioPlayer.getInstance().getDuration() / 1000.0));
 
         web.findViewById(cn.torvavel.news.listen.R.id.iv_icon).performClick();
         Intent next = shadowOf(web).getNextStartedActivity();

@@ -2,6 +2,7 @@ package cn.torvavel.news.listen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +103,18 @@ public class AudioPlayer2Test {
         assertEquals(1, player.getWindowIndex());
         assertTrue(player.isPlaying());
         assertFalse(player.hasNext());
+    }
+
+    @Test
+    public void aPauseWhileReleasedDoesNotStartPlaybackAgain() {
+        player.setPlaylist(Arrays.asList(new Item("http://localhost/a.mp3"), new Item("http://localhost/b.mp3")));
+        player.play();
+        idle(10);
+        player.releasePlayer();
+        // as the audio-focus listener does when another app takes the focus
+        player.pause();
+        idle(10);
+        assertFalse(player.isPlaying());
+        assertNull(player.getPlayer());
     }
 }

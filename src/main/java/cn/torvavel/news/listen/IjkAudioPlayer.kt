@@ -132,17 +132,19 @@ class IjkAudioPlayer(private val mContext: Context) : IPlayer {
                 if (hasNext()) {
                     next()
                 } else {
-                    // At the end of the last track the player rewinds and pauses, but mIsPLAYING
-                    // and the listeners are not updated here.
+                    // At the end of the last track the player rewinds and pauses, and the play
+                    // state is cleared and reported to the listeners.
                     player.seekTo(0)
                     player.pause()
+                    mIsPLAYING = false
+                    dispatchPlayState(false)
                 }
             }
 
             player.setOnErrorListener { mp, what, extra ->
                 Toast.makeText(mContext, "音频加载失败，请稍后再试", Toast.LENGTH_SHORT).show()
                 dispatchBufferingChanged(false)
-                mIsPrepared = false
+                releasePlayer()
                 // Returning true marks the error as handled, so the completion listener is not
                 // invoked for this failure.
                 true

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -103,6 +104,35 @@ public class AudioPlayer2Test {
         assertEquals(1, player.getWindowIndex());
         assertTrue(player.isPlaying());
         assertFalse(player.hasNext());
+    }
+
+    @Test
+    public void theLastItemEndedShowsPausedAndATogglePlaysItAgain() {
+        player.setPlaylist(Arrays.asList(new Item("http://localhost/a.mp3")));
+        player.play();
+        idle(3100);
+        assertFalse(player.isPlaying());
+        assertEquals(Arrays.asList(true, false), playStates.subList(playStates.size() - 2, playStates.size()));
+
+        player.togglePlayPause();
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void aTrackThatFailedToLoadLoadsAgainOnPlay() {
+        String url = "http://localhost/c.mp3";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
+        info.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
+        player.setPlaylist(Arrays.asList(new Item(url)));
+        player.play();
+        idle(1000);
+        assertFalse(player.isPlaying());
+
+        int states = playStates.size();
+        player.play();
+        idle(10);
+        assertEquals(Arrays.asList(true), playStates.subList(states, playStates.size()));
     }
 
     @Test

@@ -155,10 +155,10 @@ abstract class BaseBottomDialogFragment<VDB : ViewDataBinding> : DialogFragment(
     }
   }
 
-  protected fun onRefresh() {
+  protected open fun onRefresh() {
   }
 
-  protected fun onLoadMore() {
+  protected open fun onLoadMore() {
   }
 
   /**

@@ -44,10 +44,9 @@ class AppBaseConfigUtils {
             // is only seen after updateAppBaseConfig has run.
             if (field == null) {
                 field = when {
-                    // This branch wins whenever package_info exists, so the allow_copy check below
-                    // is only reached when package_info is null, and then
-                    // config?.package_info?.allow_copy is null and never equals 0.
-                    config?.package_info != null -> getToBool(R.bool.news_web_detail_longClickable)
+                    // The resource default applies when package_info is missing; otherwise
+                    // allow_copy decides.
+                    config?.package_info == null -> getToBool(R.bool.news_web_detail_longClickable)
                     config != null && config?.package_info?.allow_copy == 0 -> false
                     else -> true
                 }
@@ -318,7 +317,7 @@ class AppBaseConfigUtils {
                     // return null, so the field stays null and is read again next time.
                     field = Gson().fromJson<List<ListenNewsConfigBean>?>(
                         SPUtil_MMKV.get().getString("listen_config_net${XSBCoreApplication.getInstance().TENANT_ID}", ""),
-                        object : TypeToken<Map<String?, List<ListenNewsConfigBean?>?>?>() {}.type
+                        object : TypeToken<List<ListenNewsConfigBean?>?>() {}.type
                     )
                 } catch (e: Exception) {
                     e.fillInStackTrace()
@@ -738,8 +737,8 @@ class AppBaseConfigUtils {
             try {
                 // The text must hold two numbers joined by ";". A value with only one number, such
                 // as "750;", leaves one element after the trailing empty parts are dropped, so
-                // reading the second element throws an index error, which this catch does not
-                // handle.
+                // reading the second element throws an index error, which falls back to a 1.0
+                // ratio.
                 val split = size.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val pic = split[0].toFloat()
                 val view = split[1].toFloat()
@@ -749,7 +748,7 @@ class AppBaseConfigUtils {
                 // The ratio is kept to four decimal places: "750;422" gives round(422 * 10000 /
                 // 750) = 5627, returned as 0.5627, the view size over the picture size.
                 percent = Math.round(view * 10000 / pic)
-            } catch (e: NumberFormatException) {
+            } catch (e: RuntimeException) {
                 e.printStackTrace()
                 return 1.0f
             }

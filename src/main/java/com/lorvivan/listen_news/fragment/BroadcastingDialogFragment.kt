@@ -32,7 +32,7 @@ class BroadcastingDialogFragment : BaseBottomDialogFragment<BroadcastingDialogFr
     // Channel tabs; the selected one is shown bold with its sticker visible
     private val tabAdapter =
         object : BaseRecyclerAdapter<String, BaseRecycleViewHolder>(R.layout.layout_broadcasting_tab) {
-            private var selectedPosition = 1
+            private var selectedPosition = 0
 
             // Refreshes the whole list because both the previously selected tab and the new one
             // must be redrawn.

@@ -217,11 +217,11 @@ class ListenNewsServiceManager {
         AnalyticsProxy.postActiveEvent("active", null, null, null, null, null)
         val dataList = dataMapCache[keyName]
         if (dataList != null ) {
-            // If playData is not found by id_2, index stays 0 and playback restarts from the first
-            // item; playData must not be null here.
+            // If playData is null or not found by id_2, index stays 0 and playback restarts from
+            // the first item.
             var index = 0
             for (i in dataList.indices) {
-                if (TextUtils.equals(dataList[i].id_2, playData!!.id_2)) {
+                if (TextUtils.equals(dataList[i].id_2, playData?.id_2)) {
                     index = i + 1 // 下一个
                     break
                 }
@@ -236,9 +236,9 @@ class ListenNewsServiceManager {
             LogFileSaveUtils.saveToLocalStr(1, "playNext -----> fromUser = ${fromUser}，${playData?.doc_title}")
             if (playData?.audio_url.isNullOrEmpty()) {
                 LogFileSaveUtils.saveToLocalStr(1, "playNext ---->  audio_url isNullOrEmpty， fromUser = ${fromUser}")
-                // Recurses past items without audio; with fromUser false and no playable item in
-                // the list this never ends.
-                playNext(fromUser)
+                // Recurses past items without audio; after a wrap it continues as fromUser true,
+                // so it stops at the end of the list.
+                playNext(fromUser || index >= dataList.size)
             } else {
                 playService?.let {
                     it.startMp3(playData!!)

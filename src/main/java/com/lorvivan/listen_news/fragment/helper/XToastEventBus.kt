@@ -103,6 +103,8 @@ class XToastEventBus(activity: FragmentActivity, bottomMargin: Int, fg: ViewGrou
         if (showAnimation == 0) {
             mOpenBtn?.visibility = View.GONE
             mContentPlayView?.visibility = View.VISIBLE
+        } else {
+            mOpenBtn?.visibility = View.VISIBLE
         }
 
         var containerAnim: ObjectAnimator

@@ -47,7 +47,7 @@ class NewsPaperDirectoryListDialogFragment :
                             ?.also { itemBinding ->
                                 itemBinding.title.text = listBean.news_title
                                 //防止跳转空数据
-                                if (listBean.paper_id.isNullOrEmpty()) {
+                                if (listBean.paper_id.isNullOrEmpty() || listBean.section_id == null) {
                                     return@also
                                 }
                                 itemBinding.root.setOnClickListener {

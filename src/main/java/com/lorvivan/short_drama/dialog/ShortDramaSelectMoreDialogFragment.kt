@@ -76,8 +76,8 @@ class ShortDramaSelectMoreDialogFragment : BaseBottomDialogFragment<FragmentShor
                 // only at initialisation and is not called again in this click handler.
                 EventBusUtils.get("SHORT_DRAMA_COLLECT_CHANGE_EVENT", String::class.java).post(detailData?.id_2)
             }
-            // This assumes list_pics is non-empty when it is present. An empty list throws here.
-            GlideAppUtils.disPlay(requireContext(), detailData?.list_pics?.get(0), thumb)
+            // An absent or empty list_pics passes null to the image loader.
+            GlideAppUtils.disPlay(requireContext(), detailData?.list_pics?.firstOrNull(), thumb)
             shortDramaName.text = detailData?.doc_title
             shortDramaCount.text = "共" + maxItemCount + "集"
 

@@ -222,16 +222,17 @@ class BroadcastLiveFragment : NewsTabFragment() {
 
     internal fun updatePlayData() {
         val index = mDataAdapter.playPosition
+        if (index !in mDataAdapter.data.indices) return
         mBinding?.apply {
-            // Throws if playPosition is outside the data. Callers run this only after data has
-            // been set.
+            // Runs only when playPosition is inside the data; otherwise nothing is shown or
+            // played.
             GlideAppUtils.disPlay(requireContext(), mDataAdapter.data[index].pic, thumb)
         }
         AudioPlayerCompat2.playAt(index)
     }
 
     val currentData: LiveDetailBean?
-        get() = mDataAdapter.data[mDataAdapter.playPosition]
+        get() = mDataAdapter.data.getOrNull(mDataAdapter.playPosition)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = FragmentLayoutBroadcastLiveBinding.inflate(inflater, container, false)

@@ -78,15 +78,19 @@ open class WatchTvLiveFragment : NewsTabFragment() {
             }
         }
 
-        // Registered for the activity, so it intercepts back on every tab; only the visible tab
-        // forwards back to the player.
-        requireActivity().onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(
+        // Registered for the view lifecycle; only the visible tab forwards back to the player,
+        // other tabs pass the back press on.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(
             true
         ) {
             override fun handleOnBackPressed() {
                 if (isVisibleOnTab) {
                     //可见的时候才处理，否则不处理
                     mBinding?.videoPlayView?.backView?.performClick()
+                } else {
+                    isEnabled = false
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         })
@@ -139,12 +143,12 @@ open class WatchTvLiveFragment : NewsTabFragment() {
     }
 
     /**
-     * Throws if the current position is outside the list, for example when an empty list is
+     * Returns null if the current position is outside the list, for example when an empty list is
      * emitted.
      */
     fun getCurrentData(): LiveDetailBean? {
         val currentPosition = mDataAdapter.currentPosition
-        return mDataAdapter.data?.get(currentPosition)
+        return mDataAdapter.data?.getOrNull(currentPosition)
     }
 
     override fun onCreateView(

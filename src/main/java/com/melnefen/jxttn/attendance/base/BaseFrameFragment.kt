@@ -121,6 +121,10 @@ abstract class BaseFrameFragment<VB : ViewBinding, VM : BaseViewModel> : Fragmen
     @QtDataInstrumented
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
+        if (!hidden && !isLoaded && isResumed) {
+            isLoaded = true
+            initRequestData()
+        }
         FragmentTracker.trackOnHiddenChanged(this, hidden)
         FragmentTrackHelper.trackOnHiddenChanged(this, hidden)
     }
@@ -136,8 +140,8 @@ abstract class BaseFrameFragment<VB : ViewBinding, VM : BaseViewModel> : Fragmen
     override fun onResume() {
         NBSFragmentSession.fragmentResumeBegin(this);
         super.onResume()
-        // initRequestData runs only once per fragment instance, on the first resume while visible.
-        // A hidden fragment defers its load until a resume while shown.
+        // initRequestData runs only once per fragment instance, the first time it is resumed and visible.
+        // A hidden fragment defers its load until it is shown while resumed.
         if (!isLoaded && !isHidden) {
             isLoaded = true;
             initRequestData()

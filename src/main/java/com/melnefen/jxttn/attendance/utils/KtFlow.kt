@@ -478,7 +478,7 @@ inline fun Activity.share(
                     .source("无")
                     .contentType("其他")
                     .isOriginal("否")
-                    .buttonName("转发失败")
+                    .buttonName("转发")
                     .actionType("转发")
                     .build()
                     .send()

@@ -36,6 +36,7 @@ class CameraHelper private constructor(builder: Builder) {
     private var reader: ImageReader? = null
     private var previewSize: Size? = null
     private var sensorOrientation = 0
+    private var openGen = 0
 
     @Synchronized
     fun start() {
@@ -47,6 +48,7 @@ class CameraHelper private constructor(builder: Builder) {
     @SuppressLint("MissingPermission")
     private fun openCamera() {
         val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+        val gen = openGen
         try {
             val id = cameraId?.takeIf { it in manager.cameraIdList } ?: manager.cameraIdList.firstOrNull() ?: return
             val chars = manager.getCameraCharacteristics(id)
@@ -56,8 +58,11 @@ class CameraHelper private constructor(builder: Builder) {
             previewSize = sizes?.minByOrNull { Math.abs(it.width * it.height - wanted.x * wanted.y) } ?: Size(maxOf(wanted.x, 1), maxOf(wanted.y, 1))
             manager.openCamera(id, object : CameraDevice.StateCallback() {
                 override fun onOpened(device: CameraDevice) {
-                    camera = device
-                    startPreview(device, id, chars.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT)
+                    synchronized(this@CameraHelper) {
+                        if (gen != openGen) { device.close(); return }
+                        camera = device
+                        startPreview(device, id, chars.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT)
+                    }
                 }
 
                 override fun onDisconnected(device: CameraDevice) {
@@ -124,6 +129,7 @@ class CameraHelper private constructor(builder: Builder) {
 
     @Synchronized
     fun stop() {
+        openGen++
         session?.close()
         session = null
         camera?.close()

@@ -168,7 +168,7 @@ public class DJChannelPluginImpl implements DJChannelPlugin {
             emitter.onComplete();
             return null;
         }, (msg, code) -> {
-            emitter.onNext(true);
+            emitter.onNext(false);
             emitter.onComplete();
             return null;
         }, null));

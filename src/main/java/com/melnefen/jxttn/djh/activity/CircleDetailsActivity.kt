@@ -18,9 +18,9 @@ class CircleDetailsActivity : BaseVBActivity<ActCircleDetailsBinding>() {
 
 
     override fun initView(mViewBinding: ActCircleDetailsBinding?) {
-        // Requests details for the fixed id 2594, before and regardless of the "circleId" extra.
-        mModel.getCircleDetailsData(2594)
         mCircleId = intent.getIntExtra("circleId", -1)
+        // Requests details for the id passed in the "circleId" extra.
+        mModel.getCircleDetailsData(mCircleId)
         // A missing extra gives -1; this only shows a toast and the screen stays open.
         if(mCircleId == -1){
             Toast.makeText(this,"圈子id错误",Toast.LENGTH_SHORT).show()

@@ -31,6 +31,7 @@ class CircleListActivity : BaseVBActivity<ActCircleListBinding>() {
      * any later page appends to it.
      */
     private fun setPage(page: Int) {
+        val previousPage = this.page
         this.page = page
         mModel.getCircleListData(this.page, onNext = {
             mViewBinding.viewHolder.loadMoreComplete()
@@ -47,6 +48,7 @@ class CircleListActivity : BaseVBActivity<ActCircleListBinding>() {
                 mViewBinding.viewHolder.loadMoreComplete()
             }
         }, onError = {
+            this.page = previousPage
             mViewBinding.viewHolder.loadMoreComplete()
         })
     }
@@ -58,8 +60,8 @@ class CircleListActivity : BaseVBActivity<ActCircleListBinding>() {
             setAdapter(mAdapter)
             setLayoutManager(LinearLayoutManager(this@CircleListActivity))
             setOnLoadMoreListener {
-                // Increments from the last requested page, so a failed request still advances the
-                // counter and a retry asks for the following page.
+                // Increments from the last loaded page; a failed request restores the counter so a
+                // retry asks for the same page again.
                 setPage(page + 1)
             }
             setOnRefreshListener {

@@ -385,7 +385,7 @@ class DjhPersonalDetailActivity :
 
             // The click is set on every bind, so a recycled holder replaces its earlier listener.
             // Only fans and follow rows navigate.
-            itemView.rootView.setOnClickListener {
+            itemView.setOnClickListener {
                 when (property) {
                     DjhConstants.Options.粉丝 -> {
                         JumpUtils.activityJump(

@@ -62,6 +62,7 @@ class FreelyListOfTopicsActivity : BaseVBActivity<ActFreelyListtopicMainLayoutBi
             }
 
         }, {
+            if (this.page == page && page > 1) this.page = page - 1
             mViewBinding.viewHolder.loadMoreFail()
         })
     }

@@ -93,6 +93,7 @@ class PersonalFansActivity : BaseVBActivity<ActFansBinding>() {
                 }
             }, { errMsg, errCode ->
                 runOnUiThread {
+                    if (page > 1 && mCurrentPage == page) mCurrentPage = page - 1
                     mViewBinding?.afFansRv?.loadMoreComplete()
                 }
             })
@@ -113,6 +114,7 @@ class PersonalFansActivity : BaseVBActivity<ActFansBinding>() {
                 }
             }, { errMsg, errCode ->
                 runOnUiThread {
+                    if (page > 1 && mCurrentPage == page) mCurrentPage = page - 1
                     mViewBinding?.afFansRv?.loadMoreComplete()
                 }
             })

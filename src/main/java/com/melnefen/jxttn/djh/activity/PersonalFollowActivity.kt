@@ -132,16 +132,17 @@ class PersonalFollowActivity : BaseVBActivity<ActFollowsBinding>() {
                     if (!XSBCoreApplication.getInstance().isLogin){
                         login(XSBCoreApplication.getInstance())
                     }
-                    // With a null id the click does nothing further. Only the button style changes
-                    // on success; bean.isFollow is not updated here, so a later click picks the
-                    // branch from the stored value.
+                    // With a null id the click does nothing further. On success the button style
+                    // and bean.isFollow both change, so a later click picks the opposite branch.
                     val mId: Number? = bean.id
                     mId?.let {id ->
                         when (bean.isFollow) {
                             true -> FollowUtils.cancelFollow(id.toInt(), {
+                                bean.isFollow = false
                                 setViewStyle(false, rootView.findViewById<TextView>(com.melnefen.jxttn.attendance.R.id.vf_follow_button_rv))
                             })
                             else -> FollowUtils.follow(bean, {
+                                bean.isFollow = true
                                 setViewStyle(true, rootView.findViewById<TextView>(com.melnefen.jxttn.attendance.R.id.vf_follow_button_rv))
                             })
                         }

@@ -34,7 +34,8 @@ class AdministrativeMainActivity: DajianghaoUserBaseActivity<DajianghaoAdministr
     }
 
     override fun onRefresh() {
-        // Requests whatever page currently holds, without resetting it.
+        // Resets page to the first page and requests it.
+        page = 1
         viewModel.getZwhList(page)
         // Shows the loading state only when the list's state view is not already enabled.
         if (!binding.list.isStateViewEnabled) {

@@ -134,6 +134,7 @@ class DjhActiveCircleListActivity : BaseBindingActivity<DjhActiveCircleListLayou
                 if (event?.isSuccess == true) {
                     mAdapter.loadData(page, event.t)
                 } else {
+                    if (page > 1) page--
                     mAdapter.loadMoreFail()
                 }
             }

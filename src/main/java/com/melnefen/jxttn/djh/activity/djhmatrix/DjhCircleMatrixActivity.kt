@@ -51,6 +51,7 @@ class DjhCircleMatrixActivity : BaseBindingActivity<DjhCircleMatrixMainLayoutBin
         mLeftAdapter.data.forEachIndexed { index, ganFriendCircleRespone ->
             ganFriendCircleRespone.select = index == pos
         }
+        mLeftAdapter.notifyDataSetChanged()
         // A null circles list is not treated as empty: it takes the content branch and is passed
         // to setNewData as is.
         if (mLeftAdapter.getItemData(pos).circles?.isEmpty() == true) {

@@ -336,7 +336,7 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
                 requetNewsList()
                 return
             }
-            "/news/specials/" + requireActivity().getIntent().getStringExtra("id") + "/news/20-" + page
+            "/news/specials/" + requireActivity().getIntent().extras?.get("id") + "/news/20-" + page
         } else {
             "/sblog/news/selfies/20-$page"
         }
@@ -910,6 +910,14 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
         scopeNetLife {
             //设置页面
             requetNewsListBody(url,this@DjhChannelVideoPlayerFragment)
+        }.catch {
+            if(mVideoAdapter.itemCount == 0) {
+                //首次加载失败
+                showError()
+            }
+            isLoadingMore = false
+            page--
+            getMBinding().swipeRefreshId.setRefreshing(false)
         }
     }
 

@@ -120,7 +120,7 @@ public class FreelySendWtouTiaoAdapter extends BaseRecyclerAdapter<BBsThemeAddPi
                 NBSActionInstrumentation.onClickEventEnter(view);
                 //先删除第position个
                 int position= (int) view.getTag();
-                getData().remove(position);
+                removePic(position);
                 //通知视图刷新项
                 EventBus.getDefault().post(new AppConstant().e(9014).c(position));
                 notifyDataSetChanged();

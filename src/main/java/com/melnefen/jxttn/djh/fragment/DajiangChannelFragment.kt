@@ -33,8 +33,8 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication
 @NBSInstrumented
 class DajiangChannelFragment : BaseTitleFragment<DajiangChannelPresenter>() {
     /**
-     * Index matches pager position; filled once in initView, so calling initView twice would
-     * append duplicate pages.
+     * Index matches pager position; cleared and refilled in initView each time the view is
+     * created.
      */
     private val listFragment = arrayListOf<Fragment>()
     /**
@@ -148,6 +148,7 @@ class DajiangChannelFragment : BaseTitleFragment<DajiangChannelPresenter>() {
             dsl.addView(tabView)
         }
         //动态创建fragment
+        listFragment.clear()
         for (s in tabs) {
             // A tab with a null param gets no fragment, which would make pages fall out of step
             // with the tab views.

@@ -43,6 +43,7 @@ abstract class LiteMusicSearchBaseFragment<VB : ViewBinding, T : LiteMusicBean> 
     private var page = 1
     private var player: MediaPlayer? = null
     private var playing = -1
+    private var loading = false
 
     abstract fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
@@ -62,7 +63,7 @@ abstract class LiteMusicSearchBaseFragment<VB : ViewBinding, T : LiteMusicBean> 
         listView().adapter = adapter
         listView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (!recyclerView.canScrollVertically(1) && items.size >= page * 20) load(page + 1)
+                if (!loading && !recyclerView.canScrollVertically(1) && items.size >= page * 20) load(page + 1)
             }
         })
     }
@@ -88,12 +89,17 @@ abstract class LiteMusicSearchBaseFragment<VB : ViewBinding, T : LiteMusicBean> 
     }
 
     protected fun load(page: Int) {
+        loading = true
         lifecycleScope.launch {
-            val list = request(page) ?: return@launch
-            if (page == 1) items.clear()
-            this@LiteMusicSearchBaseFragment.page = page
-            items.addAll(list)
-            adapter.notifyDataSetChanged()
+            try {
+                val list = request(page) ?: return@launch
+                if (page == 1) items.clear()
+                this@LiteMusicSearchBaseFragment.page = page
+                items.addAll(list)
+                adapter.notifyDataSetChanged()
+            } finally {
+                loading = false
+            }
         }
     }
 

@@ -126,6 +126,9 @@ public class PhotoBitmapUtils {
 
     //通过角度旋转多少角度
     public static Bitmap rotateBitmap(int rotation,Bitmap bitmap){
+        if (bitmap == null){
+            return null;
+        }
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
         Bitmap resultBitmap = null;

@@ -361,7 +361,7 @@ public abstract class BaseActivity<T>  extends AppBaseActivity<T> {
     protected boolean isCollection(int type, int newsInfo) {
         // Builds the query by concatenating the ints into SQL; any non-empty result counts as
         // collected.
-        List<LocationCollection> result = DjhApplication.openLiteOrm().query(new QueryBuilder(LocationCollection.class).where("Id = " + type).whereAnd("Type = " + newsInfo));
+        List<LocationCollection> result = DjhApplication.openLiteOrm().query(new QueryBuilder(LocationCollection.class).where("Id = " + newsInfo).whereAnd("Type = " + type));
         if (result != null && result.size() > 0) {
             return true;
         } else {

@@ -136,9 +136,7 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements Vie
      * 更新图库
      */
     private void notifyImage(String mfileName) {
-        // The success toast is shown before the write, so it appears even if the steps below
-        // throw.
-        ToastUtils.get().show("下载成功，保存在相册目录！");
+        // The success toast is shown only after the write; a failure shows an error toast.
         try {
             Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(mfileName);
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -148,7 +146,10 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements Vie
             Uri st = getContentResolver().insert(uri, values);
             OutputStream os = getContentResolver().openOutputStream(st, "rw");
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            os.close();
+            ToastUtils.get().show("下载成功，保存在相册目录！");
         } catch (Exception e) {
+            ToastUtils.get().show("保存失败");
         }
     }
 

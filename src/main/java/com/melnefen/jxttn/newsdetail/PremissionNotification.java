@@ -120,6 +120,13 @@ public class PremissionNotification implements Runnable{
         // keeps the old height.
         if (mHeight == 0) mHeight = measureHeight();
 
+        // A running exit animation is stopped without its end listener, so the view stays attached.
+        if (mValueAnimator != null) {
+            mValueAnimator.removeAllListeners();
+            mValueAnimator.cancel();
+            mValueAnimator = null;
+        }
+
         // It is only attached and placed off-screen when not already shown. A repeat show()
         // animates from the current position instead.
         if (mView.getParent() == null) {
@@ -240,11 +247,13 @@ public class PremissionNotification implements Runnable{
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) params).topMargin += offset;
         }
-        // A non-positive width such as MATCH_PARENT or WRAP_CONTENT is measured AT_MOST 0. The
-        // height is then measured unconstrained unless it is a fixed size.
+        // A non-positive width such as MATCH_PARENT or WRAP_CONTENT is measured against the root's
+        // width. The height is then measured unconstrained unless it is a fixed size.
         int width = params.width > 0 ?
                 View.MeasureSpec.makeMeasureSpec(params.width, View.MeasureSpec.EXACTLY) :
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST);
+                View.MeasureSpec.makeMeasureSpec(mRootView.getWidth(),
+                        params.width == ViewGroup.LayoutParams.MATCH_PARENT ?
+                                View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
         int height = params.height > 0 ?
                 View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY) :
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

@@ -219,6 +219,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
                     if (response.isSuccessful()) {
                         ToastUtils.get().show(errorBeanV3 == null ? null : errorBeanV3.getMessage());
                         mUserNick.setText(nick);
+                        getIntent().putExtra("nick", nick);
                         Account account = XSBCoreApplication.getInstance().getAccount();
                         account.nick_name = nick;
                         XSBCoreApplication.getInstance().setAccount(account);
@@ -305,16 +306,16 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                // body().string() reads and closes the response body, so it can be
+                // read only once.
+                String body = response.body() == null ? null : response.body().string();
                 runOnUiThread(() -> {
                     dissmisCustomProgressDialog();
                     // On success the toast shows the server message, the shown autograph is
                     // updated, the popup is closed, and type 9030 is posted so other screens
                     // reload the profile; a body that does not parse leaves the dialog open.
-                    if (response.isSuccessful() && response.body() != null) {
+                    if (response.isSuccessful() && body != null) {
                         try {
-                            // body().string() reads and closes the response body, so it can be
-                            // read only once.
-                            String body = response.body().string();
                             Gson gson = new Gson();
                             ErrorBeanV3 errorBeanV3 = gson.fromJson(body, ErrorBeanV3.class);
                             ToastUtils.get().show(errorBeanV3.getMessage());

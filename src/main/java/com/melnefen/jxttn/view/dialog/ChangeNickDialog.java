@@ -39,6 +39,7 @@ public class ChangeNickDialog extends ConfirmPopupView implements View.OnClickLi
 
     @Override
     protected void initPopupContent() {
+        super.initPopupContent();
         // et_input is part of the shared confirm layout, so it must be made visible here for this
         // dialog.
         tv_input = findViewById(R.id.et_input);

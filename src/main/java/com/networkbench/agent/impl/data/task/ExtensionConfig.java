@@ -65,10 +65,18 @@ public class ExtensionConfig {
             // Numeric task ids are ordered ascending; ids containing "key" are not compared numerically
             public int compareTasks(TaskInfo t1, TaskInfo t2) {
                 try {
-                    if ((t1.taskId.contains("key")) || (t2.taskId.contains("key"))) {
-                        return -1;
+                    Integer n1 = parseNumericTaskId(t1.taskId);
+                    Integer n2 = parseNumericTaskId(t2.taskId);
+                    if (n1 == null || n2 == null) {
+                        if (n1 != null) {
+                            return 1;
+                        }
+                        if (n2 != null) {
+                            return -1;
+                        }
+                        return t1.taskId.compareTo(t2.taskId);
                     }
-                    return Integer.valueOf(t1.taskId) > Integer.valueOf(t2.taskId) ? 1 : -1;
+                    return n1.compareTo(n2);
                 } catch (Throwable e) {
                     AgentConfig.LOG.error("taskId compare is error: taskId1:" + t1.taskId + ", taskId2:" + t2.taskId, e);
                     return 0;
@@ -81,6 +89,17 @@ public class ExtensionConfig {
             }
         });
         return sortedTasks;
+    }
+
+    private static Integer parseNumericTaskId(String taskId) {
+        if (taskId.contains("key")) {
+            return null;
+        }
+        try {
+            return Integer.valueOf(taskId);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
 

@@ -200,7 +200,7 @@ public class HarvestDataProcessing {
     /**
      * The MAX_LENGTH parameter hides the class constant. Returns "" when currentLength exceeds it
      * (equal still proceeds) or when both custom stores are empty. Both stores are cleared once
-     * merged.
+     * every merged entry has been converted.
      */
     public static String sendSaveCustomData(int currentLength, long MAX_LENGTH) {
         String customData = "";
@@ -214,9 +214,11 @@ public class HarvestDataProcessing {
                 return customData;
             }
             Map<String, ?> customDataMap = mergeFetchAllByMap();
-            CustomDataStore.clearSaved();
-            CustomDataStore.clearCached();
             JsonArray dataArray = convertMapToJsonArray(customDataMap, MAX_LENGTH - currentLength);
+            if (dataArray.size() >= customDataMap.size()) {
+                CustomDataStore.clearSaved();
+                CustomDataStore.clearCached();
+            }
 
             if (dataArray.size() > 0) {
                 customData = new JsonArrayFormatter(dataArray).formatInfo();

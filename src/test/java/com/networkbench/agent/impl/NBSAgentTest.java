@@ -22,6 +22,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.Buffer;
 import okio.BufferedSink;
 
 import org.junit.After;
@@ -45,6 +46,18 @@ public class NBSAgentTest {
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
             NBSOk3RequestBodyInstrument.wrapSink(this, sink).writeUtf8("title=hello").flush();
+        }
+    }
+
+    /** A body that takes the sink's buffer and then still writes a buffer through the sink. */
+    static class BufferedFormBody extends FormBody {
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            BufferedSink tee = NBSOk3RequestBodyInstrument.wrapSink(this, sink);
+            tee.buffer();
+            Buffer form = new Buffer().writeUtf8("title=hello");
+            tee.write(form, form.size());
+            tee.flush();
         }
     }
 
@@ -97,6 +110,22 @@ public class NBSAgentTest {
         assertTrue(Harvest.getInstance().getHarvestConnection().getLastBatch().contains("/news/post"));
         assertTrue(Harvest.getInstance().getHarvestConnection().getLastUrl().contains("/reportBatchData?version="));
         assertTrue(Harvest.getInstance().getHarvestData().isEmpty());
+    }
+
+    @Test
+    public void aBodyWrittenAfterTakingTheSinksBufferIsRecordedOnce() throws IOException {
+        assertTrue(NBSAppAgent.setLicenseKey("test-licence").start(RuntimeEnvironment.getApplication()));
+        AgentConfig.getInstance().getNetworkContentConfig().setEnabled(true);
+        NBSNetworkCallbackManager.instance.setEnableNetworkContentRecord(true);
+
+        OkHttpClient client = NBSOkHttp3Instrumentation.init();
+        try (Response response = client.newCall(new Request.Builder().url(url()).post(new BufferedFormBody()).build()).execute()) {
+            assertEquals(201, response.code());
+        }
+
+        List<ActionData> recorded = Harvest.getInstance().getHarvestData().getHttpTransactions();
+        assertEquals(1, recorded.size());
+        assertEquals("title=hello", recorded.get(0).getRequestBody());
     }
 
     @Test

@@ -293,8 +293,15 @@ public class NBSOk3ForwardingSink implements BufferedSink {
      */
     @Override
     public void write(Buffer source, long byteCount) throws IOException {
+        teeBufferDelta();
         teeBuffer(source, byteCount);
         delegate.write(source, byteCount);
+        try {
+            if (lastBufferSize >= 0) {
+                lastBufferSize = delegate.buffer().size();
+            }
+        } catch (Throwable ignore) {
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.os.IBinder;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -39,6 +40,10 @@ public class ServiceProxyHandler implements InvocationHandler {
         // The hook runs before the real call; the result and any exception come from the real
         // service.
         serviceHook.dispatch(method, args);
-        return method.invoke(service, args);
+        try {
+            return method.invoke(service, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
     }
 }

@@ -61,8 +61,11 @@ public class LegacyTrafficSource implements TrafficSource{
                 if (uid != bucket_uid) { // 可能不止自己一个Uid，要剔除掉其他人的
                     continue;
                 }
+                if (!TextUtils.equals(parts[2], "0x0")) {
+                    continue;
+                }
                 long rx_bytes = Long.parseLong(parts[5]);
-                long tx_bytes = Long.parseLong(parts[6]);
+                long tx_bytes = Long.parseLong(parts[7]);
 
                 AgentLogger.log("bucket.getUid() :" + bucket_uid);
                 AgentLogger.log("myUid :" + uid );

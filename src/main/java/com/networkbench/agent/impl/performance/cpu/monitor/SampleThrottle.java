@@ -23,6 +23,8 @@ public class SampleThrottle {
         if(lastSampleTime == 0 || (currentTimeMs - lastSampleTime) >= SAMPLE_MIN_TIME){
             lastSampleTime = currentTimeMs;
             due = true;
+        } else {
+            due = false;
         }
     }
 

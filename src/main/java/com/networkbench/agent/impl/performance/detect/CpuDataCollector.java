@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -63,7 +64,7 @@ public class CpuDataCollector {
                 if (d != 0.0d) {
                     // Rounded to four places through a formatted string, so zero deltas are
                     // dropped and near-equal shares collapse.
-                    linkedList.add(new Pair(aVar2.threadName, Double.valueOf(String.format("%.4f", d))));
+                    linkedList.add(new Pair(aVar2.threadName, Double.valueOf(String.format(Locale.US, "%.4f", d))));
                 }
             }
         }

@@ -42,16 +42,14 @@ public class CpuExceptionStateMachine {
     }
 
     public final synchronized void updateConfig(CpuConfig cpuConfig) {
+        this.config = cpuConfig;
         if (this.currentState == null){
             AgentLogger.debug("CpuExceptionStateMachine updateConfig + this.currentState == null");
             return;
         }
-        // Re-enters the current state, which reads the old config; the new config is stored only
-        // afterwards and applies from the next switch.
-        this.running = true;
+        // Re-enters the current state, which reads the new config; a stopped machine stays stopped.
         switchState(this.currentState);
         AgentLogger.debug("CpuExceptionStateMachine updateConfig");
-        this.config=cpuConfig;
 
     }
 

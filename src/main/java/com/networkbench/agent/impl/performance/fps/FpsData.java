@@ -3,9 +3,11 @@ package com.networkbench.agent.impl.performance.fps;
 import com.networkbench.agent.impl.logging.AgentLogger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class FpsData {
@@ -66,7 +68,7 @@ public class FpsData {
             fpsData = total_time == 0 ? fpsData : 60 * (total_frame / (double) total_time);
             // The "#.00" format rounds to two decimals; the string is parsed back to keep a
             // double.
-            fps = Double.parseDouble(new DecimalFormat("#.00").format(fpsData));
+            fps = Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(fpsData));
             AgentLogger.logTag("FpsModule", "FpsData getFpsData fps:" + fps);
         } catch (Throwable e) {
             AgentLogger.logTagThrowable("FpsModule", "FpsData getFpsData error:" + e.getMessage(), e);
@@ -80,7 +82,7 @@ public class FpsData {
             return;
         }
         dropFrameData = computeWeightedDropRate(frameCounts);
-        dropFrame = Double.parseDouble(new DecimalFormat("#.00").format(dropFrameData));
+        dropFrame = Double.parseDouble(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(dropFrameData));
         AgentLogger.logTag("FpsModule", "FpsData getFpsData dropFrame:" + dropFrame);
     }
 

@@ -243,10 +243,10 @@ public class FpsThreadMonitor implements Runnable {
     * receiver's mTimestampNanos; defaultValue is returned on failure.
     */
    private long getIntendedFrameTimeNs(long defaultValue) {
-      if (Build.VERSION.SDK_INT > 22) {
+      if (Build.VERSION.SDK_INT > 22 && this.frameInfoArray != null) {
          if (this.frameInfoArray == null) {
-            // This fallback is uptime in milliseconds, not nanoseconds, so end - lastFrameTime in
-            // dispatchEnd mixes units on this path.
+            // Not reached: without the frame-info array the receiver's nanosecond timestamp below
+            // is used instead.
             return SystemClock.uptimeMillis();
          } else {
             return Build.VERSION.SDK_INT >= 31 ? this.frameInfoArray[2] : this.frameInfoArray[1];

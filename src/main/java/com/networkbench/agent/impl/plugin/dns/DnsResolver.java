@@ -18,8 +18,8 @@ public final class DnsResolver {
 		final int queryId;
 		// SecureRandom is shared by all resolvers, so drawing the id is serialized on it.
 		synchronized (random) {
-			// The mask keeps only the low 8 bits, so the query id is always in 0..255.
-			queryId = random.nextInt() & 0xff;
+			// The mask keeps only the low 16 bits, so the query id is always in 0..65535.
+			queryId = random.nextInt() & 0xffff;
 		}
 
 		final DnsRecord[] records;

@@ -162,7 +162,7 @@ public class LogTrackUploader extends SendLogRunnable implements NBSUploadDataIn
         headers.put("X-Task-Id", this.taskId);
         if (AgentConfig.getInstance().smEncryptEnabled) {
             headers.put("SymmetryKey", this.secretKey.toUpperCase());
-            Logger.debug(TAG, "sm encrypt key is: " + this.secretKey);
+            Logger.debug(TAG, "sm encrypt key is: ******");
         } else {
             headers.put("SecretKey", this.secretKey);
             Logger.debug(TAG, "log secretKey not encrypt");
@@ -280,6 +280,7 @@ public class LogTrackUploader extends SendLogRunnable implements NBSUploadDataIn
             Logger.info(TAG, "log response data is:" + s);
         }
         if (this.responseCode == 409) {
+            res = false;
             handleDisabledTimeout(responseBody);
         }
         if (this.responseCode == 200) {

@@ -288,12 +288,14 @@ public class NBSScreenRecordControl implements ScreenRecordInterface {
         } else if (view instanceof EditText) {
             EditText editText = (EditText) view;
             Logger.debug(TAG, "inputType:" + editText.getInputType());
-            // Any set bit of a password variation flag marks the field as a password. These are
-            // bit tests on the raw inputType.
-            if ((editText.getInputType() & InputType.TYPE_NUMBER_VARIATION_PASSWORD) > 0
-                    || (editText.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) > 0
-                    || (editText.getInputType() & InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) > 0
-                    || (editText.getInputType() & InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) > 0
+            // A field is a password when its input class and variation together equal one of the
+            // password variations. The class and variation are read through their masks.
+            int inputClass = editText.getInputType() & InputType.TYPE_MASK_CLASS;
+            int variation = editText.getInputType() & InputType.TYPE_MASK_VARIATION;
+            if ((inputClass == InputType.TYPE_CLASS_NUMBER && variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+                    || (inputClass == InputType.TYPE_CLASS_TEXT && variation == InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                    || (inputClass == InputType.TYPE_CLASS_TEXT && variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
+                    || (inputClass == InputType.TYPE_CLASS_TEXT && variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
             ) {
                 Logger.debug(TAG, "find password inputType");
                 shouldIgnore = true;

@@ -61,14 +61,14 @@ public class NBSUnitidHttpTcpListener extends EventListener {
     }
 
     /**
-     * Zeroes the timestamps. finished stays true, so guarded callbacks still return early.
+     * Zeroes the timestamps and clears finished, so guarded callbacks record again.
      */
     private void reset() {
         connectStartTime = 0;
         sslStartTime = 0;
         requestEndTime = 0;
         responseStartTime = 0;
-        finished = true;
+        finished = false;
     }
 
 

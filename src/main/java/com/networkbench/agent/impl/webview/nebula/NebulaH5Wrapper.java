@@ -99,8 +99,10 @@ public class NebulaH5Wrapper {
                                     // If either client is null, nothing is wrapped, and the loop
                                     // still ends at the return below.
                                     if (originChromeClient != null && originViewClient != null) {
-                                        final ChromeClientWrapper wrapperChromeClient = new ChromeClientWrapper(originChromeClient);
-                                        final WebViewClientWrapper wrapperViewClient = new WebViewClientWrapper(originViewClient);
+                                        final ChromeClientWrapper wrapperChromeClient = originChromeClient instanceof ChromeClientWrapper
+                                                ? (ChromeClientWrapper) originChromeClient : new ChromeClientWrapper(originChromeClient);
+                                        final WebViewClientWrapper wrapperViewClient = originViewClient instanceof WebViewClientWrapper
+                                                ? (WebViewClientWrapper) originViewClient : new WebViewClientWrapper(originViewClient);
                                         // The page's fields are replaced on the worker thread.
                                         // Only the WebView calls are posted to the UI thread.
                                         setChromeClientField(rootViewHolder.getH5Page(), wrapperChromeClient);

@@ -4,10 +4,9 @@ import java.util.Comparator
 
 class ContactItemComparator : Comparator<ContactItemInterface> {
     override fun compare(lhs: ContactItemInterface, rhs: ContactItemInterface): Int {
-        // A null index on either side returns -1 regardless of order, so the comparison is not
-        // symmetric and sort order with nulls is unstable.
+        // A null index sorts before any non-null index; two null indexes compare as equal.
         return if (lhs.itemForIndex == null || rhs.itemForIndex == null) {
-            -1
+            if (lhs.itemForIndex == null && rhs.itemForIndex == null) 0 else if (lhs.itemForIndex == null) -1 else 1
         } else lhs.itemForIndex!!.compareTo(rhs.itemForIndex!!)
 
     }

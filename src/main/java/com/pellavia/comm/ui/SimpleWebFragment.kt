@@ -121,6 +121,8 @@ class SimpleWebFragment :  BaseWebFragment<FragSimpleWebBinding>(), WebPage, The
                             dismissLoading()
                             mWebProxy.androidInterface.reload()
                         }
+                    else
+                        dismissLoading()
                 },
                 {
                     dismissLoading()
@@ -146,13 +148,13 @@ class SimpleWebFragment :  BaseWebFragment<FragSimpleWebBinding>(), WebPage, The
 
     /**
      * For "bianming" pages, a link carrying a contentid opens the native news detail screen
-     * instead of loading in the WebView. parseInt throws on a non-numeric contentid.
+     * instead of loading in the WebView. A non-numeric contentid loads in the WebView as usual.
      */
     override fun shouldOverrideUrlLoadingRequest(view: WebView?, request: WebResourceRequest?): Boolean {
         val contentId = request?.url?.getQueryParameter("contentid") ?: ""
         when (urlName) {
             "bianming" -> {
-                if (!AppUtils.isNullorEmpty(contentId)) {
+                if (!AppUtils.isNullorEmpty(contentId) && contentId.toIntOrNull() != null) {
                     TheRouter.build("/news/newsDetails")
                         .withInt("ID", Integer.parseInt(contentId)).navigation()
                     return true

@@ -84,7 +84,7 @@ class AgentWebProxy(
                         val ss = url.split("?").toTypedArray()
                         if (ss.size > 1) {
                             val s = ss[1]
-                            if (s.contains("&")) {
+                            if (s.contains("=")) {
                                 val ss1 = s.split("&").toTypedArray()
                                 for (item in ss1) {
                                     val ss2 = item.split("=").toTypedArray()

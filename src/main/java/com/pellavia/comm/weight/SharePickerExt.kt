@@ -277,7 +277,7 @@ fun MaterialDialog.sharePicker(
                 otherAdapter.setData(
                     it,
                     buildPraiseItem(
-                        if (AppUtils.isNotNull(digg)) digg.diggType!! else 1,
+                        if (AppUtils.isNotNull(digg)) digg.diggType ?: 1 else 1,
                         true,
                         digg.diggNum,
                         oldItem.onShare,

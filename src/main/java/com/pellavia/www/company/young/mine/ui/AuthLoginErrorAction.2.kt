@@ -17,7 +17,7 @@ class AuthLoginErrorAction(private val fragment: MineFragment) : (Platform, Thro
             // The loading prompt is closed before the toast, so the prompt does not stay over the
             // error.
             LoadingUtils.dismissLoading(it)
-            AppUtils.toast(e?.message!!)
+            e?.message?.let { msg -> AppUtils.toast(msg) }
         }
     }
 }

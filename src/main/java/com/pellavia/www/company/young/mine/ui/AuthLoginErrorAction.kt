@@ -5,12 +5,12 @@ import com.pellavia.comm.utils.dismissLoading
 import com.pellavia.comm.toast
 
 /**
- * Hides loading, then toasts the error message; a null throwable or message throws.
+ * Hides loading, then toasts the error message when there is one.
  */
 internal class AuthLoginErrorAction constructor(private val activity: LoginNewActivity) :
     (Platform, Throwable?) -> Unit {
     override fun invoke(platform: Platform, throwable: Throwable?) {
         activity.dismissLoading()
-        toast(throwable?.message!!)
+        throwable?.message?.let { toast(it) }
     }
 }

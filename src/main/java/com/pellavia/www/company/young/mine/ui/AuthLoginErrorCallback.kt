@@ -11,6 +11,6 @@ class AuthLoginErrorCallback(private val fragment: MineFragmentNew) : (Platform,
 
     override fun invoke(platform: Platform, e: Throwable?) {
         LoadingUtils.dismissLoading(fragment)
-        AppUtils.toast(e?.message!!)
+        AppUtils.toast(e?.message ?: e?.toString() ?: "")
     }
 }

@@ -1,5 +1,6 @@
 package com.pellavia.www.company.young.mine.ui
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -23,6 +24,8 @@ class MineFragmentNew : BaseFragment<FragMineNewBinding>(), OnRefreshListener {
 
     private val mOptAdapter by lazy { MineOptAdapter() }
 
+    private var defaultHead: Drawable? = null
+
     /** Signs the reader in with a third-party account. */
     val mLoginModel by lazy { ViewModelProvider(this)[LoginViewModel::class.java] }
 
@@ -35,6 +38,7 @@ class MineFragmentNew : BaseFragment<FragMineNewBinding>(), OnRefreshListener {
     override fun initView() {
         binding.run {
             statusBarView.layoutParams.height = ImmersionBar.getStatusBarHeight(this@MineFragmentNew)
+            defaultHead = headIv.drawable
             headIv.setOnClickListener(LoginNavigationClickListener(headIv, 800L))
             loginCl.setOnClickListener(LoginNavigationClickListener(loginCl, 800L))
             editBtn.setOnClickListener(EditUserInfoClickListener(editBtn, 800L))
@@ -68,7 +72,7 @@ class MineFragmentNew : BaseFragment<FragMineNewBinding>(), OnRefreshListener {
             noLoginTips.visibility = if (login) View.GONE else View.VISIBLE
             mineAuthLoginTipsTv.visibility = if (login) View.GONE else View.VISIBLE
             nicknameTv.text = if (login) info.nickname else getString(R.string.click_login)
-            if (login && !info.avatar.isNullOrEmpty()) headIv.loadURI(info.avatar)
+            if (login && !info.avatar.isNullOrEmpty()) headIv.loadURI(info.avatar) else headIv.setImageDrawable(defaultHead)
         }
     }
 

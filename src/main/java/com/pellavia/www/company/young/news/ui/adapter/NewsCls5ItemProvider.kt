@@ -34,13 +34,14 @@ class NewsCls5ItemProvider(private val columnId: Int? = null) : BaseNewsItemProv
         helper.getViewOrNull<RecyclerView>(R.id.recycler_view)?.apply {
             if ((item.picNum ?: 0) > 0) {
                 // Only a positive picNum replaces the grid, and its value becomes the column
-                // count. On null or zero the holder keeps whatever grid it already has: the
-                // 3-column default, or a count left by an earlier item.
+                // count. On null or zero the grid goes back to the 3-column default.
                 layoutManager = object : GridLayoutManager(context, (item.picNum!!)) {
                     override fun canScrollHorizontally() = false
 
                     override fun canScrollVertically() = false
                 }
+            } else {
+                (layoutManager as? GridLayoutManager)?.spanCount = 3
             }
             (adapter as? NewsCls5ItemAdapter)?.setList(item.allmedia ?: emptyList())
         }

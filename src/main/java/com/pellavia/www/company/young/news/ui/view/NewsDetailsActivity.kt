@@ -85,6 +85,8 @@ class NewsDetailsActivity : BaseActivity<ActNewsDetailsBinding>() {
 
     override fun onDestroy() {
         binding.videoPlayer.release()
+        binding.container.removeView(webView)
+        webView.destroy()
         super.onDestroy()
     }
 }

@@ -76,6 +76,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 + resp.transaction + "--->" + resp.errCode + "--->" + resp.errStr);
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Intent intent = new Intent();
+            intent.setPackage(getPackageName());
             Bundle bundle = new Bundle();
             bundle.putInt("errCode", resp.errCode);
             bundle.putString("errStr", resp.errStr);

@@ -185,8 +185,8 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Consuming Enter only when the text already ends in a newline; event can be null
-                // for some IME actions, which would throw here.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // for some IME actions, which are not consumed.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     String s = ret_videoTitle.getText().toString();
                     // The result is true only for non-empty text whose last character is '\n'.
                     return !TextUtils.isEmpty(s) && s.charAt(s.length() - 1) == '\n';
@@ -204,11 +204,14 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results 701 and 5001 both carry a picked video. A new pick restarts the upload and drops
-        // any earlier submit intent. video_id is not cleared here, so the id from the earlier
-        // video stays until the new upload succeeds.
+        // any earlier submit intent. The earlier upload is cancelled and its video_id cleared; a
+        // cancelled uploader stays cancelled, so the new upload gets a fresh one.
         if (resultCode == RESULT_OK && (requestCode == 701 || requestCode == 5001)) {
             if (data != null) {
                 path = Utils.getVideoPathFromResult(data, requestCode, this, null);
+                video_id = null;
+                uploader.cancel();
+                uploader = new MediaUploader();
                 isSubmit = false;
                 isVideoUploadIng = false;
                 // A null or empty path from the picker skips the upload, but the cover and add

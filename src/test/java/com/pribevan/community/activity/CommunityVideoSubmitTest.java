@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.pellavia.www.company.young.R;
 import com.pribevan.mvp.utils.JumpUtils;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -101,5 +104,29 @@ public class CommunityVideoSubmitTest {
 
         preview.titleView.findViewById(R.id.tv_right_one).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+    }
+
+    @Test
+    public void aVideoPickedAfterDroppingTheFirstIsTheOnePublished() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+        SubmitCommunityVideoActivity a = open();
+        SubordinateChangeTest.waitFor(() -> a.video_id != null);
+        a.findViewById(R.id.civ_videoImg).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        a.findViewById(R.id.civ_AddVideoIcon).performClick();
+        File second = File.createTempFile("second", ".mp4");
+        Files.write(second.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse(second.getAbsolutePath())));
+        SubordinateChangeTest.waitFor(() -> a.video_id != null);
+        a.ret_videoTitle.setText("江边的晚霞");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.findViewById(R.id.imb_right_one).performClick();
+        SubordinateChangeTest.waitFor(a::isFinishing);
+
+        String list = ForumScreens.get(server.url(), "/api/community_video/list");
+        assertTrue(list, list.contains(second.getName()) && list.contains("江边的晚霞"));
     }
 }

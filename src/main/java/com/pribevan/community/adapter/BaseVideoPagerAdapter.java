@@ -435,7 +435,7 @@ public class BaseVideoPagerAdapter extends BasePagerAdapter<CommunityVideoBean> 
                     img_text.setText(Utils.formatCount(communityVideoBean.like_count));
                     CreateTaskFactory.createTask(this, img_text, NewsApplication.getApi().communityZan(new CommunityZanRequest(communityVideoBean.id, 1)), 0);
                 } else ToastUtils.showBottomText(view.getContext(), "你已经点过赞了");
-            }else if (id == R.id.rtv_VideoContinue){
+            }else if (id == R.id.rtv_continue){
                 // From now on, mobile-data playback is allowed for the rest of this adapter's
                 // life: both the idle runnable and the network receiver skip the warning.
                 continuePlay = true;

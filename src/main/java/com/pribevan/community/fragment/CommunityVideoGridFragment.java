@@ -66,12 +66,26 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
     public static CommunityVideoGridFragment getInstance(NewsTab tab, String forum_id, boolean showTitle, boolean loadData) {
         Bundle args = new Bundle();
         args.putParcelable("NewsTab", tab);
+        args.putString("forum_id", forum_id);
+        args.putString("name", tab.name);
+        args.putBoolean("showTitle", showTitle);
+        args.putBoolean("loadData", loadData);
         CommunityVideoGridFragment mFragment = new CommunityVideoGridFragment();
-        // Fragment fields are set directly and are not saved in the arguments, so they are lost if
-        // the system recreates the fragment; only the NewsTab survives.
+        // Fragment fields are set directly and also saved in the arguments, so they are restored if
+        // the system recreates the fragment.
         mFragment.setForum_id(forum_id, tab.name, showTitle, loadData);
         mFragment.setArguments(args);
         return mFragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (savedInstanceState != null && args != null && args.containsKey("forum_id")) {
+            setForum_id(args.getString("forum_id"), args.getString("name"),
+                    args.getBoolean("showTitle", false), args.getBoolean("loadData", true));
+        }
     }
 
     public CommunityVideoGridFragment setForum_id(String forum_id, String name, boolean showTitle, boolean loadData) {

@@ -68,6 +68,10 @@ public class FileDownLoadUtil {
                 InputStream input = null;
                 FileOutputStream fileOutput = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        return;
+                    }
                     input = response.body().byteStream();
                     File file = new File(filePath);
                     if (!file.exists()) {
@@ -87,6 +91,7 @@ public class FileDownLoadUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    new File(filePath).delete();
                     new StringBuilder().append("download failed, msg=").append(e.getLocalizedMessage());
                 } finally {
                     if (input != null) {

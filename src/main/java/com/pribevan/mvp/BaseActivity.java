@@ -620,8 +620,8 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         }
         if (DeviceChannel == 1){// 按理论dpi适配资源
             Resources resources = super.getResources();
-            Configuration configuration = resources.getConfiguration();
-            // This resets the Configuration object returned by super.getResources before
+            Configuration configuration = new Configuration(resources.getConfiguration());
+            // This resets a copy of the configuration from super.getResources before
             // densityDpi is overridden. A fresh context is then built on every call, so this
             // method is not cheap.
             configuration.setToDefaults();// 重置为默认配置

@@ -429,11 +429,12 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     }
 
     /**
-     * Each call replaces the field with a new receiver. One registered earlier and not yet fired
-     * can then no longer be unregistered through this field.
+     * Each call unregisters any receiver registered earlier and not yet fired, then replaces the
+     * field with a new receiver.
      */
     public void registerLocationReceiver() {
         if (getActivity() != null) {
+            unregisterReceiverLocation();
             locationBroadcastReceiver = new MyLocationBroadcastReceiver();
             final IntentFilter filter = new IntentFilter();
             filter.addAction("LocationService_ACTION");

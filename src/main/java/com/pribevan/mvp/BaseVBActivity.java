@@ -77,7 +77,9 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends BaseVBPActi
         }
         viewModel.getLoadingLiveData().observe(this, loadingType -> {
             if (loadingType == LoadingType.NO_MORE) {
-                loadingView.stopLoading();
+                if (loadingView != null) {
+                    loadingView.stopLoading();
+                }
                 refreshLayout.setNoMoreData(true);
             } else if (loadingType == LoadingType.NONE) {
                 refreshLayout.setNoMoreData(false);

@@ -163,7 +163,7 @@ class NewsTitleViewCreateView {
                         .getTag(R.id.member_sign_switch, false) == true)
                     view_new =
                         LayoutInflater.from(context).inflate(R.layout.news_layuot_sign, parent, false)
-                    if (show) {
+                    run {
                         // hasSign needs both the cached sign flag and a logged-in user. A stale
                         // flag after logout therefore shows the unsigned state.
                         val hasSign = (XSBCoreApplication.getInstance()

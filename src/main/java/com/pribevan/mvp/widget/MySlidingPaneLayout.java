@@ -59,7 +59,7 @@ public class MySlidingPaneLayout extends FrameLayout {
      * Adds the page content as child 1, unless inflating already attached it.
      */
     public MySlidingPaneLayout addView(View content, boolean attachToRoot) {
-        if (content != null && content.getParent() == null) {
+        if (content != null && content != this && content.getParent() == null) {
             super.addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         return this;

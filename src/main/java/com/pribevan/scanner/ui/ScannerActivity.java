@@ -258,6 +258,7 @@ public class ScannerActivity extends BaseActivity implements OnScanerListener,Sc
                 if (point.x > 1 && point.y > 1) {
                     Camera mCamera = Camera.open();
                     Camera.Parameters cameraParameters = mCamera.getParameters();
+                    mCamera.release();
                     Point resolution = CameraConfigurationManager.findBestPreviewSize(cameraParameters, point);
                     if (resolution.y > 1 && resolution.x > 1) {
                         // Scales the view width to the preview aspect ratio, e.g. preview

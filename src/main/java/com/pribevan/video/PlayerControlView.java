@@ -72,7 +72,13 @@ public class PlayerControlView extends com.google.android.exoplayer2.ui.PlayerCo
         button.setOnClickListener(v -> {
             if (controlClickListener != null && controlClickListener.onControlClick((ImageView) v, state)) return;
             Player player = getPlayer();
-            if (player != null) player.setPlayWhenReady(play);
+            if (player == null) return;
+            if (play && player.getPlaybackState() == Player.STATE_IDLE) {
+                player.prepare();
+            } else if (play && player.getPlaybackState() == Player.STATE_ENDED) {
+                player.seekToDefaultPosition();
+            }
+            player.setPlayWhenReady(play);
         });
     }
 

@@ -275,7 +275,7 @@ public class VideoPlayerView extends FrameLayout {
       civ_noVoice.setOnClickListener(view -> {
         boolean handle = false;
         if (onControlClickListener != null) {
-          handle = onControlClickListener.onControlClick(exo_replay, CLICK_NO_VOICE);
+          handle = onControlClickListener.onControlClick(civ_noVoice, CLICK_NO_VOICE);
         }
         if (!handle) {
           voiceClick();
@@ -864,16 +864,15 @@ public class VideoPlayerView extends FrameLayout {
       return;
     }
     // ExoPlayer must be called on its application looper; calls from other threads are posted
-    // there and re-check the field when they run.
+    // there and act on the player held when they were posted.
     if (player.getApplicationLooper() == Looper.myLooper()) {
       player.release();
     } else {
-      new Handler(player.getApplicationLooper()).post(new Runnable() {
+      final SimpleExoPlayer target = player;
+      new Handler(target.getApplicationLooper()).post(new Runnable() {
         @Override
         public void run() {
-          if (player != null) {
-            player.release();
-          }
+          target.release();
         }
       });
     }
@@ -886,12 +885,11 @@ public class VideoPlayerView extends FrameLayout {
     if (player.getApplicationLooper() == Looper.myLooper()) {
       player.stop();
     } else {
-      new Handler(player.getApplicationLooper()).post(new Runnable() {
+      final SimpleExoPlayer target = player;
+      new Handler(target.getApplicationLooper()).post(new Runnable() {
         @Override
         public void run() {
-          if (player != null) {
-            player.stop();
-          }
+          target.stop();
         }
       });
     }
@@ -986,8 +984,8 @@ public class VideoPlayerView extends FrameLayout {
     } catch (Exception e) {
     }
     // Source release runs on the executor when called from the main thread and inline otherwise,
-    // keeping releaseSource off the main thread. The executor task reads the field later, so
-    // mediaSource may still be non-null briefly after this method returns.
+    // keeping releaseSource off the main thread. The executor task releases the source captured
+    // here, and the field is cleared at once.
     if (Looper.getMainLooper() != Looper.myLooper()) {
       try {
         if (mediaSource != null) {
@@ -998,23 +996,22 @@ public class VideoPlayerView extends FrameLayout {
         mediaSource = null;
       }
     } else {
+      final MediaSource source = mediaSource;
+      mediaSource = null;
       VideoCacheUtils.getInstance().executor.execute(new Runnable() {
         @Override
         public void run() {
           try {
-            if (mediaSource != null) {
-              mediaSource.releaseSource(null);
-              mediaSource = null;
+            if (source != null) {
+              source.releaseSource(null);
             }
           } catch (Exception e) {
-            mediaSource = null;
           }
         }
       });
     }
     // The field is cleared right away even when stop and release were posted to the player's
-    // looper; those posted tasks re-check the field and then do nothing, so the posted release
-    // only happens if a new player has been assigned by then.
+    // looper; those posted tasks act on the player captured when they were posted.
     player = null;
   }
 

@@ -153,6 +153,10 @@ public class DragCloseHelper {
             }
             float currentY = event.getY();
             float currentX = event.getX();
+            if (pressed && (Math.abs(currentY - downY) > viewConfiguration.getScaledTouchSlop()
+                    || Math.abs(currentX - downX) > viewConfiguration.getScaledTouchSlop())) {
+                cancelLongPress();
+            }
             // A drag starts only when vertical travel exceeds twice the touch slop and 1.5 times
             // the horizontal travel. With slop 8px, dy must be over 16px, and dy=20 needs dx under
             // about 13.3. Once dragging, every move applies.

@@ -122,6 +122,9 @@ public class LoadingView extends LinearLayout implements View.OnClickListener {
                 setVisibility(GONE);
             }
             //显示空窗口界面
+            if (isShowError && getVisibility() != VISIBLE) {
+                setVisibility(VISIBLE);
+            }
             if (isShowError && ll_error.getVisibility() == GONE) {
                 ll_error.setVisibility(VISIBLE);
             }

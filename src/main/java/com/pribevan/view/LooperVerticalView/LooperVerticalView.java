@@ -60,6 +60,8 @@ public class LooperVerticalView extends FrameLayout {
 
     @SuppressWarnings("unchecked")
     void onDataChanged() {
+        current.animate().cancel();
+        next.animate().cancel();
         index = 0;
         int count = adapter.getCount();
         current.setTranslationY(0);

@@ -45,9 +45,9 @@ public class XSBBottomDialog<T> extends AppCompatDialog implements View.OnClickL
     @Deprecated
     public static <T> XSBBottomDialog<T> createDialog(Context context, XSBBottomDialog.OnItemClickListener<T> onItemClickListener, T... data) {
         XSBBottomDialog<T> dialog = new XSBBottomDialog<>(context);
-        // Arrays.asList gives a fixed-size list, so a later addItem on this dialog would fail when
-        // it tries to add to it.
-        dialog.setData(Arrays.asList(data));
+        // Arrays.asList gives a fixed-size list, so it is copied into a resizable list that a later
+        // addItem on this dialog can add to.
+        dialog.setData(new ArrayList<>(Arrays.asList(data)));
         dialog.setOnItemClickListener(onItemClickListener);
         return dialog;
     }
@@ -58,7 +58,7 @@ public class XSBBottomDialog<T> extends AppCompatDialog implements View.OnClickL
      */
     public static <T> XSBBottomDialog_New<T> createNewDialog(Context context, XSBBottomDialog.OnItemClickListener<T> onItemClickListener, T... data) {
         XSBBottomDialog_New<T> dialog = new XSBBottomDialog_New(context);
-        dialog.setData(Arrays.asList(data));
+        dialog.setData(new ArrayList<>(Arrays.asList(data)));
         dialog.setOnItemClickListener(onItemClickListener);
         return dialog;
     }

@@ -192,9 +192,10 @@ public class XSBBottomGridDialog extends XSBBottomDialog<XSBBottomGridDialog.Gri
         itemWidth = (int) ((DensityUtil.getScreenWidth(getContext()) - getContext().getResources()
                 .getDimension(R.dimen.xsb_view_dialog_margin) * 2) / columnCount);
         if (data != null) {
-            // With data, the height is one row when all items fit in one row, and two rows
-            // otherwise, whatever the page size is.
-            rowCount = data.size() <= columnCount ? 1 : 2;
+            // With data, the height is the rows of the fullest page: the smaller of the item count
+            // and pageSize, divided by columnCount and rounded up, and at least one row.
+            int shownCount = Math.min(data.size(), pageSize);
+            rowCount = Math.max(1, (shownCount + columnCount - 1) / columnCount);
         } else {
             // Without data, the row count is pageSize divided by columnCount, rounded up. For
             // example, 8 and 4 give 2, and 9 and 4 give 3.

@@ -19,7 +19,7 @@ open class ViewPager2TabAdapter<T> : RecyclerView.Adapter<ViewPager2TabViewHolde
         this.layout = layout
     }
 
-    fun getPageTitle(position: Int): CharSequence? {
+    open fun getPageTitle(position: Int): CharSequence? {
         return null
     }
 

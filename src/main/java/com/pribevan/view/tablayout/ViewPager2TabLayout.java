@@ -93,6 +93,7 @@ public class ViewPager2TabLayout extends HorizontalScrollView implements View.On
     int itemLayout;
     int itemImgLayout;
     View mBeforeSelectPos;//前一个选中的position
+    private View mLastSelectView;//the tab that was current before onPagerChange last ran
     private int textColor;//正常字体颜色
     private int selectColor;//选中字体颜色
     private int roundBgColor;//round圆角背景颜色，给round设置了这个才设置，否则默认
@@ -154,6 +155,15 @@ public class ViewPager2TabLayout extends HorizontalScrollView implements View.On
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        registerTextFontReceiver(getContext());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mLocalBroadcastManager != null && receiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(receiver);
+        }
     }
 
 
@@ -167,10 +177,9 @@ public class ViewPager2TabLayout extends HorizontalScrollView implements View.On
         // Every tab view's tag is set to its Integer index in addAllTab, so this unboxing throws
         // if some other click source gets this listener.
         final int index = (int) v.getTag();
-        // The last index is taken from where mBeforeSelectPos sits among the tabs, not from
-        // currentPos. When nothing has been selected yet it counts as 0, so a first tap on tab 0
-        // is treated as a repeat tap.
-        final int lastSelectIndex = mBeforeSelectPos != null ? mContentLayout.indexOfChild(mBeforeSelectPos) : 0;
+        // The last index is taken from currentPos. When nothing has been selected yet it counts
+        // as -1, so any first tap is treated as a change.
+        final int lastSelectIndex = mBeforeSelectPos != null ? currentPos : -1;
         // The click listener hears every tap, repeat taps included; the change listener below only
         // hears taps on a different tab.
         if (onTabClickListener != null) {
@@ -187,8 +196,8 @@ public class ViewPager2TabLayout extends HorizontalScrollView implements View.On
         } else {//viewpager为空的时候执行
             onPagerChange(index);
         }
-        // The size change runs after the selection has moved, so the text size it reads from
-        // mBeforeSelectPos is the new tab's.
+        // The size change runs after the selection has moved, and reads the previous tab from
+        // mLastSelectView.
         onTabClick(index);
     }
 
@@ -208,6 +217,7 @@ public class ViewPager2TabLayout extends HorizontalScrollView implements View.On
         mContentLayout.removeAllViews();
         //设置默认选中位置（有viewpager的时候就是当前位置）
         int selected = mViewPager == null ? 0 : mViewPager.getCurrentItem();
+        currentPos = selected;
         for (int i = 0; i < count; i++) {
             // A non-null view from the tab adapter takes the place of the inflated layout. It gets
             // the index tag and this click listener, but no colour, text or highlight from this
@@ -338,8 +348,9 @@ public class ViewPager2TabLayout extends HorizontalScrollView implements View.On
         if (onTabViewPagerChangeListener != null) {
             onTabViewPagerChangeListener.onTabSelectionChanged(mBeforeSelectPos, selectView);
         }
-        // mBeforeSelectPos is the view that onClick and onTabClick treat as the current tab, so it
-        // must always point at the view highlighted last.
+        // mBeforeSelectPos is the view treated as the current tab, so it must always point at the
+        // view highlighted last.
+        mLastSelectView = mBeforeSelectPos;
         mBeforeSelectPos = selectView;
     }
 
@@ -349,14 +360,13 @@ public class ViewPager2TabLayout extends HorizontalScrollView implements View.On
             // The start size is the previous tab's current text size, so the new tab grows from
             // the size the old one had; a non-text previous view starts at the selected size,
             // which means no animation.
-            float s = mBeforeSelectPos instanceof TextView ? ((TextView) mBeforeSelectPos).getTextSize() : text_select_size;
+            float s = mLastSelectView instanceof TextView ? ((TextView) mLastSelectView).getTextSize() : text_select_size;
             changeTextSize(selectView, s, text_select_size);
         }
-        if (mBeforeSelectPos != null) {
-            // After onPagerChange has run, mBeforeSelectPos is the new tab, so this uses that same
-            // view.
-            float s = mBeforeSelectPos instanceof TextView ? ((TextView) mBeforeSelectPos).getTextSize() : text_normal_size;
-            changeTextSize(mBeforeSelectPos, s, text_normal_size);
+        if (mLastSelectView != null && mLastSelectView != selectView) {
+            // mLastSelectView is the tab that was current before onPagerChange last ran.
+            float s = mLastSelectView instanceof TextView ? ((TextView) mLastSelectView).getTextSize() : text_normal_size;
+            changeTextSize(mLastSelectView, s, text_normal_size);
         }
     }
 
@@ -1039,8 +1049,9 @@ public class ViewPager2TabLayout extends HorizontalScrollView implements View.On
         if (receiver == null) {
             receiver = new FontBroadcastReceiver();
         }
-        // Called from the constructor, so each instance registers once. The receiver holds this
-        // layout through the inner class.
+        // Called from the constructor and on attach; an earlier registration is removed first, so
+        // each instance is registered once. The receiver holds this layout through the inner class.
+        mLocalBroadcastManager.unregisterReceiver(receiver);
         mLocalBroadcastManager.registerReceiver(receiver, mIntentFilter);
     }
 

@@ -306,20 +306,32 @@ public class AudioDialogFragment extends DialogFragment {
             e.printStackTrace();
             // Either failure returns the UI to the "start record" state and drops audioFile, so
             // play cannot target a half-written file.
-            if (mTvSubmit.getVisibility() == View.VISIBLE) {
-                mTvSubmit.setVisibility(View.GONE);
-            }
-            mTvDesText.setText(R.string.module_core_audio_start_record);
-            mIvPlayPause.setImageResource(R.mipmap.module_core_audio_unrecord);
-            clearAudioFile();
+            mTvDesText.post(new Runnable() {
+                @Override
+                public void run() {
+                    releaseRecorder();
+                    if (mTvSubmit.getVisibility() == View.VISIBLE) {
+                        mTvSubmit.setVisibility(View.GONE);
+                    }
+                    mTvDesText.setText(R.string.module_core_audio_start_record);
+                    mIvPlayPause.setImageResource(R.mipmap.module_core_audio_unrecord);
+                    clearAudioFile();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
-            if (mTvSubmit.getVisibility() == View.VISIBLE) {
-                mTvSubmit.setVisibility(View.GONE);
-            }
-            mTvDesText.setText(R.string.module_core_audio_start_record);
-            mIvPlayPause.setImageResource(R.mipmap.module_core_audio_unrecord);
-            clearAudioFile();
+            mTvDesText.post(new Runnable() {
+                @Override
+                public void run() {
+                    releaseRecorder();
+                    if (mTvSubmit.getVisibility() == View.VISIBLE) {
+                        mTvSubmit.setVisibility(View.GONE);
+                    }
+                    mTvDesText.setText(R.string.module_core_audio_start_record);
+                    mIvPlayPause.setImageResource(R.mipmap.module_core_audio_unrecord);
+                    clearAudioFile();
+                }
+            });
         }
     }
 
@@ -558,8 +570,14 @@ public class AudioDialogFragment extends DialogFragment {
         mIvPlayPause.setImageResource(R.mipmap.module_core_audio_play);
 
         // The recorder must be stopped before release to finalize the file. stop() is called on
-        // whatever recorder exists, so this assumes recording actually started.
-        recorder.stop();
+        // whatever recorder exists and can fail when no data was recorded yet.
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
         releaseRecorder();
     }
 

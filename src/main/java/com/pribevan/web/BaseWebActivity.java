@@ -789,7 +789,7 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements I
     } else if (4 == rightType) {//4 复合的item
       // Sharing is blocked until the page reports 100% progress, so share data set by the page is
       // in place first.
-      if (getProgressBar().getProgress() < 100) {
+      if (getProgressBar() != null && getProgressBar().getProgress() < 100) {
         return;
       }
       NewsDetailBean shareBean = getBean();

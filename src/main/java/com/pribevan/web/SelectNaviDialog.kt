@@ -55,10 +55,9 @@ class SelectNaviDialog : DialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         arguments?.let {
-            // This parse sits outside the try, so malformed JSON throws from onAttach instead of
-            // reporting 0.
-            val json = JSON.parseObject(it.getString("params"))
+            // Malformed JSON is caught below and reported as 0.
             try {
+                val json = JSON.parseObject(it.getString("params"))
                 startPoint = JSON.parseObject(json.getString("start"), NaviBean::class.java)
                 endPoint = JSON.parseObject(json.getString("end"), NaviBean::class.java)
                 referer = json.getString("referer")
@@ -181,7 +180,7 @@ class SelectNaviDialog : DialogFragment() {
             // Baidu geocodes the name.
             if (!startPoint?.lontitude.isNullOrEmpty() || !startPoint?.latitude.isNullOrEmpty()) {
                 append("origin=").append("name:${startPoint?.name}|").append("latlng:${startPoint?.latitude},${startPoint?.lontitude}")
-            } else {
+            } else if (startPoint != null) {
                 append("origin=").append(startPoint?.name)
             }
             if (!endPoint?.lontitude.isNullOrEmpty() || !endPoint?.latitude.isNullOrEmpty()) {
@@ -201,8 +200,10 @@ class SelectNaviDialog : DialogFragment() {
         val stringBuffer = StringBuffer("qqmap://map/routeplan")
         stringBuffer.apply {
             append("?type=").append(naviMode(NaviEnum.TX))
-            append("&from=").append(startPoint?.name)
-            append("&fromcoord=").append(startPoint?.latitude).append(",").append(startPoint?.lontitude)
+            if (startPoint != null) {
+                append("&from=").append(startPoint?.name)
+                append("&fromcoord=").append(startPoint?.latitude).append(",").append(startPoint?.lontitude)
+            }
             append("&to=").append(endPoint?.name)
             append("&tocoord=").append(endPoint?.latitude).append(",").append(endPoint?.lontitude)
             // The referer is appended only when it is non-empty.

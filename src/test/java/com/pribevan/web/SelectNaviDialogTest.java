@@ -34,7 +34,11 @@ public class SelectNaviDialogTest {
     private final List<Integer> results = new ArrayList<>();
 
     private SelectNaviDialog show(FragmentActivity activity) {
-        SelectNaviDialog dialog = SelectNaviDialog.Companion.getInstance(ROUTE);
+        return show(activity, ROUTE);
+    }
+
+    private SelectNaviDialog show(FragmentActivity activity, String route) {
+        SelectNaviDialog dialog = SelectNaviDialog.Companion.getInstance(route);
         dialog.setNaviListener(code -> {
             results.add(code);
             return kotlin.Unit.INSTANCE;
@@ -64,6 +68,23 @@ public class SelectNaviDialogTest {
         assertTrue(uri, uri.contains("&dlat=30.3&dlon=120.4&dname=老街&dev=0&t=2"));
         assertEquals(List.of(1), results);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void withoutAStartTheRouteStartsWhereTheUserIs() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PackageInfo qqmap = new PackageInfo();
+        qqmap.packageName = "com.tencent.map";
+        shadowOf(activity.getPackageManager()).installPackage(qqmap);
+        SelectNaviDialog dialog = show(activity, "{\"end\":{\"name\":\"老街\",\"latitude\":\"30.3\",\"lontitude\":\"120.4\"},\"type\":2}");
+
+        dialog.requireView().findViewById(R.id.navi_item_tx).performClick();
+        ShadowLooper.idleMainLooper();
+
+        String uri = shadowOf(activity).getNextStartedActivity().getData().toString();
+        assertTrue(uri, uri.startsWith("qqmap://map/routeplan?type=") && uri.contains("&to=老街&tocoord=30.3,120.4"));
+        assertFalse(uri, uri.contains("from"));
+        assertEquals(List.of(1), results);
     }
 
     @Test

@@ -59,6 +59,7 @@ public class NewsPlayVoiceView extends FrameLayout {
     OnPlayVoiceListener onPlayVoiceListener;
     public boolean isEnd;
     NewsDetailLiveInformationBean bean;
+    private boolean playerReleased;
 
     //定时刷新进度条
     private final Runnable updateProgressAction = new Runnable() {
@@ -121,6 +122,7 @@ public class NewsPlayVoiceView extends FrameLayout {
             public void onLoadError(int i, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException e, boolean b) {
                 // Passes nulls; the listener's error handler shows a toast and resets progress
                 // without using them.
+                mediaSource = null;
                 listener.error(null,null);
             }
 
@@ -224,6 +226,17 @@ public class NewsPlayVoiceView extends FrameLayout {
         img_playVoice.setImageResource(R.mipmap.newsdetailspage_live_infor_voice_play_btn);
         super.onDetachedFromWindow();
         release();
+        player.release();
+        playerReleased = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playerReleased) {
+            playerReleased = false;
+            initPlayer();
+        }
     }
 
     /**
@@ -287,10 +300,12 @@ public class NewsPlayVoiceView extends FrameLayout {
                                 setTotalTime(0);
                             }
                         }
+                        mp.release();
 
                     }
                 });
             }else{
+                voiceTotalTime = bean.voiceTime;
                 setTotalTime(bean.voiceTime);
             }
 

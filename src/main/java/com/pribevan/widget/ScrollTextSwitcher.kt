@@ -79,8 +79,8 @@ class ScrollTextSwitcher @JvmOverloads constructor(context: Context, attrs: Attr
                 val size = hotWords.size
                 (textSearchSwitcher?.currentView as? TextView)?.text = hotWords[currentIndex % size].title
                 if (size > 1) {
-                    // A previous post is not removed first, so calling setData repeatedly can
-                    // queue several runnables at once, which speeds up switching.
+                    // A previous post is removed first, so only one runnable is queued at a time.
+                    scrollHandler?.removeCallbacks(runnable)
                     scrollHandler?.postDelayed(runnable, dur)
                 }
             }

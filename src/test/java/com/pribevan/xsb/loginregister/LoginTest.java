@@ -173,6 +173,21 @@ public class LoginTest {
     }
 
     @Test
+    public void theCodePageTextsANewCodeWhenTheCountdownEnds() throws InterruptedException {
+        Activity code = codePage("13800000001");
+        com.pribevan.xsb.loginregister.widget.CountDownButton send = code.findViewById(R.id.tv_send_sms);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertEquals("重新获取", send.getText().toString());
+
+        tap(code, R.id.tv_send_sms);
+        waitFor(send::isCounting);
+        assertTrue(send.isCounting());
+        ((com.pribevan.xsb.loginregister.widget.PinEntryView) code.findViewById(R.id.pin_entry_border)).setText(server.smsCodeFor("13800000001"));
+        waitFor(code::isFinishing);
+        assertEquals("1001", XSBCoreApplication.getInstance().getAccount().id);
+    }
+
+    @Test
     public void forgotPasswordTextsACodeToTheNumber() throws InterruptedException {
         Activity login = open(R.string.loginregister_login_password_path, null);
         ((TextView) login.findViewById(R.id.et_name)).setText("13800000001");

@@ -147,6 +147,7 @@ class LoginInputSmsActivity : BaseVBActivity<LoginregisterActivityInputSmsBindin
     override fun initView(viewBinding: LoginregisterActivityInputSmsBinding) {
         StatusBarUtils.setStatusBarHeight(viewBinding.viewStatusBar.viewStatusBar)
         viewBinding.imgClose.setOnClickListener(this)
+        viewBinding.tvSendSms.setOnClickListener(this)
         phoneNum = intent.getStringExtra(Constants.REGISTER_PHONE)//注册
         // The phone number is taken from the first non-empty extra in this order: register, login,
         // find password, bind phone.

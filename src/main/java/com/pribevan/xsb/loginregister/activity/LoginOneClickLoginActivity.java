@@ -139,12 +139,14 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
                                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                         Rect closeRect = new Rect();
                                         closeButton.getDrawingRect(closeRect);
+                                        ((ViewGroup) v1).offsetDescendantRectToMyCoords(closeButton, closeRect);
                                         if (closeRect.contains(x, y) && (v1.getContext() instanceof Activity))
                                             return true;
                                     }
                                     if (event.getAction() == MotionEvent.ACTION_UP) {
                                         Rect closeRect = new Rect();
                                         closeButton.getDrawingRect(closeRect);
+                                        ((ViewGroup) v1).offsetDescendantRectToMyCoords(closeButton, closeRect);
                                         if (closeRect.contains(x, y) && (v1.getContext() instanceof Activity))
                                             ((Activity) v1.getContext()).finish();
                                         return true;
@@ -256,12 +258,14 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
                                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                     Rect closeRect = new Rect();
                                     closeButton.getDrawingRect(closeRect);
+                                    ((ViewGroup) v1).offsetDescendantRectToMyCoords(closeButton, closeRect);
                                     if (closeRect.contains(x, y) && (v1.getContext() instanceof Activity))
                                         return true;
                                 }
                                 if (event.getAction() == MotionEvent.ACTION_UP) {
                                     Rect closeRect = new Rect();
                                     closeButton.getDrawingRect(closeRect);
+                                    ((ViewGroup) v1).offsetDescendantRectToMyCoords(closeButton, closeRect);
                                     if (closeRect.contains(x, y) && (v1.getContext() instanceof Activity))
                                         ((Activity) v1.getContext()).finish();
                                     return true;

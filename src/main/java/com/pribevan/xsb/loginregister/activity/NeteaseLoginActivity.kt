@@ -126,7 +126,7 @@ class NeteaseLoginActivity : BaseVBActivity<LoginregisterActivityNeteaseLoginAct
                 toLoginMainActivity()
                 // The quick-login page is closed after the jump to the main login page, so the
                 // user lands there and not back on the quick-login screen.
-                neteaseLoginUtils!!.oneLogin!!.quitActivity()
+                neteaseLoginUtils?.oneLogin?.quitActivity()
                 disMissProgress()
                 reportOneKeyLoginError(YDToken, msg, "获取token失败")
                 ToastUtils.showBottomText(this@NeteaseLoginActivity, "一键登录失败: $msg")

@@ -29,6 +29,7 @@ public class LoginManager implements DefaultLifecycleObserver {
     private static final LoginManager INSTANCE = new LoginManager();
     private final Map<LocalBroadcastHelper.ReceiveCallback, BroadcastReceiver> receivers = new HashMap<>();
     private LocalBroadcastHelper.ReceiveCallback pending;
+    private final Map<LifecycleOwner, LocalBroadcastHelper.ReceiveCallback> owners = new HashMap<>();
 
     public static LoginManager getInstance() {
         return INSTANCE;
@@ -43,6 +44,7 @@ public class LoginManager implements DefaultLifecycleObserver {
     public void onCreate(@NonNull LifecycleOwner owner) {
         if (pending != null && owner instanceof Activity) {
             receivers.put(pending, LocalBroadcastHelper.register((Activity) owner, pending));
+            owners.put(owner, pending);
             pending = null;
         }
     }
@@ -51,10 +53,11 @@ public class LoginManager implements DefaultLifecycleObserver {
     public void onDestroy(@NonNull LifecycleOwner owner) {
         owner.getLifecycle().removeObserver(this);
         if (owner instanceof Activity) {
-            for (Map.Entry<LocalBroadcastHelper.ReceiveCallback, BroadcastReceiver> e : receivers.entrySet()) {
-                LocalBroadcastHelper.unregister((Activity) owner, e.getValue());
+            LocalBroadcastHelper.ReceiveCallback callback = owners.remove(owner);
+            BroadcastReceiver receiver = callback != null ? receivers.remove(callback) : null;
+            if (receiver != null) {
+                LocalBroadcastHelper.unregister((Activity) owner, receiver);
             }
-            receivers.clear();
         }
     }
 

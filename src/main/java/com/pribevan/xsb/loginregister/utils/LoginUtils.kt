@@ -95,6 +95,7 @@ fun thirdLogin(activity: Activity, media: SHARE_MEDIA) {
         SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE -> PlatformType.QQ
         SHARE_MEDIA.SINA -> PlatformType.SINA
         SHARE_MEDIA.DINGTALK -> PlatformType.DINGDING
+        else -> return
     }
     NeteaseLoginUtils.mPlatformType = type
     if (!UMengTools.isSupported(activity, type, null)) {

@@ -188,6 +188,17 @@ public class LoginTest {
     }
 
     @Test
+    public void backspaceAfterASpaceOfTheNumberDeletesTheDigitBeforeIt() {
+        Activity a = open(R.string.loginregister_login_path, null);
+        android.widget.EditText phone = a.findViewById(R.id.et_phonenum);
+        phone.setText("13800000001");
+        assertEquals("138 0000 0001", phone.getText().toString());
+        phone.setSelection(4);
+        phone.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        assertEquals("130 0000 001", phone.getText().toString());
+    }
+
+    @Test
     public void forgotPasswordTextsACodeToTheNumber() throws InterruptedException {
         Activity login = open(R.string.loginregister_login_password_path, null);
         ((TextView) login.findViewById(R.id.et_name)).setText("13800000001");

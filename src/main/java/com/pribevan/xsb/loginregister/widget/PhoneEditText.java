@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class PhoneEditText extends AppCompatEditText {
     private boolean formatting;
+    private int deletedSpaceAt = -1;
 
     public PhoneEditText(Context context) {
         this(context, null);
@@ -23,6 +24,7 @@ public class PhoneEditText extends AppCompatEditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                deletedSpaceAt = (count == 1 && after == 0 && s.charAt(start) == ' ') ? start : -1;
             }
 
             @Override
@@ -34,7 +36,12 @@ public class PhoneEditText extends AppCompatEditText {
                 if (formatting) {
                     return;
                 }
-                String digits = s.toString().replace(" ", "");
+                String text = s.toString();
+                if (deletedSpaceAt > 0 && deletedSpaceAt <= text.length()) {
+                    text = text.substring(0, deletedSpaceAt - 1) + text.substring(deletedSpaceAt);
+                }
+                deletedSpaceAt = -1;
+                String digits = text.replace(" ", "");
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < digits.length(); i++) {
                     if (i == 3 || i == 7) {

@@ -210,8 +210,8 @@ public class CameraPreviewActivity extends BaseActivity<CameraPresenter> {
                             .into(dialog_img);
                 }
                 // Picks the button image from the button text; any other text keeps the layout's
-                // default background. A null button_content throws here.
-                switch (response.button_content) {
+                // default background, as does a null button_content.
+                switch (response.button_content == null ? "" : response.button_content) {
                     case "继续扫描":
                         dialog_btn.setBackground(getResources().getDrawable(R.mipmap.dialog_ocr_goon_btn));
                         break;

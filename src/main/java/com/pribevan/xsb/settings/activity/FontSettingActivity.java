@@ -114,7 +114,7 @@ public class FontSettingActivity extends BaseActivity<FontSettingPresenter> {
             public void onCheckChanged(int index) {
                 // An index at or past the map size is the trailing system font item. For example,
                 // with 3 fonts the system item sits at index 3.
-                if(index >= fontMap.size()){
+                if(fontMap == null || index >= fontMap.size()){
                     FontSwitcher.getInstance(FontSettingActivity.this).switchFont(null);
                 }else{
                     // The item title is the map key, so the font name goes straight back to the

@@ -422,6 +422,7 @@ public class SettingWebActivity extends BaseActivity<SettingsWebPresenter> {
      */
     private void loadContent(String content) {
         disMissProgress();
+        group.setVisibility(View.GONE);
         mWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 

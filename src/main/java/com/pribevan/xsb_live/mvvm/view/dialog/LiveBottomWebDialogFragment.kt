@@ -110,8 +110,14 @@ open class LiveBottomWebDialogFragment(private val liveGoods: Right? = null, val
 
     override fun dismiss() {
         super.dismiss()
-        // The web view is destroyed after dismissing; binding is never cleared, so a later
-        // callback can still reach the destroyed view.
+        // The web view is destroyed after dismissing; binding is cleared only once the view is
+        // destroyed, so a callback before then can still reach the destroyed view.
         binding?.webView?.destroy()
+    }
+
+    override fun onDestroyView() {
+        binding?.webView?.destroy()
+        binding = null
+        super.onDestroyView()
     }
 }

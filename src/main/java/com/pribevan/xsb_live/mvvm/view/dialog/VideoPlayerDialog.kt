@@ -17,7 +17,7 @@ import com.pribevan.xsb_live.R
 import com.pribevan.xsb_live.mvvm.view.LiveRoomActivity
 
 @NBSInstrumented
-class VideoPlayerDialog(private val onDismissCallback: () -> Unit) : BaseDialogFragment() {
+class VideoPlayerDialog(private val onDismissCallback: () -> Unit = {}) : BaseDialogFragment() {
 
     private var videoUrl = ""
     private lateinit var videoPlayer : VideoPlayerView

@@ -351,8 +351,9 @@ public class MainActivityPresenter extends IBasePresenter<IBaseView> {
             TimerTask mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    Cursor cursor = null;
                     try {
-                        Cursor cursor = downloadManager.query(query.setFilterById(downloadId));
+                        cursor = downloadManager.query(query.setFilterById(downloadId));
                         if (cursor != null && cursor.moveToFirst()) {
                             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                             String apkSavePath = null;
@@ -406,6 +407,10 @@ public class MainActivityPresenter extends IBasePresenter<IBaseView> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             };

@@ -70,9 +70,9 @@ class HzAdDialog : DialogFragment() {
         }
         if (height == 0) {
             if (isVideo) {
-                // Missing video height: keep layout height and derive width at 16:9, which can
-                // exceed the layout width.
-                return@lazy Size((dialogLayoutHeight * 16f / 9f).toInt(), dialogLayoutHeight)
+                // Missing video height: use full layout width with a 16:9 height, as for a
+                // missing width.
+                return@lazy Size(dialogLayoutWidth, (dialogLayoutWidth * 9f / 16f).toInt())
             }
             height = dialogLayoutHeight
         }
@@ -184,16 +184,16 @@ class HzAdDialog : DialogFragment() {
         context.startService(intent)
     }
 
-    inner class VideoPreloadService : IntentService("videoPreloadService") {
+    class VideoPreloadService : IntentService("videoPreloadService") {
         override fun onHandleIntent(intent: Intent?) {
             if (intent == null) {
                 return
             }
             val videoUrl = intent.getStringExtra(VIDEO_URL_KEY)
             if (!TextUtils.isEmpty(videoUrl)) {
-                // requireContext() is the outer dialog's context, so it throws if the dialog is no
-                // longer attached when the service runs.
-                VideoCacheUtils.getInstance().preload(requireContext(), videoUrl)
+                // The service's own application context is used, so preloading does not depend on
+                // the dialog still being attached.
+                VideoCacheUtils.getInstance().preload(applicationContext, videoUrl)
                 LogUtils.a("start preload video, url=$videoUrl")
             }
         }

@@ -504,13 +504,13 @@ public class CreateHomeTab {
             if (!TextUtils.isEmpty(tabColor_select)) {
                 if (tabColor_select.startsWith("#")) {
                     // A value shorter than 7 characters is read as #RGB, one hex digit per
-                    // channel, with full alpha and no doubling. "#F80" gives argb(255, 15, 8, 0),
-                    // not 255, 136, 0. A value of 2 or 3 characters throws and falls back to
+                    // channel, with full alpha and each digit doubled. "#F80" gives
+                    // argb(255, 255, 136, 0). A value of 2 or 3 characters throws and falls back to
                     // black.
                     if (tabColor_select.length() < 7) {
-                        color = Color.argb(255, (int) Long.parseLong(tabColor_select.substring(1, 2), 16),
-                                (int) Long.parseLong(tabColor_select.substring(2, 3), 16),
-                                (int) Long.parseLong(tabColor_select.substring(3, 4), 16));
+                        color = Color.argb(255, (int) Long.parseLong(tabColor_select.substring(1, 2), 16) * 17,
+                                (int) Long.parseLong(tabColor_select.substring(2, 3), 16) * 17,
+                                (int) Long.parseLong(tabColor_select.substring(3, 4), 16) * 17);
                     } else {
                         // Values of 7 or more characters go to Color.parseColor, which accepts
                         // #RRGGBB and #AARRGGBB. Any other length throws and gives black.

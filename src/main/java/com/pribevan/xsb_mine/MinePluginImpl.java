@@ -27,7 +27,7 @@ public class MinePluginImpl implements MinePlugin {
 
     /**
      * Emits exactly one value then completes on the cache path and the success path; the failure
-     * callback emits nothing, so subscribers never complete when the request fails.
+     * callback completes without a value (the one caller subscribes with no error handler).
      */
     private void emitLayoutUrl(ObservableEmitter emitter) throws Exception {
         // cachedUrl is never assigned after construction here, so the network path runs on every
@@ -62,6 +62,7 @@ public class MinePluginImpl implements MinePlugin {
                  */
                 @MvpNetResult(isSuccess = false)
                 public void onGetLayoutFailed(String message, int netRequestCode) {
+                    emitter.onComplete();
                 }
             }, ApiUtil.api().getMineConfig(), 0);
         }

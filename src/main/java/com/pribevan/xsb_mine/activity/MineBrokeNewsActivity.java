@@ -81,6 +81,9 @@ public class MineBrokeNewsActivity extends BaseActivity<IBasePresenter> {
 
     @MvpNetResult(netRequestCode = REQUEST_LIST, isSuccess = false)
     public void onListFailed(String errorMsg, int errorCode, LoadType loadType) {
+        if (loadType == LoadType.MORE) {
+            request.current = request.current - 1;
+        }
         lv_loading.stopLoading();
         xrv_content.stopFlashOrLoad(loadType, null);
         RecyclerViewUtil.showErrorLayout(lv_loading, errorCode, R.mipmap.defaultpage_news, errorMsg, null, loadview -> {

@@ -68,7 +68,7 @@ public class MineEditInfoActivity extends BaseActivity<MineEditPresenter> {
             // The email variation gives a keyboard suited to letters and digits, and
             // IME_ACTION_NONE removes the enter action so the title button is the only way to
             // submit.
-            mEtContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEtContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             mEtContent.setImeOptions(EditorInfo.IME_ACTION_NONE);
         }
 

@@ -168,6 +168,10 @@ public class MineMessageNotifyActivity extends BaseActivity {
     @MvpNetResult(netRequestCode = 0, isSuccess = false)
     public void onGetFail(String errorMsg, int errorCode, LoadType loadType) {
         disMissProgress();
+        // A failed MORE request goes back one page so the next loadMore asks for the same page.
+        if (loadType == LoadType.MORE) {
+            request.current--;
+        }
         // LOAD starts no refresh or load-more indicator, so only FLASH and MORE need stopping.
         if (loadType != LoadType.LOAD) {
             xrv_content.stopFlashOrLoad(loadType, getString(com.pribevan.xsb_news.R.string.news_load_more_error));

@@ -130,8 +130,11 @@ public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
         }
         ArrayList<String> paths = data.getStringArrayListExtra("extra_result_selection_path");
         mSelectedImages.remove(null);
+        final List<MediaBean> picked = new ArrayList<>();
         for (String path : paths) {
-            mSelectedImages.add(new MediaBean(path));
+            MediaBean bean = new MediaBean(path);
+            picked.add(bean);
+            mSelectedImages.add(bean);
         }
         if (mSelectedImages.size() < MAX_PICTURES) {
             mSelectedImages.add(null);
@@ -141,6 +144,18 @@ public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
         new MediaUploader().upload_new(paths, null, new IMediaUploadNewListenerImp() {
             @Override
             public void onUploadImageSuccess(List<UploadFileResponse> successList, List<UploadFileResponse> errorList) {
+                if (errorList != null && !errorList.isEmpty()) {
+                    for (UploadFileResponse failed : errorList) {
+                        for (MediaBean bean : picked) {
+                            if (bean.getFile().equals(failed.localPath)) mSelectedImages.remove(bean);
+                        }
+                    }
+                    if (!mSelectedImages.contains(null)) {
+                        mSelectedImages.add(null);
+                    }
+                    mPhotoAdapter.notifyDataSetChanged();
+                    ToastUtils.showTopText(MineSubmitNewActivity.this, "图片上传失败");
+                }
                 for (UploadFileResponse uploaded : successList) {
                     uploadedImages.add(uploaded.imgUrl);
                 }

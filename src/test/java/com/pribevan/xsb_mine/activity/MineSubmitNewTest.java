@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import backend.BackendServer;
 
@@ -74,5 +80,26 @@ public class MineSubmitNewTest {
         XRecyclerView list = tips.findViewById(R.id.xrv_content);
         MineSession.await(() -> MineSession.findText(list, "地铁口的路灯坏了三天") != null);
         assertNotNull(MineSession.findText(list, "社区生活"));
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadIsTakenOffTheTip() throws Exception {
+        MineSubmitNewActivity form = Robolectric.buildActivity(MineSubmitNewActivity.class,
+                MineSession.tapCell(MineSession.openMine().get(), "我要爆料")).setup().get();
+        MineSession.await(() -> form.mRvPhotos.getChildCount() == 1);
+        form.mRvPhotos.getChildAt(0).performClick();
+        File picture = File.createTempFile("tip", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getAbsolutePath());
+
+        // the network is gone while the picture uploads
+        server.stop();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", picked));
+        MineSession.await(() -> form.mSelectedImages.size() == 1 && form.mRvPhotos.getChildCount() == 1);
+        assertEquals("[null]", form.mSelectedImages.toString());
+        assertEquals(1, form.mRvPhotos.getChildCount());
+        assertEquals(View.VISIBLE, form.mRvPhotos.getChildAt(0).findViewById(R.id.appreal_choose).getVisibility());
     }
 }

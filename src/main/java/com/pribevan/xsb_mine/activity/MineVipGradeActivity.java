@@ -203,6 +203,9 @@ public class MineVipGradeActivity extends BaseVBActivity<XsbMineActivityVipGrade
                     // Refresh and load-more failures are reported through the list instead.
                     RecyclerViewUtil.showErrorLayout(mViewBinding.loadingView, 0, R.mipmap.defaultpage_load, s, "重新加载", reloadListener);
                 }
+                if (loadType == LoadType.MORE && String.valueOf(currentPage).equals(page)) {
+                    currentPage--;
+                }
                 mViewBinding.rlContent.stopFlashOrLoad(loadType, getString(R.string.news_load_more_error));
             }
 
@@ -242,7 +245,7 @@ public class MineVipGradeActivity extends BaseVBActivity<XsbMineActivityVipGrade
 
             @Override
             public void loadMore() {
-                // The page number moves forward before the request and is not moved back if the
+                // The page number moves forward before the request and is moved back if the
                 // request fails.
                 MineVipGradeActivity.this.currentPage++;
                 MineVipGradeActivity.this.initBottomLayout(MineVipGradeActivity.this.currentMineVipGradeBean, LoadType.MORE, String.valueOf(MineVipGradeActivity.this.currentPage));

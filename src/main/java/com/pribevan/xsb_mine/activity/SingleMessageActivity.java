@@ -71,9 +71,11 @@ public class SingleMessageActivity extends BaseActivity<IBasePresenter> {
                 break;
         }
         FragmentManager fm = getSupportFragmentManager();
-        // The fragment is added on every initView call with no check for an existing one, so
-        // repeating this call stacks fragments in the container.
-        fm.beginTransaction().add(R.id.container, fragment).commit();
+        // The fragment is added only when the container does not already hold one, such as a
+        // fragment restored from saved state, so repeating this call does not stack fragments.
+        if (fm.findFragmentById(R.id.container) == null) {
+            fm.beginTransaction().add(R.id.container, fragment).commit();
+        }
         // The title comes straight from the "title" extra and may be null.
         titleView.setTitle(title);
     }

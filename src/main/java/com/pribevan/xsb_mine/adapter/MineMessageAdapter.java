@@ -45,9 +45,13 @@ public class MineMessageAdapter extends BaseRecyclerAdapter<MessageWrapper, Base
 
     @Override
     protected void setViewData(BaseRecycleViewHolder viewHolder, MessageWrapper bean, int position) {
-        // account_notice_dto is dereferenced here without a check. The null check further down
-        // comes too late to protect these lines.
+        // A row without account_notice_dto keeps only the long press and hides the links list.
         Message mMessage = bean.account_notice_dto;
+        if (mMessage == null) {
+            viewHolder.itemView.setOnLongClickListener(this);
+            NewsUtil.setVisibility(viewHolder.getView(R.id.rcvImage), View.GONE);
+            return;
+        }
 
         viewHolder.setText(R.id.tv_time, NewsCommonUtils.displayTimeByMS(mMessage.push_time));
 

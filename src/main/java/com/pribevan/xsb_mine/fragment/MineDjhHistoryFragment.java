@@ -63,6 +63,9 @@ public class MineDjhHistoryFragment extends BaseFragment<IBasePresenter> {
 
     @MvpNetResult(netRequestCode = 0, isSuccess = false)
     public void onGetFail(String errorMsg, int errorCode, LoadType loadType) {
+        if (loadType == LoadType.MORE && current > 1) {
+            current--;
+        }
         xrv_content.stopFlashOrLoad(loadType, errorMsg);
         if (adapter.getData() == null || adapter.getData().isEmpty()) {
             RecyclerViewUtil.showErrorLayout(lv_loading, errorCode, R.mipmap.defaultpage_news, errorMsg, null, new LoadingView.ReloadListener() {

@@ -122,6 +122,9 @@ public class MineMessageNewsFragment extends BaseFragment<MineMessagePresenter> 
     public void onMessagesFailed(String errorMsg, int errorCode, LoadType loadType) {
         lv_loading.stopLoading();
         xrv_content.stopFlashOrLoad(loadType, null);
+        if (loadType == LoadType.MORE && current > 1) {
+            current--;
+        }
         if (adapter.getItemCount() == 0) {
             RecyclerViewUtil.showErrorLayout(lv_loading, errorCode, R.mipmap.defaultpage_news, errorMsg, null, loadview -> {
                 loadData(LoadType.LOAD);

@@ -107,6 +107,9 @@ public class MineNewsCommentFragment<P extends IBasePresenter> extends BaseFragm
 
     @MvpNetResult(netRequestCode = 0, isSuccess = false)
     public void onGetFail(String errorMsg, int errorCode, LoadType loadType) {
+        if (loadType == LoadType.MORE) {
+            request.current--;
+        }
         lv_loading.stopLoading();
         xrv_content.stopFlashOrLoad(loadType, null);
         if (data.isEmpty()) {

@@ -103,6 +103,9 @@ public class MineNewsHistoryFragment extends BaseFragment<IBasePresenter> {
     @MvpNetResult(netRequestCode = 0, isSuccess = false)
     public void onGetFail(String errorMsg, int errorCode, LoadType loadType) {
         lv_loading.stopLoading();
+        if (loadType == LoadType.MORE) {
+            request.current = request.current - 1;
+        }
         if (loadType != LoadType.LOAD) {
             xrv_content.stopFlashOrLoad(loadType, null);
         }

@@ -15,16 +15,16 @@ import com.pribevan.xsb_news_common.utils.GlideAppUtils
 class MallGoodsBindAdapter(val owner: MineConfigAdapter.MallGoodsViewHolder,@LayoutRes layoutId: Int):BaseRecyclerAdapter<NewsBean,BaseRecycleViewHolder>(layoutId){
     /**
      * Reporting Int.MAX_VALUE lets the list scroll for practically ever, which gives the looping
-     * effect; the real item count never appears here.
+     * effect; a null or empty list reports 0 so nothing is bound.
      */
     override fun getItemCount(): Int {
        //为了解决循环滚动 item数量设置为Int Max
-        return Int.MAX_VALUE
+        return if (data.isNullOrEmpty()) 0 else Int.MAX_VALUE
     }
 
     override fun onBindViewHolder(holder: BaseRecycleViewHolder, position: Int) {
         // Positions run up to Int.MAX_VALUE, so the modulo folds them back into the list; e.g.
-        // with 4 items, position 10 binds item 2. An empty list makes this divide by zero.
+        // with 4 items, position 10 binds item 2. An empty list has no positions to bind.
         val realPosition = position % data.size
         setViewData(holder, data[realPosition], realPosition)
     }

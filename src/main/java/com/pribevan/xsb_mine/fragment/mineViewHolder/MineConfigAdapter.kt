@@ -155,6 +155,11 @@ class MineConfigAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                     }
                 }
+            for (i in binding.recyclerView.itemDecorationCount - 1 downTo 0) {
+                if (binding.recyclerView.getItemDecorationAt(i) is HotActiveItemDecoration) {
+                    binding.recyclerView.removeItemDecorationAt(i)
+                }
+            }
             binding.recyclerView.addItemDecoration(HotActiveItemDecoration(adapter, this))
             binding.recyclerView.adapter = adapter
             adapter.setData(item.column_news_list)

@@ -16,9 +16,8 @@ class ServiceBindAdapter(val owner: MineConfigAdapter.ServiceViewHolder,@LayoutR
     override fun setViewData(holder: BaseRecycleViewHolder?, data: NewsBean?, position: Int) {
         val binding:XsbMineBottomServiceOtherItemBinding = DataBindingUtil.bind(holder?.itemView ?: return)?:return
         binding.title.text = data?.list_title
-        if (data != null) {
-            // Only null data is guarded; an empty list_pics throws here, unlike the mall adapter,
-            // which checks first.
+        if (data != null && !data.list_pics.isNullOrEmpty()) {
+            // Both null data and an empty list_pics are guarded, as in the mall adapter.
             GlideAppUtils.setImagePathWithTag(binding.image,data.list_pics[0])
         }
         binding.root.setOnClickListener {

@@ -185,7 +185,7 @@ class MallViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 // Only the first picture of each news item is shown.
                                 GlideAppUtils.setImagePathWithTag(
                                     it.icon,
-                                    data?.list_pics?.get(0)
+                                    data?.list_pics?.firstOrNull()
                                 )
                                 it.content.text = data?.list_title
                                 it.root.setOnClickListener {

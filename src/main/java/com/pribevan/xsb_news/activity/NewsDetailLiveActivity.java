@@ -129,10 +129,12 @@ public class NewsDetailLiveActivity extends NewsDetailActivity<NewsDetailPresent
         tv_tabComment.setSelected(show);
         tv_tabInformation.setSelected(!show);
         if (show) {
-            NetGo.go(NewsApplication.getApi().getCommentList(new GetNewsCommentRequest(article.id, null)), response -> {
+            NetGo.go(NewsApplication.getApi().getCommentList(new GetNewsCommentRequest(articleId, null)), response -> {
                 commentAdapter.setData(response.comment_list);
-                article.comment_count = (int) response.comment_count;
-                NewsDetailPresenter.initBottomLayout(null, itl_comment, null, null, null, null, article, true, false);
+                if (article != null) {
+                    article.comment_count = (int) response.comment_count;
+                    NewsDetailPresenter.initBottomLayout(null, itl_comment, null, null, null, null, article, true, false);
+                }
                 return null;
             }, (message, code) -> null);
         }

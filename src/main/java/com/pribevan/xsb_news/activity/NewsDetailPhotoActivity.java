@@ -450,7 +450,11 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity<NewsDetailPre
     }
 
     public String getCurrentSavePath() {
-        return mvp_photo == null ? null : adapter.getData().get(mvp_photo.getCurrentItem()).image_url;
+        if (mvp_photo == null || adapter == null) {
+            return null;
+        }
+        int pos = mvp_photo.getCurrentItem();
+        return pos < 0 || pos >= Utils.size(adapter.getData()) ? null : adapter.getData().get(pos).image_url;
     }
 
     @Override

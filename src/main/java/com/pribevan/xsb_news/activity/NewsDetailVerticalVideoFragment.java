@@ -1055,12 +1055,15 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
         }
         // No player yet means play() has never run for this page, so a full start is needed.
         // Otherwise resume the existing player.
-        if (vp_video.getPlayer() == null) {
+        if (isVrVideo == -1 ? vp_video.getPlayer() == null : playerFragment == null) {
             play();
         } else {
             playPause(true);
         }
+        long readStart = startReadTime;
+        startReadTime = 0;
         upLoadReadTime();
+        startReadTime = readStart;
     }
 
     public void play() {

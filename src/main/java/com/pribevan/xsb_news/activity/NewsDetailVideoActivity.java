@@ -510,15 +510,16 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
         // The manager is shared by all pages, so it is reset only when its video card sits in a
         // view of this activity. Another page's playing card stays untouched.
         if (manager != null && manager.videoCard != null) {
-            // The player view reference is always dropped, even when the card belongs to another
-            // page.
-            manager.playerView = null;
+            // The player view reference is dropped only when the card belongs to this page.
             ViewParent parent = manager.videoCard.getParent();
             if (parent instanceof View) {
                 View parentView = (View) parent;
                 Context context = parentView.getContext();
                 //视频卡片属于当前页面时才重置
-                if (context == this) manager.reset();
+                if (context == this) {
+                    manager.playerView = null;
+                    manager.reset();
+                }
             }
         }
         // The audio callback is removed before release so the singleton audio player does not keep

@@ -170,7 +170,7 @@ public class NewsLocalNumberListActivity extends BaseActivity<NewsLocalNumberDet
             Utils.B0(vtl_vTab, Utils.G(response.local_number_classfications) > 1 ? View.VISIBLE : View.GONE);
             // The match relies on the bean's equals; when it is not found (-1), the pager stays on
             // its first page.
-            int position = response.local_number_classfications.indexOf(moreLocalNumberBean);
+            int position = response.local_number_classfications != null ? response.local_number_classfications.indexOf(moreLocalNumberBean) : -1;
             if (position != -1)
             {
                 mvp_news.setCurrentItem(position);

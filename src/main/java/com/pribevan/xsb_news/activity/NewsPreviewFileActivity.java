@@ -363,7 +363,7 @@ public class NewsPreviewFileActivity extends BaseActivity<NewsDetailPresenter> {
      * the total length is unknown.
      */
     public void showDownProgress(final int progress) {
-        downloadProgressView.setProgress(progress);
+        runOnUiThread(() -> downloadProgressView.setProgress(progress));
     }
 
     /**

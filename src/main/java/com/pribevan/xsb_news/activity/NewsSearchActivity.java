@@ -124,6 +124,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
     public String keyWord;
     protected int currentSearchType = 0;//0，论坛搜索  1，所有
     protected boolean xsb_is_forum_open;
+    private boolean isSettingText;
     SimpleOnTextWatchListener simpleOnTextWatchListener = new SimpleOnTextWatchListener() {
         @Override
         public void afterTextChanged(Editable s) {
@@ -134,7 +135,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
                 rev_search.setText(s.toString().substring(0, maxInputLength));
                 rev_search.setSelection(maxInputLength);
                 ToastUtils.showBottomText(NewsSearchActivity.this, String.format(Locale.CHINA, "最多输入%d个字", maxInputLength));
-            } else
+            } else if (!isSettingText)
                 showSearchKeyWord(s.toString());
         }
     };
@@ -723,7 +724,9 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
     public void setEditTextText(String keyWord) {
         // The cursor is capped at maxInputLength because the watcher cuts longer text to that
         // length.
+        isSettingText = true;
         rev_search.setText(keyWord);
+        isSettingText = false;
         if (keyWord != null) {
             int length = keyWord.length();
             rev_search.setSelection(Math.min(length, maxInputLength));

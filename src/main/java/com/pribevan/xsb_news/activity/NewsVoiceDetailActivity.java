@@ -118,11 +118,11 @@ public class NewsVoiceDetailActivity extends NewsDetailActivity<NewsDetailPresen
         super.getNewsDetailSuccess(data);
         // The bean from the intent takes precedence. The response article is only kept when the
         // screen was opened without a NewsBean.
-        if (newsBean == null) {
+        if (newsBean == null && data != null) {
             newsBean = data.article;
         }
-        if (data!=null){
-            // This dereferences data.article, so a response with a null article throws here. Note
+        if (data!=null && data.article != null){
+            // This dereferences data.article, so it runs only when the response carries one. Note
             // that data itself was already passed to super before this null check.
             initNewsBean(data.article,data.article.subtitle);
         }

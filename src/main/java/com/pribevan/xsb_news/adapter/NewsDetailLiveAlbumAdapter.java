@@ -87,11 +87,15 @@ public class NewsDetailLiveAlbumAdapter extends RecyclerView.Adapter {
                     NBSActionInstrumentation.onClickEventEnter(v);
                     NewsDetailLiveAlbumAdapter adapter = getOuterAdapter();
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        NBSActionInstrumentation.onClickEventExit();
+                        return;
+                    }
                     // The selection is updated before the listener runs, but nothing here rebinds
                     // the list; the highlight changes only after the owner notifies the adapter.
                     adapter.selectedPosition = position;
-                    // getAdapterPosition() can be NO_POSITION (-1) during a layout change, in
-                    // which case items.get would throw.
+                    // getAdapterPosition() can be NO_POSITION (-1) during a layout change; such
+                    // clicks are ignored above.
                     NewsDetailLiveResponseTemplateItem item = items.get(position);
                     OnAlbumClickListener listener = onAlbumClickListener;
                     if (listener != null) {

@@ -21,6 +21,8 @@ class NewsDoubleLineBannerViewHolder(parent: ViewGroup) : NewsDoubleLineVideoVie
 
     val banner: MyLoopBanner = itemView.findViewById(R.id.ndlvhb_head_banner_mlb)
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     @Suppress("UNCHECKED_CAST")
     override fun bindData(bean: NewsBean, channelId: String?) {
         // Multiplier for the looping banner; with 3 real items the pager reports 300000 virtual
@@ -65,9 +67,10 @@ class NewsDoubleLineBannerViewHolder(parent: ViewGroup) : NewsDoubleLineVideoVie
             column_news_list[0].let {
                 banner.bindData(0, size, it.list_title, it.listTag, true)
             }
-            // A new callback is added on every bind and none is removed, so callbacks from earlier
-            // binds keep running with their own captured list.
-            banner.viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            // The callback from the previous bind is removed before a new one is added, so only
+            // the current list drives page changes.
+            pageChangeCallback?.let { banner.viewPager2.unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
 
                 override fun onPageSelected(position: Int) {
                     // Maps the virtual position back to a real index in 0 until size.
@@ -76,7 +79,7 @@ class NewsDoubleLineBannerViewHolder(parent: ViewGroup) : NewsDoubleLineVideoVie
                         banner.bindData(i, size, it.list_title, it.listTag, false)
                     }
                 }
-            })
+            }.also { banner.viewPager2.registerOnPageChangeCallback(it) }
         } else {
             // An empty or null list hides the whole header row.
             itemView.visibility = View.GONE

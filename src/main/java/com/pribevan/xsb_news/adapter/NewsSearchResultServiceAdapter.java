@@ -44,6 +44,9 @@ public class NewsSearchResultServiceAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Reads the position at click time, so the item is the one bound now; during a
                     // layout change the position can be NO_POSITION (-1).
                     NewsSearchServiceItemBean value = items.get(adapterPosition);

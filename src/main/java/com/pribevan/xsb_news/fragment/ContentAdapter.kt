@@ -47,7 +47,7 @@ class ContentAdapter(val fragment: News24HoursFragment, layoutId: Int) :
                     fragment.context?.resources?.getDimensionPixelSize(R.dimen.DIMEN_N5) ?: 0
                 val newLine =
                     (holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.spanIndex ?: -1
-                if (line != newLine) {
+                if (line != newLine && loadItemView.parent === layout && lineMap[position] == line) {
                     layout.addView(createView(newLine, data, position))
                     layout.removeView(loadItemView)
                     lineMap.put(position, newLine)

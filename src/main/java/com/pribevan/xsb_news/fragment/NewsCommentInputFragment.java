@@ -270,6 +270,9 @@ public class NewsCommentInputFragment extends AppCompatDialog {
         }
         dismissProgress();
         super.dismiss();
+        if (dismissCallback != null) {
+            dismissCallback.invoke();
+        }
     }
 
     public Activity getActivity() {
@@ -403,6 +406,9 @@ public class NewsCommentInputFragment extends AppCompatDialog {
                         int input_length = inputStr.length();
                         //记录输入长度
                         tvHasInputTextCount.setText(String.valueOf(input_length));
+                        if (lengthChangedCallback != null) {
+                            lengthChangedCallback.invoke(input_length);
+                        }
                         // The counter turns the theme color only at exactly the limit; longer
                         // input never reaches this branch.
                         tvHasInputTextCount.setTextColor(input_length == maxInputLength ?

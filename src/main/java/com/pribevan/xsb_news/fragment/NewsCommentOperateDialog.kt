@@ -98,6 +98,7 @@ class NewsCommentOperateDialog : DialogFragment() {
             bundle.putBoolean(SHOW_DELETE, isMine)
             bundle.putBoolean(SHOW_COPY, showCopy)
             bundle.putBoolean(SHOW_REPLY, showReply)
+            bundle.putBoolean(SHOW_REPORT, true)
             newsCommentOperateDialog.arguments = bundle
             newsCommentOperateDialog.setOperateListener(operateListener)
             newsCommentOperateDialog.show(manager, "operate_dialog")
@@ -116,7 +117,7 @@ class NewsCommentOperateDialog : DialogFragment() {
         // getBoolean returns false for a missing key, so any flag not put into the bundle ends up
         // false, not at its field default.
         arguments?.let { showReply = it.getBoolean(SHOW_REPLY) }
-        // showCustomDialog never puts SHOW_REPORT, so its dialogs always hide the report item.
+        // showCustomDialog always puts SHOW_REPORT as true; report then shows whenever delete is hidden.
         arguments?.let { showReport = it.getBoolean(SHOW_REPORT) }
     }
 

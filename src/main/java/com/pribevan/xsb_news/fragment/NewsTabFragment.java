@@ -262,11 +262,13 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
         AdsUtil.INSTANCE.getFeedAds(channelId, new AdCallback() {
             @Override
             public void onGetAds(@NonNull List<AdResult> list) {
-                // An empty result leaves a parked list waiting. The list path then relies on
-                // status FAILED being seen later by getNewsListSuccess, and nothing here renders
-                // it.
+                // An empty result counts as FAILED. A parked list is rendered here without ads;
+                // otherwise getNewsListSuccess sees FAILED later and renders it.
                 if (list.isEmpty()) {
                     adsLoadStatus = LoadStatus.FAILED;
+                    if (listLoadStatus == LoadStatus.SUCCESS && mResponse != null && mLoadType != null) {
+                        processListData(mResponse, mLoadType);
+                    }
                     return;
                 }
                 adResults.addAll(list);
@@ -1448,12 +1450,12 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
 
     /**
      * For tenant "319", on LOAD/FLASH an item of this doc_type is inserted at index min(8, size).
-     * With 5 articles it lands at index 5, the end. article_list must be non-null here.
+     * With 5 articles it lands at index 5, the end. Nothing is inserted when article_list is null.
      */
     public void notifyComplete(LoadType mLoadType, NewsListResponse response) {
         if (xrv_news_tab != null) {
             if (mLoadType == LoadType.LOAD || mLoadType == LoadType.FLASH){
-                if("319".equals(XSBCoreApplication.getInstance().getBaseTenantId())) {
+                if("319".equals(XSBCoreApplication.getInstance().getBaseTenantId()) && response.article_list != null) {
                     //插入特殊条目
                     List<NewsBean> article_list = response.article_list;
                     NewsBean lingJi = new NewsBean();
@@ -1855,6 +1857,12 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
     @Override
     public void registerNetReceiver() {
         if (getActivity() != null) {
+            if (receiver != null) {
+                try {
+                    getActivity().unregisterReceiver(receiver);
+                } catch (Exception ignore) {
+                }
+            }
             receiver = new BaseWebPresenter(this).getNetChangeReceiver();
             getActivity().registerReceiver(receiver, VideoPlayerViewManager.createNetworkFilter());
         }
@@ -2117,7 +2125,10 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
         hasLoad = false;
         if (currentWeb != null) {
             currentWeb.destroy();
+            currentWeb = null;
         }
+        fl_web_parent = null;
+        currentPb_load = null;
         if (isDestroyVideoWhenDestroy) {
             VideoPlayerViewManager.getInstance().reset();
         }

@@ -46,6 +46,7 @@ class NewsVerticalDoubleLineVideoFragment @JvmOverloads constructor(
         savedInstanceState: Bundle?
     ): View? {
         mBinding = FragmentNewsDoubleVerticalVideoBinding.inflate(inflater, container, false)
+        mIsVertical = arguments?.getBoolean("isVertical", mIsVertical) ?: mIsVertical
         currentTab = getCurrentTab()
         mRequest = NewsListRequest()
         var chanelId = NewsJumpUtils.b(currentTab)
@@ -85,7 +86,10 @@ class NewsVerticalDoubleLineVideoFragment @JvmOverloads constructor(
             tab: NewsTab?
             , isVertical: Boolean = false
         ): NewsVerticalDoubleLineVideoFragment {
-            val bundle = Bundle().also { it.putParcelable("NewsTab", tab) }
+            val bundle = Bundle().also {
+                it.putParcelable("NewsTab", tab)
+                it.putBoolean("isVertical", isVertical)
+            }
             val fragment = NewsVerticalDoubleLineVideoFragment(isVertical)
             fragment.arguments = bundle
             return fragment

@@ -49,11 +49,16 @@ public class NewsCommentPresenter extends IBasePresenter<IBaseView> {
         bundle.putString("id", JumpUtils.getString("id", intent));
         String docTitle = JumpUtils.getString("STRING_KEY", intent);
         bundle.putString("STRING_KEY", docTitle);
-        bundle.putLong("INT_KEY", intent.getLongExtra("INT_KEY", 0));
+        long commentNum = intent.getLongExtra("INT_KEY", 0);
+        bundle.putLong("INT_KEY", commentNum);
         bundle.putBoolean("enableImage", intent.getBooleanExtra("enableImage", false));
         bundle.putInt("TYPE_KEY", JumpUtils.getInt("TYPE_KEY", intent));
         if (title != null) {
             title.setText(docTitle);
+        }
+        if (commentCount != null) {
+            commentCount.setText(commentNum > 0 ? String.format(commentCount.getContext().getString(R.string.news_news_detail_comment_header), NewsCommonUtils.parserLongNum(commentNum))
+                    : commentCount.getContext().getString(R.string.news_news_detail_comment_header_0));
         }
         return bundle;
     }

@@ -901,15 +901,15 @@ public class VideoPlayerViewManager {
                     @Override
                     public void upDateProgress(VideoPlayerView videoPlayer, long progress, long max) {
 
-                        // A progress below max removes the cache entry, so a restart begins at 0.
-                        // Once progress reaches max, max is stored for the path, so a later replay
-                        // seeks to the end.
+                        // A progress below max is stored for the path, so a restart resumes there.
+                        // Once progress reaches max, the cache entry is removed, so a later replay
+                        // begins at 0.
                         if (max > progress) {
-                            getInstance().getPositionCache().remove(videoPlayer.getPath());
-                        } else {
                             if (videoPlayer.getPath() != null && max != 0) {
-                                getInstance().getPositionCache().put(videoPlayer.getPath(), max);
+                                getInstance().getPositionCache().put(videoPlayer.getPath(), progress);
                             }
+                        } else {
+                            getInstance().getPositionCache().remove(videoPlayer.getPath());
                         }
                     }
                 });

@@ -93,8 +93,8 @@ public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentBean, New
             rcv_recommend.setHasFixedSize(true);
             rcv_recommend.setNestedScrollingEnabled(false);
 
-            // Only one recommend adapter is ever made, with the first recommend bean's list. Later
-            // binds leave its data as it is, even if newsBeanList changes.
+            // Only one recommend adapter is ever made. Each bind gives it the bean's current
+            // newsBeanList and attaches it to the holder's recycler.
             if (recommendAdapter == null) {
                 recommendAdapter = new NewsBeanListAdapter(holder.itemView.getContext());
                 recommendAdapter.setSaySomethingClickListener(saySomethingClickListener)
@@ -108,7 +108,9 @@ public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentBean, New
                                 }
                             }
                         });
-                recommendAdapter.setData(dataBean.newsBeanList);
+            }
+            recommendAdapter.setData(dataBean.newsBeanList);
+            if (rcv_recommend.getAdapter() != recommendAdapter) {
                 rcv_recommend.setAdapter(recommendAdapter);
             }
         } else {

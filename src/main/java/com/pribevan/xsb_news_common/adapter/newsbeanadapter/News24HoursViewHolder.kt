@@ -18,7 +18,7 @@ class News24HoursViewHolder(private val itemView: View?, private val viewType: I
 
     fun bind24HoursData(position: Int, currentData: NewsBean, lastData: NewsBean?) {
         binding.title.text = currentData.doc_title
-        // The "hh" pattern is a 12-hour clock, so 14:30 shows as 02:30.
+        // The "HH" pattern is a 24-hour clock, so 14:30 shows as 14:30.
         binding.time.text = formatDateHHMM(currentData.sort_number.toLong())
         try {
             // With no previous item the current time is compared instead, so the first item reads
@@ -53,7 +53,7 @@ class News24HoursViewHolder(private val itemView: View?, private val viewType: I
     }
 
     fun formatDateHHMM(data: Long): String {
-        val dateFormat = SimpleDateFormat("hh:mm", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         return dateFormat.format(data)
     }
 

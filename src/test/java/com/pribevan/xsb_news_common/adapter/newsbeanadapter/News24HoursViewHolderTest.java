@@ -59,7 +59,7 @@ public class News24HoursViewHolderTest {
         }
 
         assertEquals("今天的第一条", text(rows[0], R.id.title));
-        assertEquals(new SimpleDateFormat("hh:mm", Locale.getDefault()).format(now), text(rows[0], R.id.time));
+        assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(now), text(rows[0], R.id.time));
         assertEquals("今天", text(rows[0], R.id.date));
         assertEquals(View.VISIBLE, rows[0].getItemView().findViewById(R.id.dateTag).getVisibility());
         assertEquals(View.GONE, rows[1].getItemView().findViewById(R.id.date).getVisibility());
@@ -68,5 +68,15 @@ public class News24HoursViewHolderTest {
 
         rows[2].getItemView().findViewById(R.id.content).performClick();
         assertEquals(Arrays.asList(older), clicked);
+    }
+
+    @Test
+    public void anAfternoonItemShowsItsTimeOnTheTwentyFourHourClock() {
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.set(java.util.Calendar.HOUR_OF_DAY, 15);
+        at.set(java.util.Calendar.MINUTE, 20);
+        News24HoursViewHolder row = holder();
+        row.bind24HoursData(0, item("下午的一条", at.getTimeInMillis()), null);
+        assertEquals("15:20", text(row, R.id.time));
     }
 }

@@ -475,9 +475,9 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         NewsVideoSinglePicViewHolder video = AdapterUtils.findVideoItem(layoutManager, recyclerView, this);
-        if (video != null && video != currentVideoHolder) {
+        if (video != currentVideoHolder) {
             currentVideoHolder = video;
-            video.play();
+            if (video != null) video.play();
         }
         NewsBannerViewPager2ViewHolder banner = AdapterUtils.findBannerItem(layoutManager, recyclerView, this);
         if (banner != currentBannerHolder && currentBannerHolder != null) {

@@ -183,10 +183,10 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
             NewsCommonUtils.setVisibility(voiceLayout, View.GONE);
             EmojiUtils.Companion.setText(contentView, data.content, data.getStatusString());
         }
-        // This overrides the visibility set above. A voice comment keeps contentView hidden only
-        // while its content is non-empty, and any comment with no content and no status text is
+        // This overrides the visibility set above. A voice comment always keeps contentView
+        // hidden, and any comment with no content and no status text is
         // hidden too.
-        if (TextUtils.isEmpty(data.content) && TextUtils.isEmpty(data.getStatusString())) {
+        if (data.type == 2 || (TextUtils.isEmpty(data.content) && TextUtils.isEmpty(data.getStatusString()))) {
             contentView.setVisibility(View.GONE);
         } else {
             contentView.setVisibility(View.VISIBLE);
@@ -325,16 +325,18 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
     private void bindImageRecycler(final RecyclerView recyclerView, final List<CommentLink> links) {
         // 查找图片url
         final ArrayList<String> imgUrls = new ArrayList<>();
+        final List<CommentLink> imgLinks = new ArrayList<>();
         for (CommentLink link : links) {
             // Only links with url_type 1 are treated as images and collected for the browser.
             if (link.url_type == 1) {       // 过滤图片
                 imgUrls.add(link.url);
+                imgLinks.add(link);
             }
         }
 
         // 填充url
         NewsImageCommentAdapter adapter = new NewsImageCommentAdapter(imgUrls, R.layout.item_image_comment);
-        adapter.setClickListener(position -> onImageClick(imgUrls, links, recyclerView, position));
+        adapter.setClickListener(position -> onImageClick(imgUrls, imgLinks, recyclerView, position));
 
         recyclerView.setAdapter(adapter);
     }

@@ -1510,7 +1510,7 @@ public final class BackendServer {
         });
         on("GET", "topics/recommend/news", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject a : list("articles", a -> a.has("account_id"))) {
+            for (JsonObject a : list("articles", a -> a.has("account_id") && find("users", u -> str(u, "id").equals(str(a, "account_id"))) != null)) {
                 JsonObject o = obj("id", a.get("id").getAsInt()), u = userById(a.get("account_id").getAsInt()), ou = obj("id", uid(u));
                 o.addProperty("title", str(a, "doc_title"));
                 ou.addProperty("name", str(u, "nick_name"));

@@ -108,6 +108,17 @@ public class NewsDjhChannelsTest {
         assertEquals("+关注", followOf(findText(list, "城南小记")).getText().toString());
     }
 
+    @Test
+    public void theAccountCardListsTheAccountsRecommendedArticles() throws Exception {
+        NewsFragment<?> news = openChannel(4);
+        await(() -> page(news, NewsTabsWenzhengFragment.class) != null);
+        RecyclerView list = page(news, NewsTabsWenzhengFragment.class).getXRecyclerView();
+        await(() -> hasText(list, "公交加开早班车"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> hasText(list, "山里人家") && hasText(list, "老街改造完成 百年骑楼换新颜"));
+        assertTrue(hasText(list, "老街改造完成 百年骑楼换新颜"));
+    }
+
     private static TextView followOf(View account) {
         while (account.findViewById(com.pribevan.xsb_news_common.R.id.follow_user) == null) account = (View) account.getParent();
         return account.findViewById(com.pribevan.xsb_news_common.R.id.follow_user);

@@ -95,6 +95,7 @@ class NewsDJHaoViewHolder(val itemView: View?, viewType: Int) : NewsBeanViewHold
         // Users are fetched once at construction with the default count of 10; bindData refetches
         // only when the bean asks for a different positive count.
         getDJHaoRecommend(size)
+        getDJHaoRecommendList()
     }
 
     private fun getDJHaoRecommend(size: Int) {

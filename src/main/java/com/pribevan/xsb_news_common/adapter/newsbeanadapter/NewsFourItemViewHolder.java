@@ -106,7 +106,7 @@ public class NewsFourItemViewHolder extends NewsNoPicViewHolder {
         List<NewsBean> column_news_list = item.column_news_list;
         newsCount = column_news_list == null ? 0 : column_news_list.size();
         if (item.show_type == 1) {
-            int showCount = item.custom_show_num * showMultiplier;
+            int showCount = Math.max(0, item.custom_show_num * showMultiplier);
             // subList returns a view over column_news_list, not a copy, so changes to the source
             // list show up here.
             if (newsCount > showCount && newsCount != 0) {

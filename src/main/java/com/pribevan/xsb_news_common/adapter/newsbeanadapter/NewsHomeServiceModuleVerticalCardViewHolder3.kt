@@ -28,9 +28,9 @@ class NewsHomeServiceModuleVerticalCardViewHolder3(val itemView:View,type:Int):N
         override fun setViewData(holder: ItemViewHolder, data: NewsBean, position: Int) {
             DataBindingUtil.bind<NewsItemNewsListServiceModuleItemThreeLayoutBinding>(holder.itemView)?.let {
 
-                // Reads only the first picture; assumes each child bean has at least one entry in
-                // list_pics.
-                GlideApp.with(it.img.context).load(data.list_pics[0])
+                // Reads only the first picture; a child bean with no entry in list_pics shows the
+                // background colour.
+                GlideApp.with(it.img.context).load(data.list_pics?.getOrNull(0))
                         .placeholder(R.color.color_img_bg_line)
                         .error(R.color.color_img_bg_line)
                         .into(it.img)

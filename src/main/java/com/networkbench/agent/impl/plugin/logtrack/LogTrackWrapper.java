@@ -89,7 +89,7 @@ public class LogTrackWrapper {
     public void setSm2EncryptSecretKey(String data) {
         this.sm2EncryptSecretKey = data;
 
-        Logger.debug(TAG, "sm2EncryptSecretKey is " + sm2EncryptSecretKey);
+        Logger.debug(TAG, "sm2EncryptSecretKey is ******");
     }
 
     protected void initLogan(LogTrackConfig config) {

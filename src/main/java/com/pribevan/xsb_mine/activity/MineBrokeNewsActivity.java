@@ -86,10 +86,12 @@ public class MineBrokeNewsActivity extends BaseActivity<IBasePresenter> {
         }
         lv_loading.stopLoading();
         xrv_content.stopFlashOrLoad(loadType, null);
-        RecyclerViewUtil.showErrorLayout(lv_loading, errorCode, R.mipmap.defaultpage_news, errorMsg, null, loadview -> {
-            loadData(LoadType.LOAD);
-            return true;
-        });
+        if (adapter.getItemCount() == 0) {
+            RecyclerViewUtil.showErrorLayout(lv_loading, errorCode, R.mipmap.defaultpage_news, errorMsg, null, loadview -> {
+                loadData(LoadType.LOAD);
+                return true;
+            });
+        }
     }
 
     @MvpNetResult(netRequestCode = REQUEST_DELETE)

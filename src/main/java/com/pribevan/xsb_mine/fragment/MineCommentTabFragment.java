@@ -115,10 +115,15 @@ public class MineCommentTabFragment extends BaseFragment<IBasePresenter> {
     public void onCommentsFailed(String errorMsg, int errorCode, LoadType loadType) {
         lv_loading.stopLoading();
         xrv_content.stopFlashOrLoad(loadType, null);
-        RecyclerViewUtil.showErrorLayout(lv_loading, errorCode, R.mipmap.defaultpage_news, errorMsg, null, loadview -> {
-            loadData(LoadType.LOAD);
-            return true;
-        });
+        if (loadType == LoadType.MORE) {
+            request.current--;
+        }
+        if (adapter.getItemCount() == 0) {
+            RecyclerViewUtil.showErrorLayout(lv_loading, errorCode, R.mipmap.defaultpage_news, errorMsg, null, loadview -> {
+                loadData(LoadType.LOAD);
+                return true;
+            });
+        }
     }
 
     void confirmDelete(int position, MineForumCommentBean item) {

@@ -85,16 +85,18 @@ public class MineInvitationMeListActivity extends BaseActivity {
     }
     @MvpNetResult(isSuccess = false)
     public void  getListFail(String msg, int flag, LoadType loadType) {
-        // Stops whichever refresh or load-more is running, then lets the loading view offer a
-        // retry that restarts from the first page.
+        // Stops whichever refresh or load-more is running, then, with no rows shown, lets the
+        // loading view offer a retry that restarts from the first page.
         crv_list.stopFlashOrLoad(loadType, getString(R.string.news_load_more_error));
-        RecyclerViewUtil.showErrorLayout(loadingView, flag, R.mipmap.defaultpage_load, msg, null, new LoadingView.ReloadListener() {
-            @Override
-            public boolean reLoad(View loadingView) {
-                loadData(LoadType.LOAD);
-                return true;
-            }
-        });
+        if (adapter.getItemCount() == 0) {
+            RecyclerViewUtil.showErrorLayout(loadingView, flag, R.mipmap.defaultpage_load, msg, null, new LoadingView.ReloadListener() {
+                @Override
+                public boolean reLoad(View loadingView) {
+                    loadData(LoadType.LOAD);
+                    return true;
+                }
+            });
+        }
 
     }
 

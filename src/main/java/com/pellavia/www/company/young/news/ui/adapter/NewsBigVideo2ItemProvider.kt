@@ -113,7 +113,7 @@ class NewsBigVideo2ItemProvider : BaseNewsItemProvider() {
 
 
         //整个item 点击监听
-        helper.itemView.rootView.setOnClickListener(object : View.OnClickListener {
+        helper.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Log.i(
                     "BigVideo_test",

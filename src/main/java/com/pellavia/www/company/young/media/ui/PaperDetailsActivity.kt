@@ -40,4 +40,10 @@ class PaperDetailsActivity : BaseActivity<ActPaperDetailsBinding>() {
         }
         mModel.getPaperDetails(paperId, contentId)
     }
+
+    override fun onDestroy() {
+        binding.container.removeView(webView)
+        webView.destroy()
+        super.onDestroy()
+    }
 }

@@ -431,7 +431,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
 
     public void startLocation(boolean isCheckPermissions) {
         // A receiver is registered only when the subclass opts in. Calling startLocation twice
-        // replaces the field, and the earlier receiver can then no longer be unregistered.
+        // unregisters the earlier receiver before the field is replaced.
         if (isOnCallBackLocation()) {
             registerLocationReceiver();
         }
@@ -451,6 +451,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     }
 
     public void registerLocationReceiver() {
+        unregisterReceiverLocation();
         locationBroadcastReceiver = new MyLocationBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("LocationService_ACTION");

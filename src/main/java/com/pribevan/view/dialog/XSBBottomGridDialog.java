@@ -92,7 +92,7 @@ public class XSBBottomGridDialog extends XSBBottomDialog<XSBBottomGridDialog.Gri
 
     public static XSBBottomGridDialog createGridDialog(Context context, XSBBottomDialog.OnItemClickListener<GridItem> onItemClickListener, GridItem... data) {
         XSBBottomGridDialog dialog = new XSBBottomGridDialog(context);
-        dialog.setData(Arrays.asList(data));
+        dialog.setData(new ArrayList<>(Arrays.asList(data)));
         dialog.setOnItemClickListener(onItemClickListener);
         return dialog;
     }

@@ -96,6 +96,7 @@ public abstract class NewsDetailActivity<P extends IBasePresenter> extends BaseA
 
     public void getNewsDetailSuccess(NewsDetailResponse detailResponse) {
         article = detailResponse.article;
+        if (article == null) return;
         shareBean = new UMengToolsInit.ShareBean(article.doc_title, TextUtils.isEmpty(article.share_url) ? article.url : article.share_url,
                 article.getShareCoverUrl().second, article.getShare_desc());
         NewsDetailPresenter.initBottomLayout(null, itl_comment, itl_bottom_zan, itl_bottom_share, itl_collection,

@@ -109,9 +109,9 @@ class NewsHomeServiceModuleVerticalCardViewHolder2(itemView: View, type: Int) :
                 val binding =
                     DataBindingUtil.bind<NewsItemNewsListServiceModuleItemImgLayoutBinding>(holder.itemView)
                     ?: return
-                // Unlike the three large slots, this indexes directly and throws if list_pics is
-                // empty.
-                GlideAppUtils.displayImg(binding.img, data.list_pics[0])
+                // As in the three large slots, an empty picture list reaches displayImg with a null
+                // path.
+                GlideAppUtils.displayImg(binding.img, data.list_pics?.getOrNull(0))
                 val fullWidth =
                     this@NewsHomeServiceModuleVerticalCardViewHolder2.getWidth(NewsBeanListAdapter.THREE_ITEM_WIDTH_TYPE)
                 binding.img.layoutParams.width = fullWidth

@@ -361,13 +361,11 @@ public class AudioPlayer {
     }
 
     /**
-     * With no player this rebuilds the player and starts playback; it does not pause.
+     * With no player there is nothing to pause; the released player stays released.
      */
     void pause() {
         if (player != null) {
             player.pause();
-        } else {
-            restorePlayer();
         }
     }
 

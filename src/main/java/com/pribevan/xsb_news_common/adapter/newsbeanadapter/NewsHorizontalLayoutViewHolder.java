@@ -36,6 +36,7 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
     public TextView moreView;
     private NewsHorizontalLayoutAdapter adapter = new NewsHorizontalLayoutAdapter(R.layout.news_layout_news_list_horizontal_img);
     private int itemWidth;
+    private RecyclerView.ItemDecoration itemDecoration;
     /**
      * Fraction of one extra item left visible at the edge when the strip holds more items than
      * custom_show_num; 1/2 shows half of the next item.
@@ -71,7 +72,10 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.invalidateItemDecorations();
                 final int verticalSpace = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.news_item_vertical_pic_space);
-                recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                if (itemDecoration != null) {
+                    recyclerView.removeItemDecoration(itemDecoration);
+                }
+                recyclerView.addItemDecoration(itemDecoration = new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                         super.getItemOffsets(outRect, view, parent, state);
@@ -91,12 +95,15 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
                 }
             }
         } else {
-            if (!(manager instanceof LinearLayoutManager)) {
+            if (!(manager instanceof LinearLayoutManager) || manager instanceof GridLayoutManager) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.invalidateItemDecorations();
                 final int horizontalSpace = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.news_item_Horizontal_pic_space);
-                recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                if (itemDecoration != null) {
+                    recyclerView.removeItemDecoration(itemDecoration);
+                }
+                recyclerView.addItemDecoration(itemDecoration = new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                         super.getItemOffsets(outRect, view, parent, state);

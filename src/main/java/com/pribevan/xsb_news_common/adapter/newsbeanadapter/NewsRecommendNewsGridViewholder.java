@@ -111,6 +111,9 @@ public class NewsRecommendNewsGridViewholder extends NewsNoPicViewHolder {
                 NewsCommonUtils.setVisibility(itemView.findViewById(R.id.nlnlht_title_iv), View.VISIBLE);
                 itemView.findViewById(R.id.rtv_more).setVisibility(View.GONE);
                 itemView.findViewById(R.id.tv_title).setVisibility(View.GONE);
+            } else {
+                NewsCommonUtils.setVisibility(itemView.findViewById(R.id.nlnlht_title_iv), View.GONE);
+                itemView.findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
             }
         } else {
             NewsCommonUtils.setVisibility(tv_title, View.GONE);

@@ -21,7 +21,7 @@ class NewsRecommendNewsTitleCardViewHolder(val rootView: View, type: Int) : News
             .inflate(R.layout.item_news_recommend_news_title_card, mBinding.nintcContainerLlayout, false)
         view.findViewById<TextView>(R.id.inrntc_title_tv).text = newsBean.list_title
         view.setOnClickListener {
-            (mOnItemClickListener as OnItemClickListener<NewsBean>).onItemClick(
+            (mOnItemClickListener as OnItemClickListener<NewsBean>?)?.onItemClick(
                 it,
                 newsBean,
                 position

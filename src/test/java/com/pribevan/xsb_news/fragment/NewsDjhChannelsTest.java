@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.danmaku.render.engine.DanmakuView;
 import com.melnefen.jxttn.attendance.utils.FollowUtils;
 import com.melnefen.jxttn.djh.R;
 import com.melnefen.jxttn.djh.activity.topicircles.CircleDetailMainActivity;
@@ -24,6 +25,7 @@ import com.melnefen.jxttn.djh.activity.video.DjhChannelVideoPlayerFragment;
 import com.melnefen.jxttn.djh.fragment.wz.NewsTabsWenzhengFragment;
 import com.pribevan.mvp.news_title.MainTabBean;
 import com.pribevan.mvp.news_title.NewsTitleUtils;
+import com.pribevan.xsb_news_common.utils.WJHelper;
 import com.pribevan.xsb_news_common.widget.BoundaryView;
 import com.tormenix.xsb_richEditText.ForumScreens;
 
@@ -117,6 +119,36 @@ public class NewsDjhChannelsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> hasText(list, "山里人家") && hasText(list, "老街改造完成 百年骑楼换新颜"));
         assertTrue(hasText(list, "老街改造完成 百年骑楼换新颜"));
+    }
+
+    @Test
+    public void theHotChatGoesOnWhenTheMapChoosesACityWithFewerTopics() throws Exception {
+        WJHelper.getInstance().updateCidData(0);   // the whole province (two topics), whatever an earlier test chose
+        NewsFragment<?> news = openChannel(4);
+        await(() -> page(news, NewsTabsWenzhengFragment.class) != null);
+        RecyclerView list = page(news, NewsTabsWenzhengFragment.class).getXRecyclerView();
+        await(() -> hasText(list, "公交加开早班车"));
+        View hotChat = find(list, DanmakuView.class);
+        while (hotChat.getParent() != list) hotChat = (View) hotChat.getParent();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(hotChat);
+        java.lang.reflect.Field next = holder.getClass().getDeclaredField("currentIndex");
+        next.setAccessible(true);
+        await(() -> intOf(next, holder) == 1);   // the first topic is up, the second one comes next
+        assertEquals(1, next.getInt(holder));
+
+        tap(find(list, BoundaryView.class), 0.25f, 0.25f);   // 江北市: one topic
+        await(() -> hasText(list, "北湖区") && !hasText(list, "公交加开早班车"));
+        long later = SystemClock.uptimeMillis() + 5000;   // past the next danmaku, which comes from the city's one topic
+        await(() -> SystemClock.uptimeMillis() > later);
+        assertTrue(hasText(list, "增设江边夜间照明"));   // the page goes on, with the city's suggestion
+    }
+
+    private static int intOf(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.getInt(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static TextView followOf(View account) {

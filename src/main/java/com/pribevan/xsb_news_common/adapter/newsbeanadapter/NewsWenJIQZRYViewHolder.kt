@@ -170,6 +170,10 @@ class NewsWenJIQZRYViewHolder(itemView: View, type: Int) : NewsBeanViewHolder(it
             // onViewAttachedToWindow can start a fresh chain instead of stacking a second one.
             if (isViewAttached) {
                 // 执行添加弹幕操作
+                if (currentIndex >= loopData!!.size) {
+                    startLoop()
+                    return@postDelayed
+                }
                 val item = loopData!![currentIndex]
                 mBinding?.danmakuView?.controller?.addFakeData(getDanmuData(item))
 

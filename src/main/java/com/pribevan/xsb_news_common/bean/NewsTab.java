@@ -66,6 +66,9 @@ public class NewsTab implements Parcelable, XSBCloneable {
         dark_img = in.readString();
         light_img = in.readString();
         imgWidth = in.readInt();
+        back_color_type = in.readInt();
+        bkg_color = in.readString();
+        bkg_url = in.readString();
     }
 
     public static final Creator<NewsTab> CREATOR = new Creator<NewsTab>() {
@@ -177,5 +180,8 @@ public class NewsTab implements Parcelable, XSBCloneable {
         dest.writeString(dark_img);
         dest.writeString(light_img);
         dest.writeInt(imgWidth);
+        dest.writeInt(back_color_type);
+        dest.writeString(bkg_color);
+        dest.writeString(bkg_url);
     }
 }

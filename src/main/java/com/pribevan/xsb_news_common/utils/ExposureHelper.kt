@@ -19,14 +19,15 @@ object ExposureHelper {
     @JvmStatic
     @JvmOverloads
     fun addExposureListener(fragment: Fragment, recyclerView: RecyclerView, properties: ((Int) -> KafkaProperties?)? = null) {
-        val reported = HashSet<Int>()
+        val reported = HashSet<KafkaProperties>()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE || !fragment.isAdded) return
                 val range = visibleRange(recyclerView.layoutManager) ?: return
                 for (position in range) {
-                    if (position < 0 || !reported.add(position)) continue
+                    if (position < 0) continue
                     val p = properties?.invoke(position) ?: fromBean(recyclerView, position) ?: continue
+                    if (!reported.add(p)) continue
                     XSBCoreApplication.getInstance().reportKafka(KafkaReportBean().apply {
                         event = KafkaReportAction.EXPOSURE.value
                         this.properties = p

@@ -75,6 +75,7 @@ public class MyLoopBanner extends CardView {
 
     // the under-floor pictures: touches may go past the banner to its parent, and the page number may hide
     private boolean dispatchTouch = true;
+    private boolean showPointIndex = true;
 
     public void setDispatchTouchEvent(boolean dispatchTouch) {
         this.dispatchTouch = dispatchTouch;
@@ -86,6 +87,7 @@ public class MyLoopBanner extends CardView {
     }
 
     public void setShowPointIndex(boolean show) {
+        showPointIndex = show;
         indicatorView.setVisibility(show ? VISIBLE : GONE);
     }
 
@@ -113,7 +115,7 @@ public class MyLoopBanner extends CardView {
         tagView.setText(tag);
         tagView.setVisibility(TextUtils.isEmpty(tag) ? GONE : VISIBLE);
         indicatorView.setText(size == 0 ? "" : (position % size + 1) + "/" + size);
-        indicatorView.setVisibility(size > 1 ? VISIBLE : GONE);
+        indicatorView.setVisibility(showPointIndex && size > 1 ? VISIBLE : GONE);
         if (first && canLoop) {
             looping = false;
             startLoop();

@@ -147,6 +147,9 @@ public class MarqueeLayout extends LinearLayout implements OnMarqueeTextViewScro
     public void run() {
         // The second row cycles through indexes 1 to size-1, because index 0 is always shown in
         // the first row. With 4 items the sequence is 2, 3, 1, 2, …
+        if (NewsCommonUtils.isListEmpty(data)) {
+            return;
+        }
         currentSecondTVIndex++;
         //index循环
         if (currentSecondTVIndex >= data.size()) {
@@ -237,7 +240,7 @@ public class MarqueeLayout extends LinearLayout implements OnMarqueeTextViewScro
             ll_first.setVisibility(VISIBLE);
             item = NewsCommonUtils.isListEmpty(data) ? null : data.get(0);
             NewsCommonUtils.setVisibility(img_forumTag_one, showForumTag(item)?View.VISIBLE:View.GONE);
-            mtv_first_first.setText(null == item ? "" : item.title);
+            getShowFirstTextView().setText(null == item ? "" : item.title);
             // One item fills only the first row. The second row is hidden and sends no scroll
             // events, so only the first row's texts can trigger the switch.
             if (data.size() == 1) {
@@ -249,7 +252,7 @@ public class MarqueeLayout extends LinearLayout implements OnMarqueeTextViewScro
                 mtv_second_first.setOnMarqueeTextViewScrollListener(MarqueeLayout.this);
                 item = data.get(currentSecondTVIndex < data.size() ? currentSecondTVIndex : 1);
                 NewsCommonUtils.setVisibility(img_forumTag_two, showForumTag(item)?View.VISIBLE:View.GONE);
-                mtv_second_first.setText(item.title);
+                getShowSecondTextView().setText(item.title);
                 mtv_second_second.setOnMarqueeTextViewScrollListener(MarqueeLayout.this);
             }
         }

@@ -25,11 +25,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
 
@@ -157,6 +159,45 @@ public class NewsBeanListAdapterTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 1000);
         second.performClick();
         assertEquals(Arrays.asList((Object) forum.form_list_beans.get(1)), clicked);
+    }
+
+    private static NewsBean forum(String... titles) {
+        NewsBean forum = bean("社区热帖", 1);
+        forum.form_list_beans = new ArrayList<>();
+        for (String title : titles) {
+            NewsBean post = bean(title, 1);
+            post.title = title;
+            forum.form_list_beans.add(post);
+        }
+        return forum;
+    }
+
+    /** The text of each row's pair that is in view (alpha 1). */
+    private static String shown(View itemView, int one, int other) {
+        TextView first = itemView.findViewById(one);
+        return (first.getAlpha() == 1f ? first : (TextView) itemView.findViewById(other)).getText().toString();
+    }
+
+    /** After the forum rows have turned once, the row bound again shows the new posts in the rows in view. */
+    @Test
+    public void forumRowBoundAgainAfterATurnShowsItsNewPosts() {
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        NewsBeanListAdapter adapter = new NewsBeanListAdapter(context).setData(Arrays.asList(forum("帖一", "帖二", "帖三")));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        com.pribevan.xsb_news_common.widget.marqee.MarqueeLayout marquee = holder.itemView.findViewById(R.id.ml_looper);
+        // both titles have scrolled to their end, and the turn this schedules runs (the row is off a window here)
+        marquee.onScrolling(marquee.getShowFirstTextView(), 2);
+        marquee.run();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("帖三", shown(holder.itemView, R.id.mtv_second_first, R.id.mtv_second_second));
+
+        adapter.setData(Arrays.asList(forum("新帖一", "新帖二")));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("新帖一", shown(holder.itemView, R.id.mtv_first_first, R.id.mtv_first_second));
+        assertEquals("新帖二", shown(holder.itemView, R.id.mtv_second_first, R.id.mtv_second_second));
     }
 
     /** Recommended local accounts show eight at a time; "change" turns to the next page, wrapping round. */

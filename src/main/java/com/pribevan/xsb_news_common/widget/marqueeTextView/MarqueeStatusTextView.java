@@ -63,6 +63,11 @@ public class MarqueeStatusTextView extends RoundTextView {
      * 记录是否第一次滚动
      */
     private boolean mFirst = true;
+    /**
+     * 第一次启动滚动使用的 Handler 与待执行任务
+     */
+    private Handler mHandler;
+    private Runnable mFirstScrollRunnable;
 
     public MarqueeStatusTextView(Context context) {
         this(context, null);
@@ -96,6 +101,9 @@ public class MarqueeStatusTextView extends RoundTextView {
         // One line with no ellipsis keeps the full text on a single row so it can scroll sideways.
         setSingleLine();
         setEllipsize(null);
+        // The super constructor already started a scroll before the attributes were read.
+        stopScroll();
+        startScroll();
     }
 
     @Override
@@ -179,8 +187,9 @@ public class MarqueeStatusTextView extends RoundTextView {
         // Only a fresh start waits mFirstScrollDelay; mPaused stays true until the delayed start
         // runs, so a pause in that window is ignored.
         if (mFirst) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
+            if (mHandler == null)
+                mHandler = new Handler(Looper.getMainLooper());
+            mFirstScrollRunnable = new Runnable() {
                 public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
                 @Override
@@ -191,7 +200,8 @@ public class MarqueeStatusTextView extends RoundTextView {
                     mPaused = false;
                     NBSRunnableInstrumentation.sufRunMethod(this);
                 }
-            }, mFirstScrollDelay);
+            };
+            mHandler.postDelayed(mFirstScrollRunnable, mFirstScrollDelay);
         } else {
             mScroller.startScroll(mXPaused, 0, distance, 0, duration);
             invalidate();
@@ -233,6 +243,8 @@ public class MarqueeStatusTextView extends RoundTextView {
     public void stopScroll() {
         if (null == mScroller)
             return;
+        if (mHandler != null && mFirstScrollRunnable != null)
+            mHandler.removeCallbacks(mFirstScrollRunnable);
         mPaused = true;
         // A zero-length, zero-duration scroll leaves the scroller finished at x 0, and mPaused
         // true keeps computeScroll from restarting it.

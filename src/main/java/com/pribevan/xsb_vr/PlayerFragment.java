@@ -240,6 +240,7 @@ public class PlayerFragment extends Fragment implements VideoController.PlayerCo
 
         initView(rootView);
         playViewLayout = rootView.findViewById(R.id.vr_rlPlayView);
+        releasePlayer();
         // The shared instance is reset before a new player is built, which clears state left by an
         // earlier fragment.
         MediaPlayerInstance.getInstance().reset();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -41,7 +42,11 @@ public class ClickTracker {
                 AutoTrackHelper.putActivityInfo(AutoTrackHelper.getActivityInfo(activity), extras);
                 page = activity.getClass().getName();
                 if (view.getId() != View.NO_ID) {
-                    extras.put("$element_id", activity.getResources().getResourceEntryName(view.getId()));
+                    try {
+                        extras.put("$element_id", activity.getResources().getResourceEntryName(view.getId()));
+                    } catch (Resources.NotFoundException ignored) {
+                        // Ids generated at runtime have no resource entry name.
+                    }
                 }
             }
             String fragment = FragmentTracker.findFragmentName(view);

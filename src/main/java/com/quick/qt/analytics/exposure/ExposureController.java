@@ -76,6 +76,26 @@ public class ExposureController {
             }
         };
         view.getViewTreeObserver().addOnPreDrawListener(listener);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (items.get(view) == item && !item.isReported()) {
+                    v.getViewTreeObserver().removeOnPreDrawListener(listener);
+                    v.getViewTreeObserver().addOnPreDrawListener(listener);
+                } else {
+                    v.removeOnAttachStateChangeListener(this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnPreDrawListener(listener);
+                cancel(item);
+                if (items.get(view) != item || item.isReported()) {
+                    v.removeOnAttachStateChangeListener(this);
+                }
+            }
+        });
         check(item);
     }
 

@@ -52,12 +52,12 @@ public class ShareManager {
             return;
         }
 
-        // A null context fails the callback but does not return, so the later checks may fail the
-        // same callback a second time.
+        // A null context fails the callback and returns at once.
         if (context == null) {
             String msg = ErrorMessages.CONTEXT_NULL;
             MLog.w(msg);
             callback.onShareResultFail(new Throwable(msg));
+            return;
         } else {
             appContext = context.getApplicationContext();
         }

@@ -123,7 +123,7 @@ public class XsbImageCropActivity extends AppCompatActivity implements View.OnCl
         intent.putExtra("extra_result_crop", file.getAbsolutePath());
         ArrayList<Uri> selectUri = new ArrayList<>();
         ArrayList<String> selectPath = new ArrayList<>();
-        selectUri.add(Uri.parse(file.getAbsolutePath()));
+        selectUri.add(Uri.fromFile(file));
         selectPath.add(file.getAbsolutePath());
         intent.putParcelableArrayListExtra("extra_result_selection", selectUri);
         intent.putStringArrayListExtra("extra_result_selection_path", selectPath);

@@ -2,6 +2,7 @@ package com.selrovel.xsb.imagepicker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,10 @@ public class ImagePickerTest {
                     new Object[]{row[0], f.length(), f.getAbsolutePath(), row[1].hashCode(), row[1], 10 - Integer.parseInt(row[0])});
         }
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        // the file provider keeps the roots of an earlier test's files folder; this test has its own
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -349,6 +354,31 @@ public class ImagePickerTest {
         shadowOf(picker).receiveResult(open.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertTrue(picker.isFinishing());
         assertEquals(List.of(photo.getAbsolutePath()), shadowOf(picker).getResultIntent().getStringArrayListExtra("extra_result_selection_path"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePickerWasRecreatedIsStillPreviewed() throws Exception {
+        android.content.ComponentName camera = new android.content.ComponentName("camera.example", "camera.example.Capture");
+        shadowOf(XSBCoreApplication.getInstance().getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter filter = new android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(XSBCoreApplication.getInstance().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        Bundle b = pick(3);
+        b.putBoolean("Capture", true);
+        XsbImagePickerActivity picker = openPicker(b);
+        ((RecyclerView) picker.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        IntentForResult shoot = shadowOf(picker).getNextStartedActivityForResult();
+        Bundle saved = new Bundle();   // the system kills the picker while the camera app is open
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(picker, saved);
+        XsbImagePickerActivity again = Robolectric.buildActivity(XsbImagePickerActivity.class, picker.getIntent()).setup(saved).get();
+
+        Uri out = shoot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(again.getExternalFilesDir(null), out.getPath().substring("/external_files/".length()));
+        Files.copy(pictures.get(2).toPath(), photo.toPath());
+        shadowOf(again).receiveResult(shoot.intent, Activity.RESULT_OK, null);
+        IntentForResult open = shadowOf(again).getNextStartedActivityForResult();
+        assertNotNull(open);
+        assertEquals(photo.getAbsolutePath(), ((com.selrovel.xsb.imagepicker.entity.Item) open.intent.getParcelableExtra(AlbumPreviewActivity.EXTRA_ITEM)).getPath());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class XsbImagePickerActivity extends AppCompatActivity implements AlbumMe
     private static final int REQUEST_CODE_CROP = 26;
     private static final int REQUEST_CODE_CAPTURE_PREVIEW = 27;
     private static final int REQUEST_CODE_PERMISSION = 28;
+    private static final String STATE_CAPTURE_FILE = "state_capture_file";
 
     private final AlbumMediaCollection mediaCollection = new AlbumMediaCollection();
     private final AlbumCollection albumCollection = new AlbumCollection();
@@ -71,6 +72,10 @@ public class XsbImagePickerActivity extends AppCompatActivity implements AlbumMe
         spec = SelectionSpec.fromBundle(getIntent().getExtras());
         setContentView(R.layout.imagepicker_activity_main);
         selectedItems.onCreate(savedInstanceState == null ? null : savedInstanceState.getBundle(BasePreviewActivity.EXTRA_DEFAULT_BUNDLE));
+        String capturePath = savedInstanceState == null ? null : savedInstanceState.getString(STATE_CAPTURE_FILE);
+        if (capturePath != null) {
+            captureFile = new File(capturePath);
+        }
         folderView = findViewById(R.id.tv_folder);
         applyView = findViewById(R.id.button_apply);
         emptyView = findViewById(R.id.tv_empty);
@@ -116,6 +121,9 @@ public class XsbImagePickerActivity extends AppCompatActivity implements AlbumMe
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putBundle(BasePreviewActivity.EXTRA_DEFAULT_BUNDLE, selectedItems.getDataWithBundle());
+        if (captureFile != null) {
+            outState.putString(STATE_CAPTURE_FILE, captureFile.getAbsolutePath());
+        }
         super.onSaveInstanceState(outState);
     }
 

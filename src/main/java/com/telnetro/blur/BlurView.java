@@ -61,7 +61,7 @@ public class BlurView extends View {
         if (grantRender || processedInput == null || (width != preWidth || height != preHeight)) {
             preWidth = width;
             preHeight = height;
-            processedInput = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+            processedInput = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(processedInput);
             canvas.drawBitmap(input, new Rect(0, 0, input.getWidth(), input.getHeight()), new Rect(0, 0, width, height), null);
             // outputBitmap is rebuilt here together with processedInput, which keeps copyTo below

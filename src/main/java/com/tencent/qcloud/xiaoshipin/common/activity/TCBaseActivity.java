@@ -174,10 +174,9 @@ public class TCBaseActivity extends Activity {
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only the first grant result decides the outcome: a multi-permission request where the
-        // first is granted but a later one denied still reports granted. An empty result array,
+        // Every grant result must be granted for the outcome to be granted. An empty result array,
         // which can happen when the request is interrupted, counts as denied.
-        if (grantResults.length > 0 && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && isGrantedResult(grantResults)) {
             onPermissionGranted(requestCode);
         } else {
             onPermissionDenied(requestCode);

@@ -132,9 +132,9 @@ class ForumVotePkActivity : BaseUIActivity<ActivityForumVotePkBinding>() {
                 }
                 // This transaction was begun before the coroutine suspended. The commit runs after
                 // the request returns, which may be after state is saved if the user leaves
-                // meanwhile.
+                // meanwhile, so it allows state loss.
                 fragmentTransaction.add(mBinding.fragmentContainer.id, fragment)
-                fragmentTransaction.commit()
+                fragmentTransaction.commitAllowingStateLoss()
             }
         } else {
             fragment.setArguments(bundleOf(Pair(INTENT_EDIT_DATA, editData)))

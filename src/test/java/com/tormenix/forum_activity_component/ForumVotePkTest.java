@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +96,19 @@ public class ForumVotePkTest {
 
         ((EditText) choices.getChildAt(1).findViewById(R.id.et_question_selector)).setText("饭");
         assertTrue(page.mBinding.tvSave.isEnabled());
+    }
+
+    @Test
+    public void leavingBeforeTheDefaultVoteArrivesKeepsThePage() throws InterruptedException {
+        Intent intent = new Intent(XSBCoreApplication.getInstance(), ForumVotePkActivity.class).putExtra(ForumVotePkActivity.INTENT_VOTE_TYPE, 1);
+        ActivityController<ForumVotePkActivity> controller;
+        synchronized (server) {   // the server answers only once the user has left the page
+            controller = Robolectric.buildActivity(ForumVotePkActivity.class, intent).setup().pause().stop();
+        }
+        ForumVotePkActivity page = controller.get();
+        ForumScreens.waitFor(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
+        controller.start().resume();
+        ForumScreens.waitFor(() -> page.findViewById(R.id.et_question_selector) != null);
+        assertNotNull(page.findViewById(R.id.et_vote_title));
     }
 }

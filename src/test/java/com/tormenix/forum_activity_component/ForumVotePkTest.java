@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -98,6 +100,31 @@ public class ForumVotePkTest {
         assertTrue(page.mBinding.tvSave.isEnabled());
     }
 
+    private static ForumVotePkActivity openVote() throws InterruptedException {
+        Intent intent = new Intent(XSBCoreApplication.getInstance(), ForumVotePkActivity.class).putExtra(ForumVotePkActivity.INTENT_VOTE_TYPE, 1);
+        ForumVotePkActivity page = Robolectric.buildActivity(ForumVotePkActivity.class, intent).setup().get();
+        ForumScreens.waitFor(() -> page.findViewById(R.id.et_question_selector) != null);
+        return page;
+    }
+
+    private static List<String> names(RecyclerView choices) {
+        List<String> out = new ArrayList<>();
+        for (com.tormenix.forum_activity_component.data.ForumVoteQuestionSelectorData c
+                : ((com.tormenix.forum_activity_component.adapter.ForumVoteQuestionSelectorAdapter) choices.getAdapter()).getCurrentList()) {
+            out.add(c.name);
+        }
+        return out;
+    }
+
+    private static List<String> titles(RecyclerView questions) {
+        List<String> out = new ArrayList<>();
+        for (com.tormenix.forum_activity_component.data.ForumVoteQuestionData q
+                : ((com.tormenix.forum_activity_component.adapter.ForumVoteQuestionAdapter) questions.getAdapter()).getCurrentList()) {
+            out.add(q.title);
+        }
+        return out;
+    }
+
     @Test
     public void leavingBeforeTheDefaultVoteArrivesKeepsThePage() throws InterruptedException {
         Intent intent = new Intent(XSBCoreApplication.getInstance(), ForumVotePkActivity.class).putExtra(ForumVotePkActivity.INTENT_VOTE_TYPE, 1);
@@ -110,5 +137,47 @@ public class ForumVotePkTest {
         controller.start().resume();
         ForumScreens.waitFor(() -> page.findViewById(R.id.et_question_selector) != null);
         assertNotNull(page.findViewById(R.id.et_vote_title));
+    }
+
+    @Test
+    public void choicesAddedKeepTheNamesTypedAndADoubleTapRemovesOne() throws InterruptedException {
+        ForumVotePkActivity page = openVote();
+        RecyclerView choices = page.findViewById(R.id.rv_selector);
+        ((EditText) choices.getChildAt(0).findViewById(R.id.et_question_selector)).setText("面");
+        ((EditText) choices.getChildAt(1).findViewById(R.id.et_question_selector)).setText("饭");
+        for (int n = 3; n <= 4; n++) {
+            int count = n;
+            choices.getChildAt(0).findViewById(R.id.iv_plus).performClick();
+            ForumScreens.waitFor(() -> choices.getAdapter().getItemCount() == count && !choices.isAnimating());
+        }
+        assertEquals(Arrays.asList("面", null, null, "饭"), names(choices));
+
+        View minus = choices.getChildAt(1).findViewById(R.id.iv_minus);
+        minus.performClick();
+        ForumScreens.waitFor(() -> choices.getAdapter().getItemCount() == 3 && !choices.isAnimating());
+        minus.performClick();
+        ForumScreens.waitFor(() -> !choices.isAnimating());
+        assertEquals(Arrays.asList("面", null, "饭"), names(choices));
+    }
+
+    @Test
+    public void questionsAddedKeepTheTitlesTypedAndADoubleTapRemovesOne() throws InterruptedException {
+        ForumVotePkActivity page = openVote();
+        RecyclerView questions = page.findViewById(R.id.rv_question);
+        ((EditText) questions.getChildAt(0).findViewById(R.id.et_input_title)).setText("选一个");
+        for (int n = 2; n <= 4; n++) {
+            int count = n;
+            questions.getChildAt(0).findViewById(R.id.iv_plus).performClick();
+            ForumScreens.waitFor(() -> questions.getAdapter().getItemCount() == count && !questions.isAnimating());
+            if (n == 2) ((EditText) questions.getChildAt(1).findViewById(R.id.et_input_title)).setText("再选一个");
+        }
+        assertEquals(Arrays.asList("选一个", null, null, "再选一个"), titles(questions));
+
+        View minus = questions.getChildAt(1).findViewById(R.id.iv_minus);
+        minus.performClick();
+        ForumScreens.waitFor(() -> questions.getAdapter().getItemCount() == 3 && !questions.isAnimating());
+        minus.performClick();
+        ForumScreens.waitFor(() -> !questions.isAnimating());
+        assertEquals(Arrays.asList("选一个", null, "再选一个"), titles(questions));
     }
 }

@@ -1,11 +1,13 @@
 package com.tormenix.forum_activity_component.adapter
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.tormenix.forum_activity_component.R
 import com.tormenix.forum_activity_component.data.ForumVoteQuestionData
 import com.tormenix.forum_activity_component.data.createNewQuestion
@@ -54,6 +56,7 @@ class ForumVoteQuestionAdapter(val onUpdate: () -> Unit) : ListAdapter<ForumVote
         // The position is read when the click happens, not captured at bind time, so removes and
         // inserts hit the row as it currently sits.
         val questionData = currentList[holder.adapterPosition]
+        (holder.mBinding.etInputTitle.tag as? TextWatcher)?.let { holder.mBinding.etInputTitle.removeTextChangedListener(it) }
         holder.mBinding.etInputTitle.setText(questionData.title)
         // Plus shows only below the maximum count and minus only above the minimum, so the list
         // stays within those bounds.
@@ -62,6 +65,7 @@ class ForumVoteQuestionAdapter(val onUpdate: () -> Unit) : ListAdapter<ForumVote
         holder.mBinding.ivMinus.setOnClickListener {
             val newList = mutableListOf<ForumVoteQuestionData>()
             newList.addAll(currentList)
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             newList.removeAt(holder.adapterPosition)
             submitList(newList) {
                 onUpdate()
@@ -80,9 +84,9 @@ class ForumVoteQuestionAdapter(val onUpdate: () -> Unit) : ListAdapter<ForumVote
                 position + 1
             )
         }"
-        // A new watcher is added on every bind and setText above runs before it, so loading the
-        // stored title does not echo back into the data.
-        holder.mBinding.etInputTitle.addTextChangedListener(afterTextChanged = {
+        // The previous watcher is removed before setText above and a new one is added after it, so
+        // loading the stored title does not echo back into the data.
+        holder.mBinding.etInputTitle.tag = holder.mBinding.etInputTitle.addTextChangedListener(afterTextChanged = {
             questionData.title = it.toString()
             onUpdate()
         })

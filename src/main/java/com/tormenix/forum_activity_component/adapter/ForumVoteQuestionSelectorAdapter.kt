@@ -1,11 +1,13 @@
 package com.tormenix.forum_activity_component.adapter
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.tormenix.forum_activity_component.R
 import com.tormenix.forum_activity_component.data.ForumVoteQuestionData
 import com.tormenix.forum_activity_component.data.ForumVoteQuestionSelectorData
@@ -49,6 +51,9 @@ class ForumVoteQuestionSelectorAdapter(val data: ForumVoteQuestionData, val onUp
 
     override fun onBindViewHolder(holder: ForumVoteQuestionSelectorViewHolder, position: Int) {
         val selectorData = currentList[holder.adapterPosition]
+        (holder.mBinding.etQuestionSelector.tag as? TextWatcher)?.let {
+            holder.mBinding.etQuestionSelector.removeTextChangedListener(it)
+        }
         holder.mBinding.etQuestionSelector.setText(selectorData.name)
         // Plus is hidden at the selector maximum and minus at the minimum, keeping option count
         // within range.
@@ -57,6 +62,7 @@ class ForumVoteQuestionSelectorAdapter(val data: ForumVoteQuestionData, val onUp
         holder.mBinding.ivMinus.setOnClickListener {
             val newList = mutableListOf<ForumVoteQuestionSelectorData>()
             newList.addAll(currentList)
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             newList.removeAt(holder.adapterPosition)
             // The question's options are replaced before submitList so isAllEdited and other
             // readers see the new list even before the diff finishes.
@@ -77,9 +83,9 @@ class ForumVoteQuestionSelectorAdapter(val data: ForumVoteQuestionData, val onUp
         // Unlike questions, selector numbers are not zero-padded: the third shows as 3.
         holder.mBinding.tvQuestionSelectorName.text =
             "${holder.mBinding.root.resources.getString(R.string.forum_question_selector_header)} ${(holder.adapterPosition) + 1}"
-        // Added after setText so binding the saved name is not written back; each bind adds
-        // another watcher on a reused field.
-        holder.mBinding.etQuestionSelector.addTextChangedListener(afterTextChanged = {
+        // Added after setText so binding the saved name is not written back; the previous
+        // bind's watcher on a reused field is removed before setText.
+        holder.mBinding.etQuestionSelector.tag = holder.mBinding.etQuestionSelector.addTextChangedListener(afterTextChanged = {
             selectorData.name = it.toString()
             onUpdate()
         })

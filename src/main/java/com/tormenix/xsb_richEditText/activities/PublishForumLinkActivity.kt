@@ -425,7 +425,7 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
         // cut to fit.
         mBinding.etContent.filters =  arrayOf(InputFilter.LengthFilter(titleCount))
         mBinding.etContent.setText(title)
-        mBinding.etContent.setSelection((title.length))
+        mBinding.etContent.setSelection((mBinding.etContent.text?.length ?: 0))
         mBinding.llUrlInfo.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
             JumpUtils.activityJump(this@PublishForumLinkActivity, link)

@@ -25,10 +25,10 @@ class ForumVideoTabAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
     var hasLoadPosition: MutableList<Int> = mutableListOf()
 
     /**
-     * Relies on the default lookup; ids from getItemId must stay consistent with it.
+     * Looks up the id among the current data; ids from getItemId must stay consistent with it.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return super.containsItem(itemId)
+        return data?.any { it.id.hashCode().toLong() == itemId } ?: false
     }
 
     override fun createFragment(position: Int): Fragment {

@@ -44,6 +44,8 @@ class ForumVideoDetailFragment : BaseForumDetailFragment() {
         binding.messageView.forumDetailData = data
         if (isResumed || arguments?.getBoolean("ON_CREATE_PLAY", true) != false) binding.videoPlayView.initializePlayer(data.videoUrl)
         else binding.videoPlayView.initializePlayerNoPlay(data.videoUrl)
+        // A page made again from its saved state (the video tab keeps it) has its tabs back already.
+        if (commentFragment == null) commentFragment = childFragmentManager.findFragmentById(R.id.flComment) as? ForumVideoCommentFragment
         if (commentFragment == null) {
             commentFragment = ForumVideoCommentFragment.getInstance(false).apply {
                 setForumId(data.id)

@@ -21,7 +21,7 @@ class ProgressDialog : DialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val createDialog = super.onCreateDialog(savedInstanceState)
-        createDialog.setCancelable(false)
+        isCancelable = false
         createDialog.setCanceledOnTouchOutside(false)
         // The transparent window background lets the layout's own shape show without the default
         // frame.

@@ -71,4 +71,23 @@ public class RewardAuthorTest {
         assertEquals(112, JSON.parseObject(me).getJSONObject("data").getIntValue("integral"));
         assertEquals(38, JSON.parseObject(author1002).getJSONObject("data").getIntValue("integral"));
     }
+
+    @Test
+    public void aGiftCancelledBeforeItsAnswerLeavesTheScreenAsItWas() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RewardAuthorDialog dialog = new RewardAuthorDialog();
+        SimpleUserData author = new SimpleUserData();
+        author.setUserId("1002");
+        dialog.setSimpleUserData(author);
+        dialog.showNow(host.getSupportFragmentManager(), "reward");
+
+        dialog.getMBinding().tvIntegral.setText("8");
+        dialog.getMBinding().tvReward.performClick();
+        dialog.getMBinding().tvCancel.performClick();
+        ForumScreens.waitFor(() -> false);
+
+        assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
+        String author1002 = ForumScreens.get(server.url(), "/api/users/1002");
+        assertEquals(38, JSON.parseObject(author1002).getJSONObject("data").getIntValue("integral"));
+    }
 }

@@ -192,14 +192,15 @@ class RewardAuthorDialog : DialogFragment(), View.OnClickListener {
 
                         @MvpNetResult
                         fun success(success: NotifyAuthorRequest) {
+                            val host = this@RewardAuthorDialog.context as? FragmentActivity ?: return
                             dismissAllowingStateLoss()
                             (RewardAuthorSuccessDialog()).apply {
                                 isCancelable = true
                                 id = success.id
-                                // Assumes the dialog's context is a FragmentActivity; the cast
-                                // fails otherwise. The current dialog is dismissed before the
+                                // Shown only while the dialog's context is a FragmentActivity.
+                                // The current dialog is dismissed before the
                                 // success dialog is shown.
-                                showNow((this@RewardAuthorDialog.context as FragmentActivity).supportFragmentManager, "")
+                                showNow(host.supportFragmentManager, "")
                             }
                         }
                     }, NetApiInstance.netApi.D(RewardAuthorRequestJava(it.userId, currentIntegral.toString())), 0)

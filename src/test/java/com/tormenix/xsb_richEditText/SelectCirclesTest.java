@@ -1,6 +1,7 @@
 package com.tormenix.xsb_richEditText;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.tormenix.xsb_richEditTex.R;
 import com.tormenix.xsb_richEditText.activities.SelectCirclesActivity;
@@ -24,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -85,5 +90,32 @@ public class SelectCirclesTest {
         List<ForumTagData> tags = (List<ForumTagData>) result.getSerializableExtra(SelectCirclesActivity.INTENT_SELECT_TAG);
         assertEquals(1, tags.size());
         assertEquals("老街", tags.get(0).title);
+    }
+
+    @Test
+    public void aTagDialogOpenWhenTheScreenIsRebuiltClosesInsteadOfTakingAChoiceNobodyGets() throws InterruptedException {
+        Bundle extras = new Bundle();
+        extras.putInt(SelectCirclesActivity.INTENT_SELECT_TYPE, 2);
+        extras.putBoolean(SelectCirclesActivity.INTENT_SELECT_TYPE_IS_CHOOSE, true);
+        Intent intent = JumpUtils.queryIntent(XSBCoreApplication.getInstance(), XSBCoreApplication.getInstance().getString(R.string.are_router_select_topic));
+        intent.putExtras(extras);
+        ActivityController<SelectCirclesActivity> page = Robolectric.buildActivity(SelectCirclesActivity.class, intent).setup();
+        RecyclerView circles = page.get().findViewById(R.id.rv_circles);
+        ForumScreens.waitFor(() -> rowWithText(circles, R.id.tv_circle_name, "城市漫步") != null);
+        ((View) rowWithText(circles, R.id.tv_circle_name, "城市漫步").getParent()).performClick();
+        ForumScreens.waitFor(() -> tagDialog(page.get()) != null);
+
+        page.recreate();
+        ForumScreens.waitFor(() -> tagDialog(page.get()) == null);
+
+        assertNull(tagDialog(page.get()));
+    }
+
+    private static Fragment tagDialog(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            Fragment d = f.getChildFragmentManager().findFragmentByTag("TagSelectDialog");
+            if (d != null) return d;
+        }
+        return null;
     }
 }

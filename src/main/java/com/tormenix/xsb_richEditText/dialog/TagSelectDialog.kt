@@ -44,6 +44,8 @@ import java.io.Serializable
 @NBSInstrumented
 class TagSelectDialog(val callback: TagSelectCallback) : DialogFragment(){
 
+    constructor() : this(EMPTY_CALLBACK)
+
     var bean: ForumSubjectData?=null
     lateinit var mBinding: ForumTagSelectLayoutBinding
     var tagList: List<ForumTagData>?=null
@@ -65,6 +67,12 @@ class TagSelectDialog(val callback: TagSelectCallback) : DialogFragment(){
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager (rotation, process death), the dialog has no caller's
+        // callback to take the choice, so it closes rather than drop the choice silently.
+        if (callback === EMPTY_CALLBACK) {
+            dismissAllowingStateLoss()
+            return
+        }
         arguments?.apply {
             // Safe cast, so a missing or wrongly typed topic leaves bean null.
             bean=getSerializable(ARG_TOPIC) as? ForumSubjectData
@@ -260,6 +268,10 @@ class TagSelectDialog(val callback: TagSelectCallback) : DialogFragment(){
         const val ARG_TOPIC="arg_topic"
         const val ARG_ID="arg_subjectId"
         const val ARG_TAG_LIST="arg_tag_list"
+
+        private val EMPTY_CALLBACK = object : TagSelectCallback {
+            override fun onSelected(dialogFragment: DialogFragment, selectedTag: List<ForumTagData>) {}
+        }
 
        /**
         * The tag list must be Serializable at runtime, because the cast throws otherwise.

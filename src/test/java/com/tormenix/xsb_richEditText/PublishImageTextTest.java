@@ -200,4 +200,25 @@ public class PublishImageTextTest {
         c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    @Test
+    public void aPictureStillShowsInTheEditorLeftOpenWhenALaterEditorIsClosed() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+        PublishForumImageTextActivity editor = (PublishForumImageTextActivity) ForumScreens.open(R.string.are_router_post_NewImageText_forum, null);
+        Intent second = com.pribevan.mvp.utils.JumpUtils.queryIntent(XSBCoreApplication.getInstance(),
+                XSBCoreApplication.getInstance().getString(R.string.are_router_post_NewImageText_forum));
+        Robolectric.buildActivity(PublishForumImageTextActivity.class, second).setup().pause().stop().destroy();
+
+        editor.findViewById(R.id.are_iv_image).performClick();
+        IntentForResult open = shadowOf(editor).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(com.selrovel.xsb.imagepicker.ui.XsbImagePickerActivity.class, open.intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.recycler_view);
+        ForumScreens.waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.check_view).performClick();
+        picker.findViewById(R.id.button_apply).performClick();
+        shadowOf(editor).receiveResult(open.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Editable text = editor.getMBinding().arEditText.getEditableText();
+        ForumScreens.waitFor(() -> text.getSpans(0, text.length(), AreImageSpan.class).length == 1);
+        assertEquals(1, text.getSpans(0, text.length(), AreImageSpan.class).length);
+    }
 }

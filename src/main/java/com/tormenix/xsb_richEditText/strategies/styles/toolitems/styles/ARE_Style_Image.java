@@ -82,10 +82,9 @@ public class ARE_Style_Image implements IARE_Style, IARE_Image, ARE_Style_camera
     private ImageView imageView;
     private AREditText editText;
     /**
-     * Static, so each new instance replaces it with a manager bound to its own context, and every
-     * instance then loads through the most recently constructed one.
+     * Per instance, so each editor loads through a manager bound to its own context.
      */
-    private static RequestManager glideManager;
+    private RequestManager glideManager;
     private int maxImageWidth = 0;
     public static int imageRequestCode = 1001;
     public static int captureRequestCode = 10001;

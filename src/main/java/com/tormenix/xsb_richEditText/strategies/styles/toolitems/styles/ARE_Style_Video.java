@@ -184,14 +184,14 @@ public class ARE_Style_Video implements IARE_Style, ARE_Style_camera
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private static String getPathFromDocumentUri(Context context, Uri uri)
     {
-        // Expects a document id of the form "type:id"; only the part after the first colon is used
-        // as the row id.
+        // Of a document id "type:id" the part after the first colon is the video's row id; an id
+        // without a colon is used whole.
         String wholeID = DocumentsContract.getDocumentId(uri);
-        String id = wholeID.split(":")[1];
-        String[] column = {MediaStore.Images.Media.DATA};
-        String sel = MediaStore.Images.Media._ID + "=?";
+        String id = wholeID.substring(wholeID.indexOf(':') + 1);
+        String[] column = {MediaStore.Video.Media.DATA};
+        String sel = MediaStore.Video.Media._ID + "=?";
         Cursor cursor = context.getContentResolver().query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 column,
                 sel,
                 new String[]{id},

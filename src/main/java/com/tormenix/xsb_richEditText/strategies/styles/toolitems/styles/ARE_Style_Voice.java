@@ -164,7 +164,7 @@ public class ARE_Style_Voice extends ARE_ABS_FreeStyle {
     private Unit onVoiceRecorded(String path, String name, Integer duration) {
         resetVoiceState();
         Pair<Bitmap, Bitmap> bitmapPair = renderVoiceBitmaps(duration, context);
-        addVoiceMessage(bitmapPair, name, duration);
+        addVoiceMessage(bitmapPair, path, duration);
         return Unit.INSTANCE;
     }
 

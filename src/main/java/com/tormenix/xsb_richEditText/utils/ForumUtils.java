@@ -160,9 +160,8 @@ public class ForumUtils {
             ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
 
             // 获取数据
-            text = String.valueOf(item.getText());
-            // String.valueOf turns a null getText() into "null", which is not empty and is
-            // returned as is.
+            text = item.getText() == null ? null : String.valueOf(item.getText());
+            // A null getText() leaves text null, which is treated as empty and returned as null.
             if (TextUtils.isEmpty(text)) return null;
         }
         return text;

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -80,10 +81,19 @@ public class Util {
             String selection = null;
             String[] args = null;
             if (DocumentsContract.isDocumentUri(context, uri)) {
-                String[] split = DocumentsContract.getDocumentId(uri).split(":");
-                query = MediaStore.Files.getContentUri("external");
-                selection = MediaStore.MediaColumns._ID + "=?";
-                args = new String[]{split[split.length - 1]};
+                String docId = DocumentsContract.getDocumentId(uri);
+                String[] split = docId.split(":", 2);
+                if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                    return split.length > 1 && "primary".equalsIgnoreCase(split[0]) ? Environment.getExternalStorageDirectory() + "/" + split[1] : null;
+                }
+                if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && docId.startsWith("raw:")) {
+                    return docId.substring(4);
+                }
+                if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                    query = MediaStore.Files.getContentUri("external");
+                    selection = MediaStore.MediaColumns._ID + "=?";
+                    args = new String[]{split[split.length - 1]};
+                }
             }
             try (Cursor cursor = context.getContentResolver().query(query, new String[]{MediaStore.MediaColumns.DATA}, selection, args, null)) {
                 if (cursor != null && cursor.moveToFirst()) {

@@ -237,4 +237,20 @@ public class PublishForumLinkTest {
         assertFalse(editor.isFinishing());
         assertFalse(ForumScreens.get(server.url(), "/api/forum_post/search?keyword=" + URLEncoder.encode("相关许可证", "UTF-8")).contains("\"id\""));
     }
+
+    @Test
+    public void aPostKeptWithItsTagButNoCircleOpensAgainForEditing() throws Exception {
+        PublishForumLinkActivity editor = openEditorFromThePostEntry();
+        enterLink(editor);
+        editor.mBinding.publishMiddle.getMBinding().ivCirclesDelete.performClick();
+        publish(editor);
+        JSONObject post = listedPost("相关许可证");
+        assertEquals("老街", post.getJSONArray("labelListVOS").getJSONObject(0).getString("title"));
+
+        android.content.Intent edit = com.pribevan.mvp.utils.JumpUtils.queryIntent(XSBCoreApplication.getInstance(), "/forum/postLink?id=" + post.getString("id"));
+        PublishForumLinkActivity again = Robolectric.buildActivity(PublishForumLinkActivity.class, edit).setup().get();
+        TextView circle = again.mBinding.publishMiddle.getMBinding().tvSelectedCircles;
+        ForumScreens.waitFor(() -> circle.getText().toString().contains("老街"));
+        assertEquals(" 老街", circle.getText().toString());
+    }
 }

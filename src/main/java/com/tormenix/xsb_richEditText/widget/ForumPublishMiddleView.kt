@@ -177,14 +177,14 @@ class ForumPublishMiddleView @JvmOverloads constructor(
                     tags.add("$title")
                 }
             }
-            val textTotal = "${topicText} ${tags.joinToString(separator = " ")}"
+            val textTotal = "${topicText.orEmpty()} ${tags.joinToString(separator = " ")}"
             val spannableString = SpannableString(textTotal)
             val colorSpan = ForegroundColorSpan(Color.parseColor("#FF808080"))
             // The grey span starts right after the topic text, so the space and all tag titles are
             // grey while the topic stays default colour. With "Cats" and tags "a","b" the text is
-            // "Cats a b" and the span covers 4..8. topicText is non-null only if the subject title
-            // or the stored topic text is non-null.
-            spannableString.setSpan(colorSpan, topicText!!.length, textTotal.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            // "Cats a b" and the span covers 4..8. With neither a subject title nor a stored topic
+            // text the topic counts as empty and the whole text is grey.
+            spannableString.setSpan(colorSpan, topicText.orEmpty().length, textTotal.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             mBinding.tvSelectedCircles.setText(spannableString, TextView.BufferType.SPANNABLE)
 
         } else mBinding.tvSelectedCircles.text = topicText

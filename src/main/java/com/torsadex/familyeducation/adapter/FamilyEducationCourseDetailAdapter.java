@@ -70,8 +70,8 @@ public class FamilyEducationCourseDetailAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.tv_headerTitle, this.detail == null ? "\u8bfe\u65f6\u76ee\u5f55" : "\u8bfe\u65f6\u76ee\u5f55\uff08" + this.detail.getTaskNumber() + "\u8bfe\u65f6\uff09");
             TextView progressView = holder.getView(R.id.tv_progress);
             // Cuts the progress to its integer part and writes it back into detail, e.g. "75.6"
-            // becomes "75" and null becomes "0". showAppraiseDialog parses this value with
-            // Integer.parseInt, so it depends on this row having been bound first.
+            // becomes "75" and null becomes "0". showAppraiseDialog parses this value as a decimal,
+            // so it also works before this row has been bound.
             detail.progress = detail.progress ==null ? "0" : detail.progress.contains(".") ? detail.progress.split("\\.")[0] : detail.progress;
             progressView.setText("\u5b66\u4e60\u8fdb\u5ea6\uff1a" + detail.progress + "%");
             // Shown only for members who are logged in. The null check is always true after the
@@ -221,7 +221,7 @@ public class FamilyEducationCourseDetailAdapter extends BaseRecyclerAdapter {
         if(TextUtils.isEmpty(detail.progress))return;
         try {
             // Progress is a percentage, and reviews are allowed only from 50 upwards.
-            if (Integer.parseInt(detail.progress) < 50) {//小于50%不允许去评价
+            if (Double.parseDouble(detail.progress) < 50) {//小于50%不允许去评价
                 ToastUtils.showBottomText(appraiseView.getContext(), "\u8bf7\u5728\u5b66\u4e60\u540e\u8fdb\u884c\u8bfe\u7a0b\u8bc4\u4ef7");
                 return;
             }

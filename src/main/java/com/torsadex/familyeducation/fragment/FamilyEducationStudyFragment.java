@@ -168,6 +168,9 @@ public class FamilyEducationStudyFragment extends BaseFragment<IBasePresenter> i
         if (loadType == LoadType.LOAD) {//第一次拉取显示
             FamilyEductionUtils.showLoadingError(loadingView, msg, code, true);
         } else {//刷新加载提示
+            if (loadType == LoadType.MORE) {
+                request.offset = request.offset - 1;
+            }
             xrl_content.stopFlashOrLoad(loadType, getString(R.string.news_load_more_error));
         }
         ToastUtils.showBottomText(getContext(), msg);

@@ -54,13 +54,14 @@ public class ExifBitmapUtils {
     }
 
     /**
-     * Returns null when the file has no Orientation tag, because parsing a null value throws and
-     * the exception is swallowed.
+     * A file without an Orientation tag is decoded as upright; returns null when reading or
+     * decoding fails.
      */
     public static Bitmap decodeFile(File f, BitmapFactory.Options options) {
         try {
             ExifInterface exif = new ExifInterface(f);
-            int orientation = Integer.parseInt((exif.getAttribute("Orientation")));
+            String orientationAttr = exif.getAttribute("Orientation");
+            int orientation = orientationAttr != null ? Integer.parseInt(orientationAttr) : 1;
             byte[] b = readFileBytes(f);
             // Orientation 1 is upright, so only larger values go through rotation.
             if (orientation > 1) {
@@ -84,9 +85,10 @@ public class ExifBitmapUtils {
                 bInput.close();
             } catch (Exception e) {
             }
-            int orientation = Integer.parseInt((exif.getAttribute("Orientation")));
+            String orientationAttr = exif.getAttribute("Orientation");
+            int orientation = orientationAttr != null ? Integer.parseInt(orientationAttr) : 1;
             if (orientation > 1) {
-                return rotateBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length), orientation);
+                return rotateBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options), orientation);
             } else {
                 return NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options);
             }

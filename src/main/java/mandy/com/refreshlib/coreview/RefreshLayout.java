@@ -114,7 +114,7 @@ public class RefreshLayout extends FrameLayout implements NestedScrollingParent2
         // Before the header has been measured the request is stored and run by the post-layout
         // callback that records headerHeight.
         if (headerHeight != 0)
-            new AutoRefresh(0).run();
+            new AutoRefresh(delayMills).run();
         else
             autoRefresh = new AutoRefresh(delayMills);
     }
@@ -584,7 +584,7 @@ public class RefreshLayout extends FrameLayout implements NestedScrollingParent2
         if (factor < 1)
             factor = 2;
         headerBehavior = t.getInteger(R.styleable.RefreshLayout_headerbehavior, 2);
-        footerBehavior = t.getInteger(R.styleable.RefreshLayout_headerbehavior, 3);
+        footerBehavior = t.getInteger(R.styleable.RefreshLayout_footerbehavior, 3);
         t.recycle();
         manager = new BehaviorManager();
     }

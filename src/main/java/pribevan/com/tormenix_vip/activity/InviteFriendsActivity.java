@@ -155,8 +155,8 @@ public class InviteFriendsActivity extends BaseActivity<FriendPresenter> impleme
     }
 
     private void showShareDialog() {
-        // The share image is rendered once and cached in shareBitmap. Only the first share tap
-        // pays for building it. Each tap before the capture finishes queues another capture.
+        // The share image is cached in shareBitmap once it has been rendered with a QR code.
+        // Each tap before such a capture finishes queues another capture.
         if (shareBitmap == null) {
             preLoadBitmap(qrCodeBitmap);
         } else {
@@ -194,13 +194,16 @@ public class InviteFriendsActivity extends BaseActivity<FriendPresenter> impleme
             @Override
             public void run() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                shareBitmap = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
-                final Canvas canvas = new Canvas(shareBitmap);
+                Bitmap bitmap = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
+                final Canvas canvas = new Canvas(bitmap);
                 rootView.draw(canvas);
+                if (qrCodeBitmap != null) {
+                    shareBitmap = bitmap;
+                }
                 // The temporary view is removed right after drawing, so it never stays in the
                 // window hierarchy.
                 decorView.removeView(rootView);
-                inviteFriendsDialog = new InviteFriendsDialog(InviteFriendsActivity.this, qrCodeBitmap, shareBitmap);
+                inviteFriendsDialog = new InviteFriendsDialog(InviteFriendsActivity.this, qrCodeBitmap, bitmap);
                 inviteFriendsDialog.show();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }

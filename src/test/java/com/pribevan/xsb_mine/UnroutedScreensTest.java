@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.tormenix.dialog.InviteFriendsDialog;
 import com.welmeria.cloudshop.CloudShopClientActivity;
 
 import org.junit.After;
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import pribevan.com.xsb_vip.activity.InviteFriendsActivity;
@@ -64,5 +70,20 @@ public class UnroutedScreensTest {
         String loaded = shadowOf(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://shop.example/statics/cloud-application-o2o-user-h5?userId=1001&token="
                 + me.getJSONObject("session").getString("id")));
+    }
+
+    @Test
+    public void signedOutTheOlderInvitePageStillOpensItsShareDialogWhichAsksToSignIn() throws Exception {
+        XSBCoreApplication.getInstance().setAccount(null);
+        InviteFriends_NewActivity_RuiAn ruiAn = Robolectric.buildActivity(InviteFriends_NewActivity_RuiAn.class).setup().get();
+        ruiAn.findViewById(R.id.invite_by_share).performClick();
+        MineSession.await(() -> ShadowDialog.getLatestDialog() instanceof InviteFriendsDialog);
+        InviteFriendsDialog dialog = (InviteFriendsDialog) ShadowDialog.getLatestDialog();
+        RecyclerView bottom = dialog.findViewById(R.id.bottomRecyclerView);
+        bottom.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        bottom.layout(0, 0, 1080, 400);
+        bottom.getChildAt(0).performClick(); // 复制链接
+        MineSession.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("未登录无法分享", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.pribevan.view.R.id.rtv_showText)).getText().toString());
     }
 }

@@ -143,7 +143,8 @@ public class InviteRuiAnFragment extends BaseVBPFragment<MemberFragmentInviteRui
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            String download_link = XSBCoreApplication.getInstance().getAccount().download_link;
+            Account account = XSBCoreApplication.getInstance().getAccount();
+            String download_link = account == null ? null : account.download_link;
             // The cast assumes this fragment is hosted by InviteFriends_NewActivity_RuiAn; any
             // other host throws ClassCastException.
             InviteFriends_NewActivity_RuiAn activity = (InviteFriends_NewActivity_RuiAn) getActivity();

@@ -1,6 +1,7 @@
 package com.quick.qt.analytics.exposure;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -114,12 +115,15 @@ public class StayDurationRunnable implements Runnable {
                     if (TextUtils.isEmpty(referScreenName)) {
                         extras.put("$ref_screen_name", referUrl);
                     }
-                    // Views without an id have no resource entry name to look up, so the call is
-                    // skipped.
+                    // Views without an id, or with an id generated at runtime, have no resource
+                    // entry name, and the event goes without $element_id.
                     if (view.getId() != View.NO_ID) {
-                        String idString = activity.getResources().getResourceEntryName(view.getId());
-                        if (!TextUtils.isEmpty(idString)) {
-                            extras.put("$element_id", idString);
+                        try {
+                            String idString = activity.getResources().getResourceEntryName(view.getId());
+                            if (!TextUtils.isEmpty(idString)) {
+                                extras.put("$element_id", idString);
+                            }
+                        } catch (Resources.NotFoundException ignored) {
                         }
                     }
                     if (null != listener) {

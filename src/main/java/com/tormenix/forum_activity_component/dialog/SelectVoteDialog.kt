@@ -28,9 +28,22 @@ import com.tormenix.forum_activity_component.databinding.DialogSelectVoteBinding
 import kotlinx.coroutines.launch
 
 class SelectVoteDialog(val callback: SelectVoteInterface) : DialogFragment() {
+
+    /** For the fragment manager only, when it rebuilds the dialog; onCreate then closes it. */
+    constructor() : this(object : SelectVoteInterface {
+        override fun onEditData(data: ForumActivityComponentDetailData) {}
+    })
+
     private var components: List<ActivityComponentData>? = null
 
     lateinit var mBinding: DialogSelectVoteBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager (rotation, process death), the dialog has no caller's
+        // callback to take the choice, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

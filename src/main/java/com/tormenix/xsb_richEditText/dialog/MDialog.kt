@@ -16,6 +16,9 @@ import com.pribevan.utils.screenWidth
 @NBSInstrumented
 class MDialog(val mDialogClickListener: MDialogClickListener?) : DialogFragment() {
 
+    /** For the fragment manager only, when it rebuilds the dialog; onCreate then closes it. */
+    constructor() : this(null)
+
     private var title: String = ""
     private var content: String? = null
     private var showConfirmButton = true
@@ -40,6 +43,14 @@ class MDialog(val mDialogClickListener: MDialogClickListener?) : DialogFragment(
         }
     }
     lateinit var layoutDialogBinding: LayoutDialogBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager (rotation, process death), the dialog has lost its
+        // caller's texts and listener, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun onStart() {
         super.onStart()

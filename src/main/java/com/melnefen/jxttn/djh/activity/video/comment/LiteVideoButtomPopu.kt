@@ -28,6 +28,10 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication
  * the new count ("comment_video" tells the feed which video was commented on).
  */
 class LiteVideoButtomPopu(private val model: CommentModel) : BottomSheetDialogFragment() {
+
+    /** For the fragment manager only, when it rebuilds the sheet; onCreate then closes it. */
+    constructor() : this(CommentModel())
+
     var videoBean: VideoBean? = null
     private var titleSts: String? = null
     private var onDismiss: (() -> Unit)? = null
@@ -48,6 +52,13 @@ class LiteVideoButtomPopu(private val model: CommentModel) : BottomSheetDialogFr
     fun show(manager: FragmentManager, tag: String?, onDismiss: () -> Unit) {
         this.onDismiss = onDismiss
         show(manager, tag)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager (rotation, process death), the sheet has lost its video
+        // and model, so it closes rather than take a comment it cannot send.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -34,6 +34,10 @@ import com.pribevan.xsb_live.mvvm.view.adapter.LiveBottomDialogGoodsListAdapter
  * 直播底部弹窗
  */
 open class LiveBottomDialogFragment(val liveId: String) : BottomSheetDialogFragment() {
+
+    /** For the fragment manager only, when it rebuilds the sheet; onCreate then closes it. */
+    constructor() : this("")
+
     var binding: LiveBottomDialogLayoutBinding? = null
     private var totalScrollY: Int = 0
     private val goodsListAdapter by lazy {
@@ -127,6 +131,9 @@ open class LiveBottomDialogFragment(val liveId: String) : BottomSheetDialogFragm
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppBottomSheet)
+        // Rebuilt by the fragment manager (rotation, process death), the sheet has lost its live
+        // room, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     fun isTouchPointInView(view: View?, x: Int, y: Int): Boolean {

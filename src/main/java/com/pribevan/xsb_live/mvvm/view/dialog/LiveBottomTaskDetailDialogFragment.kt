@@ -29,6 +29,9 @@ import java.util.Timer
 @NBSInstrumented
 class LiveBottomTaskDetailDialogFragment(val liveId: String, private val right: Right) : BottomSheetDialogFragment() {
 
+    /** For the fragment manager only, when it rebuilds the sheet; onCreate then closes it. */
+    constructor() : this("", Right())
+
     /**
      * Lazily inflated once per fragment instance; onCreateView returns the same root each time.
      */
@@ -53,6 +56,9 @@ class LiveBottomTaskDetailDialogFragment(val liveId: String, private val right: 
         // Applies the bottom sheet style before the dialog is created, since setStyle has to be
         // called before then.
         setStyle(STYLE_NORMAL, R.style.AppBottomSheet)
+        // Rebuilt by the fragment manager (rotation, process death), the sheet has lost its task,
+        // so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

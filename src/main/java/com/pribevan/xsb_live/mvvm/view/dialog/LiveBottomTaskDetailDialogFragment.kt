@@ -88,11 +88,12 @@ class LiveBottomTaskDetailDialogFragment(val liveId: String, private val right: 
                 if (binding.roundTextView.tag as? Boolean == true) {
                     if (finishStatus?.finish == true) {
                         // The web dialog is given the content value as its url, matching the
-                        // finished branch of loadData.
+                        // finished branch of loadData. A sheet closed before the answer opens nothing.
+                        val host = this@LiveBottomTaskDetailDialogFragment.context as? AppCompatActivity ?: return@querySeatTaskFinish
                         right.url = right.content
                         LiveBottomWebDialogFragment(right).apply {
                             show(
-                                (this@LiveBottomTaskDetailDialogFragment.context as AppCompatActivity).supportFragmentManager,
+                                host.supportFragmentManager,
                                 "LiveBottomWebDialogFragment"
                             )
                         }
@@ -165,10 +166,12 @@ class LiveBottomTaskDetailDialogFragment(val liveId: String, private val right: 
                     if (finishStatus.finish == true) {
                         binding.roundTextView.tag = true
                         // The web dialog is given the content value as its url before it is shown.
+                        // A sheet closed before the answer opens nothing.
+                        val host = this@LiveBottomTaskDetailDialogFragment.context as? AppCompatActivity ?: return@querySeatTaskFinish
                         right.url = right.content
                         LiveBottomWebDialogFragment(right).apply {
                             show(
-                                (this@LiveBottomTaskDetailDialogFragment.context as AppCompatActivity).supportFragmentManager,
+                                host.supportFragmentManager,
                                 "LiveBottomWebDialogFragment"
                             )
                         }

@@ -202,8 +202,8 @@ public class InviteFriends_NewActivity extends BaseActivity<FriendPresenter> {
         inviteQRDialog.show();
     }
     /**
-     * The poster for the current page is rendered at most once. After the first render it is
-     * cached, and later calls reuse it without drawing again.
+     * The poster for the current page is cached once it has been rendered with a QR code, and
+     * later calls reuse it without drawing again.
      */
     public void showShareDialog(String url){
         if (getShareBitmap() == null) {
@@ -251,6 +251,7 @@ public class InviteFriends_NewActivity extends BaseActivity<FriendPresenter> {
                 // behind in the decor view.
                 viewGroup.removeView(linearLayout);
                 inviteFriendsDialog = new InviteFriendsDialog(InviteFriends_NewActivity.this, getQrCodeBitmap(), getShareBitmap());
+                if (qrCodeBitmap == null) setShareBitmap(null);
                 inviteFriendsDialog.setDownloadLink(url);
                 inviteFriendsDialog.show();
                 NBSRunnableInstrumentation.sufRunMethod(this);

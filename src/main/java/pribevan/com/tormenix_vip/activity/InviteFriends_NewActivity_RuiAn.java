@@ -138,8 +138,8 @@ public class InviteFriends_NewActivity_RuiAn extends BaseVBPActivity<MemberActiv
      */
     private Bitmap shareBitmap;
     /**
-     * The poster is rendered at most once per activity and shared by both pages. Later calls reuse
-     * it even if the QR has changed since.
+     * The poster is rendered once with a QR code and shared by both pages; one rendered before the
+     * QR arrived is not kept. Later calls reuse it even if the QR has changed since.
      */
     public void showShareDialog(String url){
         if (shareBitmap == null) {
@@ -181,6 +181,7 @@ public class InviteFriends_NewActivity_RuiAn extends BaseVBPActivity<MemberActiv
                 linearLayout.draw(canvas);
                 viewGroup.removeView(linearLayout);
                 inviteFriendsDialog = new InviteFriendsDialog(InviteFriends_NewActivity_RuiAn.this, qrCodeBitmap, shareBitmap);
+                if (qrCodeBitmap == null) shareBitmap = null;
                 inviteFriendsDialog.setDownloadLink(url);
                 inviteFriendsDialog.show();
                 NBSRunnableInstrumentation.sufRunMethod(this);

@@ -129,17 +129,7 @@ public class PublishImageTextTest {
         ((TextView) editor.findViewById(R.id.etTitle)).setText("江边的傍晚");
         editor.getMBinding().arEditText.setText("风很轻");
         editor.getMBinding().arEditText.setSelection(3);
-        editor.findViewById(R.id.are_iv_image).performClick();
-        IntentForResult open = shadowOf(editor).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(com.selrovel.xsb.imagepicker.ui.XsbImagePickerActivity.class, open.intent).setup().get();
-        RecyclerView grid = picker.findViewById(R.id.recycler_view);
-        ForumScreens.waitFor(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).findViewById(R.id.check_view).performClick();
-        picker.findViewById(R.id.button_apply).performClick();
-        shadowOf(editor).receiveResult(open.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Editable text = editor.getMBinding().arEditText.getEditableText();
-        ForumScreens.waitFor(() -> text.getSpans(0, text.length(), AreImageSpan.class).length == 1);
-        assertEquals(1, text.getSpans(0, text.length(), AreImageSpan.class).length);
+        pickThePicture(editor);
 
         editor.findViewById(R.id.tvPublish).performClick();
         ForumScreens.waitFor(editor::isFinishing);
@@ -209,6 +199,10 @@ public class PublishImageTextTest {
                 XSBCoreApplication.getInstance().getString(R.string.are_router_post_NewImageText_forum));
         Robolectric.buildActivity(PublishForumImageTextActivity.class, second).setup().pause().stop().destroy();
 
+        pickThePicture(editor);
+    }
+
+    private static void pickThePicture(PublishForumImageTextActivity editor) throws InterruptedException {
         editor.findViewById(R.id.are_iv_image).performClick();
         IntentForResult open = shadowOf(editor).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(com.selrovel.xsb.imagepicker.ui.XsbImagePickerActivity.class, open.intent).setup().get();

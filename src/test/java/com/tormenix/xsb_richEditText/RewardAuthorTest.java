@@ -47,11 +47,7 @@ public class RewardAuthorTest {
     @Test
     public void aGiftMovesThePointsAndTellsTheAuthor() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RewardAuthorDialog dialog = new RewardAuthorDialog();
-        SimpleUserData author = new SimpleUserData();
-        author.setUserId("1002");
-        dialog.setSimpleUserData(author);
-        dialog.showNow(host.getSupportFragmentManager(), "reward");
+        RewardAuthorDialog dialog = showRewardFor1002(host);
 
         dialog.getMBinding().tvIntegral.setText("3");
         dialog.getMBinding().tvReward.performClick();
@@ -75,11 +71,7 @@ public class RewardAuthorTest {
     @Test
     public void aGiftCancelledBeforeItsAnswerLeavesTheScreenAsItWas() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RewardAuthorDialog dialog = new RewardAuthorDialog();
-        SimpleUserData author = new SimpleUserData();
-        author.setUserId("1002");
-        dialog.setSimpleUserData(author);
-        dialog.showNow(host.getSupportFragmentManager(), "reward");
+        RewardAuthorDialog dialog = showRewardFor1002(host);
 
         dialog.getMBinding().tvIntegral.setText("8");
         dialog.getMBinding().tvReward.performClick();
@@ -89,5 +81,14 @@ public class RewardAuthorTest {
         assertTrue(host.getSupportFragmentManager().getFragments().isEmpty());
         String author1002 = ForumScreens.get(server.url(), "/api/users/1002");
         assertEquals(38, JSON.parseObject(author1002).getJSONObject("data").getIntValue("integral"));
+    }
+
+    private static RewardAuthorDialog showRewardFor1002(FragmentActivity host) {
+        RewardAuthorDialog dialog = new RewardAuthorDialog();
+        SimpleUserData author = new SimpleUserData();
+        author.setUserId("1002");
+        dialog.setSimpleUserData(author);
+        dialog.showNow(host.getSupportFragmentManager(), "reward");
+        return dialog;
     }
 }

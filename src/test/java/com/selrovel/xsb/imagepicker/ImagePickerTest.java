@@ -332,15 +332,7 @@ public class ImagePickerTest {
 
     @Test
     public void aPhotoTakenWithTheCameraIsPreviewedAndReturned() throws Exception {
-        android.content.ComponentName camera = new android.content.ComponentName("camera.example", "camera.example.Capture");
-        shadowOf(XSBCoreApplication.getInstance().getPackageManager()).addActivityIfNotPresent(camera);
-        android.content.IntentFilter filter = new android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(XSBCoreApplication.getInstance().getPackageManager()).addIntentFilterForActivity(camera, filter);
-        Bundle b = pick(3);
-        b.putBoolean("Capture", true);
-        XsbImagePickerActivity picker = openPicker(b);
-        ((RecyclerView) picker.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        XsbImagePickerActivity picker = openPickerAndTapTheCamera();
 
         IntentForResult shoot = shadowOf(picker).getNextStartedActivityForResult();
         Uri out = shoot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -358,15 +350,7 @@ public class ImagePickerTest {
 
     @Test
     public void aPhotoTakenWhileThePickerWasRecreatedIsStillPreviewed() throws Exception {
-        android.content.ComponentName camera = new android.content.ComponentName("camera.example", "camera.example.Capture");
-        shadowOf(XSBCoreApplication.getInstance().getPackageManager()).addActivityIfNotPresent(camera);
-        android.content.IntentFilter filter = new android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(XSBCoreApplication.getInstance().getPackageManager()).addIntentFilterForActivity(camera, filter);
-        Bundle b = pick(3);
-        b.putBoolean("Capture", true);
-        XsbImagePickerActivity picker = openPicker(b);
-        ((RecyclerView) picker.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        XsbImagePickerActivity picker = openPickerAndTapTheCamera();
         IntentForResult shoot = shadowOf(picker).getNextStartedActivityForResult();
         Bundle saved = new Bundle();   // the system kills the picker while the camera app is open
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(picker, saved);
@@ -400,5 +384,18 @@ public class ImagePickerTest {
         MineSession.await(() -> grid.getChildCount() == 1);
         assertEquals("Screenshots", folder.getText().toString());
         assertTrue(!popup.isShowing());
+    }
+
+    private XsbImagePickerActivity openPickerAndTapTheCamera() throws InterruptedException {
+        android.content.ComponentName camera = new android.content.ComponentName("camera.example", "camera.example.Capture");
+        shadowOf(XSBCoreApplication.getInstance().getPackageManager()).addActivityIfNotPresent(camera);
+        android.content.IntentFilter filter = new android.content.IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(XSBCoreApplication.getInstance().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        Bundle b = pick(3);
+        b.putBoolean("Capture", true);
+        XsbImagePickerActivity picker = openPicker(b);
+        ((RecyclerView) picker.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        return picker;
     }
 }

@@ -206,6 +206,7 @@ public class NewsVoicePagesTest {
         String title = ((TextView) list.getChildAt(row).findViewById(R.id.rtv_name)).getText().toString();
         waitFor(() -> AudioPlayer.getInstance().isPlaying() && AudioPlayer.getInstance().getItem(AudioPlayer.getInstance().getWindowIndex()) != null
                 && title.equals(AudioPlayer.getInstance().getItem(AudioPlayer.getInstance().getWindowIndex()).getList_title()));
+        AudioPlayer.getInstance().pauseAndFold();   // held: here a loaded programme plays out at once, and the next would be the one the float opens
 
         album.findViewById(cn.torvavel.news.listen.R.id.iv_icon).performClick();
         Intent next = shadowOf(album).getNextStartedActivity();

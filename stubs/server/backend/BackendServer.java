@@ -178,7 +178,7 @@ public final class BackendServer {
             return login(u);
         });
         on("POST", "zbtxz/log_out", r -> {
-            if ("true".equals(opt(r, "logout"))) {   // P04: logout=true cancels the account: the user and its sessions go
+            if ("true".equals(opt(r, "logout"))) {   // logout=true cancels the account: the user and its sessions go
                 JsonObject u = me(r);
                 db.getAsJsonArray("users").remove(u);
                 sessions.values().removeIf(id -> id == uid(u));
@@ -187,7 +187,7 @@ public final class BackendServer {
             return session(0);
         });
         on("GET", "zbtxz/account/detail", r -> account(me(r)));
-        // P04 (scan page, "?m=api&subm=zscollect&action=clienttake&pid=.."): each scanned picture is kept for the
+        // scan page, "?m=api&subm=zscollect&action=clienttake&pid=..": each scanned picture is kept for the
         // page's pid; the first four are answered "continue scanning", the fifth "come back tomorrow".
         Map<String, List<String>> scans = new HashMap<>();
         on("POST", "app", r -> {
@@ -200,7 +200,7 @@ public final class BackendServer {
             o.addProperty("button_action", kept.size() < 5 ? "continue" : "close");
             return o;
         });
-        // P04 (bind phone, account merge): a signed-in user binds a number with its texted code; when another
+        // bind phone, account merge: a signed-in user binds a number with its texted code; when another
         // account holds the number, both are answered and the user keeps one: the other is merged into it
         // (its points, comments and favourites move over) and removed, and the session is the kept account's.
         Map<Integer, Integer> mergeCandidates = new HashMap<>();   // user -> the account holding the number it bound
@@ -367,21 +367,21 @@ public final class BackendServer {
             if ("true".equals(opt(r, "isDiFangHao"))) return localNumberFollows(r);   // the 地方号 channel's 关注
             String ch = opt(r, "channel_id", "id", "code");
             JsonObject top = ch == null ? null : find("channels", c -> ch.equals(str(c, "id")) || ch.equals(str(c, "code")));
-            JsonObject channel = top != null || ch == null ? top : find("sub_channels", c -> ch.equals(str(c, "id")));   // P05 tab: or a second-level channel
+            JsonObject channel = top != null || ch == null ? top : find("sub_channels", c -> ch.equals(str(c, "id")));   // news list tab: or a second-level channel
             JsonObject local = ch == null ? null : find("users", u -> ch.equals(str(u, "related_channel_id")));   // a local account's own channel: its articles
             List<JsonObject> found = list("articles", a -> local != null ? str(local, "id").equals(str(a, "account_id")) : channel == null || str(channel, "id").equals(str(a, "channel_id")));
-            List<JsonObject> cards = channel == null ? List.of() : list("list_cards", c -> str(channel, "id").equals(str(c, "channel_id")));   // P03: the channel's card items, among its articles by time
+            List<JsonObject> cards = channel == null ? List.of() : list("list_cards", c -> str(channel, "id").equals(str(c, "channel_id")));   // the channel's card items, among its articles by time
             found.addAll(cards);
             found.sort(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed());
             String day = opt(r, "publish_date");   // the 24-hour feed asks for one day (yyyy-MM-dd, China time)
             if (day != null) found.removeIf(a -> !day.equals(chinaDay(a.get("published_at").getAsLong())));
-            String after = r.params.remove("start");   // P05 tab: the last shown item's sort_number (its publish time); the page goes on after it
+            String after = r.params.remove("start");   // news list tab: the last shown item's sort_number (its publish time); the page goes on after it
             if (after != null && !after.isEmpty()) found.removeIf(a -> a.get("published_at").getAsLong() >= Long.parseLong(after));
             boolean listen = ch != null && find("listen_channels", c -> ch.equals(str(c, "channel_id"))) != null;   // a listen channel's articles carry the text to read aloud
             JsonObject o = pageOf(r, found.stream().map(a -> { JsonObject x = cards.contains(a) ? listCard(a, r) : article(a, r, false); x.add("sort_number", a.get("published_at")); if (listen) { x.addProperty("id_2", str(a, "id")); x.addProperty("audio_url", url + "/speech/" + str(a, "id")); } return x; }).collect(Collectors.toList()), "article_list");
             o.add("channel", channel);
             List<JsonObject> subs = channel == null ? List.of() : list("sub_channels", c -> str(channel, "id").equals(str(c, "parent_id")));
-            if (!subs.isEmpty()) o.add("app_nav", GSON.toJsonTree(subs));   // P05 tab: the channel's second-level tabs
+            if (!subs.isEmpty()) o.add("app_nav", GSON.toJsonTree(subs));   // news list tab: the channel's second-level tabs
             return o;
         });
         on("GET", "article/detail", r -> {
@@ -410,7 +410,7 @@ public final class BackendServer {
             });
             return obj("attention_account_list", items);
         });
-        // P03, P05 (local accounts): a local account is a user; following it and its pushes are marks of the signed-in user.
+        // local accounts: a local account is a user; following it and its pushes are marks of the signed-in user.
         // The recommended rows send place_number_id and attention=true/false, the account page sends id (a tap flips it),
         // the recommendations' 一键关注 sends the selected ids joined by commas (each is followed).
         on("POST", "place_number/attention", r -> {
@@ -589,7 +589,7 @@ public final class BackendServer {
             o.add("has_more", p.get("has_more"));
             return o;
         });
-        on("GET", "notify/detail", r -> noticeDetail(r));   // P07: with its comments
+        on("GET", "notify/detail", r -> noticeDetail(r));   // with its comments
         on("GET", "notify/preview", r -> notice(r));
         on("POST", "notify/read", r -> {
             notice(r).addProperty("read", true);
@@ -656,7 +656,7 @@ public final class BackendServer {
             if (inviter == null || inviter == u) throw new Err(400, "邀请码无效");
             u.addProperty("ref_user_code", str(inviter, "ref_code"));
             u.addProperty("ref_user_nick_name", str(inviter, "nick_name"));
-            u.addProperty("ref_time", System.currentTimeMillis());   // P07 invite records
+            u.addProperty("ref_time", System.currentTimeMillis());   // invite records
             JsonObject o = obj("ref_user_code", str(inviter, "ref_code"));
             o.addProperty("ref_user_nick_name", str(inviter, "nick_name"));
             return o;
@@ -682,7 +682,7 @@ public final class BackendServer {
 
         on("POST", "identify/user_code", r -> set(me(r), "user_code", need(r, "user_code", "code", "content")));
         on("GET", "api/userCode", r -> obj("user_code", str(userById(Integer.parseInt(need(r, "user_id"))), "user_code")));
-        // P07 (real-name verification): a verification is opened for a name and ID number; it passes only after a face check, which no device here completes
+        // real-name verification: a verification is opened for a name and ID number; it passes only after a face check, which no device here completes
         on("POST", "face_verify/init", r -> {
             JsonObject v = new JsonObject();
             v.addProperty("certify_id", UUID.randomUUID().toString().replace("-", ""));
@@ -703,7 +703,7 @@ public final class BackendServer {
             return o;
         });
 
-        // P07 (points appeal): a member contests a points record; editing (id given) replaces the member's own appeal
+        // points appeal: a member contests a points record; editing (id given) replaces the member's own appeal
         on("POST", "user_mumber/savePointAppealLog", r -> {
             int me = uid(me(r));
             String id = opt(r, "id");
@@ -720,7 +720,7 @@ public final class BackendServer {
             return true;
         });
 
-        // P07 (invite friends): how many members entered my invitation code, and my recall code
+        // invite friends: how many members entered my invitation code, and my recall code
         on("GET", "account/invite_count", r -> {
             String code = str(me(r), "ref_code");
             JsonObject o = obj("invited_count", list("users", u -> code.equals(str(u, "ref_user_code"))).size());
@@ -728,7 +728,7 @@ public final class BackendServer {
             return o;
         });
 
-        // P07 (invite records): the members who entered my code (or my recall code), newest first, 20 a page below start
+        // invite records: the members who entered my code (or my recall code), newest first, 20 a page below start
         for (String[] k : new String[][]{{"account/invite_record", "ref_user_code", "ref_time", "invitees"}, {"account/wake_up_record", "back_ref_user_code", "back_ref_time", "wake_up_list"}}) {
             on("GET", k[0], r -> {
                 String code = str(me(r), "ref_code");
@@ -748,7 +748,7 @@ public final class BackendServer {
             });
         }
 
-        // P07 (my appeals): my appeals of one status ("0" waiting until reviewed) by page of 20, one by id, and withdrawing a waiting one
+        // my appeals: my appeals of one status ("0" waiting until reviewed) by page of 20, one by id, and withdrawing a waiting one
         on("GET", "user_mumber/queryPointAppealLogByStatus", r -> {
             int me = uid(me(r));
             String status = need(r, "status");
@@ -778,7 +778,7 @@ public final class BackendServer {
             return true;
         });
 
-        // P07 (service page): the head pictures and the service tree (categories, sub-categories, services by parent_id), each level by sort_number
+        // service page: the head pictures and the service tree (categories, sub-categories, services by parent_id), each level by sort_number
         on("GET", "service/list", r -> {
             JsonObject o = obj("banner_list", coll("service_banners"));
             o.add("service_list", serviceChildren(""));
@@ -798,7 +798,7 @@ public final class BackendServer {
                 return obj("id", o.get("id").getAsString());
             });
         }
-        on("GET", "account/mcn/revelation_list", r -> {   // P07: newest first, as the tips list reads them
+        on("GET", "account/mcn/revelation_list", r -> {   // newest first, as the tips list reads them
             int me = uid(me(r));
             List<JsonObject> mine = list("revelations", x -> x.get("account_id").getAsInt() == me).stream().map(x -> {
                 JsonObject o = x.deepCopy();
@@ -897,7 +897,7 @@ public final class BackendServer {
         });
         on("POST", "bbs/api/reply/delete", r -> {
             int me = uid(me(r));
-            for (String id : need(r, "ids", "id", "comment_id").split(",")) {   // P07: the mine replies tab sends comment_id
+            for (String id : need(r, "ids", "id", "comment_id").split(",")) {   // the mine replies tab sends comment_id
                 JsonObject x = byId("forum_replies", id);
                 if (x.get("userId").getAsInt() != me) throw new Err(400, "只能删除自己的评论");
                 coll("forum_replies").remove(x);
@@ -1022,7 +1022,7 @@ public final class BackendServer {
         // IM: the account's IM identities (the IM setting itself is in "config")
         on("GET", "im/user_list", r -> { int me = uid(me(r)); return obj("list", list("im_roles", x -> x.get("user_id").getAsInt() == me)); });
 
-        // young variant (P13): a news model's columns, and the order a reader saved for them
+        // young variant: a news model's columns, and the order a reader saved for them
         onRt("GET", "young/columns", r -> { String m = need(r, "modelid"); return youngColumns.containsKey(m) ? JsonParser.parseString(youngColumns.get(m)) : list("young_columns", c -> m.equals(str(c, "modelid"))); });
         onRt("POST", "young/columns/update", r -> { String m = need(r, "modelid"); JsonArray saved = new JsonArray(); for (JsonElement u : JsonParser.parseString(need(r, "columns")).getAsJsonArray()) { JsonObject c = find("young_columns", x -> m.equals(str(x, "modelid")) && str(x, "catid").equals(str(u.getAsJsonObject(), "catid"))); if (c != null) saved.add(c); } youngColumns.put(m, saved.toString()); return saved; });
         onRt("GET", "young/media/menu", r -> db.getAsJsonArray("young_media"));
@@ -1040,7 +1040,7 @@ public final class BackendServer {
             return a;
         });
         onRt("GET", "young/news/details", r -> { String id = need(r, "contentid"); JsonObject n = find("young_news", x -> id.equals(str(x, "contentid"))); if (n == null) throw new Err(404, "内容不存在"); youngRecord(r, id, "1".equals(opt(r, "isVideo")) ? 2 : 1); JsonObject o = youngCollected(r, n.deepCopy(), id, "1".equals(opt(r, "isVideo")) ? "2" : "1"); o.addProperty("diggNum", youngDiggs.getOrDefault(id, 0)); return o; });
-        // P13 news rows: a reader's report on, or share of (shareNum 1), a piece of content, kept with the others
+        // news rows: a reader's report on, or share of (shareNum 1), a piece of content, kept with the others
         onRt("POST", "young/report", r -> { JsonObject o = new JsonObject(); r.params.forEach(o::addProperty); need(r, "id"); coll("young_reports").add(o); return o; });
 
         // the young reader's messages of one kind (push, comment, reply, system), newest first, ten a page;
@@ -1056,7 +1056,7 @@ public final class BackendServer {
             return page(a, "10-" + Objects.requireNonNullElse(opt(r, "page"), "1"));
         });
         // young sign-in: an SMS code for a phone (the same codes as the main app's), then phone and code sign in
-        // (a new phone becomes a new user), answered as the young variant's LoginInfoEntity
+        // a new phone becomes a new user, answered as the young variant's LoginInfoEntity
         onRt("POST", "young/login/code", r -> {
             String phone = need(r, "phone");
             if (!phone.matches("1\\d{10}")) throw new Err(400, "手机号格式不正确");
@@ -1233,7 +1233,7 @@ public final class BackendServer {
             throw new Err(404, "内容不存在");
         });
 
-        // P05/P06 home: a user picks an area (subordinate unit or city): the user now belongs to it, and to no other area of its type
+        // news home: a user picks an area (subordinate unit or city): the user now belongs to it, and to no other area of its type
         on("POST", "local/area_choose", r -> {
             JsonObject area = byId("areas", need(r, "area_id"));
             JsonPrimitive me = new JsonPrimitive(r.uid);
@@ -1242,7 +1242,7 @@ public final class BackendServer {
             return new JsonObject();
         });
 
-        // P05 tab (news list tab core): the areas of a subordinate (type 2) or local (type 1) home; the own
+        // news list tab core: the areas of a subordinate (type 2) or local (type 1) home; the own
         // area is the one named city_name, else the signed-in user's, else the first
         on("GET", "local/area_list", r -> {
             String type = opt(r, "type"), city = opt(r, "city_name");
@@ -1256,7 +1256,7 @@ public final class BackendServer {
             return o;
         });
 
-        // P05/P06 tab pages: the TV and the radio channels (seed "live_channels", kind tv or radio); a TV
+        // news tab pages: the TV and the radio channels (seed "live_channels", kind tv or radio); a TV
         // channel's play address, its stream with a new token each time; AI picks: the articles the reader hasn't read
         onRt("GET", "live/tv_list", r -> list("live_channels", c -> "tv".equals(str(c, "kind"))));
         onRt("GET", "live/broadcast_list", r -> list("live_channels", c -> "radio".equals(str(c, "kind"))));
@@ -1270,7 +1270,7 @@ public final class BackendServer {
                 .stream().sorted(Comparator.comparingLong((JsonObject a) -> a.get("published_at").getAsLong()).reversed())
                 .map(a -> article(a, r, false)).collect(Collectors.toList())));
 
-        // P12 shell (issues 12, 22): a forgotten password set anew with the number's texted code; the ad
+        // main shell: a forgotten password set anew with the number's texted code; the ad
         // platform's request (ads are a service: its stand-in answers no ad)
         on("POST", "zbtxz/password/reset", r -> {
             String phone = checkSms(r, true);
@@ -1281,7 +1281,7 @@ public final class BackendServer {
         });
         on("POST", "api/ads/request", r -> new JsonArray());
 
-        // P07 (messages): the member's messages by kind (hot pushes, news, system; account_id 0: to all),
+        // messages: the member's messages by kind (hot pushes, news, system; account_id 0: to all),
         // newest first, as {list: [{id, account_notice_dto}]}; deleting one hides it from the member
         on("GET", "push_notifies", r -> messages(r, "hot"));
         on("GET", "account_dynamic/dynamic_notice", r -> messages(r, need(r, "message_type")));
@@ -1293,7 +1293,7 @@ public final class BackendServer {
             marks.add("msgdel:" + str(m, "id") + ":" + me);
             return new JsonObject();
         });
-        // P07 (community messages): others collecting the member's forum posts, newest first
+        // community messages: others collecting the member's forum posts, newest first
         on("GET", "bbs/api/post/collect", r -> {
             int me = uid(me(r));
             JsonObject post = byId("forum_posts", need(r, "id"));
@@ -1325,7 +1325,7 @@ public final class BackendServer {
             }
             return pageOf(r, out, "list");
         });
-        // P07 (notice detail): comments on a notice (replies under their comment), liked per member
+        // notice detail: comments on a notice (replies under their comment), liked per member
         on("POST", "notify/comment", r -> {
             int me = uid(me(r));
             JsonObject n = notice(r);
@@ -1349,7 +1349,7 @@ public final class BackendServer {
             String key = "like:ncomment:" + str(c, "id") + ":" + uid(me(r));
             return toggle(key, want(r, key));
         });
-        // P07 (my comments): forum replies and comments on self-media posts, newest first
+        // my comments: forum replies and comments on self-media posts, newest first
         on("GET", "bbs/api/mine/listReply", r -> {
             int me = uid(me(r));
             List<JsonObject> out = new ArrayList<>();
@@ -1376,7 +1376,7 @@ public final class BackendServer {
             }
             return pageOf(r, out, "djh_comment_list");
         });
-        // P07 (canteen): a card by the holder's phone; a payment code's access token lives 50 s;
+        // canteen: a card by the holder's phone; a payment code's access token lives 50 s;
         // a card's records only with a live token of that card
         on("POST", "canteen/token/device", r -> {
             me(r);
@@ -1614,7 +1614,7 @@ public final class BackendServer {
         // the newspaper's directory of a department (seed "newspaper_directories")
         onRt("GET", "newspaper/directory", r -> list("newspaper_directories", x -> need(r, "department_id").equals(str(x, "department_id"))));
         // a community video published by the signed-in user from a video uploaded through upload/video
-        // (the picker's upload route, which keeps it in "uploaded_videos"), first in the list; its like through community_video/like
+        // the picker's upload route, which keeps it in "uploaded_videos", first in the list; its like through community_video/like
         on("POST", "community_video/submit", r -> {
             int me = uid(me(r));
             JsonObject up = find("uploaded_videos", x -> need(r, "video_id").equals(str(x, "id")));
@@ -2138,7 +2138,7 @@ public final class BackendServer {
         return o;
     }
 
-    /** P07: the services under a parent, in order, each with its own children. */
+    /** the services under a parent, in order, each with its own children. */
     private JsonArray serviceChildren(String parent) {
         JsonArray a = new JsonArray();
         list("services", x -> parent.equals(str(x, "parent_id"))).stream()
@@ -2445,7 +2445,7 @@ public final class BackendServer {
         return o;
     }
 
-    /** P04: an account as the merge page shows it. */
+    /** an account as the merge page shows it. */
     private JsonObject accountInfo(JsonObject u) {
         String id = str(u, "id");
         JsonObject o = obj("passport_id", id);
@@ -2791,9 +2791,9 @@ public final class BackendServer {
         return o;
     }
 
-    // ---- P07 views ------------------------------------------------------------------------------
+    // ---- mine views ------------------------------------------------------------------------------
 
-    /** P07: the member's messages of a kind, newest first, less the ones the member deleted. */
+    /** the member's messages of a kind, newest first, less the ones the member deleted. */
     private JsonObject messages(Req r, String kind) {
         int me = uid(me(r));
         List<JsonObject> out = new ArrayList<>();
@@ -2806,7 +2806,7 @@ public final class BackendServer {
         return pageOf(r, out, "list");
     }
 
-    /** P07: a notice with its text and its comments (replies under their comment). */
+    /** a notice with its text and its comments (replies under their comment). */
     private JsonObject noticeDetail(Req r) {
         JsonObject o = notice(r).deepCopy();
         JsonArray comments = new JsonArray();
@@ -2830,7 +2830,7 @@ public final class BackendServer {
         return o;
     }
 
-    /** P07: a forum reply of the member's, with the post and the reply it answers. */
+    /** a forum reply of the member's, with the post and the reply it answers. */
     private JsonObject mineForumReply(JsonObject x) {
         JsonObject o = obj("id", str(x, "id"));
         o.addProperty("content", str(x, "content"));
@@ -2858,7 +2858,7 @@ public final class BackendServer {
         return o;
     }
 
-    /** P07: the canteen card of an account number, the member's own. */
+    /** the canteen card of an account number, the member's own. */
     private JsonObject canteenCard(Req r) {
         String acc = need(r, "accNum");
         JsonObject card = find("canteen_cards", x -> acc.equals(str(x, "accNum")));
@@ -2976,7 +2976,7 @@ public final class BackendServer {
                 send(ex, a == null ? 404 : 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            // P12 shell: the update's package; the web pages at the code's hosts (the seed's "web_pages",
+            // main shell: the update's package; the web pages at the code's hosts (the seed's "web_pages",
             // and the basic version's page: the newest news, plain HTML)
             if (path.startsWith("/app/") && path.endsWith(".apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", apk(path));
@@ -3089,7 +3089,7 @@ public final class BackendServer {
         }
     }
 
-    /** P12 shell: the basic version's page, the ten newest articles with their summaries. */
+    /** main shell: the basic version's page, the ten newest articles with their summaries. */
     private synchronized JsonObject basicPage() {
         StringBuilder body = new StringBuilder("<ul>");
         list("articles", a -> true).stream()
@@ -3114,7 +3114,7 @@ public final class BackendServer {
         return page;
     }
 
-    /** P12 shell: an update package, its bytes taken from its name (64 KB). */
+    /** main shell: an update package, its bytes taken from its name (64 KB). */
     private static byte[] apk(String name) {
         byte[] b = new byte[64 * 1024];
         new java.util.Random(name.hashCode()).nextBytes(b);

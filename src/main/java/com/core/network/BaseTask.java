@@ -333,7 +333,7 @@ public abstract class BaseTask<T> {
         return request.method() + " " + request.url();
     }
 
-    // P05/P06 home (area tabs): the kept answer, read without asking the server
+    // news home (area tabs): the kept answer, read without asking the server
     /** The last good answer kept for this request (see keepsResponse), parsed; null when none is kept. */
     public Object readCache() {
         String body = cached(buildRequest());

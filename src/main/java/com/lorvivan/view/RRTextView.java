@@ -161,7 +161,7 @@ public class RRTextView extends RTextView {
         setTextWithScale(text, width, getTextSize());
     }
 
-    /** P07: 0 bold, 1 normal (the invite pages' tab titles). */
+    /** 0 bold, 1 normal (the invite pages' tab titles). */
     public void setText_style(int style) {
         textStyle = style == 0 ? Typeface.BOLD : Typeface.NORMAL;
         setTypeface(Typeface.create(getTypeface(), textStyle));

@@ -120,7 +120,7 @@ public class NewsApplication {
         return lastDetailClosedAt;
     }
 
-    // P05 home (news tab factory): outside content SDKs that serve whole channels
+    // news home (news tab factory): outside content SDKs that serve whole channels
     /** Tells which channel routes an outside content SDK serves. */
     public interface OtherSdkManager {
         boolean isSdkPath(String path);

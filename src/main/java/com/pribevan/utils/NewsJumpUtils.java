@@ -57,7 +57,7 @@ public class NewsJumpUtils {
         jumpToDetail(bean, context, view);
     }
 
-    // P05 tab pages: the 24-hour feed's jump; a tab's channel address (its http link, else its channel id)
+    // news tab pages: the 24-hour feed's jump; a tab's channel address (its http link, else its channel id)
     public static void jumpToNews(NewsBean bean, Object context, View view) {
         jumpToDetail(bean, context, view);
     }
@@ -93,13 +93,13 @@ public class NewsJumpUtils {
 
     /**
      * The channel id a tab's list is asked with: the tab's id; otherwise the id in its route
-     * ("...?id=12"), or its nav_parameter itself when that is a bare id.
+     * "...?id=12", or its nav_parameter itself when that is a bare id.
      */
     public static String getChannelId(NewsTab tab) {
         if (tab == null) {
             return null;
         }
-        // P05/P06 home: a "channel" tab (an area's tab) names its channel by a bare nav_parameter; its id is its own
+        // news home: a "channel" tab (an area's tab) names its channel by a bare nav_parameter; its id is its own
         if ("channel".equals(tab.nav_type) && !TextUtils.isEmpty(tab.nav_parameter) && !tab.nav_parameter.contains("/") && !tab.nav_parameter.contains("?")) {
             return tab.nav_parameter;
         }
@@ -122,7 +122,7 @@ public class NewsJumpUtils {
         return request;
     }
 
-    // P05 home (news tab factory): the default page of a channel tab
+    // news home (news tab factory): the default page of a channel tab
     /**
      * The list page of a channel: type 1 the home-style page (HomeNewsTabFragment: no ads, page
      * stay statistics), otherwise the plain list page. The tab goes in its arguments ("NewsTab").

@@ -76,7 +76,7 @@ public class ShareUtils {
         };
     }
 
-    // ---- P05 (local account page): share panel with a numbered extra entry, desktop shortcut ----
+    // ---- local account page: share panel with a numbered extra entry, desktop shortcut ----
 
     /** Hears a tap on an extra entry of the share panel by its position. */
     public interface OnClickListener {

@@ -337,7 +337,7 @@ public class Utils {
         return false;
     }
 
-    // P05/P06 home (channel and area pages)
+    // news home (channel and area pages)
     /** The text as an int, or def when it is no number. */
     public static int parseInt(String text, int def) {
         try {
@@ -366,7 +366,7 @@ public class Utils {
         return cached instanceof com.pribevan.xsb_core_net.basebean.RT ? (com.pribevan.xsb_core_net.basebean.RT<T>) cached : null;
     }
 
-    // P05 tab (news list tab core)
+    // news list tab core
     public static int getCount(Collection<?> collection) {
         return getSize(collection);
     }
@@ -381,7 +381,7 @@ public class Utils {
         }
     }
 
-    // P06 (community video grid): permissions asked from a fragment; the system's video picker (result 701) and its pick
+    // community video grid: permissions asked from a fragment; the system's video picker (result 701) and its pick
     // asked by a screen (the comment input's voice button); true when all are held already
     public static boolean checkPermissions(android.app.Activity activity, String explain, int requestCode, String... permissions) {
         return com.tormenix.xsb_permissions.PermissionsUtils.requestPermissions(activity, explain, requestCode, permissions);

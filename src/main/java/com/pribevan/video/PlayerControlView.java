@@ -110,7 +110,7 @@ public class PlayerControlView extends com.google.android.exoplayer2.ui.PlayerCo
         this.playView = playView;
     }
 
-    // P06 (TV live): the speed button, hidden for live streams
+    // TV live: the speed button, hidden for live streams
     public View getExo_Speed() {
         return playView == null ? null : playView.findViewById(R.id.exo_speed);
     }

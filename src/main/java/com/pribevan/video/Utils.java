@@ -10,7 +10,7 @@ public class Utils {
     /** The playback speed chosen for each video path. */
     public static final Map<String, Float> speedMap = new HashMap<>();
 
-    /** P03: 2 a live stream (rtmp, flv or m3u8), 1 another video, 0 no address. */
+    /** 2 a live stream (rtmp, flv or m3u8), 1 another video, 0 no address. */
     public static int getVideoType(String path) {
         if (path == null || path.isEmpty()) {
             return 0;

@@ -22,7 +22,7 @@ public interface NewsCommonApi {
     @POST("place_number/attention")
     BaseTask<RT<BaseResponse>> attentionLocalNumber(@JSONPARAMS AttentionLocalNumberRequest request);
 
-    /** P03: 关注/取消关注论坛帖子的发布者（一次点击切换） */
+    /** 关注/取消关注论坛帖子的发布者（一次点击切换） */
     @POST("place_number/attention?id=%s")
     BaseTask<RT<BaseResponse>> attentionUser(String userId);
 
@@ -30,7 +30,7 @@ public interface NewsCommonApi {
     @GET("emoji/list?tenant_id=%s")
     BaseTask<RT<Object>> getEmojiJson(String tenantId);
 
-    // P09 (DJH account card): the accounts to recommend (size of them), the recommended articles of the DJH server
+    // DJH account card: the accounts to recommend (size of them), the recommended articles of the DJH server
     @GET("https://social.example/api/fusion/topics/users/recommend/%s")
     BaseTask<java.util.List<com.pribevan.xsb_news_common.bean.NewsDJHaoUserBean>> getDJHaoUsers(int size);
 

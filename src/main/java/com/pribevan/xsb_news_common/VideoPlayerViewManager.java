@@ -509,7 +509,7 @@ public class VideoPlayerViewManager {
         positionCache.remove(path);
     }
 
-    /** P03: a banner's video plays in the list's background (backgroundPlayer), paused with the page. */
+    /** a banner's video plays in the list's background (backgroundPlayer), paused with the page. */
     public boolean playInBackground;
 
     public void setPlayInBackground(boolean playInBackground) {

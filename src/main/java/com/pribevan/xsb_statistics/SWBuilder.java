@@ -46,7 +46,7 @@ public class SWBuilder {
         return addParam(key, value);
     }
 
-    // P12 (MainActivityPresenter): a property of the event, as put does.
+    // MainActivityPresenter: a property of the event, as put does.
     public SWBuilder putProperty(String key, String value) {
         return put(key, value);
     }

@@ -9,7 +9,7 @@ public class SWUtil {
         trackEvent(event);
     }
 
-    // P12 (MainActivityPresenter): a click event, sent as track does.
+    // MainActivityPresenter: a click event, sent as track does.
     public static void trackClick(SWBuilder event) {
         trackEvent(event);
     }

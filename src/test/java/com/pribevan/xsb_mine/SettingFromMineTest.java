@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 
 import backend.BackendServer;
 
-/** The settings page (P04), opened from the Mine tab's server menu: cache, font size, signing out. */
+/** The settings page, opened from the Mine tab's server menu: cache, font size, signing out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class SettingFromMineTest {

@@ -140,12 +140,12 @@ public class Analytics {
             return put("searchText", searchText);
         }
 
-        /** P03: the content type code of a news click (C01 a news) */
+        /** the content type code of a news click (C01 a news) */
         public AnalyticsBuilder setTypeCode(String typeCode) {
             return put("typeCode", typeCode);
         }
 
-        /** P10: what a share did ("分享到微信成功"), the platform, and the shared article */
+        /** what a share did ("分享到微信成功"), the platform, and the shared article */
         public AnalyticsBuilder setEventDetail(String eventDetail) {
             return put("eventDetail", eventDetail);
         }

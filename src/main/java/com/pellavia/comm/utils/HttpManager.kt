@@ -63,7 +63,7 @@ interface CommApi {
     @POST("young/columns/update")
     suspend fun updateColumns(@FieldMap map: Map<String, String>): BaseResponse<Any>
 
-    // P13 news rows: a reader's report on, or share of, a piece of content
+    // news rows: a reader's report on, or share of, a piece of content
     @FormUrlEncoded
     @POST("young/report")
     suspend fun postReport(@FieldMap map: Map<String, String>): BaseResponse<Any>

@@ -113,7 +113,7 @@ public interface Api {
     @GET("place_number/attention_list")
     BaseTask<RT<NumberDetailAttentionBeanResponse>> getAttentionList(NewsLocalNumberAttentionListRequest request);
 
-    // P05 (local account page): follow a local account, turn its pushes on or off: id, action 1 or 0
+    // local account page: follow a local account, turn its pushes on or off: id, action 1 or 0
     @POST("place_number/attention")
     BaseTask<RT<BaseResponse>> localNumberAttention(Map<String, String> params);
 
@@ -124,16 +124,16 @@ public interface Api {
     @GET("article/horizontal_list")
     BaseTask<RT<NewsHorizontalListResponse>> getHorizontalList(Map<String, String> params);
 
-    // P05/P06 home (subordinate area page): the area a user picked
+    // news home (subordinate area page): the area a user picked
     @POST("local/area_choose")
     BaseTask<RT<BaseResponse>> saveChooseSubordinate(SaveChooseSubordinateRequest request);
 
-    // P05 tab (news list tab core): the areas a subordinate or local home offers (type 1 cities,
+    // news list tab core: the areas a subordinate or local home offers (type 1 cities,
     // 2 subordinate units) and the user's own one
     @GET("local/area_list")
     BaseTask<RT<OtherCityListResponse>> Z(GetNewsLocalTabRequest request);
 
-    // P05/P06 tab pages: TV and radio live lists, a TV channel's play address; community
+    // news tab pages: TV and radio live lists, a TV channel's play address; community
     // videos of a circle; the 24-hour feed (publish_date), the double-column video channel, AI picks
     @GET("live/tv_list")
     BaseTask<RT<List<LiveDetailBean>>> getTvLiveList();

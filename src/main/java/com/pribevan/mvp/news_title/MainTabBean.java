@@ -27,7 +27,7 @@ public class MainTabBean implements Serializable {
     public NewTopNav new_top_nav;
     /** The title bar's items: left, middle and right lists. */
     public List<List<MainTabTitleBean>> header_nav_config;
-    // P12 (CreateHomeTab): the tab selected at start, read from the first tab's configuration.
+    // CreateHomeTab: the tab selected at start, read from the first tab's configuration.
     public int default_module_index;
 
     /** The weather shown in the title bar. */

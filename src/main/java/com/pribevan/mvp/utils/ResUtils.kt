@@ -11,7 +11,7 @@ fun getToBool(resId: Int): Boolean = XSBCoreApplication.getInstance().resources.
 
 fun getToColor(resId: Int): Int = ContextCompat.getColor(XSBCoreApplication.getInstance(), resId)
 
-/** P07: the colour of this colour resource (R.color.x.getToColor()). */
+/** the colour of this colour resource (R.color.x.getToColor()). */
 @JvmName("getToColorOf")
 fun Int.getToColor(): Int = getToColor(this)
 

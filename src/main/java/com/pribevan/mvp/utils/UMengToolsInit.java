@@ -70,14 +70,14 @@ public class UMengToolsInit {
     }
 
     /**
-     * P07 invite share: shares the bean to one platform; no platform (null) copies its link. The
+     * invite share: shares the bean to one platform; no platform (null) copies its link. The
      * platforms answer false, as no share SDK is available here.
      */
     public static boolean sharePlatformType(Activity activity, PlatformType type, ShareBean shareBean) {
         return type == null && copyLink(activity, shareBean.link);
     }
 
-    /** P07 invite share: shares a picture with its link; no platform (null) copies the link. */
+    /** invite share: shares a picture with its link; no platform (null) copies the link. */
     public static boolean shareImagePlatformType(Activity activity, PlatformType type, android.graphics.Bitmap bitmap, String link) {
         return type == null && copyLink(activity, link);
     }

@@ -23,7 +23,7 @@ public class RecycleItemDecoration extends RecyclerView.ItemDecoration {
         this.space = space;
     }
 
-    /** P03: a line of the colour, space pixels high, between the rows. */
+    /** a line of the colour, space pixels high, between the rows. */
     public RecycleItemDecoration(int space, int color) {
         this(space);
         paint = new Paint();

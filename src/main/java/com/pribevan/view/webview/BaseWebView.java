@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * The app's web view: JavaScript and DOM storage on, loading events to an {@link OnWebViewLoadListener}
- * (the one set, else the container tagged xsb_view_WebViewContainer on it or a parent), links to an
+ * the one set, else the container tagged xsb_view_WebViewContainer on it or a parent, links to an
  * {@link OnWebOperationListener}, renderer death to an {@link OnRenderProcessGoneListener}, a page's
  * file chooser and location prompts through the host's onActivityResult / onRequestPermissionsResult.
  */
@@ -231,7 +231,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
         }
     }
 
-    // P12 (web pages at the code's hosts): loaded through the network layer's server setting.
+    // web pages at the code's hosts: loaded through the network layer's server setting.
     @Override
     public void loadUrl(String url) {
         super.loadUrl(HostOverrideInterceptor.webUrl(url));
@@ -242,7 +242,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
         super.loadUrl(HostOverrideInterceptor.webUrl(url), additionalHttpHeaders);
     }
 
-    // P12 (MainActivityPresenter's update dialog): shows an HTML text (mime type and encoding default to HTML in UTF-8).
+    // MainActivityPresenter's update dialog: shows an HTML text (mime type and encoding default to HTML in UTF-8).
     public void loadDataWithBaseURL(String data, String mimeType, String encoding) {
         loadDataWithBaseURL(null, data, mimeType == null ? "text/html" : mimeType, encoding == null ? "utf-8" : encoding, null);
     }

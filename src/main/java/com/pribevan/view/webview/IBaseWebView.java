@@ -7,7 +7,7 @@ import android.webkit.ValueCallback;
 public interface IBaseWebView {
     Context getContext();
 
-    /** P03: the list's web card keeps its load error on the view. */
+    /** the list's web card keeps its load error on the view. */
     Object getTag(int key);
 
     void setTag(int key, Object tag);

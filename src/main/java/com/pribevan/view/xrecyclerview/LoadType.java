@@ -7,7 +7,7 @@ package com.pribevan.view.xrecyclerview;
 public enum LoadType {
     LOAD, FLASH, MORE, FLASH_INSERT_TOP, OTHER;
 
-    // P05 (local-number tab): which sub-tab a load is for (0 featured, 1 follow), carried on the constant
+    // local-number tab: which sub-tab a load is for (0 featured, 1 follow), carried on the constant
     private int tag;
 
     public LoadType setTag(int tag) {

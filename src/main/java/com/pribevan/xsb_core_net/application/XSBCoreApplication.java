@@ -263,7 +263,7 @@ public class XSBCoreApplication extends Application {
     public void doSomething(int what, Object... args) {
     }
 
-    /** P04: leaves the app: every open screen is closed (killProcess: the main app also ends its process). */
+    /** leaves the app: every open screen is closed (killProcess: the main app also ends its process). */
     public void exit(boolean killProcess) {
         com.pribevan.mvp.utils.AppManager.getAppManager().finishAllActivity();
     }

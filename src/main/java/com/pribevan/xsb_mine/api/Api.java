@@ -408,11 +408,11 @@ public interface Api {
     @GET("https://news-portal.example/api/fusion/users/history/20-%s")
     BaseTask<List<ColunmNewsListBean>> getHistoryNews(int currentPage);
 
-    // P07 (my comments, 大江号 tab): the member's comments on self-media posts, by page
+    // my comments, 大江号 tab: the member's comments on self-media posts, by page
     @GET("account/djh_comment_list")
     BaseTask<RT<MineCommentResponse>> getDjhComments(MinePageRequest params);
 
-    // P07 (canteen): the canteen card service: this device's token, the card of a phone number, the
+    // canteen: the canteen card service: this device's token, the card of a phone number, the
     // access token a payment code shows, and the card's records
     @POST("https://canteen.example/canteen/token/device")
     BaseTask<RT<CanteenBeans.DeviceToken>> getCanteenDeviceToken();

@@ -15,7 +15,7 @@ public class NewsLocalNumberDetailPresenter extends IBasePresenter<IBaseView> {
     public NewsLocalNumberDetailPresenter() {
     }
 
-    // P05 (local-number tab): a presenter made for its view; the follow's tag may be any object (the tab passes the id)
+    // local-number tab: a presenter made for its view; the follow's tag may be any object (the tab passes the id)
     public NewsLocalNumberDetailPresenter(IBaseView v) {
         super(v);
     }

@@ -32,7 +32,7 @@ public class CommunityVideoBean implements Parcelable {
     /** 0 时不显示评论；服务端未给出时允许 */
     public int comment_option = 1;
 
-    // P06 (video grid): the paging cursor, and one video is one id (lists of liked/blocked videos come back as copies)
+    // video grid: the paging cursor, and one video is one id (lists of liked/blocked videos come back as copies)
     public String sort_rank;
 
     @Override

@@ -85,7 +85,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
     public boolean isUseSelfChannelId;
     /** 卡片类条目包含的新闻 */
     public List<NewsBean> column_news_list;
-    /** P07 (mine page rows): a points-mall good's price in points. */
+    /** mine page rows: a points-mall good's price in points. */
     public int integral;
     /** 专题卡片：各标签的头图、链接和其下的新闻 */
     public List<NewsBeanLabelBean> label_list;
@@ -116,7 +116,7 @@ public class NewsBean implements IPlayerBean, Parcelable {
     /** local accounts of a recommended-accounts strip with follow buttons */
     public List<NewsLocalNumberBean> localNumberChildren;
     public List<NewsMoreLocalNumberBean> local_number_classifications;
-    // P05 tab pages: a banner entry's picture and tag; the local-number sub-tab header row and its chosen tab
+    // news tab pages: a banner entry's picture and tag; the local-number sub-tab header row and its chosen tab
     public String imagePic;
     public String listTag;
     public boolean isNewLocalNumber;

@@ -86,7 +86,7 @@ public class NewsCommonUtils {
     /**
      * 列表时间：1 分钟内“刚刚”，1 小时内“n分钟前”，24 小时内“n小时前”，今年内“MM-dd”，更早“yyyy-MM-dd”
      */
-    /** P03: a day as yyyy-MM-dd. */
+    /** a day as yyyy-MM-dd. */
     public static String displayTimeByMS_YMD(long ms) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(ms));
     }

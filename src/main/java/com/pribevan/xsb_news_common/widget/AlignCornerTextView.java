@@ -50,7 +50,7 @@ public class AlignCornerTextView extends AppCompatTextView {
 
     private boolean spannableDisabled;
 
-    /** P03: the text shows alone, without its tag. */
+    /** the text shows alone, without its tag. */
     public void disableSpannable() {
         spannableDisabled = true;
     }

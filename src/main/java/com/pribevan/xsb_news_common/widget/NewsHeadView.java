@@ -54,14 +54,14 @@ public class NewsHeadView extends LinearLayout {
     public void setData(NewsBean bean, boolean cardStyle) {
         titleView.setText(bean.list_title);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, cardStyle ? 18 : 16);
-        String more = !TextUtils.isEmpty(bean.more_url) ? bean.more_url : bean.channel_url;   // P09: a card's own "more" link first
+        String more = !TextUtils.isEmpty(bean.more_url) ? bean.more_url : bean.channel_url;   // a card's own "more" link first
         boolean hasMore = !TextUtils.isEmpty(more);
         moreView.setVisibility(hasMore ? VISIBLE : GONE);
         moreView.setOnClickListener(hasMore ? v -> JumpUtils.activityJump(v.getContext(), more) : null);
         setVisibility(TextUtils.isEmpty(bean.list_title) && !hasMore ? GONE : VISIBLE);
     }
 
-    // P09 (expert pool card): the "more" link's text
+    // expert pool card: the "more" link's text
     public void setMoreText(String text) {
         moreView.setText(text);
     }

@@ -97,7 +97,7 @@ public class NewsTabFragmentTest {
 
     @Test
     public void listPagesOnAfterItsLastArticleUntilTheServerHasNoMore() throws Exception {
-        // P03: no list of this channel cached by an earlier test (SPUtil keeps the preferences it got first): shown
+        // no list of this channel cached by an earlier test (SPUtil keeps the preferences it got first): shown
         // first, it would list the channel's second article before the reader scrolls
         com.pribevan.mvp.utils.SPUtil.get().put("news_list_cache_2_bendi", null);
         NewsTabFragment fragment = openChannel("2", "bendi", "本地");

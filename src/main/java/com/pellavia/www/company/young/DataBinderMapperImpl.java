@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsRecommendNewsVerticalOnlyTitleItemBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_news_list_one_item_img_layout, "layout/news_item_news_list_one_item_img_layout_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsListOneItemImgLayoutBinding"},
-            // P03: the special card and its label cells
+            // the special card and its label cells
             {com.pribevan.xsb_news_common.R.layout.news_item_special_card, "layout/news_item_special_card_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItemSpecialCardBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_special_card_item, "layout/news_item_special_card_item_0",
@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsRecommendNewsVerticalCardMore3Binding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_news_recommend_news_vertical_card_more3_item, "layout/news_item_news_recommend_news_vertical_card_more3_item_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItemNewsRecommendNewsVerticalCardMore3ItemBinding"},
-            // P05/P06 tab pages: TV/radio channel rows, 24-hour feed cells
+            // news tab pages: TV/radio channel rows, 24-hour feed cells
             {com.pribevan.xsb_news.R.layout.layout_item_watch_tv_live, "layout/layout_item_watch_tv_live_0",
                     "com.pribevan.xsb_news.databinding.LayoutItemWatchTvLiveBinding"},
             {com.pribevan.xsb_news.R.layout.layout_item_broadcast_live, "layout/layout_item_broadcast_live_0",
@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.pribevan.xsb_news_common.databinding.NewsItem24HoursNewsLeftBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_24_hours_news_right, "layout/news_item_24_hours_news_right_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItem24HoursNewsRightBinding"},
-            // P09: the enquiry cards, the DJH account card, the enquiry channel video row
+            // the enquiry cards, the DJH account card, the enquiry channel video row
             {com.pribevan.xsb_news_common.R.layout.news_item_wenji_top, "layout/news_item_wenji_top_0",
                     "com.pribevan.xsb_news_common.databinding.NewsItemWenjiTopBinding"},
             {com.pribevan.xsb_news_common.R.layout.news_item_wenji_jyxd, "layout/news_item_wenji_jyxd_0",
@@ -82,7 +82,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     "com.melnefen.jxttn.djh.databinding.DjhActiveCircleListItemLayoutBinding"},
             {com.melnefen.jxttn.djh.R.layout.layout_wenzheng_video_list_recycler_view, "layout/layout_wenzheng_video_list_recycler_view_0",
                     "com.melnefen.jxttn.djh.databinding.LayoutWenzhengVideoListRecyclerViewBinding"},
-            // P07: the mine page's configured rows
+            // the mine page's configured rows
             {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_common_mall_goods, "layout/xsb_mine_bottom_common_mall_goods_0",
                     "com.pribevan.xsb_mine.databinding.XsbMineBottomCommonMallGoodsBinding"},
             {com.pribevan.xsb_mine.R.layout.xsb_mine_bottom_service_other_item, "layout/xsb_mine_bottom_service_other_item_0",

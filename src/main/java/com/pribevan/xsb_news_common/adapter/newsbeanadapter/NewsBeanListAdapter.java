@@ -50,7 +50,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int LIST_TYPE_LIVE = 107;
     /** 信息流广告：横幅（list_type 96279528）、图文（list_type 95279529） */
     public static final int ADS_FEED_BANNER_VIEW_TYPE = 96279528;
-    // P05 (local-number tab): its sub-tab row (list_type 1220) and the row's tap listener
+    // local-number tab: its sub-tab row (list_type 1220) and the row's tap listener
     public static final int LOCAL_NUMBER_CLASSIFICATIONS_VIEW_TYPE = 1220;
     private NewsLocalNumberMoreClassificationsViewHolder.OnLocalNumberTabItemClickListener localNumberTabItemClickListener;
 
@@ -58,7 +58,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.localNumberTabItemClickListener = listener;
     }
     public static final int ADS_FEED_ARTICLE_VIEW_TYPE = 95279529;
-    // P09 (DJH account card): the accounts to follow and their articles (list_type 110)
+    // DJH account card: the accounts to follow and their articles (list_type 110)
     public static final int DJHAO_VIEW_TYPE = 110;
     // the card kinds. Each is the list_type the server gives the item; the card's news are in
     // column_news_list (the forum strip's posts in form_list_beans).
@@ -122,7 +122,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (bean.isNewLocalNumber) {
             return LOCAL_NUMBER_CLASSIFICATIONS_VIEW_TYPE;
         }
-        if (bean.list_type == DJHAO_VIEW_TYPE) { // P09
+        if (bean.list_type == DJHAO_VIEW_TYPE) {
             return DJHAO_VIEW_TYPE;
         }
         if (bean.list_type == ADS_FEED_BANNER_VIEW_TYPE || bean.list_type == ADS_FEED_ARTICLE_VIEW_TYPE) {
@@ -284,7 +284,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // 横幅广告点的是图片，条目自己把点击交给列表的监听
                 NewsAdsFeedBannerHolder bannerHolder = new NewsAdsFeedBannerHolder(inflater.inflate(R.layout.news_item_ads_feed_banner, parent, false), listIndentMode);
                 return onItemClickListener == null ? bannerHolder : bannerHolder.setItemClickListener(onItemClickListener);
-            case DJHAO_VIEW_TYPE: // P09
+            case DJHAO_VIEW_TYPE:
                 return new NewsDJHaoViewHolder(inflater.inflate(R.layout.news_djhao_list, parent, false), listIndentMode);
             case ADS_FEED_ARTICLE_VIEW_TYPE:
                 return new NewsAdsFeedArticleHolder(inflater.inflate(R.layout.news_item_ads_feed_article, parent, false), listIndentMode);
@@ -316,7 +316,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    /** P07: the holder of a plain news item (no, one, two or three pictures) on its view; subclasses add to it. */
+    /** the holder of a plain news item (no, one, two or three pictures) on its view; subclasses add to it. */
     protected NewsBeanViewHolder getViewHolder(View itemView, int viewType) {
         switch (viewType) {
             case THREE_PIC_VIEW_TYPE:
@@ -362,7 +362,7 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (itemBackgroundEnable) holder.itemView.setBackgroundResource(getItemBackgroundColor(bean, holder, position));
     }
 
-    // P09 (enquiry cards): rows are told when they show on or leave the screen
+    // enquiry cards: rows are told when they show on or leave the screen
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         if (holder instanceof NewsBeanViewHolder) ((NewsBeanViewHolder) holder).onViewAttachedToWindow();

@@ -63,12 +63,12 @@ public class NewsBeanViewHolder extends BaseRecycleViewHolder {
                 .into(imageView);
     }
 
-    /** P03: 加载本条目的图 */
+    /** 加载本条目的图 */
     public void displayImg(ImageView imageView, String url) {
         displayImg(data, imageView, url);
     }
 
-    // P09 (enquiry cards): the row shows on or leaves the screen
+    // enquiry cards: the row shows on or leaves the screen
     public void onViewAttachedToWindow() {
     }
 

@@ -56,7 +56,7 @@ public abstract class NewsReplyNewsDetailActivity extends BaseActivity<NewsComme
     protected void send(boolean isReply) {
         String content = et_content.getText().toString().trim();
         if (content.length() < minInputLength || content.length() > maxInputLength) {
-            ToastUtils.showBottomText(this, String.format(getString(R.string.news_comment_length_p05g), minInputLength, maxInputLength));
+            ToastUtils.showBottomText(this, String.format(getString(R.string.news_comment_length), minInputLength, maxInputLength));
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -70,7 +70,7 @@ public abstract class NewsReplyNewsDetailActivity extends BaseActivity<NewsComme
     }
 
     public void showSuccessMsg() {
-        ToastUtils.showBottomText(this, getString(R.string.news_comment_success_p05g));
+        ToastUtils.showBottomText(this, getString(R.string.news_comment_success));
     }
 
     @MvpNetResult(netRequestCode = 1)

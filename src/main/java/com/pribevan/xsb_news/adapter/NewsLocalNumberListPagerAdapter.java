@@ -70,7 +70,7 @@ public class NewsLocalNumberListPagerAdapter extends FragmentStatePagerAdapter {
         @Nullable
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            RecyclerView list = (RecyclerView) inflater.inflate(R.layout.news_fragment_local_number_list_p05g, container, false);
+            RecyclerView list = (RecyclerView) inflater.inflate(R.layout.news_fragment_local_number_list, container, false);
             adapter = new NewsLocalNumberListAdapter(R.layout.news_item_local_number_list);
             adapter.setOnAttentionClickListener(this);
             adapter.setOnItemClickListener((com.pribevan.listener.OnItemClickListener<NewsLocalNumberBean>) (view, bean, position) -> NewsLocalNumberMoreViewHolder.openLocalNumber(bean, view.getContext()));

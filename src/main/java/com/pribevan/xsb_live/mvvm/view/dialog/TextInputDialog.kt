@@ -27,9 +27,9 @@ class TextInputDialog(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val input = EditText(inflater.context).apply { setHint(R.string.live_p10f_input_hint) }
+        val input = EditText(inflater.context).apply { setHint(R.string.live_input_hint) }
         val send = TextView(inflater.context).apply {
-            setText(R.string.live_p10f_send)
+            setText(R.string.live_send)
             setOnClickListener {
                 listener.submit(input.text.toString(), mutableListOf(), mutableListOf(), mutableListOf())
                 dismiss()

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fondesa.recyclerviewdivider.dividerBuilder
-import com.pellavia.comm.entity.ColumnEntity
 import com.pellavia.comm.entity.NewsEntity
 import com.pellavia.www.company.young.news.R
 import com.pellavia.www.company.young.news.ui.adapter.NewsItemProviderContract as ItemProvider
@@ -41,18 +40,18 @@ class NewsSubColumnItemProvider: BaseNewsItemProvider(),
             // 注册监听事件,实现刷新数据效果
             setOnItemClickListener { _, _, position ->
                 // 已选中的栏目不重复处理
-                if ((data[position] as ColumnEntity).isSelected) return@setOnItemClickListener
+                if (data[position].isSelected) return@setOnItemClickListener
 
                 // Clears every other column's flag first, so at most one column is marked selected
                 // after a tap.
                 data.map {
-                    (it as ColumnEntity).isSelected = false
+                    it.isSelected = false
                 }
-                (data[position] as ColumnEntity).isSelected = true
+                data[position].isSelected = true
                 notifyDataSetChanged()
                 // The chosen channelId is posted to the shared LiveData; convert() later reads the
                 // same value back to restore the highlight on rebind.
-                newsListAdapter?.subColumnLiveData?.postValue((data[position] as ColumnEntity).channelId)
+                newsListAdapter?.subColumnLiveData?.postValue(data[position].channelId)
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.pellavia.www.company.young.news.ui.view
 
 import com.pellavia.comm.complete
-import com.pellavia.www.company.young.news.databinding.ActSpecialBinding
 import com.pellavia.comm.utils.LoadingUtils
 
 /**
@@ -14,7 +13,7 @@ internal class SpecialRefreshCompleteAction(
     override fun invoke() {
         // This runs on success and failure alike.
         LoadingUtils.dismissLoading(activity)
-        (activity.binding as ActSpecialBinding).refreshLayout.complete()
+        activity.binding.refreshLayout.complete()
     }
 
 }

@@ -20,8 +20,7 @@ internal class DebouncedClickListener(
         val targetLastClickTime = target.getLastClickTime()
         // Checkable targets bypass the debounce so every toggle counts. For example, with an 800
         // ms delay, a click 500 ms after the last accepted one is ignored.
-        val event = targetCurrentTime - targetLastClickTime > delayMillis || target is Checkable
-        if (event) {
+        if (targetCurrentTime - targetLastClickTime > delayMillis || target is Checkable) {
             // Only accepted clicks update the stored time, so ignored clicks do not extend the
             // window.
             target.setLastClickTime(targetCurrentTime)

@@ -1,8 +1,6 @@
 package com.pellavia.comm.ui
 
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.pellavia.comm.base.BaseWebActivity
 import com.pellavia.comm.databinding.ActWebBinding
@@ -45,8 +43,7 @@ class SimpleWebActivity : BaseWebActivity<ActWebBinding>(), WebPageListener {
     }
 
     override fun getWebParent(): ViewGroup {
-        val container: LinearLayout = binding.container
-        return container
+        return binding.container
     }
 
     override fun getUrl(): String {
@@ -93,8 +90,7 @@ class SimpleWebActivity : BaseWebActivity<ActWebBinding>(), WebPageListener {
         }
 
         // In full screen the toolbar is hidden entirely.
-        val top: ConstraintLayout = binding.toolbar.toolbarContainer
-        top.isVisible(!isFullScreen)
+        binding.toolbar.toolbarContainer.isVisible(!isFullScreen)
         // Brightness 1f is the highest window brightness.
         if (brightness) setWindowBrightness(this, 1f)
     }

@@ -108,7 +108,7 @@ class AgentWebProxy(
     }
 
     val mAgentWeb: AgentWeb by lazy {
-        val agentBuilder = AgentWeb
+        AgentWeb
             .with(activity)
             .setAgentWebParent(
                 webParent,
@@ -138,7 +138,6 @@ class AgentWebProxy(
             .createAgentWeb()
             .ready()
             .go(url)
-        agentBuilder
     }
 
     val androidInterface: AndroidInterface
@@ -214,8 +213,7 @@ class AgentWebProxy(
         mAgentWeb.jsInterfaceHolder.addJavaObject(KEY, androidInterface)
         mAgentWeb.agentWebSettings.webSettings.mediaPlaybackRequiresUserGesture =
             false/*任意播放 声音多媒体的播放不需要用户手势 */
-        val mCookieManager = CookieManager.getInstance()
-        mCookieManager.setAcceptThirdPartyCookies(mAgentWeb.webCreator.webView, true)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(mAgentWeb.webCreator.webView, true)
         //自适应屏幕
         mAgentWeb.agentWebSettings.webSettings.useWideViewPort = true
         //启用支持缩放

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Checkable
 import com.pellavia.comm.getLastClickTime
 import com.pellavia.comm.setLastClickTime
-import com.pellavia.www.company.young.news.ui.vm.NewsViewModel
 
 /** 重新加载新闻详情 */
 class DetailsReloadClickListener constructor(
@@ -21,9 +20,8 @@ class DetailsReloadClickListener constructor(
         val current = System.currentTimeMillis()
         if (current - getLastClickTime(clickedView) > interval || clickedView is Checkable) {
             setLastClickTime(clickedView, current)
-            val model: NewsViewModel = activity.mModel
             // Refetches details with the activity's current isVideo and contentId.
-            model.getNewsDetails(activity.isVideo, activity.contentId)
+            activity.mModel.getNewsDetails(activity.isVideo, activity.contentId)
         }
     }
 

@@ -214,8 +214,7 @@ class LoadingActivity : BaseActivity<ActStartUpBinding>(), UMLinkListener {
                 binding.skipLl.visibility = View.VISIBLE
             }, onTick = { second ->
                 //计时中
-                val msg = getString(R.string.second, second - 1)
-                binding.countdownTv.text = msg
+                binding.countdownTv.text = getString(R.string.second, second - 1)
             }, onEnd = {
                 //计时结束
                 if (isClickShare) {

@@ -19,8 +19,7 @@ class LoginRequiredClickListener(private val anchor: View, private val minInterv
             anchor.lastClickTime = nowTime
             // The cast throws if the anchor is not an ImageView.
             anchor as ImageView
-            val navigator = TheRouter.build("/mine/message/needLogin")
-            navigator.navigation()
+            TheRouter.build("/mine/message/needLogin").navigation()
         }
     }
 }

@@ -59,8 +59,7 @@ class NewsSubColumnItemProvider: BaseNewsItemProvider(),
     override fun convert(helper: BaseViewHolder, item: NewsEntity) {
         super.convert(helper, item)
         helper.getViewOrNull<RecyclerView>(R.id.recycler_view)?.let {  view ->
-            val adapter = view.adapter
-            adapter as? NewsSubColumnAdapter
+            view.adapter as? NewsSubColumnAdapter
         }?.let {
             // A null subCategory yields an empty list, which clears chips left from a recycled
             // holder.

@@ -29,7 +29,7 @@ internal class DebouncedClickListener(
         // starts the interval.
         target.lastClickTime = currentTimeMillis
         // Throws ClassCastException if target is not a TextView.
-        val tView = target as TextView
+        target as TextView
         if (activity.login().not()) return//此处判断是否已经登录
         MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT)).show {
             bottomInput(

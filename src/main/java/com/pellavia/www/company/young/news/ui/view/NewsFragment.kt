@@ -152,11 +152,10 @@ class NewsFragment : BaseFragment<FragNewsBinding>(), IReselected, IThemeSkin {
                 }
                 paperIv.visibility = if (instance.config.not_paper == true) View.GONE else View.VISIBLE
                 paperIv.delayClickListener {
-                    val address = Intent.createChooser(Intent().apply {
+                    startActivity(Intent.createChooser(Intent().apply {
                         action = Intent.ACTION_VIEW
                         data = Uri.parse("https://${instance.netUrl}/file/epaper.html")
-                    }, "请选择浏览器")
-                    startActivity(address)
+                    }, "请选择浏览器"))
                 }
             }
             viewPager.adapter = mFragmentAdapter
@@ -168,8 +167,7 @@ class NewsFragment : BaseFragment<FragNewsBinding>(), IReselected, IThemeSkin {
             }
             // The view for state 1 is shown with columnError. Tapping it shows state 3 again and
             // retries the sync.
-            val view = multiStateView.getView(1)
-            view?.delayClickListener {
+            multiStateView.getView(1)?.delayClickListener {
                 showStateView(3)
                 ColumnWorker.startSync(modelId, requireContext())
             }

@@ -1,5 +1,6 @@
 package com.pellavia.www.company.young.comm.view
 
+import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
@@ -139,7 +140,7 @@ class LoadingActivity : BaseActivity<ActStartUpBinding>(), UMLinkListener {
     override fun initData() {
         onFirstJoin {
             this@LoadingActivity.runOnUiThreadDelayed(200L) {
-                if (intent.action == "android.intent.action.VIEW" && intent.data.isNotNull()) {
+                if (intent.action == Intent.ACTION_VIEW && intent.data.isNotNull()) {
                     MobclickLink.handleUMLinkURI(this@LoadingActivity, intent.data, this@LoadingActivity)
                 }
             }

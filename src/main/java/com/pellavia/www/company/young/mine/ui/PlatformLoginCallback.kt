@@ -1,7 +1,7 @@
 package com.pellavia.www.company.young.mine.ui
 
 import com.pellavia.comm.utils.Platform
-import com.pellavia.comm.utils.LoadingUtils as mg1
+import com.pellavia.comm.utils.LoadingUtils
 
 class PlatformLoginCallback(
     private val activity: LoginNewActivity
@@ -9,6 +9,6 @@ class PlatformLoginCallback(
     override fun invoke(platform: Platform) {
         // The platform argument is ignored; every platform result only hides the loading indicator
         // shown for this activity.
-        mg1.dismissLoading(activity)
+        LoadingUtils.dismissLoading(activity)
     }
 }

@@ -1,10 +1,10 @@
 package com.pellavia.www.company.young.news.ui.view
 
-import com.pellavia.comm.weight.SkeletonProxy as fj1
+import com.pellavia.comm.weight.SkeletonProxy
 
-internal object MSkeletonProxyInitializer : () -> fj1 {
+internal object MSkeletonProxyInitializer : () -> SkeletonProxy {
     /**
-     * Every invoke returns a fresh fj1; callers needing one instance must cache it.
+     * Every invoke returns a fresh SkeletonProxy; callers needing one instance must cache it.
      */
-    override fun invoke(): fj1 = fj1()
+    override fun invoke(): SkeletonProxy = SkeletonProxy()
 }

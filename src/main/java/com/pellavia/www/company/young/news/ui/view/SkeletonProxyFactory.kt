@@ -1,12 +1,12 @@
 package com.pellavia.www.company.young.news.ui.view
 
-import com.pellavia.comm.weight.SkeletonProxy as fj1
+import com.pellavia.comm.weight.SkeletonProxy
 
 /**
- * Singleton factory; each invoke call constructs a new fj1 instance.
+ * Singleton factory; each invoke call constructs a new SkeletonProxy instance.
  */
-object SkeletonProxyFactory : () -> fj1 {
+object SkeletonProxyFactory : () -> SkeletonProxy {
 
-    override fun invoke() = fj1()
+    override fun invoke() = SkeletonProxy()
 
 }

@@ -8,8 +8,8 @@ import com.pellavia.comm.AppUtils
  * 以 Toast 显示消息
  */
 object LoginErrorToastAction : (String, Int) -> Unit {
-    override fun invoke(msg: String, dur: Int) {
-        // dur is ignored; AppUtils.toast alone decides how the message shows.
+    override fun invoke(msg: String, code: Int) {
+        // code is ignored; AppUtils.toast alone decides how the message shows.
         AppUtils.toast(msg)
     }
 }

@@ -8,8 +8,8 @@ import com.pellavia.comm.AppUtils
  * 显示 Toast 提示消息
  */
 object ToastMessageAction : (String, Int) -> Unit {
-    override fun invoke(msg: String, dur: Int) {
-        // dur is unused; every message goes through the same toast call.
+    override fun invoke(msg: String, code: Int) {
+        // code is unused; every message goes through the same toast call.
         AppUtils.toast(msg)
     }
 }

@@ -8,8 +8,8 @@ import com.pellavia.comm.AppUtils
  * 以 Toast 显示消息
  */
 object UpdateErrorToastAction : (String, Int) -> Unit {
-    override fun invoke(msg: String, dur: Int) {
-        // dur is ignored; only the message reaches the toast.
+    override fun invoke(msg: String, code: Int) {
+        // code is ignored; only the message reaches the toast.
         AppUtils.toast(msg)
     }
 }

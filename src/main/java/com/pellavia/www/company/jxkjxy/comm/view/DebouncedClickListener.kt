@@ -14,7 +14,7 @@ class DebouncedClickListener(
     private val interval: Long,
     private val fragment: NewsListNoPermissionFragment
 ) : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
         // Passes when more than interval ms have elapsed since the last recorded click on view; a
         // Checkable view always passes, so toggles are never dropped.

@@ -35,11 +35,11 @@ class NewsClsItemAdapter(private val columnId: Int? = null) :
         holder.itemView.run {
             layoutParams.width = itemWidth
             setOnClickListener {
-                val l = System.currentTimeMillis()
+                val currentTimeMillis = System.currentTimeMillis()
                 // Clicks within 800ms of the last one are ignored, and lastClickTime is shared
                 // with the rest of the app. A Checkable view skips this check.
-                if (l - lastClickTime > 800 || (this is Checkable)) {
-                    lastClickTime = l
+                if (currentTimeMillis - lastClickTime > 800 || (this is Checkable)) {
+                    lastClickTime = currentTimeMillis
                     PushNavigator.start(item, columnId)
                 }
             }

@@ -14,10 +14,10 @@ class ActivityClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val currentTimeMillis = System.currentTimeMillis()
-        val tag = target.getLastClickTime()
+        val lastClickTime = target.getLastClickTime()
         // Taps closer than interval ms are ignored; Checkable targets bypass the throttle
         // entirely.
-        if (currentTimeMillis - tag > interval || target is Checkable) {
+        if (currentTimeMillis - lastClickTime > interval || target is Checkable) {
             target.setLastClickTime(currentTimeMillis)
             // Throws ClassCastException if target is not a SimpleDraweeView, before any
             // navigation.

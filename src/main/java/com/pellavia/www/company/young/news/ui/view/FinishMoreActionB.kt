@@ -6,8 +6,8 @@ class FinishMoreActionB(private val fragment: NewsListFragment) : (List<*>) -> U
     /**
      * Hands the loaded list to the adapter's finishMore.
      */
-    override fun invoke(it: List<*>) {
-        fragment.mAdapter.finishMore(data = it)
+    override fun invoke(list: List<*>) {
+        fragment.mAdapter.finishMore(data = list)
     }
 
 }

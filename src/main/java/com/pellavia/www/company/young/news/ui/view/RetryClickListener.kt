@@ -10,10 +10,10 @@ class RetryClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val currentTimeMillis = System.currentTimeMillis()
-        val tag = target.getLastClickTime()
+        val lastClickTime = target.getLastClickTime()
         // Clicks within interval ms of the last accepted one are dropped, except on Checkable
         // views, which always pass.
-        if (currentTimeMillis - tag > interval || target is Checkable) {
+        if (currentTimeMillis - lastClickTime > interval || target is Checkable) {
             // Stamp the time before reloading so a quick second tap is ignored.
             target.setLastClickTime(currentTimeMillis);
             fragment.showStateView(3)

@@ -17,8 +17,8 @@ class FontSizeActivity : BaseActivity<ActFontSizeBinding>() {
             b.adapter = mAdapter
             // Saves the chosen size, refreshes the check marks, then closes the screen; callers
             // see the new size after returning.
-            mAdapter.setOnItemClickListener { _, _, i ->
-                AppPrefs.setFontSize(mAdapter.getItem(i).size)
+            mAdapter.setOnItemClickListener { _, _, position ->
+                AppPrefs.setFontSize(mAdapter.getItem(position).size)
                 mAdapter.notifyDataSetChanged()
                 finish()
             }

@@ -86,7 +86,7 @@ class SimpleWebFragment :  BaseWebFragment<FragSimpleWebBinding>(), WebPage, The
             //自定义WebView
             if(mWebProxy.mAgentWeb.webCreator.webView is RefreshWebView){
                 (mWebProxy.mAgentWeb.webCreator.webView as RefreshWebView)
-                    .setRefreshStateListener { b -> d.setEnableRefresh(b) }
+                    .setRefreshStateListener { atTop -> d.setEnableRefresh(atTop) }
             }
             d.setOnRefreshListener {
                 mWebProxy.androidInterface.reload()

@@ -176,14 +176,14 @@ class NewsFragment : BaseFragment<FragNewsBinding>(), IReselected, IThemeSkin {
             newsTabBackground.setImageDrawable(SkinHelper.getDrawable(R.drawable.news_tab_main))
             moreSubscribeIv.delayClickListener {
                 // When there are no columns yet, catId is not added to the intent.
-                val current = isNullorEmpty(mFragmentAdapter.datas)
-                val adapter = mFragmentAdapter.getData(binding.viewPager.currentItem)
+                val noColumns = isNullorEmpty(mFragmentAdapter.datas)
+                val column = mFragmentAdapter.getData(binding.viewPager.currentItem)
                 startActivityForResult(Intent(requireContext(), ColumnEditActivity::class.java).apply {
                     putExtra(VAGUE, isPortrait)
                     putExtra(MODEL_ID, modelId)
                     putExtra(KEY1, mAdapter.columns)
-                    if (!current)
-                        putExtra(NAME, adapter.catId)
+                    if (!noColumns)
+                        putExtra(NAME, column.catId)
                 }, ONE)
             }
 

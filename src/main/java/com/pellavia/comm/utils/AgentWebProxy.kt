@@ -81,16 +81,16 @@ class AgentWebProxy(
             if (url.contains("jxcontentid")) {
                 try {
                     if (url.contains("?")) {
-                        val ss = url.split("?").toTypedArray()
-                        if (ss.size > 1) {
-                            val s = ss[1]
-                            if (s.contains("=")) {
-                                val ss1 = s.split("&").toTypedArray()
-                                for (item in ss1) {
-                                    val ss2 = item.split("=").toTypedArray()
-                                    if (ss2.size > 1) {
-                                        val key = ss2[0]
-                                        val value = ss2[1]
+                        val urlParts = url.split("?").toTypedArray()
+                        if (urlParts.size > 1) {
+                            val query = urlParts[1]
+                            if (query.contains("=")) {
+                                val params = query.split("&").toTypedArray()
+                                for (item in params) {
+                                    val keyValue = item.split("=").toTypedArray()
+                                    if (keyValue.size > 1) {
+                                        val key = keyValue[0]
+                                        val value = keyValue[1]
                                         if (TextUtils.equals(key, "jxcontentid")) {
                                             return value
                                         }

@@ -99,11 +99,11 @@ public final class CommonDialogFragment extends DialogFragment implements View.O
         this.container = inflate.findViewById(R.id.ll_container);
         inflate.findViewById(R.id.v_line_horizontal);
         this.verticalLine = inflate.findViewById(R.id.v_line_vertical);
-        this.titleView = (TextView) inflate.findViewById(R.id.tv_title);
-        this.contentView = (TextView) inflate.findViewById(R.id.tv_content);
-        this.cancelButton = (TextView) inflate.findViewById(R.id.tv_cancel);
-        this.confirmButton = (TextView) inflate.findViewById(R.id.tv_confirm);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_btn_container);
+        this.titleView = inflate.findViewById(R.id.tv_title);
+        this.contentView = inflate.findViewById(R.id.tv_content);
+        this.cancelButton = inflate.findViewById(R.id.tv_cancel);
+        this.confirmButton = inflate.findViewById(R.id.tv_confirm);
+        LinearLayout linearLayout = inflate.findViewById(R.id.ll_btn_container);
         if (this.background == null) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(this.cornerRadius);

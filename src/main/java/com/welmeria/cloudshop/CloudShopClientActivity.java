@@ -12,7 +12,6 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dravator.client.ui.activity.AbsClientActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 
 @NBSInstrumented
 public class CloudShopClientActivity extends AbsClientActivity {
@@ -33,7 +32,7 @@ public class CloudShopClientActivity extends AbsClientActivity {
                 String userId = "";
                 XSBCoreApplication xsbCoreApplication = XSBCoreApplication.getInstance();
                 if (xsbCoreApplication != null && XSBCoreApplication.getInstance().getAccount() != null) {
-                    userId = ((Account)XSBCoreApplication.getInstance().getAccount()).id;
+                    userId = XSBCoreApplication.getInstance().getAccount().id;
                 }
                 if (userId == null) {
                     userId = "";
@@ -55,7 +54,7 @@ public class CloudShopClientActivity extends AbsClientActivity {
         }
 
         if (XSBCoreApplication.getInstance().isLogin() && isO2oHost(o2oUrl)) {
-            loadData(((Account) XSBCoreApplication.getInstance().getAccount()).id, XSBCoreApplication.getInstance().getSessionId().id, o2oUrl);
+            loadData(XSBCoreApplication.getInstance().getAccount().id, XSBCoreApplication.getInstance().getSessionId().id, o2oUrl);
         } else {
             add(CloudShopClientFragment.newInstance(o2oUrl, ""));
         }

@@ -431,8 +431,8 @@ public class TimerEventManager {
                     task.properties,
                     task.durationMs,
                     values,
-                    (String) null,
-                    (String) null);
+                    null,
+                    null);
             // The task is removed only after a report that does not throw. On failure it stays
             // active and counts toward the limit of 10.
             activeTasks.remove(task.id);

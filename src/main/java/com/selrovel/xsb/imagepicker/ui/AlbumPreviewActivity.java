@@ -194,7 +194,7 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements
         super.onCreate(savedInstanceState);
         // Callbacks must be registered before loadAlbum at the end of onCreate starts the query.
         albumMediaCollection.onCreate(this, this);
-        loadingView = (LoadingView) findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
         // album and item must be read before the check view, title and size below use item.
         album = getIntent().getParcelableExtra(EXTRA_ALBUM);
         item = getIntent().getParcelableExtra(EXTRA_ITEM);

@@ -97,8 +97,8 @@ public class FpsMetricsInfo implements SpanFormat {
          while(entries.hasNext()) {
             Entry entry = (Entry)entries.next();
             JsonObject resourceObj = new JsonObject();
-            resourceObj.add("name", new JsonPrimitive((Object)entry.getKey()));
-            resourceObj.add("value", new JsonPrimitive((Object)entry.getValue()));
+            resourceObj.add("name", new JsonPrimitive(entry.getKey()));
+            resourceObj.add("value", new JsonPrimitive(entry.getValue()));
             resourceArray.add(resourceObj);
          }
 
@@ -152,15 +152,15 @@ public class FpsMetricsInfo implements SpanFormat {
             while(true) {
                while(entryIterator.hasNext()) {
                   Entry<String, FpsMetricsEntry> entry = (Entry)entryIterator.next();
-                  FpsMetricsEntry FpsMetricsEntry = (FpsMetricsEntry)entry.getValue();
+                  FpsMetricsEntry FpsMetricsEntry = entry.getValue();
                   if (FpsMetricsEntry != null) {
                      List<FpsData> fpsDataList = FpsMetricsEntry.getDataList();
                      if (fpsDataList != null && !fpsDataList.isEmpty()) {
                         JsonObject fpsMetrics = new JsonObject();
                         fpsMetrics.addProperty("name", "fps");
                         fpsMetrics.addProperty("unit", "frame");
-                        AgentLogger.logMetrics("MetricsInfo  labels  key : " + (String)entry.getKey());
-                        JsonArray labels = this.createRouteLabel((String)entry.getKey());
+                        AgentLogger.logMetrics("MetricsInfo  labels  key : " + entry.getKey());
+                        JsonArray labels = this.createRouteLabel(entry.getKey());
                         fpsMetrics.add("labels", labels);
                         JsonArray fpsDetail = new JsonArray();
                         JsonObject fpsDropMetrics = new JsonObject();

@@ -14,7 +14,7 @@ public final class Base64BitmapUtils {
     @Nullable
     public static Bitmap decodeBase64Image(String base64String) {
         try {
-            byte[] decode = Base64.decode(base64String.split(",")[1], 2);
+            byte[] decode = Base64.decode(base64String.split(",")[1], Base64.NO_WRAP);
             return NBSBitmapFactoryInstrumentation.decodeByteArray(decode, 0, decode.length);
         } catch (Exception e) {
             Logger.error(e.getMessage());

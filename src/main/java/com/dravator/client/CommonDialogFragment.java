@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +56,10 @@ public final class CommonDialogFragment extends DialogFragment implements View.O
     public int cancelColor = Color.parseColor("#4766F9");
     public int confirmTextSize = 16;
     public int confirmColor = Color.parseColor("#4766F9");
-    public int gravity = 17;
+    public int gravity = Gravity.CENTER;
     public int dialogWidth = dpToPx(250.0f);
     public int cornerRadius = 40;
-    public int backgroundColor = -1;
+    public int backgroundColor = Color.WHITE;
     public GradientDrawable background;
     public boolean hideButtons = false;
     public boolean cancelable = true;
@@ -108,7 +109,7 @@ public final class CommonDialogFragment extends DialogFragment implements View.O
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(this.cornerRadius);
             drawable.setColor(this.backgroundColor);
-            drawable.setStroke(0, -1);
+            drawable.setStroke(0, Color.WHITE);
             this.background = drawable;
         }
         this.container.setBackground(this.background);
@@ -203,7 +204,7 @@ public final class CommonDialogFragment extends DialogFragment implements View.O
         super.onStart();
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.getDecorView().getLayoutParams();
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {

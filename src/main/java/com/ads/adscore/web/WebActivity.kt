@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.SslErrorHandler
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -173,7 +174,7 @@ internal class WebActivity : AppCompatActivity() {
 
         if (webUrl != null) {
             webView?.run {
-                settings?.mixedContentMode = 0
+                settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                 settings?.domStorageEnabled = true
                 settings?.javaScriptCanOpenWindowsAutomatically = true
                 settings?.loadWithOverviewMode = true

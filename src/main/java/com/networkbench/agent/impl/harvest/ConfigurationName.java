@@ -10,5 +10,5 @@ public class ConfigurationName {
     /** Most custom errors kept for one harvest. */
     public static final int MAX_ERROR_COUNT = 100;
     /** The name of this process (empty below API 28). */
-    public static String processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : "";
+    public static String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : "";
 }

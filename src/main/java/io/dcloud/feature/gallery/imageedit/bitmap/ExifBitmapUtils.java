@@ -23,13 +23,13 @@ public class ExifBitmapUtils {
     private static int exifToDegrees(int exifOrientation) {
         int i;
         switch (exifOrientation) {
-            case 6: {
+            case ExifInterface.ORIENTATION_ROTATE_90: {
                 i = 90;
             } break;
-            case 3: {
+            case ExifInterface.ORIENTATION_ROTATE_180: {
                 i = 180;
             } break;
-            case 8: {
+            case ExifInterface.ORIENTATION_ROTATE_270: {
                 i = 270;
             } break;
             default: {
@@ -61,10 +61,10 @@ public class ExifBitmapUtils {
         try {
             ExifInterface exif = new ExifInterface(f);
             String orientationAttr = exif.getAttribute("Orientation");
-            int orientation = orientationAttr != null ? Integer.parseInt(orientationAttr) : 1;
+            int orientation = orientationAttr != null ? Integer.parseInt(orientationAttr) : ExifInterface.ORIENTATION_NORMAL;
             byte[] b = readFileBytes(f);
             // Orientation 1 is upright, so only larger values go through rotation.
-            if (orientation > 1) {
+            if (orientation > ExifInterface.ORIENTATION_NORMAL) {
                 return rotateBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options), orientation);
             } else {
                 return NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options);
@@ -86,8 +86,8 @@ public class ExifBitmapUtils {
             } catch (Exception e) {
             }
             String orientationAttr = exif.getAttribute("Orientation");
-            int orientation = orientationAttr != null ? Integer.parseInt(orientationAttr) : 1;
-            if (orientation > 1) {
+            int orientation = orientationAttr != null ? Integer.parseInt(orientationAttr) : ExifInterface.ORIENTATION_NORMAL;
+            if (orientation > ExifInterface.ORIENTATION_NORMAL) {
                 return rotateBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options), orientation);
             } else {
                 return NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options);

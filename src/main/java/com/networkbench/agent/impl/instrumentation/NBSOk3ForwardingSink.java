@@ -38,8 +38,7 @@ public class NBSOk3ForwardingSink implements BufferedSink {
     private long capacity() {
         try {
             if (owner == null || owner.captured == null) return 0L;
-            long capacity = owner.resolveMaxContentLength() - owner.captured.size();
-            return capacity;
+            return owner.resolveMaxContentLength() - owner.captured.size();
         } catch (Throwable ignore) {
             return 0L;
         }

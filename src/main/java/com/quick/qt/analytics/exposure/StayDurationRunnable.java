@@ -138,17 +138,14 @@ public class StayDurationRunnable implements Runnable {
                     if (!TextUtils.isEmpty(content)) {
                         extras.put("$element_content", content);
                     }
-                    String type = path.getType();
-                    extras.put("$element_type", type);
+                    extras.put("$element_type", path.getType());
                 }
 
                 // The fallback element info always overwrites the content and type set from the
                 // cache above, and an empty content is written here too, unlike the cached branch.
                 ElementInfo fallBackPath = ViewUtils.getElementInfo(view);
-                String content = fallBackPath.getContent();
-                extras.put("$element_content", content);
-                String type = fallBackPath.getType();
-                extras.put("$element_type", type);
+                extras.put("$element_content", fallBackPath.getContent());
+                extras.put("$element_type", fallBackPath.getType());
 
                 // devtools 展示
                 UMRTLog.i(TAG, TAG + " ----------- need Exp JSON :" + extras.toString());

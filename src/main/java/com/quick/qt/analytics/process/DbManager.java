@@ -88,8 +88,7 @@ class DbManager {
 
         static DbHolder create(Context context, String processName) {
             DbHolder holder = new DbHolder();
-            Context ctx= UMGlobalContext.getAppContext(context);
-            holder.helper = ProcessDbHelper.create(ctx, processName);
+            holder.helper = ProcessDbHelper.create(UMGlobalContext.getAppContext(context), processName);
             return holder;
         }
 

@@ -54,8 +54,7 @@ public class QTRequestHelper {
         // Gives -1 when the body is not JSON; a missing "code" gives 0 through optInt.
         try {
             JSONObject jsonObject = new JSONObject(response);
-            final int code = jsonObject.optInt("code");
-            return code;
+            return jsonObject.optInt("code");
         } catch (Exception ex) {
             //ignore
         }
@@ -104,8 +103,7 @@ public class QTRequestHelper {
                                 MLog.e("parse share params result failed: " + response);
                             }
                         } else {
-                            String msg = getErrorMsgFromResponse(response);
-                            callback.onResultFail(new Throwable(msg));
+                            callback.onResultFail(new Throwable(getErrorMsgFromResponse(response)));
                         }
                     }
 
@@ -165,8 +163,7 @@ public class QTRequestHelper {
                                 MLog.e("QTRequestHelper parse result failed: " + response);
                             }
                         } else {
-                            String msg = getErrorMsgFromResponse(response);
-                            callback.onResultFail(new Throwable(msg));
+                            callback.onResultFail(new Throwable(getErrorMsgFromResponse(response)));
                         }
                     }
 

@@ -60,8 +60,7 @@ class ShareSender {
                         MLog.e("parse share params result failed: " + response);
                     }
                 } else {
-                    String errMsg = getErrorMessage(response);
-                    callback.onShareResultFail(new Throwable(errMsg));
+                    callback.onShareResultFail(new Throwable(getErrorMessage(response)));
                 }
             }
 

@@ -285,8 +285,7 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements
                         NBSRunnableInstrumentation.preRunMethod(this);
                         List<Item> items = new ArrayList<>();
                         while (cursor.moveToNext()) {
-                            Item item1 = Item.fromCursor(cursor);
-                            items.add(item1);
+                            items.add(Item.fromCursor(cursor));
                         }
                         // An empty cursor leaves the pager empty; setItems is not called.
                         if (!items.isEmpty()) {

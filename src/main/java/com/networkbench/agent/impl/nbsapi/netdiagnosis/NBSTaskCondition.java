@@ -96,8 +96,7 @@ public class NBSTaskCondition {
         }
 
         public NBSTaskCondition build () {
-            NBSTaskCondition condition = new NBSTaskCondition(scene, patternDomains, patternErrorCodes);
-            return condition;
+            return new NBSTaskCondition(scene, patternDomains, patternErrorCodes);
         }
 
         private boolean isErrorCodeAvalid(String code) {

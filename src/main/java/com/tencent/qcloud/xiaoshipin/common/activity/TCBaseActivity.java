@@ -82,8 +82,7 @@ public class TCBaseActivity extends Activity {
             ClickTracker.trackDialog(dialog,which);
 
         });
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     private void toAppSetting(Context context) {

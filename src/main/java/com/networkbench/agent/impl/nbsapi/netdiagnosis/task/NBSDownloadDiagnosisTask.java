@@ -66,8 +66,7 @@ public class NBSDownloadDiagnosisTask extends NBSDiagnosisTask{
 
         public NBSDownloadDiagnosisTask build() {
 
-            NBSDownloadDiagnosisTask task = new NBSDownloadDiagnosisTask(taskName, url, condition, execFrequency);
-            return task;
+            return new NBSDownloadDiagnosisTask(taskName, url, condition, execFrequency);
         }
     }
 }

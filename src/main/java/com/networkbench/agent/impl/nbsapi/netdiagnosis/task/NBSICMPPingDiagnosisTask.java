@@ -73,8 +73,7 @@ public class NBSICMPPingDiagnosisTask extends NBSDiagnosisTask {
 
         public NBSICMPPingDiagnosisTask build() {
 
-            NBSICMPPingDiagnosisTask task = new NBSICMPPingDiagnosisTask(taskName, host, condition, execFrequency, repeat, payload);
-            return task;
+            return new NBSICMPPingDiagnosisTask(taskName, host, condition, execFrequency, repeat, payload);
         }
 
         public Builder setCondition(NBSTaskCondition condition) {

@@ -69,8 +69,7 @@ public class NBSMTRDiagnosisTask extends NBSDiagnosisTask {
 
         public NBSMTRDiagnosisTask build() {
 
-            NBSMTRDiagnosisTask task = new NBSMTRDiagnosisTask(taskName, host, condition, execFrequency, count);
-            return task;
+            return new NBSMTRDiagnosisTask(taskName, host, condition, execFrequency, count);
         }
 
         public Builder setCondition(NBSTaskCondition condition) {

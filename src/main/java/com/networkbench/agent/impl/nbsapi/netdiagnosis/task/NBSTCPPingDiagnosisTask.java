@@ -73,8 +73,7 @@ public class NBSTCPPingDiagnosisTask extends NBSDiagnosisTask {
 
         public NBSTCPPingDiagnosisTask build() {
 
-            NBSTCPPingDiagnosisTask task = new NBSTCPPingDiagnosisTask(taskName, host, port, condition, execFrequency, repeat);
-            return task;
+            return new NBSTCPPingDiagnosisTask(taskName, host, port, condition, execFrequency, repeat);
         }
 
         public Builder setCondition(NBSTaskCondition condition) {

@@ -96,15 +96,15 @@ public final class CommonDialogFragment extends DialogFragment implements View.O
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, Bundle bundle) {
         NBSFragmentSession.fragmentOnCreateViewBegin(this, viewGroup);
-        View inflate = layoutInflater.inflate(R.layout.client_layout_dialog_common, viewGroup);
-        this.container = inflate.findViewById(R.id.ll_container);
-        inflate.findViewById(R.id.v_line_horizontal);
-        this.verticalLine = inflate.findViewById(R.id.v_line_vertical);
-        this.titleView = inflate.findViewById(R.id.tv_title);
-        this.contentView = inflate.findViewById(R.id.tv_content);
-        this.cancelButton = inflate.findViewById(R.id.tv_cancel);
-        this.confirmButton = inflate.findViewById(R.id.tv_confirm);
-        LinearLayout linearLayout = inflate.findViewById(R.id.ll_btn_container);
+        View rootView = layoutInflater.inflate(R.layout.client_layout_dialog_common, viewGroup);
+        this.container = rootView.findViewById(R.id.ll_container);
+        rootView.findViewById(R.id.v_line_horizontal);
+        this.verticalLine = rootView.findViewById(R.id.v_line_vertical);
+        this.titleView = rootView.findViewById(R.id.tv_title);
+        this.contentView = rootView.findViewById(R.id.tv_content);
+        this.cancelButton = rootView.findViewById(R.id.tv_cancel);
+        this.confirmButton = rootView.findViewById(R.id.tv_confirm);
+        LinearLayout linearLayout = rootView.findViewById(R.id.ll_btn_container);
         if (this.background == null) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(this.cornerRadius);
@@ -113,12 +113,12 @@ public final class CommonDialogFragment extends DialogFragment implements View.O
             this.background = drawable;
         }
         this.container.setBackground(this.background);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.titleView.getLayoutParams();
-        layoutParams.topMargin = this.titleTopMargin;
-        layoutParams.leftMargin = this.titleLeftMargin;
-        layoutParams.rightMargin = this.titleRightMargin;
-        layoutParams.bottomMargin = this.titleBottomMargin;
-        this.titleView.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) this.titleView.getLayoutParams();
+        titleParams.topMargin = this.titleTopMargin;
+        titleParams.leftMargin = this.titleLeftMargin;
+        titleParams.rightMargin = this.titleRightMargin;
+        titleParams.bottomMargin = this.titleBottomMargin;
+        this.titleView.setLayoutParams(titleParams);
         if (!TextUtils.isEmpty(this.content)) {
             this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(this.content);
@@ -127,12 +127,12 @@ public final class CommonDialogFragment extends DialogFragment implements View.O
         } else {
             this.titleView.setVisibility(View.GONE);
         }
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.contentView.getLayoutParams();
-        layoutParams2.topMargin = 0;
-        layoutParams2.leftMargin = this.contentLeftMargin;
-        layoutParams2.rightMargin = this.contentRightMargin;
-        layoutParams2.bottomMargin = this.contentBottomMargin;
-        this.contentView.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) this.contentView.getLayoutParams();
+        contentParams.topMargin = 0;
+        contentParams.leftMargin = this.contentLeftMargin;
+        contentParams.rightMargin = this.contentRightMargin;
+        contentParams.bottomMargin = this.contentBottomMargin;
+        this.contentView.setLayoutParams(contentParams);
         if (!TextUtils.isEmpty(null)) {
             this.contentView.setVisibility(View.VISIBLE);
             this.contentView.setText(null);
@@ -165,7 +165,7 @@ public final class CommonDialogFragment extends DialogFragment implements View.O
             dialog.setOnKeyListener(null);
         }
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -175,10 +175,10 @@ public final class CommonDialogFragment extends DialogFragment implements View.O
 
     @Override
     @QtDataInstrumented
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        FragmentTracker.trackOnHiddenChanged(this, z);
-        FragmentTrackHelper.trackOnHiddenChanged(this, z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        FragmentTracker.trackOnHiddenChanged(this, hidden);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override
@@ -226,19 +226,19 @@ public final class CommonDialogFragment extends DialogFragment implements View.O
 
     @Override
     @QtDataInstrumented
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        FragmentTracker.trackFragmentSetUserVisibleHint(this, z);
-        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        FragmentTracker.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     public final void show() {
         show(this.fragmentManager, this.title);
     }
 
-    public static int dpToPx(float f) {
-        float f2 = Resources.getSystem().getDisplayMetrics().density;
-        return (int) ((f * f2) + 0.5f);
+    public static int dpToPx(float dp) {
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        return (int) ((dp * density) + 0.5f);
     }
 
     public static final class Builder {

@@ -77,25 +77,25 @@ object BelreTorUtils {
                 nativeAdView.render()//调用render方法后sdk才会开始展示广告
             }
 
-            override fun onRenderFail(p0: NativeExpressADView?) {
+            override fun onRenderFail(adView: NativeExpressADView?) {
             }
 
-            override fun onRenderSuccess(p0: NativeExpressADView?) {
+            override fun onRenderSuccess(adView: NativeExpressADView?) {
             }
 
             /**
              * 广告曝光
              */
-            override fun onADExposure(p0: NativeExpressADView?) {
+            override fun onADExposure(adView: NativeExpressADView?) {
             }
 
-            override fun onADClicked(p0: NativeExpressADView?) {
+            override fun onADClicked(adView: NativeExpressADView?) {
             }
 
-            override fun onADClosed(p0: NativeExpressADView?) {
+            override fun onADClosed(adView: NativeExpressADView?) {
             }
 
-            override fun onADLeftApplication(p0: NativeExpressADView?) {
+            override fun onADLeftApplication(adView: NativeExpressADView?) {
             }
 
 

@@ -28,32 +28,32 @@ public class CpuConfig extends BaseAttribute {
     }
 
     // missing or invalid values fall back to the defaults
-    public void updateFromJson(String str) {
+    public void updateFromJson(String json) {
         try {
-            if (!ContentLengthLimit.isEmpty(str)) {
-                JSONObject jSONObject = new JSONObject(str);
+            if (!ContentLengthLimit.isEmpty(json)) {
+                JSONObject jsonObject = new JSONObject(json);
                 try {
-                    double d = jSONObject.getDouble("appCpuSpeedThreshold");
+                    double appCpuSpeed = jsonObject.getDouble("appCpuSpeedThreshold");
                     // A parsed value below 1.0 is ignored and the previous value stays, so only a
                     // missing or unparsable key resets it to 3.0.
-                    if (d >= 1.0d) {
-                        this.maxProcessForeCpuSpeed = d;
+                    if (appCpuSpeed >= 1.0d) {
+                        this.maxProcessForeCpuSpeed = appCpuSpeed;
                     }
-                } catch (Throwable th) {
+                } catch (Throwable e) {
                     this.maxProcessForeCpuSpeed = 3.0d;
                 }
                 try {
-                    double d2 = jSONObject.getDouble("threadCpuUsageThreshold");
+                    double threadCpuRate = jsonObject.getDouble("threadCpuUsageThreshold");
                     // Values under 0.01 are ignored. The rate is also used as a divisor for
                     // usageRate, so this lower bound keeps it from reaching zero.
-                    if (d2 >= 0.01d) {
-                        this.maxThreadCpuRate = d2;
+                    if (threadCpuRate >= 0.01d) {
+                        this.maxThreadCpuRate = threadCpuRate;
                     }
-                } catch (Throwable th2) {
+                } catch (Throwable e) {
                     this.maxThreadCpuRate = 0.05d;
                 }
             }
-        } catch (Throwable th3) {
+        } catch (Throwable e) {
         }
     }
 }

@@ -16,9 +16,9 @@ public class CpuExceptionStateMachine {
     private String reason;
     private boolean running = false;
 
-    public void start(String str) {
-        this.reason = str;
-        AgentLogger.debug("CpuExceptionStateMachineonStart" + str);
+    public void start(String reason) {
+        this.reason = reason;
+        AgentLogger.debug("CpuExceptionStateMachineonStart" + reason);
         // Must be set before switching, because switchState ignores every request while running is
         // false.
         this.running = true;
@@ -29,7 +29,7 @@ public class CpuExceptionStateMachine {
         switchState(this.idleState);
     }
 
-    private void switchState(CpuState bVar) {
+    private void switchState(CpuState state) {
         if (!this.running) {
             return;
         }
@@ -37,8 +37,8 @@ public class CpuExceptionStateMachine {
         if (!this.enabled) {
             return;
         }
-        this.currentState = bVar;
-        bVar.onEnter(this.config, reason);
+        this.currentState = state;
+        state.onEnter(this.config, reason);
     }
 
     public final synchronized void updateConfig(CpuConfig cpuConfig) {
@@ -53,12 +53,12 @@ public class CpuExceptionStateMachine {
 
     }
 
-    public final synchronized void stop(boolean z) {
+    public final synchronized void stop(boolean stopNow) {
         if (!this.running) {
             return;
         }
         // With false the call does nothing and the machine keeps running.
-        if (z) {
+        if (stopNow) {
             this.idleState.onExit();
             this.detectState.onExit();
             this.running = false;
@@ -69,8 +69,8 @@ public class CpuExceptionStateMachine {
         switchState(this.detectState);
     }
 
-    public void setCurrentState(CpuState bVar) {
-        this.currentState = bVar;
+    public void setCurrentState(CpuState state) {
+        this.currentState = state;
     }
 
 }

@@ -14,13 +14,13 @@ public abstract class BaseCpuState implements CpuState {
     }
 
     @Override
-    public void onEnter(CpuConfig cpuConfig, String str) {
+    public void onEnter(CpuConfig cpuConfig, String reason) {
     }
 
     /**
      * Intentionally empty; subclasses inherit a no-op.
      */
-    public final void recordReason(String str) {
+    public final void recordReason(String reason) {
 
     }
 

@@ -25,8 +25,8 @@ public class IdleCpuState extends BaseCpuState {
     }
 
     @Override
-    public final void onEnter(CpuConfig cpuConfig, String str) {
-        super.onEnter(cpuConfig, str);
+    public final void onEnter(CpuConfig cpuConfig, String reason) {
+        super.onEnter(cpuConfig, reason);
         AgentLogger.debug("NormalIdleState startexceptionstate");
         // Re-entering while already started keeps the single scheduled task and does not add
         // another one.
@@ -42,8 +42,8 @@ public class IdleCpuState extends BaseCpuState {
                     // Each run re-enters the idle state. While started is true this only logs, so
                     // the task just keeps the machine alive.
                     machine.switchToIdleState();
-                } catch (Throwable th) {
-                    AgentLogger.debug("NormalIdleState run error:" + th.getMessage());
+                } catch (Throwable e) {
+                    AgentLogger.debug("NormalIdleState run error:" + e.getMessage());
                 }
             }
         };

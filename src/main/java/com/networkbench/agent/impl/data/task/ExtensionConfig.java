@@ -84,8 +84,8 @@ public class ExtensionConfig {
             }
 
             @Override
-            public int compare(Object o, Object t1) {
-                return compareTasks((TaskInfo) o, (TaskInfo) t1);
+            public int compare(Object first, Object second) {
+                return compareTasks((TaskInfo) first, (TaskInfo) second);
             }
         });
         return sortedTasks;

@@ -152,9 +152,9 @@ public class FpsMetricsInfo implements SpanFormat {
             while(true) {
                while(entryIterator.hasNext()) {
                   Entry<String, FpsMetricsEntry> entry = (Entry)entryIterator.next();
-                  FpsMetricsEntry FpsMetricsEntry = entry.getValue();
-                  if (FpsMetricsEntry != null) {
-                     List<FpsData> fpsDataList = FpsMetricsEntry.getDataList();
+                  FpsMetricsEntry metricsEntry = entry.getValue();
+                  if (metricsEntry != null) {
+                     List<FpsData> fpsDataList = metricsEntry.getDataList();
                      if (fpsDataList != null && !fpsDataList.isEmpty()) {
                         JsonObject fpsMetrics = new JsonObject();
                         fpsMetrics.addProperty("name", "fps");

@@ -28,7 +28,7 @@ public class WakeLockHook extends HookHandler {
 
     public class AcquireWakeLockHandler extends MethodHook {
         @Override
-        protected boolean handle(Object obj, Method method, Object[] args) throws Throwable {
+        protected boolean handle(Object proxy, Method method, Object[] args) throws Throwable {
             //    public void acquireWakeLock(IBinder lock, int flags, String tag, String packageName)
             AgentLogger.logCoulometry(" acquireWakeLock ");
 
@@ -45,7 +45,7 @@ public class WakeLockHook extends HookHandler {
                     if (trackedItems.containsKey(lockHashCode)) {
                         item = (EventItem) trackedItems.get(lockHashCode);
                         if (item == null) {
-                            return super.handle(obj, method, args);
+                            return super.handle(proxy, method, args);
                         }
                     } else {
                         item = new EventItem();
@@ -57,7 +57,7 @@ public class WakeLockHook extends HookHandler {
                                 item.endTime = -1L;
                             }
                         } else {
-                            return super.handle(obj, method, args);
+                            return super.handle(proxy, method, args);
                         }
                     }
                     if (AgentConfig.getInstance().getCoulometryConfig().isStackTraceEnabled()) {
@@ -74,13 +74,13 @@ public class WakeLockHook extends HookHandler {
 
             // Every path returns super.handle's result, so tracking never changes the outcome of
             // the call.
-            return super.handle(obj, method, args);
+            return super.handle(proxy, method, args);
         }
     }
 
     public class ReleaseWakeLockHandler extends MethodHook {
         @Override
-        protected boolean handle(Object obj, Method method, Object[] args) throws Throwable {
+        protected boolean handle(Object proxy, Method method, Object[] args) throws Throwable {
             //    public void releaseWakeLock(IBinder lock, int flags)
             AgentLogger.logCoulometry("  releaseWakeLock  ");
 
@@ -92,7 +92,7 @@ public class WakeLockHook extends HookHandler {
                     EventItem item = (EventItem) trackedItems.get(lockHashCode);
                     // Releasing a lock that was never tracked is forwarded without being recorded.
                     if (item == null) {
-                        return super.handle(obj, method, args);
+                        return super.handle(proxy, method, args);
                     }
                     item.endTime = System.currentTimeMillis();
                     AgentLogger.logCoulometry("  releaseWakeLock  " + item.toString());
@@ -103,7 +103,7 @@ public class WakeLockHook extends HookHandler {
                 }
             }
 
-            return super.handle(obj, method, args);
+            return super.handle(proxy, method, args);
         }
     }
 }

@@ -142,14 +142,14 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements
                 // The editor opens only while the label reads "编辑", so changing that label text
                 // also changes what the tap does.
                 if (TextUtils.equals("编辑", text)) {
-                    Intent intent1 = new Intent(this, XsbVideoEditActivity.class);
-                    intent1.putExtra(EXTRA_ALBUM, album);
+                    Intent editIntent = new Intent(this, XsbVideoEditActivity.class);
+                    editIntent.putExtra(EXTRA_ALBUM, album);
                     //当前Item
-                    intent1.putExtra(EXTRA_ITEM, pagerItems.getMediaItem(previewPager.getCurrentItem()));
+                    editIntent.putExtra(EXTRA_ITEM, pagerItems.getMediaItem(previewPager.getCurrentItem()));
                     //当前显示的item对象在相册中的位置
-                    intent1.putExtra(EXTRA_ITEM_POSITION, previewPager.getCurrentItem());
+                    editIntent.putExtra(EXTRA_ITEM_POSITION, previewPager.getCurrentItem());
                     //执行视频编辑页面
-                    startActivityForResult(intent1, 25);
+                    startActivityForResult(editIntent, 25);
 
                 }
             }
@@ -163,14 +163,14 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements
                     finish();
                 } else if (view instanceof RoundTextView
                         && TextUtils.equals("编辑", ((RoundTextView) view).getText().toString())) {
-                    Intent intent1 = new Intent(this, XsbVideoEditActivity.class);
-                    intent1.putExtra(EXTRA_ALBUM, album);
+                    Intent editIntent = new Intent(this, XsbVideoEditActivity.class);
+                    editIntent.putExtra(EXTRA_ALBUM, album);
                     //当前Item
-                    intent1.putExtra(EXTRA_ITEM, pagerItems.getMediaItem(previewPager.getCurrentItem()));
+                    editIntent.putExtra(EXTRA_ITEM, pagerItems.getMediaItem(previewPager.getCurrentItem()));
                     //当前显示的item对象在相册中的位置
-                    intent1.putExtra(EXTRA_ITEM_POSITION, previewPager.getCurrentItem());
+                    editIntent.putExtra(EXTRA_ITEM_POSITION, previewPager.getCurrentItem());
                     //执行视频编辑页面
-                    startActivityForResult(intent1, 25);
+                    startActivityForResult(editIntent, 25);
                 } else {
                     // Nothing selected yet, so the current video becomes the only selection before
                     // applying.

@@ -58,13 +58,13 @@ public class PhotoVideoDialog extends DialogFragment {
         String first = getArguments().getString(EXTRA_FIRST);
         String second = getArguments().getString(EXTRA_SECOND);
         View root = inflater.inflate(R.layout.imagepicker_photo_video_dialog, container, false);
-        TextView tv1 = root.findViewById(R.id.tv_first);
-        TextView tv2 = root.findViewById(R.id.tv_second);
-        tv1.setText(first);
-        tv2.setText(second);
+        TextView firstView = root.findViewById(R.id.tv_first);
+        TextView secondView = root.findViewById(R.id.tv_second);
+        firstView.setText(first);
+        secondView.setText(second);
         // A null listener leaves both options without a click handler.
-        tv1.setOnClickListener(clickListener);
-        tv2.setOnClickListener(clickListener);
+        firstView.setOnClickListener(clickListener);
+        secondView.setOnClickListener(clickListener);
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
         return root;
     }

@@ -73,8 +73,8 @@ public class TvcVideoSelectFmActivity extends TCBaseActivity {
          * Appends rather than replaces, so calling this twice duplicates thumbnails. A null list
          * throws from addAll.
          */
-        public void addData(List<Bitmap> null_drawables) {
-            data.addAll(null_drawables);
+        public void addData(List<Bitmap> thumbnails) {
+            data.addAll(thumbnails);
             notifyDataSetChanged();
         }
         public void addDataItem(Bitmap item) {

@@ -211,7 +211,7 @@ public class TCBaseActivity extends Activity {
      * Requires the subclass layout to contain permission_root, otherwise findViewById returns null
      * and this throws.
      */
-    protected void visablePermission(){
+    protected void hidePermissionRoot(){
         findViewById(R.id.permission_root).setVisibility(View.GONE);
     }
 

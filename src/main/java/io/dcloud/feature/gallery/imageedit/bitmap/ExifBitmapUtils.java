@@ -21,22 +21,22 @@ public class ExifBitmapUtils {
 
     // Maps EXIF orientation values to clockwise rotation degrees.
     private static int exifToDegrees(int exifOrientation) {
-        int i;
+        int degrees;
         switch (exifOrientation) {
             case ExifInterface.ORIENTATION_ROTATE_90: {
-                i = 90;
+                degrees = 90;
             } break;
             case ExifInterface.ORIENTATION_ROTATE_180: {
-                i = 180;
+                degrees = 180;
             } break;
             case ExifInterface.ORIENTATION_ROTATE_270: {
-                i = 270;
+                degrees = 270;
             } break;
             default: {
-                i = 0;
+                degrees = 0;
             }
         }
-        return i;
+        return degrees;
     }
 
     public static Bitmap rotateBitmap(Bitmap bitmap, int orientation) {
@@ -57,17 +57,17 @@ public class ExifBitmapUtils {
      * A file without an Orientation tag is decoded as upright; returns null when reading or
      * decoding fails.
      */
-    public static Bitmap decodeFile(File f, BitmapFactory.Options options) {
+    public static Bitmap decodeFile(File file, BitmapFactory.Options options) {
         try {
-            ExifInterface exif = new ExifInterface(f);
+            ExifInterface exif = new ExifInterface(file);
             String orientationAttr = exif.getAttribute("Orientation");
             int orientation = orientationAttr != null ? Integer.parseInt(orientationAttr) : ExifInterface.ORIENTATION_NORMAL;
-            byte[] b = readFileBytes(f);
+            byte[] bytes = readFileBytes(file);
             // Orientation 1 is upright, so only larger values go through rotation.
             if (orientation > ExifInterface.ORIENTATION_NORMAL) {
-                return rotateBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options), orientation);
+                return rotateBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length, options), orientation);
             } else {
-                return NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options);
+                return NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length, options);
             }
         } catch (Throwable e) {
         }
@@ -78,8 +78,8 @@ public class ExifBitmapUtils {
         try {
             // The stream is buffered into bytes so it can be read twice, once for EXIF and once
             // for decoding.
-            byte[] b = readBytes(in);
-            ByteArrayInputStream bInput = new ByteArrayInputStream(b);
+            byte[] bytes = readBytes(in);
+            ByteArrayInputStream bInput = new ByteArrayInputStream(bytes);
             ExifInterface exif = new ExifInterface(bInput);
             try {
                 bInput.close();
@@ -88,9 +88,9 @@ public class ExifBitmapUtils {
             String orientationAttr = exif.getAttribute("Orientation");
             int orientation = orientationAttr != null ? Integer.parseInt(orientationAttr) : ExifInterface.ORIENTATION_NORMAL;
             if (orientation > ExifInterface.ORIENTATION_NORMAL) {
-                return rotateBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options), orientation);
+                return rotateBitmap(NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length, options), orientation);
             } else {
-                return NBSBitmapFactoryInstrumentation.decodeByteArray(b, 0, b.length, options);
+                return NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length, options);
             }
         } catch (Throwable e) {
         }

@@ -36,7 +36,7 @@ public class AssetUriSource extends UriImageSource {
      * Returns null for a missing URI, an empty path or an asset that cannot be opened.
      */
     @Override
-    public Bitmap decodeBitmap(BitmapFactory.Options o) {
+    public Bitmap decodeBitmap(BitmapFactory.Options options) {
         Uri uri = getUri();
         if (uri == null) {
             return null;
@@ -53,10 +53,10 @@ public class AssetUriSource extends UriImageSource {
         try {
             is = context.getAssets().open(file);
             // A bounds-only decode reads just the size, so the EXIF rotation step is skipped.
-            if (o.inJustDecodeBounds) {
-                return NBSBitmapFactoryInstrumentation.decodeStream(is, null, o);
+            if (options.inJustDecodeBounds) {
+                return NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
             } else {
-                return ExifBitmapUtils.decodeStreamWithOrientation(is, o);
+                return ExifBitmapUtils.decodeStreamWithOrientation(is, options);
             }
         } catch (IOException e) {
         }

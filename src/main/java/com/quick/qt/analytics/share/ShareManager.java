@@ -102,7 +102,7 @@ public class ShareManager {
             callback.onShareResultFail(new Throwable("主收数域名不能为null或者空字符串！"));
             return;
         }
-        String REQUEST_URL = domain + SHARE_ID_PATH;
+        String requestUrl = domain + SHARE_ID_PATH;
         String appkey = UMUtils.getAppkey(appContext);
         String umid = UMUtils.getUMId(appContext);
         if(TextUtils.isEmpty(umid)){
@@ -131,7 +131,7 @@ public class ShareManager {
                 requestBody.put("meta", metaBody);
             }
 
-            ShareSender.getInstance().send(appContext, REQUEST_URL, requestBody, timeoutInSeconds, callback);
+            ShareSender.getInstance().send(appContext, requestUrl, requestBody, timeoutInSeconds, callback);
         } catch (Exception e) {
             MLog.e(e.getMessage());
         }

@@ -111,20 +111,20 @@ public class ShareParamsMonitor implements ActivityCallbacks {
     }
 
     private String stripSidParam(String url) {
-        String code = url.replaceAll("\\$sid=[^&]*&?", "");
+        String stripped = url.replaceAll("\\$sid=[^&]*&?", "");
         // Only one of these two clean-ups is applied, so a URL that has both patterns keeps "&&".
-        if (code.contains("?&")) {
-            code = code.replace("?&", "?");
-        } else if (code.contains("&&")) {
-            code = code.replace("&&", "&");
+        if (stripped.contains("?&")) {
+            stripped = stripped.replace("?&", "?");
+        } else if (stripped.contains("&&")) {
+            stripped = stripped.replace("&&", "&");
         }
-        if (code.endsWith("&")) {
-            code = code.substring(0, code.length() - 1);
+        if (stripped.endsWith("&")) {
+            stripped = stripped.substring(0, stripped.length() - 1);
         }
-        if (code.endsWith("?")) {
-            code = code.substring(0, code.length() - 1);
+        if (stripped.endsWith("?")) {
+            stripped = stripped.substring(0, stripped.length() - 1);
         }
-        return code;
+        return stripped;
     }
 
     private static int activityCount = 0;
@@ -150,14 +150,14 @@ public class ShareParamsMonitor implements ActivityCallbacks {
                     String query = uri.getQuery();
 
                     if (!TextUtils.isEmpty(query)) {
-                        String[] tables = query.split("&");
-                        if (tables != null) {
-                            int n = tables.length;
+                        String[] pairs = query.split("&");
+                        if (pairs != null) {
+                            int n = pairs.length;
                             synchronized (LOCK) {
                                 // When several $sid pairs appear, the last valid one wins. The map
                                 // keeps values from earlier launches unless they are overwritten.
                                 for (int i = 0; i < n; i++) {
-                                    String[] params = parseSidParam(tables[i]);
+                                    String[] params = parseSidParam(pairs[i]);
                                     if (params != null) {
                                         shareParams.put("$$_ref_share_id", params[1]);
                                     }

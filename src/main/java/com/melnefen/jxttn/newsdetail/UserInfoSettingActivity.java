@@ -200,7 +200,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
         RequestBody requestBody = RequestBody.create(new Gson().toJson(info), MediaType.get("application/json; charset=utf-8"));
         Request request = new Request.Builder().url(HttpUrlsBase.USER_V4 + "/nick").put(requestBody)
                 .addHeader("X-SESSION-ID", XSBCoreApplication.getInstance().getSessionId().toString())
-                .addHeader("X-ACCOUNT-ID", ((Account) XSBCoreApplication.getInstance().getAccount()).id).build();
+                .addHeader("X-ACCOUNT-ID", XSBCoreApplication.getInstance().getAccount().id).build();
         NBSOkHttp3Instrumentation.init().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -292,7 +292,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
         // here, before the call is queued.
         Request request = new Request.Builder().url(url).put(requestBody)
                 .addHeader("X-SESSION-ID", XSBCoreApplication.getInstance().getSessionId().toString())
-                .addHeader("X-ACCOUNT-ID", ((Account) XSBCoreApplication.getInstance().getAccount()).id).build();
+                .addHeader("X-ACCOUNT-ID", XSBCoreApplication.getInstance().getAccount().id).build();
         // OkHttp calls back on a background thread, so every UI change below is posted with
         // runOnUiThread.
         okHttpClient.newCall(request).enqueue(new Callback() {

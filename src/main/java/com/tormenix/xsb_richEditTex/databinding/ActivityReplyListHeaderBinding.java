@@ -51,7 +51,7 @@ public final class ActivityReplyListHeaderBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.viewLine;
-      android.view.View viewLine = (android.view.View) rootView.findViewById(id);
+      android.view.View viewLine = rootView.findViewById(id);
       if (viewLine == null) {
         break missingId;
       }

@@ -95,12 +95,12 @@ public final class ForumAddTopicLayoutBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.scrollBottomLine;
-      android.view.View scrollBottomLine = (android.view.View) rootView.findViewById(id);
+      android.view.View scrollBottomLine = rootView.findViewById(id);
       if (scrollBottomLine == null) {
         break missingId;
       }
       id = R.id.viewLineHor;
-      android.view.View viewLineHor = (android.view.View) rootView.findViewById(id);
+      android.view.View viewLineHor = rootView.findViewById(id);
       if (viewLineHor == null) {
         break missingId;
       }

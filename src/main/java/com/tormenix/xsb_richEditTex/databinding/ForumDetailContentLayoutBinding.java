@@ -176,7 +176,7 @@ public final class ForumDetailContentLayoutBinding implements ViewBinding {
       }
       IncludeForumLikesBinding includeLike = IncludeForumLikesBinding.bind(includeLike_);
       id = R.id.viewCommentLine;
-      android.view.View viewCommentLine = (android.view.View) rootView.findViewById(id);
+      android.view.View viewCommentLine = rootView.findViewById(id);
       if (viewCommentLine == null) {
         break missingId;
       }

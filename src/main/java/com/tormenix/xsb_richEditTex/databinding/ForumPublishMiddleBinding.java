@@ -117,7 +117,7 @@ public final class ForumPublishMiddleBinding implements ViewBinding {
       if (rtvLocation == null) {
         break missingId;
       }
-      return new ForumPublishMiddleBinding((android.view.View) rootView, llSelectTopic, rvRecommend, llSelectCircles, ivSelectedCircles, tvSelectedCircles, ivCirclesDelete, llSelectedVote, tvShowVote, rtvLocation);
+      return new ForumPublishMiddleBinding(rootView, llSelectTopic, rvRecommend, llSelectCircles, ivSelectedCircles, tvSelectedCircles, ivCirclesDelete, llSelectedVote, tvShowVote, rtvLocation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

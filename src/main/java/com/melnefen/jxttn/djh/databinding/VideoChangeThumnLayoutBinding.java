@@ -100,7 +100,7 @@ public final class VideoChangeThumnLayoutBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.left_right_id;
-      android.view.View leftRightId = (android.view.View) rootView.findViewById(id);
+      android.view.View leftRightId = rootView.findViewById(id);
       if (leftRightId == null) {
         break missingId;
       }

@@ -372,7 +372,7 @@ public class ARE_Style_Image implements IARE_Style, IARE_Image, ARE_Style_camera
                 }
                 // The toolbar is assumed to be ARE_ToolbarDefault. It only supplies layout params
                 // for inflation because attachToRoot is false.
-                ARE_ToolbarDefault toolbarExecutor = (ARE_ToolbarDefault) editText.getToolbar();
+                ARE_ToolbarDefault toolbarExecutor = editText.getToolbar();
                 mediaType = 0;
                 //执行弹出菜单栏。
 
@@ -385,7 +385,7 @@ public class ARE_Style_Image implements IARE_Style, IARE_Image, ARE_Style_camera
                     public void onClick(View view) {
                         launchCapture(ARE_Style_Image.this, (Activity) v.getContext(), 0, captureRequestCode, cameraPermissionRequestCode);
                         if (editText.getToolbar() instanceof ARE_ToolbarDefault) {
-                            ((ARE_ToolbarDefault) editText.getToolbar()).removeTopBarTools();
+                            editText.getToolbar().removeTopBarTools();
                         }
 
                     }
@@ -412,7 +412,7 @@ public class ARE_Style_Image implements IARE_Style, IARE_Image, ARE_Style_camera
                             openMediaPicker((Activity) view.getContext(), 0, imageRequestCode);
                         }
                         if (editText.getToolbar() instanceof ARE_ToolbarDefault) {
-                            ((ARE_ToolbarDefault) editText.getToolbar()).removeTopBarTools();
+                            editText.getToolbar().removeTopBarTools();
                         }
                     }
                 };

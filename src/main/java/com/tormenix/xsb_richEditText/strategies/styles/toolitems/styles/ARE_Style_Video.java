@@ -94,7 +94,7 @@ public class ARE_Style_Video implements IARE_Style, ARE_Style_camera
             {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 if (editText != null) editText.closeEmojiAndShowKeyboard(false);
-                ARE_ToolbarDefault toolbarDefault = (ARE_ToolbarDefault) editText.getToolbar();
+                ARE_ToolbarDefault toolbarDefault = editText.getToolbar();
                 // Reset on every click, so the capture started after a camera permission grant is
                 // always a video capture.
                 mediaType = 1;
@@ -127,7 +127,7 @@ public class ARE_Style_Video implements IARE_Style, ARE_Style_camera
                         );
 
                         if (editText.getToolbar() instanceof ARE_ToolbarDefault) {
-                            ((ARE_ToolbarDefault) editText.getToolbar()).removeTopBarTools();
+                            editText.getToolbar().removeTopBarTools();
                         }
                         ClickTracker.trackViewOnClick(view);
                         NBSActionInstrumentation.onClickEventExit();
@@ -159,7 +159,7 @@ public class ARE_Style_Video implements IARE_Style, ARE_Style_camera
                         }
                         // Runs whether the picker opened or a permission request was made instead.
                         if (editText.getToolbar() instanceof ARE_ToolbarDefault) {
-                            ((ARE_ToolbarDefault) editText.getToolbar()).removeTopBarTools();
+                            editText.getToolbar().removeTopBarTools();
                         }
                         ClickTracker.trackViewOnClick(view);
                         NBSActionInstrumentation.onClickEventExit();

@@ -61,7 +61,6 @@ import com.pribevan.web.IWebView
 import com.pribevan.web.SimpleIWebView
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
-import com.pribevan.xsb_core_net.basebean.Account
 import com.pribevan.xsb_core_net.annotation.MvpNetResult
 import com.pribevan.xsb_core_net.basebean.BaseResponse
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory
@@ -528,8 +527,8 @@ class ForumDetailContentView @JvmOverloads constructor(
             }
             textView.visibility =
                 if (isForumVerify || XSBCoreApplication.getInstance().isLogin
-                    && (simpleUserData.userId == (XSBCoreApplication.getInstance()
-                        .account as Account).id)
+                    && (simpleUserData.userId == XSBCoreApplication.getInstance()
+                        .account.id)
                 ) GONE else VISIBLE
 
             if (isVideo) {

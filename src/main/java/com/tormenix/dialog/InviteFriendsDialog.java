@@ -258,7 +258,7 @@ public class InviteFriendsDialog extends XSBBottomDialog {
      * grant result is checked, and a grant retries the save.
      */
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 9101 && grantResults.length > 0) {
+        if (requestCode == REQUEST_WRITE_STORAGE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveQrImage();
             }

@@ -1,5 +1,6 @@
 package com.melnefen.jxttn.newsdetail;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -48,7 +49,7 @@ public class AdvertFullDialogFragment extends DialogBaseFragment implements View
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         NBSFragmentSession.fragmentOnCreateViewEnd(this);
         return mView;

@@ -35,7 +35,7 @@ public class NXPopupUtils {
 
     /** The input's text cursor in the colour (where the platform lets it be set). */
     public static void setCursorDrawableColor(EditText editText, int color) {
-        if (android.os.Build.VERSION.SDK_INT >= 29 && editText.getTextCursorDrawable() != null) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && editText.getTextCursorDrawable() != null) {
             editText.getTextCursorDrawable().setTint(color);
         }
     }

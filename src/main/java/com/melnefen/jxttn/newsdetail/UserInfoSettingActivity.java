@@ -95,7 +95,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 69: crop request, 96: crop error
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri resultUri = UCrop.getOutput(data);
             String path = resultUri.getPath();
             if (!StringUtil.isEmptyString(path)) {
@@ -107,7 +107,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
                 message.what = 0;
                 mHandler.sendMessage(message);
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             ToastUtils.get().show("裁剪失败");
         }
     }

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -405,10 +407,10 @@ public class CommentWindowDialog extends DialogFragment {
             // The selection starts empty and is replaced by the cached list when one exists, so
             // the adapter and selectedImagePaths share the same list.
             selectedImagePaths = new ArrayList<>();
-            mBinding.rvImgs.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+            mBinding.rvImgs.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             mBinding.rvImgs.addItemDecoration(new RecycleItemDecoration(DensityUtil.dp2px(getContext(), 5.0F)));
-            mBinding.rvImgs.setVisibility(0);
-            mBinding.imgSelectPic.setVisibility(0);
+            mBinding.rvImgs.setVisibility(View.VISIBLE);
+            mBinding.imgSelectPic.setVisibility(View.VISIBLE);
             (picAdapter = new CommentPicAdapter(true, position -> onImageDelete(position)))
                     .setOnItemClickListener((view, item, position) -> onImageItemClick(view, item, position));
             mBinding.imgSelectPic.setOnClickListener(view -> onSelectPicClick(view));
@@ -420,8 +422,8 @@ public class CommentWindowDialog extends DialogFragment {
             }
             mBinding.rvImgs.setAdapter(picAdapter);
         } else {
-            mBinding.rvImgs.setVisibility(8);
-            mBinding.imgSelectPic.setVisibility(8);
+            mBinding.rvImgs.setVisibility(View.GONE);
+            mBinding.imgSelectPic.setVisibility(View.GONE);
         }
     }
 
@@ -434,12 +436,12 @@ public class CommentWindowDialog extends DialogFragment {
         getDialog().setOnKeyListener((dialogInterface, keyCode, event) -> onDialogKey(dialogInterface, keyCode, event));
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams attributes = window.getAttributes();
             // The window is pinned to the bottom edge (gravity 80 is Gravity.BOTTOM) at full width
             // (-1 is MATCH_PARENT), over a transparent background.
-            attributes.gravity = 80;
-            attributes.width = -1;
+            attributes.gravity = Gravity.BOTTOM;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(attributes);
         }
     }

@@ -58,17 +58,17 @@ public class DJChannelPluginImpl implements DJChannelPlugin {
     }
 
     @Override
-    public Fragment createChannelFragment(boolean b, Object obj) {
+    public Fragment createChannelFragment(boolean isSubTab, Object newsTab) {
         DjhChannelVideoPlayerFragment djhChannelVideoPlayerFragment = new DjhChannelVideoPlayerFragment();
-        // With a null obj the fragment gets no arguments at all. Any non-null obj must be a
+        // With a null newsTab the fragment gets no arguments at all. Any non-null newsTab must be a
         // NewsTab, or the cast throws ClassCastException.
-        if (obj != null) {
+        if (newsTab != null) {
             Bundle bundle = new Bundle();
-            bundle.putParcelable("NewsTab", (NewsTab) obj);
+            bundle.putParcelable("NewsTab", (NewsTab) newsTab);
             djhChannelVideoPlayerFragment.setArguments(bundle);
         }
         // Set whether or not arguments were supplied.
-        djhChannelVideoPlayerFragment.setStopAtFirstIn(b);
+        djhChannelVideoPlayerFragment.setStopAtFirstIn(isSubTab);
         return djhChannelVideoPlayerFragment;
     }
 

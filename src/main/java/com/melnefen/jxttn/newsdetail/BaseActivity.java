@@ -223,8 +223,8 @@ public abstract class BaseActivity<T>  extends AppBaseActivity<T> {
         }
     }
 
-    protected <V> V findView(int paramInt) {
-        return (V) findViewById(paramInt);
+    protected <V> V findView(int id) {
+        return (V) findViewById(id);
     }
 
     /**
@@ -257,8 +257,8 @@ public abstract class BaseActivity<T>  extends AppBaseActivity<T> {
         startActivityForResult(intent, 101);
     }
 
-    public void startMyResuletActivity(Intent paramIntent) {
-        startActivityForResult(paramIntent, 0);
+    public void startMyResuletActivity(Intent intent) {
+        startActivityForResult(intent, 0);
     }
 
     @Override

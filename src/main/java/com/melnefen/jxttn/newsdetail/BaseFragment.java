@@ -154,7 +154,7 @@ public abstract class BaseFragment<T> extends Fragment  {
 			mEmptyLayout.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
-				public boolean onTouch(View arg0, MotionEvent arg1) {
+				public boolean onTouch(View v, MotionEvent event) {
 
 					// Returning false leaves the touch unconsumed so the click listener above
 					// still fires.

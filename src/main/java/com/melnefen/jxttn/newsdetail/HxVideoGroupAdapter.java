@@ -128,7 +128,7 @@ public class HxVideoGroupAdapter extends RecyclerView.Adapter implements View.On
     }
 
     @Override
-    public groupHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public groupHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new groupHolder(LayoutInflater.from(mContext).inflate(R.layout.advert_list_video_news_item_layout, viewGroup, false));
     }
 

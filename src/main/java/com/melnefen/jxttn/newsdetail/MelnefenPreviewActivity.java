@@ -184,8 +184,8 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements Vie
         isCustomAcitivyAnimaiton = true;
         if (AppConfig.mNewsDetailWebPic != null) {
             mData = new ArrayList<>();
-            for (String str : AppConfig.mNewsDetailWebPic) {
-                mData.add(str);
+            for (String picUrl : AppConfig.mNewsDetailWebPic) {
+                mData.add(picUrl);
             }
         }
         ArrayList<String> mBitmapData = (ArrayList<String>) getIntent().getSerializableExtra("pic_data");
@@ -227,25 +227,25 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements Vie
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        mTitle.setText((i + 1) + "/" + mData.size());
+    public void onPageSelected(int position) {
+        mTitle.setText((position + 1) + "/" + mData.size());
         // The current position is kept so the save and share actions work on the page that is
         // visible.
-        mPositon = i;
+        mPositon = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(paramInt);
-        return super.onKeyDown(paramInt, paramKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode);
+        return super.onKeyDown(keyCode, event);
     }
 
     private class ViewPagerAdapter extends PagerAdapter {
@@ -265,8 +265,8 @@ public class MelnefenPreviewActivity extends BaseActivity<String> implements Vie
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -242,10 +242,10 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
      * the same URL key, then the drawable already on screen. Returns null if all three miss.
      */
     private Bitmap converBitmap() {
-        MemoryCache.Value v1 = KtUtilsKt.getSketch(requireActivity()).getMemoryCache().get(AppconfigBase.ImageUrl(mUrl));
-        if (v1 != null) {
+        MemoryCache.Value cachedValue = KtUtilsKt.getSketch(requireActivity()).getMemoryCache().get(AppconfigBase.ImageUrl(mUrl));
+        if (cachedValue != null) {
             // 在内存中
-            return v1.getCountBitmap().getBitmap();
+            return cachedValue.getCountBitmap().getBitmap();
         } else {
             // 不在内存，就尝试从磁盘缓存获取
             DiskCache.Snapshot snapshot = KtUtilsKt.getSketch(requireActivity()).getDownloadCache().get(AppconfigBase.ImageUrl(mUrl));
@@ -304,20 +304,20 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
 
     //计算海报图片及其容器的大小，并在布局完成后调整海报的底部间距
     private void setImageHw() {
-        double w1 = AppconfigBase.getScreenWidthHeight()[0];
-        double h1 = AppconfigBase.getScreenWidthHeight()[1];
+        double screenWidth = AppconfigBase.getScreenWidthHeight()[0];
+        double screenHeight = AppconfigBase.getScreenWidthHeight()[1];
         double height = 0;
         double width = 0;
-        double scale = w1 / h1;
+        double scale = screenWidth / screenHeight;
         // Screens wider than 3:4 are fitted by height instead. The poster is 60% of screen height,
         // with width at 4/7 of that, which keeps the 4:7 aspect ratio.
         if (scale > 0.75) {
-            double view_g = h1 * 0.6;
+            double view_g = screenHeight * 0.6;
             double view_w = view_g * 0.5714285714285714;
             height = view_g;
             width = view_w;
         } else {
-            double view_w = w1 * 0.7;
+            double view_w = screenWidth * 0.7;
             // 1.75 is 7/4, the same 4:7 poster aspect as the wide-screen branch.
             double view_g = view_w * 1.75;
             height = view_g;

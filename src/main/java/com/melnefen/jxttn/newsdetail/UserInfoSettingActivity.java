@@ -159,7 +159,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
                         }
                     }
                 })
-                .onCancel((@NonNull String p0) -> {
+                .onCancel((@NonNull String result) -> {
                 })
                 .start();
     }

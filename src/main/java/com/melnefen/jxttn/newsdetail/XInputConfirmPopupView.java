@@ -58,12 +58,12 @@ public class XInputConfirmPopupView extends XConfirmPopupView implements View.On
             ((TextView) findViewById(R.id.tv_num_id)).setText("0/" + mNum);
             tv_input.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 

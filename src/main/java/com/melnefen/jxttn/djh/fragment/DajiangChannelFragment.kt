@@ -59,8 +59,8 @@ class DajiangChannelFragment : BaseTitleFragment<DajiangChannelPresenter>() {
     private fun getNewDync(){
         scopeNetLife {
             //列表
-            val arrayListOf = Get<ArrayList<ColunmNewsListBean>>(RxBaseUrl.topics + "/dynamic/1-1").await()
-            arrayListOf.takeIf { it.isNotEmpty() }?.apply {
+            val dynamicList = Get<ArrayList<ColunmNewsListBean>>(RxBaseUrl.topics + "/dynamic/1-1").await()
+            dynamicList.takeIf { it.isNotEmpty() }?.apply {
                 val videoDynaId = SPUtil_MMKV.get().getInt("lite_video_dyna_first_id")
                 if (videoDynaId != this[0].id){
                    badge("")

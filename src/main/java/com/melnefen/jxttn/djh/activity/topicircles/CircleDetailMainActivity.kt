@@ -156,10 +156,10 @@ class CircleDetailMainActivity :
                 // several the organizer dialog opens instead. The cast fails if the element is not
                 // a UserFollowListBean.
                 if (curators.size == 1) {
-                    val obj: UserFollowListBean =
+                    val curator: UserFollowListBean =
                         curators[0] as UserFollowListBean
                     var bundle = Bundle()
-                    bundle.putInt("id", obj.id)
+                    bundle.putInt("id", curator.id)
                     JumpUtils.activityJump(
                         this@CircleDetailMainActivity,
                         resources.getString(R.string.personal_detail_path), bundle

@@ -293,8 +293,8 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
                 // This covers the case where the snap callback does not switch videos.
                 mState.add(newState)
                 if (isComplete && mState.size == 2) {
-                    val integer = mState[0]
-                    if (integer == 2) {
+                    val firstState = mState[0]
+                    if (firstState == 2) {
                         playVideo(mCurrentPlayPosition)
                     }
                 }
@@ -403,8 +403,8 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
         if (requireActivity().intent.getIntExtra("comment_type", 0) == 1) {
             //新闻视频详情直接跳转评论
             val title = mVideoAdapter.getItemData(position)!!.title
-            val u = mVideoAdapter.getItemData(position)?.user
-            val name = u?.nick
+            val user = mVideoAdapter.getItemData(position)?.user
+            val name = user?.nick
             showCommentDialog(title, name)
             requireActivity().intent.putExtra("comment_type", 0) //避免多次弹出
         }
@@ -799,8 +799,8 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
 
                     if(!requireActivity().getIntent().getBooleanExtra("isDrarts", false)) {
                         val title = mVideoAdapter.getItemData(mCurrentPlayPosition)!!.title
-                        val u = mVideoAdapter.getItemData(mCurrentPlayPosition) ?.user
-                        val name = u?.nick
+                        val user = mVideoAdapter.getItemData(mCurrentPlayPosition) ?.user
+                        val name = user?.nick
 
                         showCommentDialog(title, name)
                     }

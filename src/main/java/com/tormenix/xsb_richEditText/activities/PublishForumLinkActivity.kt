@@ -264,12 +264,12 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
             NBSActionInstrumentation.onClickEventExit()
         }
         binding.topicEditor.setForumTopicEditorListener(object :ForumTopicEditorListener{
-            override fun onEditTextFocus(b: Boolean) {
+            override fun onEditTextFocus(hasFocus: Boolean) {
             }
-            override fun onTextWatcher(str: String?) {
+            override fun onTextWatcher(text: String?) {
             }
-            override fun onShowInputHintPop(b: Boolean) {
-                if (b){
+            override fun onShowInputHintPop(show: Boolean) {
+                if (show){
                     lifecycleScope.launch {
                         showInputHintPop(this@PublishForumLinkActivity)
                     }
@@ -393,17 +393,17 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
      * takes priority. Drafts skip the subject requirement.
      */
     private fun rtvNextEnable(isDraft: Boolean): String? {
-        var str: String? = null
+        var message: String? = null
         if(!isDraft && selectedForumSubjectData==null&& isPublishRequiredSubject){
-            str = String.format("请%s", getOldSelectTopicText())
+            message = String.format("请%s", getOldSelectTopicText())
         }
         if(mBinding.etContent.text.isNullOrEmpty()){
-            str = "请输入标题"
+            message = "请输入标题"
         }
-        if(null!=str){
-            str.toast()
+        if(null!=message){
+            message.toast()
         }
-        return str
+        return message
     }
 
     /**

@@ -57,11 +57,11 @@ public class ForumUtils {
      * 两个参数相除返回向下截取一位小数后的String类型的值
      *
      */
-    public static  String divideTruncated(float v1, float v2) {
+    public static  String divideTruncated(float dividend, float divisor) {
         // Truncates rather than rounds: 12345f/10000 gives "1.2345", cut to "1.2". A quotient
         // printed in exponent form such as "1.0E-5" would be cut to "1.0". Infinity and NaN have
         // no dot and come back unchanged.
-        String s = String.valueOf(v1/v2);
+        String s = String.valueOf(dividend/divisor);
         if(s.contains(".")){
             int index = s.indexOf(".");
             return s.substring(0,index+2);

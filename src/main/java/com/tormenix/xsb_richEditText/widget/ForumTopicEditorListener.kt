@@ -2,9 +2,9 @@ package com.tormenix.xsb_richEditText.widget
 
 /** What the topic editor tells its screen. */
 interface ForumTopicEditorListener {
-    fun onEditTextFocus(b: Boolean)
+    fun onEditTextFocus(hasFocus: Boolean)
 
-    fun onTextWatcher(str: String?)
+    fun onTextWatcher(text: String?)
 
-    fun onShowInputHintPop(b: Boolean)
+    fun onShowInputHintPop(show: Boolean)
 }

@@ -440,12 +440,12 @@ public class ARE_Style_Image implements IARE_Style, IARE_Image, ARE_Style_camera
      * that moment. A failed load inserts a placeholder instead of being dropped.
      */
     @Override
-    public void loadImage(final Object obj, final AreImageSpan.ImageType type) {
+    public void loadImage(final Object source, final AreImageSpan.ImageType type) {
         if (type == AreImageSpan.ImageType.RES) {
-            insertSpan(new AreImageSpan(context, (Integer) obj));
+            insertSpan(new AreImageSpan(context, (Integer) source));
         } else {
             glideManager
-                    .load(obj)
+                    .load(source)
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -455,7 +455,7 @@ public class ARE_Style_Image implements IARE_Style, IARE_Image, ARE_Style_camera
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             Drawable drawable = errorDrawable != null ? errorDrawable : ResourcesCompat.getDrawable(XSBCoreApplication.getInstance().getResources(), R.mipmap.image_place_holder, null);
-                            addImageSpan(obj, drawable, type);
+                            addImageSpan(source, drawable, type);
                         }
 
                         @Override
@@ -471,9 +471,9 @@ public class ARE_Style_Image implements IARE_Style, IARE_Image, ARE_Style_camera
                             if (w > maxWidth) {
                                 // Scales height by the same ratio. Example: 2000x1500 with
                                 // maxWidth 1000 gives ratio 2.0, so it reloads at 1000x750.
-                                loadResized(obj, type, maxWidth, (int) (h / (w * 1.0f / maxWidth)));
+                                loadResized(source, type, maxWidth, (int) (h / (w * 1.0f / maxWidth)));
                             } else {
-                                addImageSpan(obj, resource, type);
+                                addImageSpan(source, resource, type);
                             }
                         }
                     });

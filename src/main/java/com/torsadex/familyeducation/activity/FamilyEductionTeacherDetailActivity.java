@@ -128,17 +128,17 @@ public class FamilyEductionTeacherDetailActivity extends BaseActivity {
         rg_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             @QtDataInstrumented
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Only the checked tab is bold; the typeface is set on both buttons each time so
                 // the previous one returns to normal.
-                if (i == R.id.rb_one) {
+                if (checkedId == R.id.rb_one) {
                     rb_one.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     rb_two.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 } else {
                     rb_one.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     rb_two.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
-                ClickTracker.trackRadioGroup(radioGroup, i);
+                ClickTracker.trackRadioGroup(radioGroup, checkedId);
             }
         });
         addAppBarListener();
@@ -156,7 +156,7 @@ public class FamilyEductionTeacherDetailActivity extends BaseActivity {
     public void addAppBarListener() {
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Clears this flag on both tab fragments for every offset change, regardless of
                 // whether the height is known.
                 fragments.get(0).setIsHuiTan(false);
@@ -168,9 +168,9 @@ public class FamilyEductionTeacherDetailActivity extends BaseActivity {
                     // Example: with figureImgHeight 180 px, totalScrollRange 300 and offset -90,
                     // the ratio is (90/300)/(180/300) = 0.5; the range cancels out, leaving
                     // |offset| / figureImgHeight.
-                    float abs = Math.abs(((float) i) * 1.0f);
-                    float f = (float) totalScrollRange;
-                    imgPercent = ((abs / f) * 1.0f) / ((((float) figureImgHeight) * 1.0f) / f);
+                    float abs = Math.abs(((float) verticalOffset) * 1.0f);
+                    float scrollRange = (float) totalScrollRange;
+                    imgPercent = ((abs / scrollRange) * 1.0f) / ((((float) figureImgHeight) * 1.0f) / scrollRange);
                     // Scrolling past figureImgHeight would push the ratio above 1, which is not a
                     // valid alpha.
                     if (imgPercent > 1) {

@@ -66,12 +66,12 @@ public class NetChangeReceiver extends BroadcastReceiver{
                 progressBar.setProgress(progress.completionRate);
             }
         }
-        TextView view1=dialog.findViewById(R.id.tv_completeAll);
-        if(view1!=null){
-            view1.setVisibility(progress.completionRate==100?View.VISIBLE:View.GONE);
+        TextView completeAllView=dialog.findViewById(R.id.tv_completeAll);
+        if(completeAllView!=null){
+            completeAllView.setVisibility(progress.completionRate==100?View.VISIBLE:View.GONE);
             // The dialog closes itself after 5000 ms if still shown; this timer is only set when
             // tv_completeAll is found.
-            view1.postDelayed(new Runnable() {
+            completeAllView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if(dialog.isShowing()){

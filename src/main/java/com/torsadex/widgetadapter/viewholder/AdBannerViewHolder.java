@@ -42,14 +42,14 @@ public class AdBannerViewHolder extends TorsaDexBaseViewHolder {
                 int width=resource.getIntrinsicWidth();
                 int height=resource.getIntrinsicHeight();
 
-                ViewGroup.LayoutParams params1 = itemView.getLayoutParams();
+                ViewGroup.LayoutParams params = itemView.getLayoutParams();
                 // The height keeps the image's aspect ratio at the full item width, e.g. itemWidth
                 // 1080 with an 800x400 image gives 540. An intrinsic width of 0 (no intrinsic
                 // size) would divide by zero.
-                params1.height = itemWidth * height / width;
-                params1.width = itemWidth;
+                params.height = itemWidth * height / width;
+                params.width = itemWidth;
 
-                itemView.setLayoutParams(params1);
+                itemView.setLayoutParams(params);
                 // Returning false lets Glide still put the image into adImage after the resize.
                 return false;
             }

@@ -142,8 +142,8 @@ public class HotsTopicalsListAdapter extends RecyclerView.Adapter implements Vie
         } else {
             // Any other view must carry an Integer tag set in onBindViewHolder; without one the
             // unboxing throws.
-            int p = (int) v.getTag();
-            AppconfigBase.AdvertgoChannel(mData.get(p).getType(), mData.get(p).getParam(), mContext);
+            int position = (int) v.getTag();
+            AppconfigBase.AdvertgoChannel(mData.get(position).getType(), mData.get(position).getParam(), mContext);
         }
         // The tracking calls bracket all the handling so the click is recorded once, whichever
         // branch runs.

@@ -128,8 +128,8 @@ public class HotsTopicalsMainListAdapter extends RecyclerView.Adapter implements
         NBSActionInstrumentation.onClickEventEnter(v);
         // The tag must be the Integer position set in onBindViewHolder; a missing tag throws when
         // unboxed.
-        int p = (int) v.getTag();
-        AppconfigBase.AdvertgoChannel(mData.get(p).getType(), mData.get(p).getParam(), mContext);
+        int position = (int) v.getTag();
+        AppconfigBase.AdvertgoChannel(mData.get(position).getType(), mData.get(position).getParam(), mContext);
         ClickTracker.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -142,19 +142,19 @@ public class HxVideoGroupAdapter extends RecyclerView.Adapter implements View.On
         if (view.getTag() != null) {
             // The tag holds the position as it was at bind time, so it can point at the wrong
             // item, or past the end, if the data changed after binding.
-            int i = (int) view.getTag();
-            String param = mData.get(i).getParam();
+            int position = (int) view.getTag();
+            String param = mData.get(position).getParam();
             // For these two advert types the target gets every item's param joined by commas, with
             // the tapped index added last. For params "a", "b", "c" and a tap on row 1 this gives
             // "a,b,c,1".
-            if (((mData.get(i)).getType() == AppAdvertEnum.Selfie.getIndex()) || (mData.get(i)).getType() == AppAdvertEnum.SelfieNews.getIndex()) {
-                StringBuffer paramb = new StringBuffer();
-                for (int b = 0; b < mData.size(); b++) {
-                    paramb.append(mData.get(b).getParam()).append(",");
+            if (((mData.get(position)).getType() == AppAdvertEnum.Selfie.getIndex()) || (mData.get(position)).getType() == AppAdvertEnum.SelfieNews.getIndex()) {
+                StringBuffer allParams = new StringBuffer();
+                for (int index = 0; index < mData.size(); index++) {
+                    allParams.append(mData.get(index).getParam()).append(",");
                 }
-                param = paramb.append(i).toString();
+                param = allParams.append(position).toString();
             }
-            AppconfigBase.AdvertgoChannel((mData.get(i)).getType(), param, mContext);
+            AppconfigBase.AdvertgoChannel((mData.get(position)).getType(), param, mContext);
             
         }
         ClickTracker.trackViewOnClick(view);

@@ -46,9 +46,9 @@ public class URLSpanNoUnderline extends URLSpan {
                     if (widget.getContext() instanceof FreelyTopicMainListActivity) {
                         // Compares against the id of the open topic page, so tapping its own link
                         // does not stack a duplicate page.
-                        Object o = ((FreelyTopicMainListActivity) widget.getContext()).getBundle().get("id");//当前页的id
+                        Object pageId = ((FreelyTopicMainListActivity) widget.getContext()).getBundle().get("id");//当前页的id
                         //就在当前页，防止重复点击
-                        samePage = o != null && Integer.parseInt(o.toString()) == topicId;
+                        samePage = pageId != null && Integer.parseInt(pageId.toString()) == topicId;
                     }
                     if (!samePage) {
                         //跳转到话题详情页面

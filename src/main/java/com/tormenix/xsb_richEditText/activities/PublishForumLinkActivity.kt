@@ -216,8 +216,8 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
         binding.publishBottom.tvDraft.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
             // A draft is saved only when validation returns no message.
-            val s = rtvNextEnable(true)
-            if (null == s || s.isEmpty()) {
+            val message = rtvNextEnable(true)
+            if (null == message || message.isEmpty()) {
                 doRequest(true, id)
             }
             ClickTracker.trackViewOnClick(it)
@@ -225,8 +225,8 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
         }
         binding.rtvNext.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
-            val s = rtvNextEnable(false)
-            if (null == s || s.isEmpty()) {
+            val message = rtvNextEnable(false)
+            if (null == message || message.isEmpty()) {
                 doRequest(false, id)
             }
             ClickTracker.trackViewOnClick(it)
@@ -234,8 +234,8 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
         }
         binding.publishBottom.tvPublish.setOnClickListener {
             NBSActionInstrumentation.onClickEventEnter(it)
-            val s = rtvNextEnable(false)
-            if (null == s || s.isEmpty()) {
+            val message = rtvNextEnable(false)
+            if (null == message || message.isEmpty()) {
                 doRequest(false, id)
             }
             ClickTracker.trackViewOnClick(it)
@@ -602,12 +602,12 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
                     pair?.run {
                         imgUrl = null
                         ImageUtils.compressImage(this@PublishForumLinkActivity,first,object :ImageUtils.MyOnCompressListener{
-                            override fun onSuccess(file1: File?) {
-                                val p = file1?.absolutePath
+                            override fun onSuccess(file: File?) {
+                                val compressedPath = file?.absolutePath
                                 // If compression returns no file, or fails, the uncompressed
                                 // original path is used, so the pick is never lost.
-                                addImagePath(p ?: first)
-                                showImg(p ?: first)
+                                addImagePath(compressedPath ?: first)
+                                showImg(compressedPath ?: first)
                             }
 
                             override fun onError(e: Throwable?) {
@@ -656,9 +656,9 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
     fun compress(path: String?) {
         ImageUtils.compressImage(this,path,object : ImageUtils.MyOnCompressListener{
             override fun onSuccess(file: File?) {
-                val p = file?.absolutePath
-                addImagePath(p ?: path)
-                showImg(p ?: path)
+                val compressedPath = file?.absolutePath
+                addImagePath(compressedPath ?: path)
+                showImg(compressedPath ?: path)
             }
 
             override fun onError(e: Throwable?) {
@@ -806,13 +806,13 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
             this@PublishForumLinkActivity.selectedTagList?.let {
                 // New tag objects marked as selected are handed to the dialog, so that the
                 // dialog's choice flags do not change the current selection list.
-                val toMutableList = ArrayList<ForumTagData>()
-                it.forEach {d->
-                    val f = ForumTagData(d.categoryId,d.id,d.isUse,d.sortNum,d.subjectId,d.title)
-                    f.isSelect = true
-                    toMutableList.add(f)
+                val selectedCopies = ArrayList<ForumTagData>()
+                it.forEach {tag->
+                    val copy = ForumTagData(tag.categoryId,tag.id,tag.isUse,tag.sortNum,tag.subjectId,tag.title)
+                    copy.isSelect = true
+                    selectedCopies.add(copy)
                 }
-                dialog.selectedTagList = toMutableList
+                dialog.selectedTagList = selectedCopies
             }
             dialog.show(supportFragmentManager,"TagSelectDialog")
         }

@@ -728,13 +728,13 @@ class ForumDetailContentView @JvmOverloads constructor(
             tvTitle: AlignCornerTextView?,
             forumDetailData: ForumDetailData
         ) {
-            val i = if (forumDetailData.recommendHotTag == 1) {
+            val hotIconRes = if (forumDetailData.recommendHotTag == 1) {
                 R.mipmap.forum_item_forum_hot_icon_new
             } else {
                0
             }
             tvTitle?.setText(
-                if (i==0) forumDetailData.title else getNoEmptyTitle(forumDetailData.title) ,i
+                if (hotIconRes==0) forumDetailData.title else getNoEmptyTitle(forumDetailData.title) ,hotIconRes
             )
         }
 

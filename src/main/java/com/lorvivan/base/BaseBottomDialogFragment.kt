@@ -220,9 +220,9 @@ abstract class BaseBottomDialogFragment<VDB : ViewDataBinding> : DialogFragment(
       val activity: Activity = AppManager.getAppManager().currentActivity()
       if (activity is FragmentActivity) {
         activity.supportFragmentManager.run {
-          val f = findFragmentByTag(this@BaseBottomDialogFragment::class.java.name)
+          val existing = findFragmentByTag(this@BaseBottomDialogFragment::class.java.name)
           // Checks both the tag and this instance so two instances of the same class never stack.
-          if ((f == null || !f.isAdded) && !this@BaseBottomDialogFragment.isAdded) {
+          if ((existing == null || !existing.isAdded) && !this@BaseBottomDialogFragment.isAdded) {
             show(this, this@BaseBottomDialogFragment::class.java.name);
           }
         }

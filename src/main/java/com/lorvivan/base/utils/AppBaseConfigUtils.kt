@@ -672,7 +672,7 @@ class AppBaseConfigUtils {
             LogUtils.d("AppBaseConfig", Gson().toJson(this))
         }
 
-        val s = "NewsConfigResponse_" + XSBCoreApplication.getInstance().TENANT_ID
+        val cacheKey = "NewsConfigResponse_" + XSBCoreApplication.getInstance().TENANT_ID
         // Every cached value is reset before the new config is installed, so the getters recompute
         // from it. Cached fields left out of clear() keep the value they already derived.
         clear()
@@ -680,12 +680,12 @@ class AppBaseConfigUtils {
             // The key includes the tenant id, so switching tenant loads that tenant's saved
             // config. When nothing is saved, config stays null and the getters use the bundled
             // defaults.
-            this.config = JSON.parseObject(SPUtil_MMKV.get().getString(s), NewsConfigResponse::class.java)
+            this.config = JSON.parseObject(SPUtil_MMKV.get().getString(cacheKey), NewsConfigResponse::class.java)
         } else {
             this.config = config
             // The new config is stored before any getter reads it, so the next cold start restores
             // the same values.
-            SPUtil_MMKV.get().put(s, JSON.toJSONString(config))
+            SPUtil_MMKV.get().put(cacheKey, JSON.toJSONString(config))
         }
 
     }

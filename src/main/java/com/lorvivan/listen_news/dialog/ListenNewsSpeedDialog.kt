@@ -77,12 +77,12 @@ class ListenNewsSpeedDialog: BaseBottomDialogFragment<ListenNewsSpeedDialogBindi
      */
     private fun  setTextColor(){
         // Exact float equality works because only these literal values are ever stored here.
-        val p = SharedPreferencesUtil.getInstance().getSpeed()
+        val currentSpeed = SharedPreferencesUtil.getInstance().getSpeed()
         val appColor = requireContext().getColor(R.color.app_dominant_color)
         val newColor = requireContext().getColor(R.color.list_title_color)
         mBinding?.run {
             when {
-                p == 2F -> {
+                currentSpeed == 2F -> {
                     speed1.setTextColor(appColor)
                     speed2.setTextColor(newColor)
                     speed3.setTextColor(newColor)
@@ -90,7 +90,7 @@ class ListenNewsSpeedDialog: BaseBottomDialogFragment<ListenNewsSpeedDialogBindi
                     speed5.setTextColor(newColor)
                     speed6.setTextColor(newColor)
                 }
-                p == 1.5F -> {
+                currentSpeed == 1.5F -> {
                     speed1.setTextColor(newColor)
                     speed2.setTextColor(appColor)
                     speed3.setTextColor(newColor)
@@ -98,7 +98,7 @@ class ListenNewsSpeedDialog: BaseBottomDialogFragment<ListenNewsSpeedDialogBindi
                     speed5.setTextColor(newColor)
                     speed6.setTextColor(newColor)
                 }
-                p == 1.25F -> {
+                currentSpeed == 1.25F -> {
                     speed1.setTextColor(newColor)
                     speed2.setTextColor(newColor)
                     speed3.setTextColor(appColor)
@@ -106,7 +106,7 @@ class ListenNewsSpeedDialog: BaseBottomDialogFragment<ListenNewsSpeedDialogBindi
                     speed5.setTextColor(newColor)
                     speed6.setTextColor(newColor)
                 }
-                p == 1F -> {
+                currentSpeed == 1F -> {
                     speed1.setTextColor(newColor)
                     speed2.setTextColor(newColor)
                     speed3.setTextColor(newColor)
@@ -114,7 +114,7 @@ class ListenNewsSpeedDialog: BaseBottomDialogFragment<ListenNewsSpeedDialogBindi
                     speed5.setTextColor(newColor)
                     speed6.setTextColor(newColor)
                 }
-                p == 0.75F -> {
+                currentSpeed == 0.75F -> {
                     speed1.setTextColor(newColor)
                     speed2.setTextColor(newColor)
                     speed3.setTextColor(newColor)

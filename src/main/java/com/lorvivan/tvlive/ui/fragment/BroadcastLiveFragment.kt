@@ -121,7 +121,7 @@ class BroadcastLiveFragment : NewsTabFragment() {
         val id = arguments?.getString("id")
         viewModel?.apply {
             detailListLiveData.observe(viewLifecycleOwner) { adapterList ->
-                var a = false
+                var playlistMatches = false
                 // Blank id: select the row whose link equals the URL now playing. A row with an
                 // empty link never matches, so a stopped player leaves the previous position.
                 if (id == null || id.isEmpty()) {
@@ -141,17 +141,17 @@ class BroadcastLiveFragment : NewsTabFragment() {
                         try {
                             AudioPlayer2.getInstance().getIjkPlaylist<NewsBean>()?.apply {
                                 if (size == adapterList.size) {
-                                    var b = true
+                                    var allMatch = true
                                     for (i in indices) {
                                         // The cast assumes every playlist entry is an AudioBean.
-                                        // Any other entry throws here, and the catch leaves a
+                                        // Any other entry throws here, and the catch leaves playlistMatches
                                         // false, so the playlist is rebuilt.
                                         if ((get(i) as AudioBean).audio_url != adapterList[i].link) {
-                                            b = false
+                                            allMatch = false
                                             break
                                         }
                                     }
-                                    a = b
+                                    playlistMatches = allMatch
                                 }
                             }
                         } catch (ex: Exception) {
@@ -182,7 +182,7 @@ class BroadcastLiveFragment : NewsTabFragment() {
                 // When the list differs, the player gets a fresh playlist built from the adapter
                 // data, in the same order. Playback then restarts at playPosition, so adapter
                 // indices and player indices stay the same.
-                if (!a) {
+                if (!playlistMatches) {
                     AudioPlayer2.getInstance().setPlaylist(mDataAdapter.data.run {
                         ArrayList<NewsBean?>(size).apply {
                             for (bean in this@run) {

@@ -125,8 +125,7 @@ public class InviteFriendsDialog extends XSBBottomDialog {
             fromView.setText(fromStr);
         }
         if(tv1View!=null){
-            String share1Str = AppBaseConfigUtils.getInstance().getInvite_share_title();
-            tv1View.setText(share1Str);
+            tv1View.setText(AppBaseConfigUtils.getInstance().getInvite_share_title());
         }
         // Tapping the main card also selects the left card, exactly like tapping the left view,
         // before opening the headline dialog with the QR bitmap.
@@ -143,8 +142,7 @@ public class InviteFriendsDialog extends XSBBottomDialog {
                         ViewCompat.setBackground(rightView, rightBgSelected);
                         bottomRecycler.setAdapter(saveAdapter);
                     }
-                    HeadLineDialog headLineDialog = new HeadLineDialog(getContext(), qrBitmap);
-                    headLineDialog.show();
+                    new HeadLineDialog(getContext(), qrBitmap).show();
 
                 }
             });

@@ -95,8 +95,7 @@ class ForumVotePkActivity : BaseUIActivity<ActivityForumVotePkBinding>() {
     }
 
     override fun ActivityForumVotePkBinding.initView() {
-        val fragmentManager = supportFragmentManager
-        val fragmentTransaction = fragmentManager.beginTransaction()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
         val fragment = when (currentType) {
             2 -> {
                 title = resources.getString(R.string.forum_type_pk)

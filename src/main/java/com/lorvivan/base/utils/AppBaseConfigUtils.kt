@@ -589,8 +589,7 @@ class AppBaseConfigUtils {
     var userAgent: String = ""
         get() {
             if (field.isEmpty()) {
-                val str = config?.package_info?.client_code
-                field = str ?: getResToString(R.string.xsb_view_webView_userAgent)
+                field = config?.package_info?.client_code ?: getResToString(R.string.xsb_view_webView_userAgent)
             }
             return field
         }

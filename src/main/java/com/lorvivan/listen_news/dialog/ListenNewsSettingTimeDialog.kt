@@ -34,8 +34,7 @@ class ListenNewsSettingTimeDialog : BaseBottomDialogFragment<ListenNewsSettingTi
                 // Total minutes, e.g. 1 h and 30 min gives 90; the timer is passed in seconds, 90
                 // * 60 = 5400.
                 val time = hour * 60 + minutes
-                val listenNewsDetailActivityViewModel = ListenNewsServiceManager.getInstance()
-                listenNewsDetailActivityViewModel?.startTiming(
+                ListenNewsServiceManager.getInstance()?.startTiming(
                     time * 60,
                     ListenNewsConfig.TINING_SETTING_SELF
                 )

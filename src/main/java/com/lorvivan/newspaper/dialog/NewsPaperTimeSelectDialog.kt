@@ -112,8 +112,7 @@ class NewsPaperTimeSelectDialog(
                 )
             }
         }.create()
-        val dialogWindow = dialog.window!!
-        setWindowLp(dialogWindow)
+        setWindowLp(dialog.window!!)
         dialog.window?.setWindowAnimations(R.style.NullAnimationDialog)
         dialog.show()
     }

@@ -140,8 +140,7 @@ public class DJChannelPluginImpl implements DJChannelPlugin {
      * ColunmNewsListBean.
      */
     private static void playVideo(BaseByRecyclerViewAdapter adapter, Context context, View view, int position) {
-        ColunmNewsListBean object = (ColunmNewsListBean) adapter.getItemData(position);
-        VideoUtils.openVideo(object, context);
+        VideoUtils.openVideo((ColunmNewsListBean) adapter.getItemData(position), context);
     }
 
     @Override

@@ -259,8 +259,7 @@ public class NewsPosterDialog extends DialogBaseFragment implements View.OnClick
                 if (drawable != null) {
                     // This cast assumes the image view holds a plain BitmapDrawable. Any other
                     // drawable type throws ClassCastException.
-                    BitmapDrawable bd = (BitmapDrawable) drawable;
-                    return bd.getBitmap();
+                    return ((BitmapDrawable) drawable).getBitmap();
                 }
                 return null;
             }

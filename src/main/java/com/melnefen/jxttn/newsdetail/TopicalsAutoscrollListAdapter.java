@@ -25,8 +25,7 @@ public class TopicalsAutoscrollListAdapter extends XMarqueeViewAdapter<ColunmNew
     public View onCreateView(XMarqueeView parent) {
         // Inflated with a null parent, so root layout params from the XML are not applied; the
         // marquee view sizes the item.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.topicals_ads_item_comment_layout, null);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.topicals_ads_item_comment_layout, null);
     }
 
     @Override

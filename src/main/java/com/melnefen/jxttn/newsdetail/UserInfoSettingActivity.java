@@ -124,8 +124,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
             if (msg.what == 0) {
                 String path = (String) msg.obj;
                 if (path != null) {
-                    File mf = new File(path);
-                    UploadFace(mf);
+                    UploadFace(new File(path));
                 }
             }
             super.handleMessage(msg);
@@ -316,8 +315,7 @@ public class UserInfoSettingActivity extends BaseActivity<String> {
                     // reload the profile; a body that does not parse leaves the dialog open.
                     if (response.isSuccessful() && body != null) {
                         try {
-                            Gson gson = new Gson();
-                            ErrorBeanV3 errorBeanV3 = gson.fromJson(body, ErrorBeanV3.class);
+                            ErrorBeanV3 errorBeanV3 = new Gson().fromJson(body, ErrorBeanV3.class);
                             ToastUtils.get().show(errorBeanV3.getMessage());
                             mAutoGrph.setText(sts);
                             XPopup.get(UserInfoSettingActivity.this).dismiss();

@@ -73,8 +73,7 @@ public class XInputConfirmPopupView extends XConfirmPopupView implements View.On
                     // Uses >= because the filter blocks anything longer; the toast appears each
                     // time the length reaches the limit, including edits made while already at it.
                     if (editable.length() >= getNum(XInputConfirmPopupView.this)) {
-                        Toast toast = Toast.makeText(getContext(), String.format("最多输入%d个字符", getNum(XInputConfirmPopupView.this)), Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getContext(), String.format("最多输入%d个字符", getNum(XInputConfirmPopupView.this)), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -36,7 +36,6 @@ class ForumLikeListActivity : BaseUIActivity<ActivityForumLikeBinding>() {
      */
     override fun ActivityForumLikeBinding.initView() {
         //添加Fragment
-        val supportFragmentManager = getSupportFragmentManager()
         supportFragmentManager.beginTransaction().add(R.id.flContent, ForumVideoZanFragment())
             .commitAllowingStateLoss()
     }

@@ -496,8 +496,7 @@ class ForumCommentAdapter(
 
     private fun rewardAuthorNet(view: View?) {
         LogUtils.log("----------rewardAuthorNet------------->$view")
-        val viewTag = view?.tag
-        val simpleUserData = viewTag as? SimpleUserData
+        val simpleUserData = view?.tag as? SimpleUserData
         // Nothing happens when the view carries no SimpleUserData tag.
         if (simpleUserData != null)
             ForumDetailContentView.rewardAuthorNet(simpleUserData, view as? ImageView)

@@ -73,8 +73,7 @@ class XToastEventBus(activity: FragmentActivity, bottomMargin: Int, fg: ViewGrou
                         it.bg.setOnClickListener {
                             val currentTimeMillis = System.currentTimeMillis()
                             //播放列表弹窗
-                            val listenNewsDialog = BroadcastingDialogFragment()
-                            listenNewsDialog.show(activity.supportFragmentManager, "broadcast_$currentTimeMillis")
+                            BroadcastingDialogFragment().show(activity.supportFragmentManager, "broadcast_$currentTimeMillis")
                         }
                         mTitleView?.text=currentData?.doc_title
                     }

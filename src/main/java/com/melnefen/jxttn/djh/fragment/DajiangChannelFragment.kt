@@ -9,7 +9,6 @@ import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
@@ -224,9 +223,7 @@ class DajiangChannelFragment : BaseTitleFragment<DajiangChannelPresenter>() {
                     XSBCoreApplication.getInstance().getString(com.melnefen.jxttn.attendance.R.string.loginregister_login_path))
                 return@setOnClickListener
             }
-            val dialog = FreelyAllSendDialog()
-            val fragmentManager: FragmentManager = childFragmentManager
-            dialog.show(fragmentManager, "send")
+            FreelyAllSendDialog().show(childFragmentManager, "send")
         }
         getNewDync()
     }

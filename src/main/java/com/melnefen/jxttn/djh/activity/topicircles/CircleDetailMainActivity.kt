@@ -165,8 +165,7 @@ class CircleDetailMainActivity :
                         resources.getString(R.string.personal_detail_path), bundle
                     )
                 } else {
-                    val dialog = DjhCircleOrganizerFragment()
-                    dialog.show(supportFragmentManager, "organizer")
+                    DjhCircleOrganizerFragment().show(supportFragmentManager, "organizer")
 
                 }
             }
@@ -257,8 +256,7 @@ class CircleDetailMainActivity :
                 // The tag is set from flowcircle; if nothing has arrived yet the previously
                 // selected circle is left unchanged.
                 v.tag?.let { setMSelectCircle(it as CircleSquareListBean) }
-                val dialog = FreelyAllSendDialog()
-                dialog.show(supportFragmentManager, "showCircle")
+                FreelyAllSendDialog().show(supportFragmentManager, "showCircle")
             }
             binding.appTitleRightRoot -> {
                 binding.detail?.let { share(this, it.share) }

@@ -515,7 +515,7 @@ public class CommentWindowDialog extends DialogFragment {
                     view -> onEmojiDelete(view));
         }
         // The emoji button is shown only when a panel could be built from the JSON.
-        this.mBinding.imgOpenEmoji.setVisibility(emojiView == null ? 8 : 0);
+        this.mBinding.imgOpenEmoji.setVisibility(emojiView == null ? View.GONE : View.VISIBLE);
         if (emojiView != null) {
             // The panel is screen width by 320dp.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.getScreenWidth(getContext()),

@@ -1,5 +1,6 @@
 package com.torsadex.familyeducation.activity;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -178,7 +179,7 @@ public class FamilyEductionTeacherDetailActivity extends BaseActivity {
                     }
                     // -1 is the ARGB int for opaque white, so the toolbar fades from transparent
                     // to white as the header scrolls away.
-                    toolBar.setBackgroundColor(Utils.applyAlpha(-1, imgPercent));
+                    toolBar.setBackgroundColor(Utils.applyAlpha(Color.WHITE, imgPercent));
                     // Above half opacity the background is mostly white, so dark icons, the title
                     // and a light status bar are switched on together at the same 0.5 threshold.
                     img_share.setImageResource(imgPercent > 0.5 ? R.drawable.app_navigation_icon_share : R.drawable.app_navigation_icon_share_white);

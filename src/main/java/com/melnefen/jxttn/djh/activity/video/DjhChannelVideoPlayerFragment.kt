@@ -294,7 +294,7 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
                 mState.add(newState)
                 if (isComplete && mState.size == 2) {
                     val firstState = mState[0]
-                    if (firstState == 2) {
+                    if (firstState == RecyclerView.SCROLL_STATE_SETTLING) {
                         playVideo(mCurrentPlayPosition)
                     }
                 }

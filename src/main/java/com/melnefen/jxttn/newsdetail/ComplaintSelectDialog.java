@@ -51,10 +51,10 @@ public class ComplaintSelectDialog extends DialogBaseFragment {
         mListView.setAdapter(mSearchHotAdapter);
         mSearchHotAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<ComplaintParameterBean>() {
             @Override
-            public void onItemClick(View view, ComplaintParameterBean complaintParameterBean, int p) {
+            public void onItemClick(View view, ComplaintParameterBean complaintParameterBean, int position) {
                 // The dialog is dismissed on every item click, even when no listener is set.
                 if (mDialogClickConfirm != null) {
-                    mDialogClickConfirm.click(p, complaintParameterBean, mTypeSelect);
+                    mDialogClickConfirm.click(position, complaintParameterBean, mTypeSelect);
                 }
                 dismiss();
             }

@@ -69,11 +69,11 @@ open class ChannelItemFragment : Fragment() {
         load(1)
     }
 
-    private fun load(p: Int) {
+    private fun load(pageToLoad: Int) {
         scopeNetLife {
-            val items = Get<ArrayList<ColunmNewsListBean>>("${RxBaseUrl.topics}/$param/20-$p").await()
-            page = p
-            if (p == 1) mAdapter.setNewData(items) else mAdapter.addData(items)
+            val items = Get<ArrayList<ColunmNewsListBean>>("${RxBaseUrl.topics}/$param/20-$pageToLoad").await()
+            page = pageToLoad
+            if (pageToLoad == 1) mAdapter.setNewData(items) else mAdapter.addData(items)
             if (items.size < 20) list?.loadMoreEnd() else list?.loadMoreComplete()
         }.catch {
             list?.loadMoreFail()

@@ -492,14 +492,14 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
      * it. The count and liked flag are updated on the current play position, and position changes
      * are broadcast through the EventBus with code 9026.
      */
-    private fun requestAddLike(i: Int, thod: RequestMethod, pos: Int) {
-        val urlLike = "/${mVideoAdapter.getItemData(pos)!!.type}/${i}/like"
+    private fun requestAddLike(videoId: Int, requestMethod: RequestMethod, pos: Int) {
+        val urlLike = "/${mVideoAdapter.getItemData(pos)!!.type}/${videoId}/like"
         scopeNetLife {
-            if (thod == RequestMethod.DELETE) Delete<String>(urlLike).await()
+            if (requestMethod == RequestMethod.DELETE) Delete<String>(urlLike).await()
             else Get<String>(urlLike).await()
 
             var likeLong: Int = (mVideoAdapter.getItemData(mCurrentPlayPosition)!!.likes)
-            if (thod == RequestMethod.DELETE) {
+            if (requestMethod == RequestMethod.DELETE) {
                 likeLong--
             } else {
                 likeLong++
@@ -973,8 +973,8 @@ class DjhChannelVideoPlayerFragment : BaseTabsFragment<DjhChannelVideoplayerMain
         loadMore()
     }
 
-    private fun setRefrsh(b: Boolean) {
-        isRefrsh = b
+    private fun setRefrsh(refreshing: Boolean) {
+        isRefrsh = refreshing
         get_binding().swipeRefreshId.setRefreshing(isRefrsh)
     }
 

@@ -51,12 +51,12 @@ class HeadlineAddFragment : BaseFrameFragment<HeadlineAddFragmentLayoutBinding, 
         load(1)
     }
 
-    private fun load(p: Int) {
+    private fun load(pageToLoad: Int) {
         val type = requireArguments().getInt("id")
         scopeNetLife {
-            val items = Get<ArrayList<UserFollowListBean>>("${RxBaseUrl.topics}/types/$type/users/20-$p").await()
-            if (p == 1) adapter.setNewData(items) else adapter.addData(items)
-            page = p
+            val items = Get<ArrayList<UserFollowListBean>>("${RxBaseUrl.topics}/types/$type/users/20-$pageToLoad").await()
+            if (pageToLoad == 1) adapter.setNewData(items) else adapter.addData(items)
+            page = pageToLoad
             if (items.size < 20) mBinding.list.loadMoreEnd() else mBinding.list.loadMoreComplete()
         }.catch {
             mBinding.list.loadMoreFail()

@@ -50,11 +50,11 @@ abstract class DjhSearchBaseFragment : Fragment() {
         if (list != null) load(1)
     }
 
-    private fun load(p: Int) {
+    private fun load(pageToLoad: Int) {
         val k = key ?: return
         scopeNetLife {
-            val count = search(k, p)
-            page = p
+            val count = search(k, pageToLoad)
+            page = pageToLoad
             if (count < 20) list?.loadMoreEnd() else list?.loadMoreComplete()
         }.catch {
             list?.loadMoreFail()

@@ -247,8 +247,8 @@ class PublishForumLinkActivity : BasePublishForumActivity<ActivityPublishLinkBin
                 topButtonControl()
             }
 
-            override fun onEnableInputTopic(b: Boolean) {
-                mBinding.topicEditor.visibility = if (b) View.VISIBLE else View.INVISIBLE
+            override fun onEnableInputTopic(enabled: Boolean) {
+                mBinding.topicEditor.visibility = if (enabled) View.VISIBLE else View.INVISIBLE
             }
 
             override fun onSelectTopic(forumTopicBean: ForumTopicBean) {

@@ -4,7 +4,7 @@ package com.tormenix.xsb_richEditText.widget
 interface ForumPublishMiddleViewCallback {
     fun onDeleteCircles()
 
-    fun onEnableInputTopic(b: Boolean)
+    fun onEnableInputTopic(enabled: Boolean)
 
     fun onSelectTopic(forumTopicBean: ForumTopicBean)
 }

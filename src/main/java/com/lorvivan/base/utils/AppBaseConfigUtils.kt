@@ -295,12 +295,12 @@ class AppBaseConfigUtils {
         get() {
             if (field == null) {
                 try {
-                    val temp = FileUtils.readAssetsFile("listen_news_config.json", XSBCoreApplication.getInstance())
-                    val fromJson =
-                        Gson().fromJson<Map<String, List<ListenNewsConfigBean>>>(temp, object : TypeToken<Map<String?, List<ListenNewsConfigBean?>?>?>() {}.type)
+                    val json = FileUtils.readAssetsFile("listen_news_config.json", XSBCoreApplication.getInstance())
+                    val byTenant =
+                        Gson().fromJson<Map<String, List<ListenNewsConfigBean>>>(json, object : TypeToken<Map<String?, List<ListenNewsConfigBean?>?>?>() {}.type)
                     // The bundled file maps tenant id to that tenant's list. A tenant with no
                     // entry leaves the field null, so the file is read again on every access.
-                    field = fromJson?.get(XSBCoreApplication.getInstance().TENANT_ID)
+                    field = byTenant?.get(XSBCoreApplication.getInstance().TENANT_ID)
                 } catch (e: Exception) {
                     e.fillInStackTrace()
                 }
@@ -524,13 +524,13 @@ class AppBaseConfigUtils {
         get() {
             if (field == null) {
                 try {
-                    val temp = FileUtils.readAssetsFile("news_detail_bottom_showShare.json", XSBCoreApplication.getInstance())
-                    val fromJson =
-                        Gson().fromJson<Map<String, Boolean>>(temp, object : TypeToken<Map<String?, Boolean?>?>() {}.type)
+                    val json = FileUtils.readAssetsFile("news_detail_bottom_showShare.json", XSBCoreApplication.getInstance())
+                    val byTenant =
+                        Gson().fromJson<Map<String, Boolean>>(json, object : TypeToken<Map<String?, Boolean?>?>() {}.type)
                     // A tenant that is absent from the file, or mapped to false, gives false. A
                     // read or parse failure leaves the field null, so the file is retried on the
                     // next read.
-                    field = fromJson?.get(XSBCoreApplication.getInstance().TENANT_ID) == true
+                    field = byTenant?.get(XSBCoreApplication.getInstance().TENANT_ID) == true
                 } catch (e: Exception) {
                     e.fillInStackTrace()
                 }

@@ -30,7 +30,7 @@ class DjhActiveCircleListActivity : BaseBindingActivity<DjhActiveCircleListLayou
      * passes the current value to loadData when the result arrives.
      */
     private var page = 1
-    val color1 = arrayOf("#9ECDF7", "#C7E3FB", "#E5F1FD")
+    val topRankColors = arrayOf("#9ECDF7", "#C7E3FB", "#E5F1FD")
     override fun main() {
         stateInject(binding.list)
         super.main()
@@ -101,8 +101,8 @@ class DjhActiveCircleListActivity : BaseBindingActivity<DjhActiveCircleListLayou
             // Only the first three rows get a tint: position 0 gets #9ECDF7, 1 gets #C7E3FB, 2
             // gets #E5F1FD. Later rows are set to transparent, because recycled holders would
             // otherwise keep an earlier row's tint.
-            if (position < color1.size) {
-                binding.bgroot.setBackgroundColor(Color.parseColor(color1[position % color1.size]))
+            if (position < topRankColors.size) {
+                binding.bgroot.setBackgroundColor(Color.parseColor(topRankColors[position % topRankColors.size]))
             } else {
                 binding.bgroot.setBackgroundColor(Color.TRANSPARENT)
             }

@@ -9,7 +9,6 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.pribevan.utils.LogUtils;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
-import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_news_common.VideoPlayerViewManager;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 import com.pribevan.xsb_statistics.SWUtil;
@@ -36,7 +35,7 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
             LogUtils.log("-------------onPageSelectedInvoke-----1111--->");
             // Loading needs the fragment attached and its presenter view set; otherwise it is
             // retried once 300 ms later without checking again.
-            if (fragment.isAdded() && fragment.presenter != null && ((NewsFragmentPresenter) fragment.presenter).view != null) {
+            if (fragment.isAdded() && fragment.presenter != null && fragment.presenter.view != null) {
                 loadFragmentData(fragment);
             } else {
                 //页面未就绪时延迟加载
@@ -67,7 +66,7 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
             LogUtils.log("-------------onPageSelected-----22222--->");
 
             //页面未就绪时延迟加载
-            if (!fragment.isAdded() || fragment.presenter == null || ((NewsFragmentPresenter) fragment.presenter).view == null) {
+            if (!fragment.isAdded() || fragment.presenter == null || fragment.presenter.view == null) {
                 new Handler().postDelayed(new Runnable() {
                     public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 

@@ -162,7 +162,7 @@ public class CommunityVideoHorizontalListActivity extends BaseActivity {
             lv_more.setText("正在加载更多···");
             // The next page starts from the sort_rank of the last loaded item. This needs a
             // non-empty list whose last entry is a CommunityVideoBean.
-            request.start = ((CommunityVideoBean) adapter.getData().get(adapter.getCount() - 1)).sort_rank;
+            request.start = adapter.getData().get(adapter.getCount() - 1).sort_rank;
             isLoadingMore = true;
         } else {
             // A null start asks for the list from the beginning.

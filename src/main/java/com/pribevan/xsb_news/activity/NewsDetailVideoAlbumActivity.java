@@ -108,7 +108,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
             rightParams.gravity = Gravity.END | Gravity.TOP;
             // The countdown sits 42dp below the title bar, or below the status bar when there is
             // no title view.
-            int bHeight = (int) (getTitleView() == null ? StatusBarUtils.getStatusBarHeight(this) : getTitleView().getHeight());
+            int bHeight = getTitleView() == null ? StatusBarUtils.getStatusBarHeight(this) : getTitleView().getHeight();
             rightParams.topMargin = bHeight + DensityUtil.dip2px(this, 42f);
             rightParams.rightMargin = DensityUtil.dip2px(this, 5f);
 

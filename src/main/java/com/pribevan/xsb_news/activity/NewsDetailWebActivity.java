@@ -275,7 +275,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements IProgressW
         }
         // The web view is set up here only when beforeInitUrl does not take over loading itself.
         if (!presenter.beforeInitUrl(this, url)) {
-            javaScriptObjectInterface = ((BaseWebPresenter) presenter).initUrlWebView(this, url, bwv_news_tab, false, jsProxy);
+            javaScriptObjectInterface = presenter.initUrlWebView(this, url, bwv_news_tab, false, jsProxy);
         }
         // share buttons are shown only when the article and its url allow sharing
         int share_switch = (article.support_share && Utils.parseUrlInt(presenter.getUrl(getIntent(), article), 0) != 0) ? 1 : 0;
@@ -586,7 +586,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements IProgressW
         }
         // Unlike getNewsSuccess, this always initialises the web view and does not consult
         // beforeInitUrl.
-        javaScriptObjectInterface = ((BaseWebPresenter) presenter).initUrlWebView(this, url, bwv_news_tab, false, jsProxy);
+        javaScriptObjectInterface = presenter.initUrlWebView(this, url, bwv_news_tab, false, jsProxy);
     }
 
     @Override

@@ -314,7 +314,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
         if (view.getTag(R.id.tag_item_position) != null){//邦家赋值
             localNumberBean.attention = (Boolean) view.getTag(R.id.tag_item_position);
             initAttentionText((RoundTextView) view, localNumberBean.attention);
-            View pushView = ((View) view.getRootView()).findViewById(R.id.ll_push);
+            View pushView = view.getRootView().findViewById(R.id.ll_push);
             boolean openPush = getResources().getBoolean(R.bool.news_localNumber_attention_openPush);
             // When the config flag is on, push follows the follow state. Otherwise unfollowing
             // only ever turns push off.

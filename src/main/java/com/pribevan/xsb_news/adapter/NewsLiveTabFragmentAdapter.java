@@ -36,7 +36,7 @@ public class NewsLiveTabFragmentAdapter extends BaseRecyclerAdapter<NewsBean, Ne
         holder.bindData(pos, data);
         Utils.setVisibility(holder.secondaryView, View.GONE);
 
-        String text= (String) NewsSinglePicViewHolder.getLiveStatusPair(data.live_status,holder.itemView.getContext()).first;
+        String text= NewsSinglePicViewHolder.getLiveStatusPair(data.live_status,holder.itemView.getContext()).first;
         // The first row always shows its header and hides the separator line.
         if (pos==0){
             Utils.setVisibility(holder.getView(R.id.line),View.GONE);
@@ -47,7 +47,7 @@ public class NewsLiveTabFragmentAdapter extends BaseRecyclerAdapter<NewsBean, Ne
             // A header shows only where the status label differs from the previous row's label.
             // Comparing labels rather than raw status merges statuses that share a label.
             NewsBean oldData=getData().get(pos-1);
-            String oldText= (String) NewsSinglePicViewHolder.getLiveStatusPair(oldData.live_status,holder.itemView.getContext()).first;
+            String oldText= NewsSinglePicViewHolder.getLiveStatusPair(oldData.live_status,holder.itemView.getContext()).first;
             if (!TextUtils.equals(text,oldText)){
                 Utils.setVisibility(holder.getView(R.id.line),View.VISIBLE);
                 Utils.setVisibility(holder.getView(R.id.tv_Sticky),View.VISIBLE);

@@ -21,7 +21,6 @@ import com.pribevan.xsb_core_net.factory.CreateTaskFactory
 import com.pribevan.xsb_news.R
 import com.pribevan.xsb_news.databinding.FragmentNews24HoursBinding
 import com.pribevan.xsb_news.request.NewsListRequest
-import com.pribevan.xsb_news_common.bean.NewsBean
 import com.pribevan.xsb_news_common.utils.ExposureHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -158,7 +157,7 @@ class News24HoursFragment : NewsTabFragment() {
      */
     fun onLoadMore() {
         mRequest.list_count = contentAdapter.itemCount
-        mRequest.start = (contentAdapter.data[contentAdapter.itemCount - 1] as NewsBean).sort_number
+        mRequest.start = contentAdapter.data[contentAdapter.itemCount - 1].sort_number
         getData()
     }
 

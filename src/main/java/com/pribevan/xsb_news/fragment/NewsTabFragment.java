@@ -2293,7 +2293,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
                 if (bannerAdapter != null && bannerAdapter.getData() != null &&
                         bannerAdapter.getData().size() > 0) {
                     position = position % bannerAdapter.getData().size();
-                    return (NewsBeanBanner) bannerAdapter.getData().get(position);
+                    return bannerAdapter.getData().get(position);
                 }
             }
         }

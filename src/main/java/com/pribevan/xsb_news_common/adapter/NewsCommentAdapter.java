@@ -32,7 +32,7 @@ public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentBean, New
     public int getItemViewType(int position) {
         // A view type is a layout resource id. Recommend rows use the recommend layout and all
         // others use itemLayoutId, so the two ids must differ.
-        return ((NewsCommentBean) getData().get(position)).isRecommend
+        return getData().get(position).isRecommend
                 ? R.layout.news_item_news_recommend : itemLayoutId;
     }
 

@@ -467,14 +467,14 @@ public class NewsBannerViewPager2ViewHolder extends NewsBeanViewHolder {
      */
     public int getBannerWidth(NewsBean newsBean) {
         if (newsBean.exist_margin == 1) {
-            return (int) screenWidth;
+            return screenWidth;
         }
         // Full-bleed banners use the full screen width. Otherwise both side margins are removed,
         // plus an extra 10dp per side when the list is in indent mode.
         return listIndentMode != 0
-                ? ((int) screenWidth - 2 * (new_news_img_banner_item_space
+                ? (screenWidth - 2 * (new_news_img_banner_item_space
                 + resources.getDimensionPixelSize(R.dimen.DIMEN_10DP)))
-                : ((int) screenWidth - 2 * new_news_img_banner_item_space);
+                : (screenWidth - 2 * new_news_img_banner_item_space);
 
     }
 

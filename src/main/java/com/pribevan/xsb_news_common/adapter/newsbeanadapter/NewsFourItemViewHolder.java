@@ -63,7 +63,7 @@ public class NewsFourItemViewHolder extends NewsNoPicViewHolder {
         recyclerView.setNestedScrollingEnabled(false);
         int radius = (int) (itemView.getResources().getDimension(R.dimen.new_news_list_img_radios));
         roundedCorners = new RoundedCorners(radius > 0 ? radius : 1);
-        spacing = (int) DensityUtil.dip2px(itemView.getContext(), 10.0F);
+        spacing = DensityUtil.dip2px(itemView.getContext(), 10.0F);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -189,7 +189,7 @@ public class NewsRecommendLocalNumberMoreViewHolder extends NewsNoPicViewHolder 
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewHolder.itemView.getLayoutParams();
                 layoutParams.rightMargin = 0;
                 // getData() has at least one element here because this row is being bound.
-                layoutParams.width = (int) (screenWidth / getData().size());
+                layoutParams.width = screenWidth / getData().size();
                 viewHolder.itemView.setLayoutParams(layoutParams);
                 // Side padding of the host list is cleared so the item widths add up to the full
                 // screen.

@@ -12,7 +12,6 @@ import com.pribevan.mvp.utils.JumpUtils
 import com.pribevan.utils.DensityUtil
 import com.pribevan.view.RoundTextView
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
-import com.pribevan.xsb_core_net.basebean.Account
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory
 import com.pribevan.xsb_news_common.NewsCommonApi
 import com.pribevan.xsb_news_common.R
@@ -80,7 +79,7 @@ class NewsRecommendForumHorizontalAdapter : RecyclerView.Adapter<RecyclerView.Vi
             textView.visibility =
                 if (TextUtils.equals(
                         newsForumBean.api_simple_user_vo.user_id,
-                        (XSBCoreApplication.getInstance().account as Account?)?.id
+                        XSBCoreApplication.getInstance().account?.id
                     )
                 ) View.GONE else View.VISIBLE
             // The selected state and the label both follow is_focus == 1, so the button's styling

@@ -134,7 +134,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements IProgressW
             countdownView.setCountdownTime(countdownTime);
             // -2 is WRAP_CONTENT for both width and height. The view is pinned to the top-right
             // corner of the web content, 42dp down and 5dp in from the right edge.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.END | Gravity.TOP;
             params.topMargin = DensityUtil.dip2px(this, 42);
             params.rightMargin = DensityUtil.dip2px(this, 5);

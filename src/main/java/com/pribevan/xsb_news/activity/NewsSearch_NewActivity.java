@@ -188,7 +188,7 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
         if (Utils.f0(newsListResponse.web_link_list) && Utils.f0(newsListResponse.forum_topic)) {
             layoutParams.height = 0;
         } else {
-            layoutParams.height = -2;
+            layoutParams.height = AppBarLayout.LayoutParams.WRAP_CONTENT;
         }
         // With SCROLL_FLAG_SCROLL, the top block scrolls out with the app bar instead of staying
         // pinned above the results.

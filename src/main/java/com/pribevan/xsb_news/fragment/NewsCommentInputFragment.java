@@ -291,7 +291,7 @@ public class NewsCommentInputFragment extends AppCompatDialog {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.BOTTOM;  //此处可以设置dialog显示的位置
             // -1 is MATCH_PARENT, making the bottom-anchored dialog full width.
-            layoutParams.width = -1;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(layoutParams);
         }
     }

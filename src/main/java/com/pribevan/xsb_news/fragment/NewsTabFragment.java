@@ -105,6 +105,7 @@ import com.pribevan.xsb_news_common.VideoPlayerViewManager;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanViewHolder;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsNoPicForumItemViewHolder;
+import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsRecommendLocalNumberMoreViewHolder;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 import com.pribevan.xsb_news_common.utils.WJHelper;
@@ -1832,7 +1833,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful login for request 1981, the attention view stored on the application
         // tag is clicked again to finish the action.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1981) {
+        if (resultCode == Activity.RESULT_OK && requestCode == NewsRecommendLocalNumberMoreViewHolder.REQUEST_CODE_LOGIN) {
             // 登录返回后继续执行关注点击
             Object tag = XSBCoreApplication.getInstance().getTag(R.id.news_view_img_attention);
             if (tag instanceof View && XSBCoreApplication.getInstance().isLogin()) {

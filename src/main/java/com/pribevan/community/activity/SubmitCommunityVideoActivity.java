@@ -171,8 +171,7 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
                     ret_videoTitle.setText(s.toString().substring(0, maxInputLength));
                     ret_videoTitle.setSelection(maxInputLength);
                 } else {
-                    String getsting = s.toString();
-                    int number = getsting.length();
+                    int number = s.toString().length();
                     rtv_textCount.setText(String.format(Locale.CHINA, "%d", number));
                 }
                 // The counter switches to the theme color once the title reaches the limit, e.g.

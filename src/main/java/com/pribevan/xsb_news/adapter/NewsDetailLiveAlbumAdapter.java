@@ -46,8 +46,7 @@ public class NewsDetailLiveAlbumAdapter extends RecyclerView.Adapter {
     @Override
     public NewsDetailLiveAlbumViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_item_news_detail_live_album, viewGroup, false);
-        NewsDetailLiveAlbumViewHolder holder = new NewsDetailLiveAlbumViewHolder(itemView);
-        return holder;
+        return new NewsDetailLiveAlbumViewHolder(itemView);
     }
 
     @Override

@@ -258,9 +258,8 @@ public class NewsDetailLiveInformationAdapter extends BaseRecyclerAdapter<NewsDe
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v);
                         //查看大图
-                        String str = "HEADER:" + data.extraUrl.get(0);
                         NewsJavaScriptObjectInterface.jumpToNewsPicBrowseActivity(v.getContext(),
-                                NewsJavaScriptObjectInterface.toPicBrowseBundle(str, data.extraUrl.get(0)));
+                                NewsJavaScriptObjectInterface.toPicBrowseBundle("HEADER:" + data.extraUrl.get(0), data.extraUrl.get(0)));
                         ClickTracker.trackViewOnClick(v);
                         NBSActionInstrumentation.onClickEventExit();
                     }

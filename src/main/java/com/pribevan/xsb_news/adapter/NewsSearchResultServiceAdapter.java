@@ -87,8 +87,7 @@ public class NewsSearchResultServiceAdapter extends RecyclerView.Adapter {
     public ServiceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // viewType is the layout resource id returned by getItemViewType, so it is passed straight
         // to inflate.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        return new ServiceViewHolder(inflate);
+        return new ServiceViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false));
     }
 
     @Override

@@ -164,8 +164,7 @@ class NewsHomeServiceModuleVerticalCardViewHolder2(itemView: View, type: Int) :
             ) else null
         // Slots past the end of the list are null, so a list with fewer than three items leaves
         // the right-hand pictures empty.
-        val d = listOf(WenLvGroup(leftBig, rightTop, rightBottom, other))
-        contentItemAdapter.setData(d)
+        contentItemAdapter.setData(listOf(WenLvGroup(leftBig, rightTop, rightBottom, other)))
     }
 
     fun getItemView() = itemView

@@ -212,8 +212,7 @@ private void openUrl(NewsBean bean, String url, String userAgent,
 
     @Override
     public int getItemBackground(@Nullable NewsBean bean, int position) {
-        int resId = R.color.white;
-        return resId;
+        return R.color.white;
     }
 
     @Override

@@ -61,8 +61,7 @@ abstract class NewsBaseAdapter<VB : ViewBinding, T> :
 
 
     override fun getItemCount(): Int {
-        val itemCount = data?.size ?: 0
-        return itemCount
+        return data?.size ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -87,8 +87,7 @@ public class MarqueeStatusTextView extends RoundTextView {
         Rect rect = new Rect();
         String strTxt = getText().toString();
         tp.getTextBounds(strTxt, 0, strTxt.length(), rect);
-        int scrollingLen = rect.width();
-        return scrollingLen;
+        return rect.width();
     }
 
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -358,9 +358,9 @@ public class VideoPlayerView extends FrameLayout {
     stop(false);
   }
 
-  public synchronized void stop(boolean z) {
+  public synchronized void stop(boolean reset) {
     if (player != null) {
-      player.stop(z);
+      player.stop(reset);
     }
   }
 

@@ -1128,7 +1128,7 @@ public class VideoPlayerViewManager {
     private void watchDetach(final ViewGroup rootParent, final View v) {
         rootParent.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View v1) {
+            public void onViewAttachedToWindow(View view) {
 
             }
 

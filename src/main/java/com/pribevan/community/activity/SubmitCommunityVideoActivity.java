@@ -464,14 +464,14 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onMediaUploadSuccess(List<String> list, List<UploadedVideo> list1) {
+                public void onMediaUploadSuccess(List<String> images, List<UploadedVideo> videos) {
                     // An empty video list leaves video_id unset, and isSubmit is still cleared
                     // below, so a pending publish is dropped without a toast or a request.
-                    if (!Utils.isEmpty(list1)) {
+                    if (!Utils.isEmpty(videos)) {
                         downloadProgressView.setProgress(100);
                         tv_progress.setText("100%");
                         showUploadVideoProgress(false);
-                        video_id = list1.get(0).video_id;
+                        video_id = videos.get(0).video_id;
                         LogUtils.log("----------uploadPath---------->" + video_id);
                         // Only a publish that was waiting on this upload goes on to the server; a
                         // background upload just stores video_id for the next submit().

@@ -115,7 +115,7 @@ public class SubmitCommunityVideoAddressListActivity extends BaseActivity {
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
 

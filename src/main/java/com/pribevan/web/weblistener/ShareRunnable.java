@@ -99,7 +99,7 @@ class ShareRunnable implements Runnable {
                 }
 
                 @Override
-                public void onError(PlatformType platformType, String s) {
+                public void onError(PlatformType platformType, String message) {
                     if (!isSetShare) {
                         jsInterface.loadJS("get_share_result", MapHelper.create().put("result", "fail").put("shareTo", jsInterface.getShareTo(platformType)).put("allow_alert", "0").build());
                     }

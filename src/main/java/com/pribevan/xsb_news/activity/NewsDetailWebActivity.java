@@ -392,8 +392,8 @@ public class NewsDetailWebActivity extends BaseWebActivity implements IProgressW
     }
 
     @Override
-    public void onAnimationIng(int animationId, int nowProgress, int maxProgress) {
-        if (nowProgress == maxProgress)
+    public void onAnimationIng(int which, int endValue, int nowValue) {
+        if (nowValue == endValue)
             isBottomAnim = false;
     }
 

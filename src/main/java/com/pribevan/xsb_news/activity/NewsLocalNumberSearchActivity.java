@@ -35,7 +35,7 @@ public class NewsLocalNumberSearchActivity extends NewsSearchActivity<NewsSearch
      * switches the display to list 1.
      */
     @Override
-    public void onAnimationIng(int newState, int percent, int x)
+    public void onAnimationIng(int which, int endValue, int nowValue)
     {
         disMissProgress();
         xrv_hotSearch.setAdapter(adapter.setHotSearchList(null));

@@ -130,7 +130,7 @@ public class NewsPreviewFileActivity extends BaseActivity<NewsDetailPresenter> {
     protected void onRightOneClick(View v) {
         XSBBottomDialog.show(this, new XSBBottomDialog.OnItemClickListener<String>() {
             @Override
-            public void onItemClick(View view, String s, int position, XSBBottomDialog dialog) {
+            public void onItemClick(View view, String item, int position, XSBBottomDialog dialog) {
                 dialog.dismiss();
                 if (position == 0) {
                     openByOtherApp();

@@ -621,11 +621,11 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
         }
     }
 
-    public void showSearchKeyWord(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void showSearchKeyWord(String text) {
+        if (TextUtils.isEmpty(text)) {
             showWitchRecyclerView(1);
         } else {
-            searchKeyWord(s);
+            searchKeyWord(text);
         }
     }
 

@@ -44,7 +44,7 @@ public class NewsDetailLiveAlbumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public NewsDetailLiveAlbumViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public NewsDetailLiveAlbumViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_item_news_detail_live_album, viewGroup, false);
         return new NewsDetailLiveAlbumViewHolder(itemView);
     }
@@ -116,8 +116,8 @@ public class NewsDetailLiveAlbumAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        NBSActionInstrumentation.setRowTagForList(holder, i);
-        bindAlbumItem((NewsDetailLiveAlbumViewHolder) holder, i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        NBSActionInstrumentation.setRowTagForList(holder, position);
+        bindAlbumItem((NewsDetailLiveAlbumViewHolder) holder, position);
     }
 }

@@ -19,7 +19,7 @@ public class NewsVoiceAlbumIllustrationAdapter extends BasePagerAdapter<NewsDeta
     }
 
     @Override
-    protected void initViewData(View view, NewsDetailBean.IllustrationBean illustrationBean, int i) {
+    protected void initViewData(View view, NewsDetailBean.IllustrationBean illustrationBean, int position) {
         ImageView civ_cover = view.findViewById(R.id.civ_extra);
         GlideAppUtils.disPlay(view.getContext(),illustrationBean.image_url,civ_cover,R.mipmap.news_voice_album_illustration_default);
         view.setOnClickListener(new View.OnClickListener() {

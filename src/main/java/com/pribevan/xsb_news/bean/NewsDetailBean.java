@@ -164,8 +164,8 @@ public class NewsDetailBean extends NewsBean {
             return new NewsDetailBean(parcel);
         }
 
-        public NewsDetailBean[] newArray(int i) {
-            return new NewsDetailBean[i];
+        public NewsDetailBean[] newArray(int size) {
+            return new NewsDetailBean[size];
         }
     };
 
@@ -350,8 +350,8 @@ public class NewsDetailBean extends NewsBean {
                 return new IllustrationBean(parcel);
             }
 
-            public IllustrationBean[] newArray(int i) {
-                return new IllustrationBean[i];
+            public IllustrationBean[] newArray(int size) {
+                return new IllustrationBean[size];
             }
         };
 
@@ -422,8 +422,8 @@ public class NewsDetailBean extends NewsBean {
                 return new NewsDetailBeanVideoAlbum(parcel);
             }
 
-            public NewsDetailBeanVideoAlbum[] newArray(int i) {
-                return new NewsDetailBeanVideoAlbum[i];
+            public NewsDetailBeanVideoAlbum[] newArray(int size) {
+                return new NewsDetailBeanVideoAlbum[size];
             }
         };
 

@@ -283,7 +283,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
             }
 
             @Override
-            public void onError(@NonNull String s) {
+            public void onError(@NonNull String message) {
                 adsLoadStatus = LoadStatus.FAILED;
                 if (listLoadStatus == LoadStatus.SUCCESS && mResponse != null && mLoadType != null) {
                     processListData(mResponse, mLoadType);
@@ -1316,7 +1316,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
         return currentTab == null ? getTab() : currentTab;
     }
 
-    private void reportComposeAction(NewsBean item, int p, String source) {
+    private void reportComposeAction(NewsBean item, int position, String source) {
         KafkaReportBean kafkaReportBean = new KafkaReportBean();
         kafkaReportBean.setEvent(KafkaReportAction.EXPOSURE.getValue());
         KafkaProperties kafkaProperties = kafkaReportBean.getProperties();
@@ -1325,7 +1325,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
         if (source != null) {
             kafkaProperties.setSource(source);
         }
-        kafkaProperties.setPosition(p);
+        kafkaProperties.setPosition(position);
         kafkaReportBean.setProperties(kafkaProperties);
         XSBCoreApplication.getInstance().reportKafka(kafkaReportBean);
     }

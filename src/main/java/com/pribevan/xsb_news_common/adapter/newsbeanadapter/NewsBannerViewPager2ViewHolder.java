@@ -109,7 +109,7 @@ public class NewsBannerViewPager2ViewHolder extends NewsBeanViewHolder {
     }
 
     @Override
-    public void isShowViewLine(boolean b) {
+    public void isShowViewLine(boolean show) {
         // The tag holds the bean's exist_margin value. If it is an Integer other than 1, the
         // separator line is left unchanged. A null or non-Integer tag falls through to the default
         // behaviour.
@@ -121,7 +121,7 @@ public class NewsBannerViewPager2ViewHolder extends NewsBeanViewHolder {
                 }
             }
         }
-        super.isShowViewLine(b);
+        super.isShowViewLine(show);
     }
 
     @Override
@@ -780,8 +780,8 @@ public class NewsBannerViewPager2ViewHolder extends NewsBeanViewHolder {
         return bannerTitleTextSizeSp;
     }
 
-    public void setBannerTitleTextSize(int i) {
-        bannerTitleTextSizeSp = i;
+    public void setBannerTitleTextSize(int textSizeSp) {
+        bannerTitleTextSizeSp = textSizeSp;
     }
 
     public void loadBannerImg(ImageView imageView, NewsBean newsBean) {

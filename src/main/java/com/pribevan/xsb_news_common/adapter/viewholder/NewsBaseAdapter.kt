@@ -29,8 +29,8 @@ abstract class NewsBaseAdapter<VB : ViewBinding, T> :
      */
     open fun onCreateViewHolder(viewHolder: NewsBaseViewHolder<VB>) {}
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        onBindViewHolder(holder as NewsBaseViewHolder<VB>, i)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        onBindViewHolder(holder as NewsBaseViewHolder<VB>, position)
     }
 
     open fun onBindViewHolder(holder: NewsBaseViewHolder<VB>, position: Int) {

@@ -117,8 +117,8 @@ class NewsRecommendForumHorizontalAdapter : RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        onBindViewHolder(holder as NewsNoPicForumItemViewHolder, i)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        onBindViewHolder(holder as NewsNoPicForumItemViewHolder, position)
     }
 
     fun onBindViewHolder(holder: NewsNoPicForumItemViewHolder, position: Int) {

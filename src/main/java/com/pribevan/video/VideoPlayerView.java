@@ -210,10 +210,10 @@ public class VideoPlayerView extends FrameLayout {
       // Child click listeners are set each time the popup opens. Each child must be a TextView,
       // because its text is copied to the speed label.
       for (int i = 0; i < video_layout_speed_popup.getChildCount(); i++) {
-        video_layout_speed_popup.getChildAt(i).setOnClickListener(v1 -> {
-          int id = v1.getId();
+        video_layout_speed_popup.getChildAt(i).setOnClickListener(speedView -> {
+          int id = speedView.getId();
           showVideo_layout_speed_popup(false);
-          exo_speed.setText(((TextView) v1).getText());
+          exo_speed.setText(((TextView) speedView).getText());
           if (id == R.id.exo_speed_05) {
             speed = 0.5F;
           } else if (id == R.id.exo_speed_10) {
@@ -1486,10 +1486,10 @@ public class VideoPlayerView extends FrameLayout {
         TextView textView = (TextView) video_layout_speed_popup.getChildAt(i);
         // Popup text is 12sp in full screen and 10sp in the small view.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, isFullScreen ? 12 : 10);
-        ViewGroup.LayoutParams layoutParams1 = textView.getLayoutParams();
-        layoutParams1.height = getResources().getDimensionPixelSize(isFullScreen ? R.dimen.video_speedText_height_full : R.dimen.video_speedText_height_small);
-        layoutParams1.width = getResources().getDimensionPixelSize(isFullScreen ? R.dimen.video_speedText_width_full : R.dimen.video_speedText_width_small);
-        textView.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams textParams = textView.getLayoutParams();
+        textParams.height = getResources().getDimensionPixelSize(isFullScreen ? R.dimen.video_speedText_height_full : R.dimen.video_speedText_height_small);
+        textParams.width = getResources().getDimensionPixelSize(isFullScreen ? R.dimen.video_speedText_width_full : R.dimen.video_speedText_width_small);
+        textView.setLayoutParams(textParams);
       }
     }
   }

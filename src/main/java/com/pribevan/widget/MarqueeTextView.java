@@ -36,8 +36,8 @@ public class MarqueeTextView extends RoundTextView implements Runnable  {
 
     private void getTextWidth() {
         Paint paint = this.getPaint();
-        String str = this.getText().toString();
-        textWidth = (int) paint.measureText(str);
+        String text = this.getText().toString();
+        textWidth = (int) paint.measureText(text);
     }
 
     @Override

@@ -597,10 +597,10 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
 
     @Override
     public void initView(View view, NewsDetailPresenter presenter) {
-        Object obj = XSBCoreApplication.getInstance()
+        Object showCommentTag = XSBCoreApplication.getInstance()
                 .getTag(R.id.news_isShowVideoBottomComment, false);
-        if (obj instanceof Integer) {
-            isShowVideoBottomComment = (Integer) obj;
+        if (showCommentTag instanceof Integer) {
+            isShowVideoBottomComment = (Integer) showCommentTag;
         }
         fragment = (NewsDetailVerticalVideoViewPagerFragment) getParentFragment();
         if (fragment != null && fragment.getArguments() != null) {
@@ -633,7 +633,7 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
         preLoad();
         tryAddReadCountdown();
 
-        fullscreen_btn.setOnClickListener(view1 -> {
+        fullscreen_btn.setOnClickListener(v -> {
             //切换全屏
             if (vp_video != null) {
                 vp_video.changeFullScreenOrExit();

@@ -74,9 +74,9 @@ class NewsDoubleLineBannerViewHolder(parent: ViewGroup) : NewsDoubleLineVideoVie
 
                 override fun onPageSelected(position: Int) {
                     // Maps the virtual position back to a real index in 0 until size.
-                    val i = position % size
-                    column_news_list[i].let {
-                        banner.bindData(i, size, it.list_title, it.listTag, false)
+                    val index = position % size
+                    column_news_list[index].let {
+                        banner.bindData(index, size, it.list_title, it.listTag, false)
                     }
                 }
             }.also { banner.viewPager2.registerOnPageChangeCallback(it) }

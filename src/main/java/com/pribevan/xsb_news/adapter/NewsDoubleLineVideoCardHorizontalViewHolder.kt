@@ -26,10 +26,10 @@ class NewsDoubleLineVideoCardHorizontalViewHolder(parent: ViewGroup) : NewsDoubl
      */
     override fun bindData(data: NewsBean, channelId: String?) {
         titleRtv.text = data.list_title
-        val url1 = if (NewsCommonUtils.isListEmpty(data.list_pics)) null else data.list_pics[0]
+        val firstPicUrl = if (NewsCommonUtils.isListEmpty(data.list_pics)) null else data.list_pics[0]
         // A positive custom_content_type with a non-empty vertical_view wins over the first list
         // picture; otherwise the cover may be null and the default picture shows.
-        val url = if (data.custom_content_type > 0 && !TextUtils.isEmpty(data.vertical_view)) data.vertical_view else url1
+        val url = if (data.custom_content_type > 0 && !TextUtils.isEmpty(data.vertical_view)) data.vertical_view else firstPicUrl
         GlideAppUtils.disPlay(containerRiv.context, url, containerRiv, R.mipmap.topic_defalut_pic)
         itemView.setOnClickListener {
             // Stamps the current channel onto the bean before jumping, so the jump target sees

@@ -152,13 +152,13 @@ public class NewsCommentInputFragment extends AppCompatDialog {
         }
         // When a callback listener is set it receives the network result instead of this dialog,
         // so onCommentSuccess and onCommentFail here only run when no listener is set.
-        Object obj = callBackListener != null ? callBackListener : this;
+        Object resultTarget = callBackListener != null ? callBackListener : this;
         BaseTask baseTask = apiTask != null ? apiTask : NewsApplication.getApi().sendLiveComment(request);
         // The first task built is cached in apiTask and reused for every later send, so a task set
         // through setApiTask wins over the request passed in here; the request fields are mutated
         // before the task is reused.
         if (apiTask == null) apiTask = baseTask;
-        CreateTaskFactory.createTask(obj, apiTask, 0);
+        CreateTaskFactory.createTask(resultTarget, apiTask, 0);
     }
 
     /**

@@ -17,8 +17,8 @@ object  ViewPagerIndicatorUtils {
         val  params = point.layoutParams as LinearLayout.LayoutParams
         // Selected and normal backgrounds are both built up front; style 2 replaces them with the
         // line drawables below.
-        var d2: Drawable? = ShapeUtils.createRectangleGradientDrawable( (if (news_home_header_style == 0)  R.dimen.DIMEN_2DP else R.dimen.DIMEN_5DP).getPx(), AppBaseConfigUtils.instance.appThemeColor)
-        var d3: Drawable? =   ShapeUtils.createRectangleGradientDrawable( (if (news_home_header_style == 0)  R.dimen.DIMEN_2DP else R.dimen.DIMEN_3DP).getPx(), ContextCompat.getColor(point.context, R.color.color_ffffff))
+        var selectedDrawable: Drawable? = ShapeUtils.createRectangleGradientDrawable( (if (news_home_header_style == 0)  R.dimen.DIMEN_2DP else R.dimen.DIMEN_5DP).getPx(), AppBaseConfigUtils.instance.appThemeColor)
+        var normalDrawable: Drawable? =   ShapeUtils.createRectangleGradientDrawable( (if (news_home_header_style == 0)  R.dimen.DIMEN_2DP else R.dimen.DIMEN_3DP).getPx(), ContextCompat.getColor(point.context, R.color.color_ffffff))
         if (isChoose) {//设置选中点样式
             when (news_home_header_style) {
                 0 -> { // 扁矩形
@@ -26,7 +26,7 @@ object  ViewPagerIndicatorUtils {
                     params.height = res.getDimension(R.dimen.news_point_rectangle_height).toInt()
                 }
                 else ->  if (news_home_header_style == 2) {
-                    d2 = ContextCompat.getDrawable(point.context, R.drawable.news_point_line_selector)
+                    selectedDrawable = ContextCompat.getDrawable(point.context, R.drawable.news_point_line_selector)
                     params.height = res.getDimension(R.dimen.news_common_point_line_height).toInt()
                     // Width 0 with weight 1 lets the LinearLayout split the row among the
                     // indicators.
@@ -39,7 +39,7 @@ object  ViewPagerIndicatorUtils {
             }
             // The params object is reassigned so the view picks up the changed size.
             point.layoutParams = params
-            point.background = d2
+            point.background = selectedDrawable
         } else {//设置普通点样式
             when (news_home_header_style) {
                 0 -> {
@@ -47,7 +47,7 @@ object  ViewPagerIndicatorUtils {
                     params.height = res.getDimension(R.dimen.news_point_rectangle_height).toInt()
                 }
                 else -> if (news_home_header_style == 2) {
-                    d3 = ContextCompat.getDrawable(point.context, R.drawable.news_point_line_normal)
+                    normalDrawable = ContextCompat.getDrawable(point.context, R.drawable.news_point_line_normal)
                     params.height = res.getDimension(R.dimen.news_common_point_line_height).toInt()
                     params.width = 0
                     params.weight = 1F
@@ -57,7 +57,7 @@ object  ViewPagerIndicatorUtils {
                 }
             }
             point.layoutParams = params
-            point.background = d3
+            point.background = normalDrawable
         }
         point.requestLayout()
     }

@@ -90,13 +90,13 @@ public class NewsTab implements Parcelable, XSBCloneable {
     @NonNull
     @Override
     public Object clone() {
-        Object obj = null;
+        Object copy = null;
         try {
-            obj = super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return obj == null ? this : obj;
+        return copy == null ? this : copy;
     }
 
 

@@ -26,11 +26,11 @@ object ExposureHelper {
                 val range = visibleRange(recyclerView.layoutManager) ?: return
                 for (position in range) {
                     if (position < 0) continue
-                    val p = properties?.invoke(position) ?: fromBean(recyclerView, position) ?: continue
-                    if (!reported.add(p)) continue
+                    val itemProperties = properties?.invoke(position) ?: fromBean(recyclerView, position) ?: continue
+                    if (!reported.add(itemProperties)) continue
                     XSBCoreApplication.getInstance().reportKafka(KafkaReportBean().apply {
                         event = KafkaReportAction.EXPOSURE.value
-                        this.properties = p
+                        this.properties = itemProperties
                     })
                 }
             }

@@ -303,12 +303,12 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
                     // The target is computed before the removal. After the removal, size + 1 is
                     // the row just after the other header, so the tab becomes the first other
                     // item, matching add(0).
-                    int position1 = sizeOf(mySubscribeTabs) + 1;
+                    int targetPosition = sizeOf(mySubscribeTabs) + 1;
                     mySubscribeTabs.remove(position - 1);
                     // This adds to otherTabs without a null check, so the list must be set when a
                     // tab is deleted.
                     otherTabs.add(0, tab);
-                    notifyItemMoved(position, position1);
+                    notifyItemMoved(position, targetPosition);
                     // 新后台埋点_内容频道管理_删除
                     Utils.p0(Utils.w("点击删除", isEditLocked ? "300005" : "300003", "AppTabClick", isEditLocked ? "本地频道管理" : "内容频道管理")
                             .h("selfChannelID", tab.id).h("channelName", tab.name).h("clickTabName", "删除"));
@@ -326,11 +326,11 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
                 otherTabs.remove(position - 1 - 1 - sizeOf(mySubscribeTabs));
                 // Computed before the add, size + 1 is the row after the last subscribed tab, so
                 // the tab becomes the last subscribed item, matching add(tab).
-                int position1 = sizeOf(mySubscribeTabs) + 1;
+                int targetPosition = sizeOf(mySubscribeTabs) + 1;
                 mySubscribeTabs.add(targetTag);
                 // The move is notified only, with no rebind, so the moved row keeps its old view
                 // type until it is rebound.
-                notifyItemMoved(position, position1);
+                notifyItemMoved(position, targetPosition);
 
                 // 新后台埋点_频道_添加
                 Utils.p0(Utils.w("点击添加", isEditLocked ? "300006" : "300002", "AppTabClick", isEditLocked ? "本地频道管理" : "内容频道管理")

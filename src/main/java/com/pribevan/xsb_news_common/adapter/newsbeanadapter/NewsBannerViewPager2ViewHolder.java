@@ -790,9 +790,9 @@ public class NewsBannerViewPager2ViewHolder extends NewsBeanViewHolder {
 
     public void jumToDetail(int listPosition, NewsBean newsBean, Context context,int currentIndex) {
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putParcelable("news_bean", newsBean);
-        JumpUtils.activityJump(context, newsBean.url, bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("news_bean", newsBean);
+        JumpUtils.activityJump(context, newsBean.url, bundle);
         NewsTab tab = null;
         if (newsBeanListAdapter instanceof  NewsBeanListAdapter){
             NewsBeanListAdapter adapter =  (NewsBeanListAdapter)newsBeanListAdapter;

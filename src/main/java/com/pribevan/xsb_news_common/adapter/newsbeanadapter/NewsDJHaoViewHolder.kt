@@ -41,12 +41,12 @@ class NewsDJHaoViewHolder(val itemView: View?, viewType: Int) : NewsBeanViewHold
             binding?.let {
                 // Logos that are already absolute http or https URLs are used as-is; any other
                 // value, including null, is prefixed with imagePath.
-                val s = if (data.logo?.startsWith("http") == true) {
+                val logoUrl = if (data.logo?.startsWith("http") == true) {
                     data.logo
                 } else {
                     imagePath + data.logo
                 }
-                GlideAppUtils.disPlay(it.root.context, s, it.thumb)
+                GlideAppUtils.disPlay(it.root.context, logoUrl, it.thumb)
                 it.thumb.setOnClickListener { _ ->
                     PluginManager.getPlugin(DJChannelPlugin::class.java).startChannel(it.root.context, data.id)
                 }

@@ -159,8 +159,8 @@ public class NewsHorizontalViewPager2ViewHolder extends NewsNoPicViewHolder {
         int size = data == null ? 0 : data.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                View inflate = LayoutInflater.from(itemView.getContext()).inflate(pointStyle != 0 ? R.layout.news_item_viewpager_item_point_line_point : R.layout.news_item_viewpager_item_point_line_no_radius, pointGroup, false);
-                pointGroup.addView(inflate);
+                View point = LayoutInflater.from(itemView.getContext()).inflate(pointStyle != 0 ? R.layout.news_item_viewpager_item_point_line_point : R.layout.news_item_viewpager_item_point_line_no_radius, pointGroup, false);
+                pointGroup.addView(point);
             }
             // getChildAt returns null when the pager's kept page lies past the new page count, so
             // no dot is checked then.
@@ -251,8 +251,8 @@ public class NewsHorizontalViewPager2ViewHolder extends NewsNoPicViewHolder {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item_news_list_horizontal_layout_viewpager2_item_recyclerview, parent, false);
-            return new ViewHolder(inflate);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item_news_list_horizontal_layout_viewpager2_item_recyclerview, parent, false);
+            return new ViewHolder(view);
         }
 
         @Override

@@ -72,11 +72,11 @@ public class NewsRecommendNewsVerticalViewHolder extends NewsNoPicViewHolder {
             @Override
             public void onBindViewHolder(NewsBeanViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                Object obj=holder.itemView.getTag(R.id.xsb_view_tag_item);
+                Object item=holder.itemView.getTag(R.id.xsb_view_tag_item);
                 // Items bound inside this card are flagged to use their own channel id rather than
                 // the one of the surrounding list.
-                if (obj instanceof NewsBean) {
-                    ((NewsBean) obj).isUseSelfChannelId=true;
+                if (item instanceof NewsBean) {
+                    ((NewsBean) item).isUseSelfChannelId=true;
                 }
             }
         };

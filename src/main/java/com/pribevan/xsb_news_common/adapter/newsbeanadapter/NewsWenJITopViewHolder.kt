@@ -39,8 +39,8 @@ class NewsWenJITopViewHolder(itemView: View, type: Int) : NewsBeanViewHolder(ite
     }
 
     private fun getData() {
-        val s = CreateTaskFactory.createService(WJAPI::class.java).topCount
-        WJHelper.instance?.setHeader(s)
+        val task = CreateTaskFactory.createService(WJAPI::class.java).topCount
+        WJHelper.instance?.setHeader(task)
         val customCallback = object : ApiCallback<List<WenJiTopListBean>?> {
             override fun onSuccess(body: List<WenJiTopListBean>?) {
                 // An empty or failed response keeps the previous mData and the text on screen.
@@ -59,8 +59,8 @@ class NewsWenJITopViewHolder(itemView: View, type: Int) : NewsBeanViewHolder(ite
             }
 
         }
-        s.callback = customCallback
-        s.exe()
+        task.callback = customCallback
+        task.exe()
     }
 
     private fun updateCIdData() {

@@ -54,8 +54,8 @@ public class MarqueeTextView extends RoundTextView implements Runnable {
      */
     private void getTextWidth() {
         Paint paint = this.getPaint();
-        String str = this.getText().toString();
-        textWidth = (int) Math.ceil(paint.measureText(str));
+        String text = this.getText().toString();
+        textWidth = (int) Math.ceil(paint.measureText(text));
     }
 
     public boolean isEnd() {

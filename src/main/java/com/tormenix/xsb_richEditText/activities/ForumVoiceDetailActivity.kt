@@ -41,7 +41,7 @@ import com.pribevan.xsb_core_net.factory.CreateTaskFactory
 import com.pribevan.xsb_news_common.utils.GlideAppUtils
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils
 
-import transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 @NBSInstrumented
 class ForumVoiceDetailActivity : BaseVBActivity<AreActivityForumDetailVoiceBinding>() {

@@ -55,7 +55,7 @@ import java.util.List;
 
 import javax.annotation.Nonnull;
 
-import transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 @NBSInstrumented
 public class NewsBannerViewPager2ViewHolder extends NewsBeanViewHolder {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the QuickTracking receiving server (stubs/sdk/quick): the SDK's HTTP request class,
+ * Stand-in for the QuickTracking receiving server: the SDK's HTTP request class,
  * written from its callers. No request leaves the device. The stand-in accepts every request the
  * way the server accepts a log upload and answers
  * {"code":200,"msg":"ok"} on the caller's thread. It holds no share ids, so a share request gets

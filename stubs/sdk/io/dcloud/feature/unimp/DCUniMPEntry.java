@@ -1,5 +1,5 @@
 /*
- * Stand-in for the uni-app mini-program host activity of the DCloud uniMP SDK (stubs/sdk/dcloud),
+ * Stand-in for the uni-app mini-program host activity of the DCloud uniMP SDK,
  * which no registry serves. The mini-program runtime is not available here: the host activity
  * opens and closes at once, showing no mini program.
  */

@@ -39,7 +39,7 @@ public class NewsOpenMiniProgramActivity extends BaseActivity {
 
     @Override
     public void initView(IBasePresenter iBasePresenter) {
-        LogUtils.m("---------------NewsOpenMiniProgramActivity--打开小程序-------->");
+        LogUtils.log("---------------NewsOpenMiniProgramActivity--打开小程序-------->");
         String dataString = getIntent().getDataString();
         if (dataString != null) {
             if (dataString.contains(getString(R.string.news_openMiniProgramNewsOpenMiniProgramActivityToZhiFuBao))) {
@@ -104,7 +104,7 @@ public class NewsOpenMiniProgramActivity extends BaseActivity {
                     ToastUtils.showBottomText(NewsOpenMiniProgramActivity.this, "无法打开该链接，请检查是否已安装相关应用");
                     e.fillInStackTrace();
                 } catch (Exception e) {
-                    LogUtils.m("---------------NewsOpenMiniProgramActivity--打开支付宝小程序失败！-------->");
+                    LogUtils.log("---------------NewsOpenMiniProgramActivity--打开支付宝小程序失败！-------->");
                     e.fillInStackTrace();
                 }
                 break;

@@ -51,16 +51,4 @@ public class LogUtils {
     public static void logError(String msg) {
         e(msg);
     }
-
-    public static void m(String msg) {
-        log(msg);
-    }
-
-    public static void a(String msg) {
-        log(msg);
-    }
-
-    public static void c(String msg) {
-        e(msg);
-    }
 }

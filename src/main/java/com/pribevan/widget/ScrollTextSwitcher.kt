@@ -33,7 +33,7 @@ class ScrollTextSwitcher @JvmOverloads constructor(context: Context, attrs: Attr
             ).apply {
                 this as RoundTextView
                 this.setOnClickListener {
-                    LogUtils.m("------------ScrollTextSwitcher-------->")
+                    LogUtils.log("------------ScrollTextSwitcher-------->")
                     if (!hotBeans.isNullOrEmpty()) {
                         // The modulo keeps the index in range after the runnable has kept
                         // incrementing it; for example index 7 with 3 words opens word 1.

@@ -15,7 +15,7 @@ public class PayUtils {
     public static WXResultListener wxResultListener;
 
     public static void handleWXResult(String result, String state) {
-        LogUtils.m("PayUtils.handleWXResult " + result);
+        LogUtils.log("PayUtils.handleWXResult " + result);
         WXResultListener listener = wxResultListener;
         wxResultListener = null;
         if (listener != null) {

@@ -84,7 +84,7 @@ public class SubmitCommunityVideoAddressListActivity extends BaseActivity {
     public void onLocationCallBack(AMapLocation aMapLocation, int errorCode) {
         // Any non-zero error code or a null location shows the error view with a retry button.
         if (aMapLocation != null && errorCode == 0) {
-            LogUtils.m("-------------定位结果------->" + aMapLocation.getAddress());
+            LogUtils.log("-------------定位结果------->" + aMapLocation.getAddress());
             // The radius is a fixed 1000 metres here; the distances field is ignored.
             poiSearch(aMapLocation.getLatitude(), aMapLocation.getLongitude(), aMapLocation.getCityCode(), 1000);
         } else {//定位失败

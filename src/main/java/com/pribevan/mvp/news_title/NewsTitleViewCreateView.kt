@@ -977,7 +977,7 @@ class NewsTitleViewCreateView {
             view: View,
             lat: String?,
             log: String?,ial_tabbar: MainTabBean?) {
-            LogUtils.a("weather=====");
+            LogUtils.log("weather=====");
             val task: BaseTask<RT<WeatherDataDjwBean>> = CreateTaskFactory.createService(Api::class.java)
                 .getDjwWeather(lat ?: "", log ?: "")
             // On success, the weather header is rebuilt on the given view. Failures are ignored

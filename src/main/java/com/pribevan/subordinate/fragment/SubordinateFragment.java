@@ -152,14 +152,14 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
      */
     public boolean handlerCurrentTab(OtherCityListResponse data, boolean isRefresh, boolean reFlashBtn) {
         // Returns true when the empty state was shown and the caller must stop.
-        LogUtils.m("--------handlerCurrentTab------->" + data + "-->" + reFlashBtn);
+        LogUtils.log("--------handlerCurrentTab------->" + data + "-->" + reFlashBtn);
         // Only a refresh-button load replaces currentTab. A null own_area is also written to the
         // cache, which clears the saved choice.
         if (reFlashBtn) {
             currentTab = data == null ? null : data.own_area;
             NewsFragmentPresenter.saveCacheChooseSubordinate(getCacheKey(), currentTab);
         }
-        LogUtils.m("--------handlerCurrentTab---currentTab---->" + currentTab);
+        LogUtils.log("--------handlerCurrentTab---currentTab---->" + currentTab);
         /*首次进来不显示loadingview*/
         if (data == null || currentTab == null) {/*当前城市异常。则显示空界面*/
             setTitle(TextUtils.isEmpty(title) ? getString(getTitle()) : title);
@@ -180,7 +180,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
         /*是否可以进行操作修改本地缓存*/
         if (isOperateCache()) {
             currentTab = NewsFragmentPresenter.getCacheChooseSubordinate(getCacheKey());
-            LogUtils.m("-------------initViewAfter------>" + currentTab);
+            LogUtils.log("-------------initViewAfter------>" + currentTab);
             if (currentTab != null) {
                 setTitle(currentTab.name);
             } else
@@ -429,7 +429,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
         setMainTabText(mainTabText);
         //取出磁盘中原有的数据与新请求到的数据进行比对并保存
         if (!isRefresh && data != null) {
-            LogUtils.m("--------newsTabSuccess--111----->");
+            LogUtils.log("--------newsTabSuccess--111----->");
             RT rt = Utils.A(NewsApplication.e().Z(getRequest()));
             List<NewsTab> localTabs_local = rt != null && rt.data != null ? ((OtherCityListResponse) rt.data).areas : null;
             List<NewsTab> localTabs_request = presenter.getMatchingData(localTabs_local, data.areas);
@@ -439,7 +439,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
         Utils.B0(ll_tabs, data != null && Utils.G(data.areas) > 1 ? View.VISIBLE : View.GONE);/*设置是否显示tab*/
         tabSuccess(data == null ? null : data.areas, null, 0);
         if (data == null || Utils.f0(data.areas)) {
-            LogUtils.m("--------newsTabSuccess--2222----->");
+            LogUtils.log("--------newsTabSuccess--2222----->");
             showChangeCityEmptyLayout();
         }
     }

@@ -194,7 +194,7 @@ class HzAdDialog : DialogFragment() {
                 // The service's own application context is used, so preloading does not depend on
                 // the dialog still being attached.
                 VideoCacheUtils.getInstance().preload(applicationContext, videoUrl)
-                LogUtils.a("start preload video, url=$videoUrl")
+                LogUtils.log("start preload video, url=$videoUrl")
             }
         }
 

@@ -135,7 +135,7 @@ public class NewsDetailBean extends NewsBean {
         // The view is kept only when the bottom share button is configured on; otherwise the field
         // stays null for shareSuccess.
         if(Boolean.TRUE.equals(AppBaseConfigUtils.getInstance().getNews_detail_bottom_showShare())) {
-            LogUtils.m("--------------setItl_bottom_share--------->"+itl_bottom_share);
+            LogUtils.log("--------------setItl_bottom_share--------->"+itl_bottom_share);
             this.itl_bottom_share = itl_bottom_share;
         }
     }

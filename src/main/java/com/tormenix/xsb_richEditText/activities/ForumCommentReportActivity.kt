@@ -128,7 +128,7 @@ class ForumCommentReportActivity : BaseUIActivity<AreActivityReportBinding>() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtils.m("-------onActivityResult------->${XSBCoreApplication.getInstance().isLogin}")
+        LogUtils.log("-------onActivityResult------->${XSBCoreApplication.getInstance().isLogin}")
         if (!XSBCoreApplication.getInstance().isLogin) {//取消登录
             finish()
         }

@@ -105,6 +105,6 @@ class ForumVideoTabActivity : BaseVBActivity<ActivityForumVideoTabBinding>() {
         // commitAllowingStateLoss avoids an exception if state was already saved, at the cost of
         // possibly losing this add on restore.
         supportFragmentManager.beginTransaction().add(R.id.flVideoParent,videoTabFragment!!).commitAllowingStateLoss()
-        LogUtils.m("----------ForumVideoTabActivity---initView-------------->")
+        LogUtils.log("----------ForumVideoTabActivity---initView-------------->")
     }
 }

@@ -74,7 +74,7 @@ class SelectLocationActivity : BaseUIActivity<ForumActivitySelectLocationBinding
         val poiSearch = PoiSearch(this, query)
         poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiSearched(poiResult: PoiResult?, code: Int) {
-                LogUtils.m("-----------onPoiSearched-222------->$poiResult-->$code")
+                LogUtils.log("-----------onPoiSearched-222------->$poiResult-->$code")
                 mBinding.loadingView.stopLoading()
                 // Only code 1000 with a non-null result fills the list; anything else shows the
                 // location error view.
@@ -86,7 +86,7 @@ class SelectLocationActivity : BaseUIActivity<ForumActivitySelectLocationBinding
             }
 
             override fun onPoiItemSearched(poiItem: PoiItem?, code: Int) {
-                LogUtils.m("-----------onPoiSearched--111------>$poiItem-->$code")
+                LogUtils.log("-----------onPoiSearched--111------>$poiItem-->$code")
             }
         })
         // The bound is a circle around the located point; distances is in meters, for example 1000

@@ -224,7 +224,7 @@ class ImagePreViewFragment : DialogFragment(), IAnimationView, View.OnClickListe
 
 
     override fun dismiss() {
-        LogUtils.m("-------------dismiss-------->")
+        LogUtils.log("-------------dismiss-------->")
         super.dismiss()
     }
 

@@ -312,7 +312,7 @@ class ForumAuditBottomView @JvmOverloads constructor(
     //设置背景
     fun setForumAuditBg(isSelect: Boolean) {
         isDarkMode = isSelect
-        LogUtils.m("--------setForumAuditBg--------->$isSelect")
+        LogUtils.log("--------setForumAuditBg--------->$isSelect")
         mBinding.root.children.forEach {
             it.isSelected = isSelect
         }

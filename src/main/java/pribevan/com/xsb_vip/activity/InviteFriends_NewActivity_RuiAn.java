@@ -77,7 +77,7 @@ public class InviteFriends_NewActivity_RuiAn extends BaseVBPActivity<MemberActiv
         if (XSBCoreApplication.getInstance().getTag(R.id.wakeup_switch, false) instanceof Boolean) {
             // Logs the value before the tag is applied, so this line always prints the initial
             // false.
-            LogUtils.m("------------InviteFriends_NewActivity_RuiAn---------->"+showInviteOldFriendsFragment);
+            LogUtils.log("------------InviteFriends_NewActivity_RuiAn---------->"+showInviteOldFriendsFragment);
             showInviteOldFriendsFragment = (Boolean) XSBCoreApplication.getInstance().getTag(R.id.wakeup_switch, false);
         }
         friendsFragment = new InviteRuiAnFragment();   //新朋友邀请

@@ -620,9 +620,9 @@ fun openApplication(type:String,isResume:Boolean = false){
                 // Failures are only logged and never rethrown. The lock is still released and the
                 // next queued report goes ahead.
                 Post<String>("/stats/apps/$type", block = openApplicationBlock).await()
-                LogUtils.a("上报状态---$type")
+                LogUtils.log("上报状态---$type")
             }catch (e: Exception){
-                LogUtils.c("上报失败---$type : ${e.message}")
+                LogUtils.e("上报失败---$type : ${e.message}")
             }
 
         }

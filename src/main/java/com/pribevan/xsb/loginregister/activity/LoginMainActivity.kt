@@ -172,7 +172,7 @@ class LoginMainActivity : BaseVBActivity<LoginregisterActivitySmsLoginBinding>()
     }
 
     override fun onSendSmsSuccess(phoneNumber: String, isLogin: Boolean) {
-        LogUtils.m("----------onSendSmsSuccess----------->${phoneNumber}---->${isLogin}")
+        LogUtils.log("----------onSendSmsSuccess----------->${phoneNumber}---->${isLogin}")
         // The countdown starts here, after a successful send, not on the tap, so a failed request
         // leaves the button usable.
         mViewBinding.tvSendSms.startCountDown()
@@ -279,7 +279,7 @@ class LoginMainActivity : BaseVBActivity<LoginregisterActivitySmsLoginBinding>()
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        LogUtils.m("----------LoginMainActivity---onActivityResult------->$requestCode-->$resultCode-->$data")
+        LogUtils.log("----------LoginMainActivity---onActivityResult------->$requestCode-->$resultCode-->$data")
         // continue the countdown left over from the SMS code page
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             val countDown: Long =

@@ -75,13 +75,13 @@ class NeteaseLoginActivity : BaseVBActivity<LoginregisterActivityNeteaseLoginAct
             override fun onGetMobileNumber(isSuccess: Int) {}
         }, object : QuickLoginPreMobileListener {
             override fun onGetMobileNumberSuccess(YDToken: String, mobileNumber: String) {
-                LogUtils.m("----------------onGetMobileNumberSuccess-----------》$YDToken----->$mobileNumber")
+                LogUtils.log("----------------onGetMobileNumberSuccess-----------》$YDToken----->$mobileNumber")
                 onLogin()
                 disMissProgress()
             }
 
             override fun onGetMobileNumberError(YDToken: String, msg: String) {
-                LogUtils.m("----------------onGetMobileNumberError-----------》$YDToken----->$msg")
+                LogUtils.log("----------------onGetMobileNumberError-----------》$YDToken----->$msg")
                 disMissProgress()
                 // A failed pre-fetch is reported and the user is sent to the regular login page,
                 // because one-key login cannot go on.
@@ -113,7 +113,7 @@ class NeteaseLoginActivity : BaseVBActivity<LoginregisterActivityNeteaseLoginAct
         // It hands the token pair to the login API.
         neteaseLoginUtils!!.oneLogin!!.onePass(object : QuickLoginTokenListener {
             override fun onGetTokenSuccess(YDToken: String, accessToken: String) {
-                LogUtils.m("---------onGetTokenSuccess------")
+                LogUtils.log("---------onGetTokenSuccess------")
                 val request = LoginRequest()
                 request.yd_token = YDToken
                 request.mobile_access_token = accessToken
@@ -138,7 +138,7 @@ class NeteaseLoginActivity : BaseVBActivity<LoginregisterActivityNeteaseLoginAct
      * 关闭网易一键登录页面
      */
     fun close() {
-        LogUtils.m("--------NeteaseLoginActivity----close--------->")
+        LogUtils.log("--------NeteaseLoginActivity----close--------->")
         neteaseLoginUtils?.imageView?.performClick()
     }
 
@@ -154,7 +154,7 @@ class NeteaseLoginActivity : BaseVBActivity<LoginregisterActivityNeteaseLoginAct
         // before destruction.
         neteaseLoginUtils?.yiDunActivity = null
         neteaseLoginUtils = null
-        LogUtils.m("-------NeteaseLoginActivity----onDestroy------>")
+        LogUtils.log("-------NeteaseLoginActivity----onDestroy------>")
     }
 
     fun toLoginMainActivity() {
@@ -241,7 +241,7 @@ class NeteaseLoginActivity : BaseVBActivity<LoginregisterActivityNeteaseLoginAct
             activity = null
         }
         super.finish()
-        LogUtils.m("-------NeteaseLoginActivity----finish------>")
+        LogUtils.log("-------NeteaseLoginActivity----finish------>")
     }
 
     override fun getNetLoginUtils() = neteaseLoginUtils

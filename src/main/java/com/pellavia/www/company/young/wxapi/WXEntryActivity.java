@@ -48,7 +48,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         super.onCreate(savedInstanceState);
-        LogUtils.m("------------WXEntryActivity----onCreate----->" );
+        LogUtils.log("------------WXEntryActivity----onCreate----->" );
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -71,7 +71,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 
     @Override
     public void onReq(BaseReq req) {
-        LogUtils.m("------------WXEntryActivity----onReq----->" + req.getType() + "-->" + req.transaction);
+        LogUtils.log("------------WXEntryActivity----onReq----->" + req.getType() + "-->" + req.transaction);
         if (ClickTracker.isFastClick()) {
             return;
         }
@@ -114,7 +114,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 
     @Override
     public void onResp(BaseResp resp) {
-        LogUtils.m("------------WXEntryActivity---onResp------>" + resp.getType() + "-->" + resp.transaction + "--->" + resp.errCode + "--->" + resp.errStr);
+        LogUtils.log("------------WXEntryActivity---onResp------>" + resp.getType() + "-->" + resp.transaction + "--->" + resp.errCode + "--->" + resp.errStr);
         if (resp.errCode == 0) {
             final int type = resp.getType();
             if (type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {

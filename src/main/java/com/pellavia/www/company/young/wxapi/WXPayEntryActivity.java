@@ -31,7 +31,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
     	NBSAppInstrumentation.activityCreateBeginIns(this);
         super.onCreate(savedInstanceState);
-        LogUtils.m("------------WXPayEntryActivity--------->");
+        LogUtils.log("------------WXPayEntryActivity--------->");
         String APPID = OpenPayEmptyActivity.PAY_RESULT_TAG;
         if (TextUtils.isEmpty(APPID))
             APPID = "YOUR_WX_APP_ID";
@@ -67,12 +67,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq req) {
         if (req == null)
             return;
-        LogUtils.m("----------------onReq----->" + req.getType() + "-->" + req.transaction);
+        LogUtils.log("----------------onReq----->" + req.getType() + "-->" + req.transaction);
     }
 
     @Override
     public void onResp(BaseResp resp) {
-        LogUtils.m("---------------onResp------>" + resp.getType() + "-->"
+        LogUtils.log("---------------onResp------>" + resp.getType() + "-->"
                 + resp.transaction + "--->" + resp.errCode + "--->" + resp.errStr);
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Intent intent = new Intent();

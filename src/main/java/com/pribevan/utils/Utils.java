@@ -119,16 +119,6 @@ public class Utils {
         return isEmptyList(list);
     }
 
-    /** Short name of the release build: {@link #getSize}. */
-    public static int G(Collection<?> collection) {
-        return getSize(collection);
-    }
-
-    /** Short name of the release build: {@link #isEmpty}. */
-    public static boolean f0(Collection<?> collection) {
-        return isEmpty(collection);
-    }
-
     /** True when signed in; otherwise the login screen opens (for requestCode when 0 or more) and false. */
     public static boolean checkLogin(android.app.Activity activity, int requestCode) {
         if (com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().isLogin()) {
@@ -216,12 +206,6 @@ public class Utils {
         }
     }
 
-    /** Short name of the release build: {@link #setVisibility}; gives the view back. */
-    public static <T extends android.view.View> T B0(T view, int visibility) {
-        setVisibility(view, visibility);
-        return view;
-    }
-
     /**
      * The loading view shows why a list has nothing: 506 the channel is offline, 507 there is no
      * content, any other code a failed load that can be retried.
@@ -266,27 +250,12 @@ public class Utils {
         }
     }
 
-    /** Short name of the release build: {@link #showLoadingError}. */
-    public static void I0(com.pribevan.view.LoadingView loadingView, int code) {
-        showLoadingError(loadingView, code);
-    }
-
     /** A statistics event of a page: its name, code, action and page. */
     public static com.pribevan.xsb_statistics.SWBuilder createSWBuilder(String eventName, String eventCode, String actionName, String pageName) {
         return com.pribevan.xsb_statistics.SWUtil.newEvent(eventCode)
                 .addParam("eventName", eventName)
                 .addParam("actionName", actionName)
                 .addParam("pageName", pageName);
-    }
-
-    /** Short name of the release build: {@link #createSWBuilder}. */
-    public static com.pribevan.xsb_statistics.SWBuilder w(String eventName, String eventCode, String actionName, String pageName) {
-        return createSWBuilder(eventName, eventCode, actionName, pageName);
-    }
-
-    /** Sends the event (short name of the release build). */
-    public static void p0(com.pribevan.xsb_statistics.SWBuilder builder) {
-        com.pribevan.xsb_statistics.SWUtil.trackEvent(builder);
     }
 
     /** A page stay begins. */
@@ -361,7 +330,7 @@ public class Utils {
 
     /** The answer the task's request got last time and kept on the device (null when none). */
     @SuppressWarnings("unchecked")
-    public static <T> com.pribevan.xsb_core_net.basebean.RT<T> A(com.core.network.BaseTask<com.pribevan.xsb_core_net.basebean.RT<T>> task) {
+    public static <T> com.pribevan.xsb_core_net.basebean.RT<T> readCachedResult(com.core.network.BaseTask<com.pribevan.xsb_core_net.basebean.RT<T>> task) {
         Object cached = task == null ? null : task.readCache();
         return cached instanceof com.pribevan.xsb_core_net.basebean.RT ? (com.pribevan.xsb_core_net.basebean.RT<T>) cached : null;
     }
@@ -427,26 +396,9 @@ public class Utils {
         return com.pribevan.xsb_news_common.utils.NewsCommonUtils.parserLongNum(count);
     }
 
-    /** sends the event, as {@link #p0}. */
+    /** Sends the event. */
     public static void trackEvent(com.pribevan.xsb_statistics.SWBuilder builder) {
-        p0(builder);
-    }
-
-    /** local-account list: the loading view's error state with the server's message (short name of the release build). */
-    public static void J0(com.pribevan.view.LoadingView loadingView, String message, int code) {
-        if (loadingView != null) {
-            loadingView.stopLoadingError(0, android.text.TextUtils.isEmpty(message) ? loadingView.getContext().getString(com.pribevan.xsb_news.R.string.news_tab_load_fail) : message, true);
-        }
-    }
-
-    /** a page stay begins (short name of the release build): {@link #onPageStart}. */
-    public static void r0(com.pribevan.xsb_statistics.SWBuilder builder) {
-        onPageStart(builder);
-    }
-
-    /** a page stay ends (short name of the release build): {@link #onPageEnd}. */
-    public static void q0(com.pribevan.xsb_statistics.SWBuilder builder, long start) {
-        onPageEnd(builder, start);
+        com.pribevan.xsb_statistics.SWUtil.trackEvent(builder);
     }
 
     /** photo page: the size of a collection, 0 for none. */

@@ -130,7 +130,7 @@ public class SubmitCommunityVideoAddressListActivity extends BaseActivity {
     }
 
     public void showLocationError() {
-        Utils.B0(lv_location, View.VISIBLE);
+        Utils.setVisibility(lv_location, View.VISIBLE);
         lv_location.setReloadText("重新加载").stopLoadingError(R.mipmap.defaultpage_load, "定位失败，请重试\n或检查定位权限是否已开放", false);
     }
 

@@ -80,7 +80,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
         // refetch.
         if (presenter == null) return;
         if (!presenter.getUserId().equals(userId)) {
-            Utils.B0(ll_tabs, View.GONE);
+            Utils.setVisibility(ll_tabs, View.GONE);
             userId = presenter.getUserId();
             presenter.getSubordinateTab(getRequest());
         }
@@ -166,11 +166,11 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
             if (mainTabText != null)
                 mainTabText.setText(getTitle());
             //第一次进来不显示
-            if (!isRefresh) Utils.I0(lv_loading, 507);
-            Utils.B0(ll_tabs, View.GONE);
+            if (!isRefresh) Utils.showLoadingError(lv_loading, 507);
+            Utils.setVisibility(ll_tabs, View.GONE);
             return true;
         }
-        Utils.B0(ll_tabs, View.VISIBLE);
+        Utils.setVisibility(ll_tabs, View.VISIBLE);
         return false;
     }
 
@@ -213,7 +213,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
      */
     public void isShowRightView() {
         if (!TextUtils.isEmpty(param) && isSingleActivity && newsTitleView != null)
-            Utils.B0(newsTitleView.ll_right, View.GONE);
+            Utils.setVisibility(newsTitleView.ll_right, View.GONE);
     }
 
     /**
@@ -236,8 +236,8 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
         // present.
         if (isOperateCache()) newsTabSuccess(data, false, true);
         else {
-            if (data == null) Utils.I0(lv_loading, 508);
-            Utils.B0(ll_tabs, data != null && Utils.G(data.areas) > 1 ? View.VISIBLE : View.GONE);
+            if (data == null) Utils.showLoadingError(lv_loading, 508);
+            Utils.setVisibility(ll_tabs, data != null && Utils.getSize(data.areas) > 1 ? View.VISIBLE : View.GONE);
             tabSuccess(data == null ? null : data.areas, null, 0);
         }
     }
@@ -346,7 +346,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
      * 显示其它的地方切换的为空的文字
      */
     public void showChangeCityEmptyLayout() {
-        Utils.I0(lv_loading, 507);
+        Utils.showLoadingError(lv_loading, 507);
         if (lv_loading != null && null != lv_loading.getTv_emptyText()) lv_loading.getTv_emptyText().setText("没有发现数据~");
     }
 
@@ -392,7 +392,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
             setMainTab(subordinateBean);
         }
         if (!isNewsTab) initViewAfter();/*在新闻频出需要手动调用*/
-        Utils.B0(imb_editTab, isNewsTab ? View.GONE : View.VISIBLE);
+        Utils.setVisibility(imb_editTab, isNewsTab ? View.GONE : View.VISIBLE);
         if (isSingleActivity && newsTitleView != null)
             newsTitleView.setBackgroundResource(R.drawable.news_title_bg_default_white);
     }
@@ -413,8 +413,8 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
 
         if (!TextUtils.isEmpty(titleText) && newsTitleView.rtv_news_titleLogo != null) {
             newsTitleView.setTitleText(titleText, XSBCoreApplication.getInstance().getResources().getColor(R.color.mvp_news_middle_title_textColor));
-            Utils.B0(newsTitleView.ll_middle, View.INVISIBLE);
-        } else Utils.B0(newsTitleView.ll_middle, View.VISIBLE);
+            Utils.setVisibility(newsTitleView.ll_middle, View.INVISIBLE);
+        } else Utils.setVisibility(newsTitleView.ll_middle, View.VISIBLE);
         if (getActivity() instanceof NewsSubordinateActivity)//在NewsSubordinateActivity中设置titleBar的文字
             ((NewsSubordinateActivity) getActivity()).setTitle(shortTitleText);
     }
@@ -430,15 +430,15 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
         //取出磁盘中原有的数据与新请求到的数据进行比对并保存
         if (!isRefresh && data != null) {
             LogUtils.log("--------newsTabSuccess--111----->");
-            RT rt = Utils.A(NewsApplication.e().Z(getRequest()));
+            RT rt = Utils.readCachedResult(NewsApplication.e().Z(getRequest()));
             List<NewsTab> localTabs_local = rt != null && rt.data != null ? ((OtherCityListResponse) rt.data).areas : null;
             List<NewsTab> localTabs_request = presenter.getMatchingData(localTabs_local, data.areas);
             data.areas = localTabs_request;
             presenter.saveLocalTab(localTabs_request, null, getRequest());
         }
-        Utils.B0(ll_tabs, data != null && Utils.G(data.areas) > 1 ? View.VISIBLE : View.GONE);/*设置是否显示tab*/
+        Utils.setVisibility(ll_tabs, data != null && Utils.getSize(data.areas) > 1 ? View.VISIBLE : View.GONE);/*设置是否显示tab*/
         tabSuccess(data == null ? null : data.areas, null, 0);
-        if (data == null || Utils.f0(data.areas)) {
+        if (data == null || Utils.isEmpty(data.areas)) {
             LogUtils.log("--------newsTabSuccess--2222----->");
             showChangeCityEmptyLayout();
         }

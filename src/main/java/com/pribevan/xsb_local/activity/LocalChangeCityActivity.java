@@ -159,7 +159,7 @@ public class LocalChangeCityActivity extends BaseActivity<LocalChangeCityPresent
      */
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
     public void getTabFail(String msg, int code) {
-        Utils.I0(lv_loading, code);
+        Utils.showLoadingError(lv_loading, code);
     }
 
     @MvpNetResult(netRequestCode = 1)

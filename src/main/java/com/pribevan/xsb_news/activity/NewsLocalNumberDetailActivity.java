@@ -101,13 +101,13 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
 
         ll_pushHeight = (int) getResources().getDimension(R.dimen.news_localnumber_header_push_height);
         if (titleView != null){
-            Utils.B0(titleView.getView_line(), View.GONE);
+            Utils.setVisibility(titleView.getView_line(), View.GONE);
             titleImgBg = titleView.getView_titleBg(true);
             titleImgBg.setBackgroundResource(R.color.white);//设置渐变白色背景
             titleImgBg.setAlpha(0);//设置透明度为0
             // The share button is shown only when the launch URI gives a nonzero value from
-            // Utils.C.
-            Utils.B0(titleView.getTv_right_one(), Utils.getUrlFlag(uriString, 0) != 0 ? View.VISIBLE : View.GONE);
+            // Utils.getUrlFlag.
+            Utils.setVisibility(titleView.getTv_right_one(), Utils.getUrlFlag(uriString, 0) != 0 ? View.VISIBLE : View.GONE);
         }
         //跳转页面传递的数据
         localNumberBean = getIntent().getParcelableExtra("NewsLocalNumberDetailActivityKey");
@@ -205,7 +205,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
         }
         // The first channel child replaces the bean, so later clicks, shares and analytics use the
         // server's copy.
-        if (!Utils.f0(response.channel_children)) localNumberBean = response.channel_children.get(0);
+        if (!Utils.isEmpty(response.channel_children)) localNumberBean = response.channel_children.get(0);
         //返回原始列表数据，默认流处理机制
         xrl_content.notifyComplete(mLoadType, response.article_list, response.has_more);
     }
@@ -218,8 +218,8 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
         }
         // With an empty list the error is shown in the loading view. With existing items it
         // appears only as a toast, so the loaded items stay visible.
-        if (Utils.f0(mAdapter.getData())){
-            Utils.I0(lv_loading, error_code);
+        if (Utils.isEmpty(mAdapter.getData())){
+            Utils.showLoadingError(lv_loading, error_code);
             showPlaceHolder(false);
         } else ToastUtils.showTopText(this, error_message);
         // mLoadType is null only if loadData never ran.
@@ -267,7 +267,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
     @Override public void loadMore() {
         // The sort_number of the last loaded item is the paging cursor. With an empty list, start
         // is left as it was.
-        int lastItem = Utils.G(mAdapter.getData()) - 1;
+        int lastItem = Utils.getSize(mAdapter.getData()) - 1;
         if (lastItem < 0) lastItem = 0;
         else mRequest.start = mAdapter.getData().get(lastItem).sort_number;
         loadData(LoadType.MORE);
@@ -393,7 +393,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
     }
 
     public void showPlaceHolder(boolean isShow) {
-        Utils.B0(npv_placeHolder, isShow ? View.VISIBLE : View.GONE);
+        Utils.setVisibility(npv_placeHolder, isShow ? View.VISIBLE : View.GONE);
         // Showing the placeholder stops the spinner so both are never visible together.
         if (npv_placeHolder != null && lv_loading != null && isShow) lv_loading.stopLoading();
     }
@@ -409,8 +409,8 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
                 localNumberBean.url, localNumberBean.synopsis);
         ShareUtils.showShareDialog(this, shareBean, null, null, new ShareUtils.OnShareListener() {
             @Override public void onSuccess(PlatformType platformType, int resultCode) {
-                if (platformType != null) Utils.p0(
-                        Utils.w("点击" + "分享", "A0022", null, "地方号详情页").put("se_action",
+                if (platformType != null) Utils.trackEvent(
+                        Utils.createSWBuilder("点击" + "分享", "A0022", null, "地方号详情页").put("se_action",
                                 ShareUtils.getShareName(platformType)));
             }
         }, new ShareUtils.OnClickListener() {

@@ -66,7 +66,7 @@ public class NewsLocalNumberListActivity extends BaseActivity<NewsLocalNumberDet
      */
     public NewsLocalNumberListActivity()
     {
-        builder = Utils.w("\u5730\u65b9\u53F7\u5217\u8868\u9875", "A0010", "PageStay","\u5730\u65b9\u53F7\u5217\u8868\u9875");
+        builder = Utils.createSWBuilder("\u5730\u65b9\u53F7\u5217\u8868\u9875", "A0010", "PageStay","\u5730\u65b9\u53F7\u5217\u8868\u9875");
     }
 
     @Override
@@ -126,7 +126,7 @@ public class NewsLocalNumberListActivity extends BaseActivity<NewsLocalNumberDet
     @MvpNetResult(isSuccess = false)
     public void getMoreLocalNumberFail(String message, int code)
     {
-        Utils.J0(lv_loading, message, code);
+        Utils.showLoadingFail(lv_loading, message, code);
     }
 
     @MvpNetResult
@@ -167,7 +167,7 @@ public class NewsLocalNumberListActivity extends BaseActivity<NewsLocalNumberDet
             vtl_vTab.setupWithViewPager(mvp_news);
             // The tab strip is hidden when there are fewer than two classifications, for example
             // one or none.
-            Utils.B0(vtl_vTab, Utils.G(response.local_number_classfications) > 1 ? View.VISIBLE : View.GONE);
+            Utils.setVisibility(vtl_vTab, Utils.getSize(response.local_number_classfications) > 1 ? View.VISIBLE : View.GONE);
             // The match relies on the bean's equals; when it is not found (-1), the pager stays on
             // its first page.
             int position = response.local_number_classfications != null ? response.local_number_classfications.indexOf(moreLocalNumberBean) : -1;
@@ -189,7 +189,7 @@ public class NewsLocalNumberListActivity extends BaseActivity<NewsLocalNumberDet
         super.onResume();
         // The resume time is stored so onPause can pass the stay duration to the statistics call.
         start = System.currentTimeMillis();
-        Utils.r0(builder);
+        Utils.onPageStart(builder);
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
@@ -197,7 +197,7 @@ public class NewsLocalNumberListActivity extends BaseActivity<NewsLocalNumberDet
     protected void onPause()
     {
         super.onPause();
-        Utils.q0(builder, start);
+        Utils.onPageEnd(builder, start);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

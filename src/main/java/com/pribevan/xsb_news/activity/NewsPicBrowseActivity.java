@@ -133,13 +133,13 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
         if (img_save!=null)
         {
             // A save flag of -1 means show the button; any other value hides it.
-            Utils.B0(img_save, isShowSave == -1 ? View.VISIBLE : View.GONE);
+            Utils.setVisibility(img_save, isShowSave == -1 ? View.VISIBLE : View.GONE);
             img_save.setImageResource(isNewsPhotoStatusDark ? R.drawable.app_navigation_icon_save_white : R.drawable.app_navigation_icon_save_dark);
             img_save.setOnClickListener(this);
         }
         if (img_shared!=null)
         {
-            Utils.B0(img_shared, isShowShare ? View.VISIBLE : View.GONE);
+            Utils.setVisibility(img_shared, isShowShare ? View.VISIBLE : View.GONE);
             img_shared.setImageResource(isNewsPhotoStatusDark ? R.drawable.app_navigation_icon_share_white : R.drawable.app_navigation_icon_share_newsphoto);
             img_shared.setOnClickListener(this);
         }
@@ -172,7 +172,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
     {
         // Positions outside data are ignored; a path is recorded only once, however often its page
         // is revisited.
-        if (position >= 0 && position < Utils.G(data))
+        if (position >= 0 && position < Utils.getSize(data))
         {
             String img = data.get(position);
             if (!checkedList.contains(img))

@@ -113,8 +113,8 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
     @MvpNetResult(netRequestCode = 1)
     protected void getHotSearchSuccess(NewsHotSearchResponse newsHotSearchResponse) {
         super.getHotSearchSuccess(newsHotSearchResponse);
-        if (newsHotSearchResponse.show_type == 2 && !Utils.f0(newsHotSearchResponse.hot_article_list)) {
-            Utils.B0(scrollTextSwitcher, View.VISIBLE);
+        if (newsHotSearchResponse.show_type == 2 && !Utils.isEmpty(newsHotSearchResponse.hot_article_list)) {
+            Utils.setVisibility(scrollTextSwitcher, View.VISIBLE);
             //从传入的热词开始滚动
             HotWordBean bean = (HotWordBean) getIntent().getParcelableExtra("NewsTitleSearchViewHotWordBeanKey");
             // indexOf returns -1 when the intent carries no bean or the bean is not in the list.
@@ -123,7 +123,7 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
             selectedIndex = Math.max(selectedIndex, 0);
             scrollTextSwitcher.setData(newsHotSearchResponse.hot_article_list, selectedIndex);
         } else {
-            Utils.B0(scrollTextSwitcher, View.GONE);
+            Utils.setVisibility(scrollTextSwitcher, View.GONE);
         }
         // The intent keyword is searched after both hot-search success and failure, so an incoming
         // keyword is always run once the hot words request settles.
@@ -146,17 +146,17 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
     @MvpNetResult(isSuccess = false, netRequestCode = 3)
     protected void getKeyWordSearchResultFail(String msg, int errorCode, LoadType loadType) {
         // The hot-word switcher is hidden as soon as any result, success or failure, arrives.
-        Utils.B0(scrollTextSwitcher, View.GONE);
+        Utils.setVisibility(scrollTextSwitcher, View.GONE);
         super.getKeyWordSearchResultFail(msg, errorCode, loadType);
     }
 
     @Override
     @MvpNetResult(netRequestCode = 3)
     protected void getKeyWordSearchResultSuccess(NewsListResponse newsListResponse, LoadType loadType) {
-        Utils.B0(scrollTextSwitcher, View.GONE);
+        Utils.setVisibility(scrollTextSwitcher, View.GONE);
         //服务
-        if (!Utils.f0(newsListResponse.web_link_list)) {
-            Utils.B0(rcv_service, View.VISIBLE);
+        if (!Utils.isEmpty(newsListResponse.web_link_list)) {
+            Utils.setVisibility(rcv_service, View.VISIBLE);
             NewsSearchServiceItemBean serverBean = new NewsSearchServiceItemBean();
             serverBean.name = "服务";
             // The "服务" header item is inserted at index 0 of the response list itself, so the
@@ -164,11 +164,11 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
             // receives below.
             newsListResponse.web_link_list.add(0, serverBean);
         } else {
-            Utils.B0(rcv_service, View.GONE);
+            Utils.setVisibility(rcv_service, View.GONE);
         }
         //话题
-        if (!Utils.f0(newsListResponse.forum_topic)) {
-            Utils.B0(rcv_forum_topic, View.VISIBLE);
+        if (!Utils.isEmpty(newsListResponse.forum_topic)) {
+            Utils.setVisibility(rcv_forum_topic, View.VISIBLE);
             NewsSearchServiceItemBean topicBean = new NewsSearchServiceItemBean();
             String topicTitle = MVPForumUtilsKt.getOldSelectTopicText();
             if (topicTitle == null) {
@@ -179,13 +179,13 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
             topicBean.name = topicTitle.replace("选择", "");
             newsListResponse.forum_topic.add(0, topicBean);
         } else {
-            Utils.B0(rcv_forum_topic, View.GONE);
+            Utils.setVisibility(rcv_forum_topic, View.GONE);
         }
 
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) ll_TopContent.getLayoutParams();
         // Height 0 collapses the top block when there are neither services nor topics. -2 is
         // WRAP_CONTENT, which lets it size to the two lists.
-        if (Utils.f0(newsListResponse.web_link_list) && Utils.f0(newsListResponse.forum_topic)) {
+        if (Utils.isEmpty(newsListResponse.web_link_list) && Utils.isEmpty(newsListResponse.forum_topic)) {
             layoutParams.height = 0;
         } else {
             layoutParams.height = AppBarLayout.LayoutParams.WRAP_CONTENT;
@@ -231,7 +231,7 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
         rcv_service.setAdapter(searchResultServiceAdapter);
         rcv_forum_topic.setAdapter(searchResultForumAdapter);
 
-        Utils.B0(vtl_vTab, xsb_is_forum_open ? View.VISIBLE : View.GONE);
+        Utils.setVisibility(vtl_vTab, xsb_is_forum_open ? View.VISIBLE : View.GONE);
         // With the forum closed, only the news search type 1 exists, whatever the tag says.
         currentSearchType = !xsb_is_forum_open ? 1 : forum_and_news_tab_type;
         if (null != request) {
@@ -306,14 +306,14 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
     @Override
     protected void searchResult(String key, LoadType loadType, boolean isAutoSearch, int searchType, int currentCondition) {
         // The switcher is hidden before every search, including condition and tab changes.
-        Utils.B0(scrollTextSwitcher, View.GONE);
+        Utils.setVisibility(scrollTextSwitcher, View.GONE);
         super.searchResult(key, loadType, isAutoSearch, searchType, currentCondition);
     }
 
 
     public void showRbCondition(boolean isReset) {
         // The condition bar is only shown for search type 1.
-        Utils.B0(rbCondition, currentSearchType == 1 ? View.VISIBLE : View.GONE);
+        Utils.setVisibility(rbCondition, currentSearchType == 1 ? View.VISIBLE : View.GONE);
         if (isReset) {
             rbConditionAll.setSelected(true);
             rbConditionAutoType.setSelected(order_type == 1);
@@ -322,7 +322,7 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
     }
 
     public void showRbCondition() {
-        Utils.B0(rbCondition, currentSearchType == 1 ? View.VISIBLE : View.GONE);
+        Utils.setVisibility(rbCondition, currentSearchType == 1 ? View.VISIBLE : View.GONE);
         // search_type 1 means "all" with the sort buttons reflecting order_type. Types 2 and 3 map
         // to positions 1 (title) and 2 (content).
         if (request.search_type == 1) {
@@ -338,9 +338,9 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
     public void showRbConditionResult(int value) {
         // Results may ask to show the bar, but it stays hidden unless the current type is 1.
         if (currentSearchType == 1) {
-            Utils.B0(rbCondition, value);
+            Utils.setVisibility(rbCondition, value);
         } else {
-            Utils.B0(rbCondition, View.GONE);
+            Utils.setVisibility(rbCondition, View.GONE);
         }
     }
 
@@ -360,9 +360,9 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
         rbConditionContent.setSelected(position == 2);
 
         // The sort buttons and their divider exist only for the "all" position.
-        Utils.B0(rbConditionAutoType, position == 0 ? View.VISIBLE : View.GONE);
-        Utils.B0(rbConditionTimeType, position == 0 ? View.VISIBLE : View.GONE);
-        Utils.B0(viewConditionTypeLine, position == 0 ? View.VISIBLE : View.GONE);
+        Utils.setVisibility(rbConditionAutoType, position == 0 ? View.VISIBLE : View.GONE);
+        Utils.setVisibility(rbConditionTimeType, position == 0 ? View.VISIBLE : View.GONE);
+        Utils.setVisibility(viewConditionTypeLine, position == 0 ? View.VISIBLE : View.GONE);
     }
 
     public View.OnClickListener conditionListener =new View.OnClickListener(){
@@ -459,7 +459,7 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
 
     @Override
     public void getSearchConditions() {
-        Utils.B0(ll_searchCondition, View.VISIBLE);
+        Utils.setVisibility(ll_searchCondition, View.VISIBLE);
         // Request code 4 routes the reply to getSearchConditionsSuccess, and code 5 routes it to
         // getForumSearchConditionsSuccess. These numbers must match the @MvpNetResult values.
         CreateTaskFactory.createTask(this, NewsApplication.e().B(), 4);

@@ -132,7 +132,7 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
             return;
         }
         if (this.tabs.isEmpty()) {
-            Utils.I0(lv_loading, 507);
+            Utils.showLoadingError(lv_loading, 507);
             return;
         }
         if (lv_loading != null) {

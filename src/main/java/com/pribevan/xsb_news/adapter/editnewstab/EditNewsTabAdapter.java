@@ -125,7 +125,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
         if (holder.viewType == MY_HEADER_VIEW_TYPE) {
             if (isEditLocked) {
                 // 隐藏“我的”
-                Utils.B0(holder.myTitleView, View.GONE);
+                Utils.setVisibility(holder.myTitleView, View.GONE);
 
                 // 按配置设置提示文本所在布局的对齐方式：0 靠左，1 居中，其余靠右
                 int titleLocation = holder.tipView.getContext().getResources().getInteger(R.integer.news_EditMyTitleLocation);
@@ -139,9 +139,9 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
                     : (isEditMode ? R.string.news_edit_newsTab_my_header_drag : R.string.news_edit_newsTab_my_header));
             if (isEditLocked) {
                 // 锁定时隐藏“编辑”按钮
-                Utils.B0(holder.editCheckBox, View.GONE);
+                Utils.setVisibility(holder.editCheckBox, View.GONE);
             } else {
-                Utils.B0(holder.editCheckBox, View.VISIBLE);
+                Utils.setVisibility(holder.editCheckBox, View.VISIBLE);
                 holder.editCheckBox.setOnClickListener(this);
                 holder.editCheckBox.setText(isEditMode ? R.string.news_edit_newsTab_edit_complete : R.string.news_edit_newsTab_edit);
             }
@@ -170,13 +170,13 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
             }
             if (newsTab.isImg()) {
 
-                Utils.B0(holder.titleView, View.GONE);
-                Utils.B0(holder.iconContainer, View.VISIBLE);
+                Utils.setVisibility(holder.titleView, View.GONE);
+                Utils.setVisibility(holder.iconContainer, View.VISIBLE);
 
                 Glide.with(holder.iconView).load(newsTab.dark_img).into(holder.iconView);
             } else {
-                Utils.B0(holder.titleView, View.VISIBLE);
-                Utils.B0(holder.iconContainer, View.GONE);
+                Utils.setVisibility(holder.titleView, View.VISIBLE);
+                Utils.setVisibility(holder.iconContainer, View.GONE);
 
                 holder.titleView.setTextColor(color);
             }
@@ -217,7 +217,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
                 }
             });
             if (isEditLocked) {
-                Utils.B0(holder.deleteIcon, View.GONE);//锁定频道不显示删除图标
+                Utils.setVisibility(holder.deleteIcon, View.GONE);//锁定频道不显示删除图标
             } else {
                 // 编辑模式下已折叠的频道使用折叠背景色
                 holder.titleView.setRoundBg((isEditMode && newsTab.collapsed) ?
@@ -227,7 +227,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
                         ContextCompat.getColor(holder.itemView.getContext(), R.color.news_EditNewsTabItemBg));
 
                 //已折叠频道删除图标为gone
-                Utils.B0(holder.deleteIcon, (isEditMode && !newsTab.collapsed) ? View.VISIBLE : View.GONE)
+                Utils.setVisibility(holder.deleteIcon, (isEditMode && !newsTab.collapsed) ? View.VISIBLE : View.GONE)
                         .setTag(holder);
             }
             // The text is scaled to fit itemWidth, which stays 0 until bindRecyclerView has been
@@ -238,13 +238,13 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
             //position - 1 后为list真实集合坐标
             final NewsTab newsTab = otherTabs.get(position - 1 - 1 - sizeOf(mySubscribeTabs));
             if (newsTab.isImg()) {
-                Utils.B0(holder.titleView, View.GONE);
-                Utils.B0(holder.iconContainer, View.VISIBLE);
+                Utils.setVisibility(holder.titleView, View.GONE);
+                Utils.setVisibility(holder.iconContainer, View.VISIBLE);
 
                 Glide.with(holder.iconView).load(newsTab.dark_img).into(holder.iconView);
             } else {
-                Utils.B0(holder.titleView, View.VISIBLE);
-                Utils.B0(holder.iconContainer, View.GONE);
+                Utils.setVisibility(holder.titleView, View.VISIBLE);
+                Utils.setVisibility(holder.iconContainer, View.GONE);
 
                 holder.titleView.setTextWithScale(newsTab.name, itemWidth, DensityUtil.sp2px(holder.itemView.getContext(), 15f));
             }
@@ -310,11 +310,11 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
                     otherTabs.add(0, tab);
                     notifyItemMoved(position, targetPosition);
                     // 新后台埋点_内容频道管理_删除
-                    Utils.p0(Utils.w("点击删除", isEditLocked ? "300005" : "300003", "AppTabClick", isEditLocked ? "本地频道管理" : "内容频道管理")
+                    Utils.trackEvent(Utils.createSWBuilder("点击删除", isEditLocked ? "300005" : "300003", "AppTabClick", isEditLocked ? "本地频道管理" : "内容频道管理")
                             .h("selfChannelID", tab.id).h("channelName", tab.name).h("clickTabName", "删除"));
                 } else {
                     // 新后台埋点_内容频道管理_各个频道
-                    Utils.p0(Utils.w("点击各个频道", isEditLocked ? "300004" : "300001", "AppContentClick", isEditLocked ? "本地频道管理" : "内容频道管理")
+                    Utils.trackEvent(Utils.createSWBuilder("点击各个频道", isEditLocked ? "300004" : "300001", "AppContentClick", isEditLocked ? "本地频道管理" : "内容频道管理")
                             .h("selfChannelID", tab.id).h("channelName", tab.name));
                     if (subscribeClickListener != null) {
                         subscribeClickListener.onClick(position - 1, tab);
@@ -333,7 +333,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
                 notifyItemMoved(position, targetPosition);
 
                 // 新后台埋点_频道_添加
-                Utils.p0(Utils.w("点击添加", isEditLocked ? "300006" : "300002", "AppTabClick", isEditLocked ? "本地频道管理" : "内容频道管理")
+                Utils.trackEvent(Utils.createSWBuilder("点击添加", isEditLocked ? "300006" : "300002", "AppTabClick", isEditLocked ? "本地频道管理" : "内容频道管理")
                         .h("selfChannelID", targetTag.id).h("channelName", targetTag.name).h("clickTabName", "添加"));
             }
 
@@ -347,7 +347,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
     public boolean onItemMove(int fromPosition, int toPosition) {
         // A drop onto a collapsed subscribed tab is refused, so collapsed tabs are never
         // displaced. Header rows are not checked here.
-        if (toPosition <= Utils.G(mySubscribeTabs) && toPosition > 0
+        if (toPosition <= Utils.getSize(mySubscribeTabs) && toPosition > 0
                 && mySubscribeTabs.get(toPosition - 1).collapsed) return false;//已收起不允许坐标互换
         // The adapter is notified before the list is reordered, so the row and the list end up in
         // the same order. The remove-then-insert keeps list index = position - 1.

@@ -41,7 +41,7 @@ public class NewsHotSearchAdapter extends BaseRecyclerAdapter<NewsHotSearchBean,
 
     // items plus one header row, or 0 when the list is empty
     private int getSectionSize(List list) {
-        int size = Utils.G(list);
+        int size = Utils.getSize(list);
         if (size != 0) {
             size = size + 1;
         }
@@ -54,7 +54,7 @@ public class NewsHotSearchAdapter extends BaseRecyclerAdapter<NewsHotSearchBean,
         // header.
         int type = TYPE_HISTORY_ITEM;
         // With no hot searches, history starts at row 0, so only that row is a header.
-        if (Utils.f0(hotSearchList)) {
+        if (Utils.isEmpty(hotSearchList)) {
             if (position == 0)
                 type = TYPE_HISTORY_SEARCH_HEADER;
         } else {

@@ -52,11 +52,6 @@ public class NewsJumpUtils {
         }
     }
 
-    /** Short name of the release build: {@link #jumpToDetail(NewsBean, Object, View)}. */
-    public static void j(NewsBean bean, Object context, View view) {
-        jumpToDetail(bean, context, view);
-    }
-
     // news tab pages: the 24-hour feed's jump; a tab's channel address (its http link, else its channel id)
     public static void jumpToNews(NewsBean bean, Object context, View view) {
         jumpToDetail(bean, context, view);
@@ -67,7 +62,7 @@ public class NewsJumpUtils {
         jumpToDetail(bean, context, view);
     }
 
-    public static String b(NewsTab tab) {
+    public static String getChannelAddress(NewsTab tab) {
         return tab != null && tab.nav_parameter != null && tab.nav_parameter.startsWith("http") ? tab.nav_parameter : getChannelId(tab);
     }
 

@@ -133,7 +133,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnNewsItemClickListener(new OnItemClickListener< NewsBean >() {
             @Override public void onItemClick(View view, NewsBean bean, int position) {
-                NewsJumpUtils.j(bean, NewsLocalNumberDetailActivity.this, view);
+                NewsJumpUtils.jumpToDetail(bean, NewsLocalNumberDetailActivity.this, view);
             }
         });
         xrl_content.setLayoutManager(new OffsetLinearLayoutManager(this));
@@ -235,7 +235,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity< NewsLocalNumber
             // before the jump.
             if (!bean.isUseSelfChannelId && localNumberBean != null && !TextUtils.isEmpty(
                     localNumberBean.related_channel_id)) bean.channel_id = localNumberBean.related_channel_id;
-            NewsJumpUtils.j(bean, this, view);
+            NewsJumpUtils.jumpToDetail(bean, this, view);
             if (localNumberBean != null){
                 int doc_type = bean.doc_type;
                 String click_type = "新闻";

@@ -48,7 +48,7 @@ class NewsDoubleLineBannerViewHolder(parent: ViewGroup) : NewsDoubleLineVideoVie
 
                         mBinding.imgBanner.setOnClickListener {
                             newsBean.channel_id = channelId
-                            NewsJumpUtils.j(newsBean, it.context, null)
+                            NewsJumpUtils.jumpToDetail(newsBean, it.context, null)
                         }
                     }
                 }

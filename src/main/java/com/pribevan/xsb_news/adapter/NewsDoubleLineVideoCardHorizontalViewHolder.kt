@@ -35,7 +35,7 @@ class NewsDoubleLineVideoCardHorizontalViewHolder(parent: ViewGroup) : NewsDoubl
             // Stamps the current channel onto the bean before jumping, so the jump target sees
             // where it came from.
             data.channel_id = channelId
-            NewsJumpUtils.j(data, itemView.context, null)
+            NewsJumpUtils.jumpToDetail(data, itemView.context, null)
         }
     }
 }

@@ -49,7 +49,7 @@ class NewsVerticalDoubleLineVideoFragment @JvmOverloads constructor(
         mIsVertical = arguments?.getBoolean("isVertical", mIsVertical) ?: mIsVertical
         currentTab = getCurrentTab()
         mRequest = NewsListRequest()
-        var chanelId = NewsJumpUtils.b(currentTab)
+        var chanelId = NewsJumpUtils.getChannelAddress(currentTab)
         try {
             val url = chanelId.toHttpUrl()
             chanelId = url.queryParameter("id")

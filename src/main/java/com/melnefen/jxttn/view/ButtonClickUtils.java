@@ -9,7 +9,7 @@ public class ButtonClickUtils {
     private static long lastClick;
 
     /** true when this tap counts (not a quick repeat). */
-    public static synchronized boolean a() {
+    public static synchronized boolean isClickAllowed() {
         long now = System.currentTimeMillis();
         if (now - lastClick < MIN_INTERVAL) {
             return false;
@@ -18,12 +18,8 @@ public class ButtonClickUtils {
         return true;
     }
 
-    /** The same check as a(): true when this tap counts. */
-    public static boolean isClickAllowed() {
-        return a();
-    }
-
+    /** The same check as isClickAllowed(): true when this tap counts. */
     public static boolean isFastClick() {
-        return a();
+        return isClickAllowed();
     }
 }

@@ -112,9 +112,9 @@ public class CommentDialog extends BaseCommentDialog implements TextWatcher{
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view);
-                // When ButtonClickUtils.a() returns false the click is dropped; the tracking exit
+                // When ButtonClickUtils.isClickAllowed() returns false the click is dropped; the tracking exit
                 // calls still run on every return path so enter/exit stay paired.
-                if (!ButtonClickUtils.a()) {
+                if (!ButtonClickUtils.isClickAllowed()) {
                     ClickTracker.trackViewOnClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                     return;

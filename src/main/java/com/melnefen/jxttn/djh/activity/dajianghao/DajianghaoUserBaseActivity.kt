@@ -59,8 +59,8 @@ abstract class DajianghaoUserBaseActivity<T : ViewBinding> : BaseBindingActivity
             }
         }
         setOnItemChildClickListener { _, position ->
-            if (!ButtonClickUtils.a()) {
-                // Ignores the tap when ButtonClickUtils.a() returns false.
+            if (!ButtonClickUtils.isClickAllowed()) {
+                // Ignores the tap when ButtonClickUtils.isClickAllowed() returns false.
                 return@setOnItemChildClickListener
             }
             // Every adapter item must be a UserFollowListBean, or this cast throws.

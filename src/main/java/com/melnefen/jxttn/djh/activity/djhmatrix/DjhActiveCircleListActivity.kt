@@ -52,7 +52,7 @@ class DjhActiveCircleListActivity : BaseBindingActivity<DjhActiveCircleListLayou
                 })
             }
             setOnItemChildClickListener { view, position ->
-                if (!ButtonClickUtils.a()) {
+                if (!ButtonClickUtils.isClickAllowed()) {
                     return@setOnItemChildClickListener
                 }
                 val itemData = mAdapter.getItemData(position)

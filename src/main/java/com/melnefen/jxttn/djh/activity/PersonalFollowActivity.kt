@@ -108,9 +108,9 @@ class PersonalFollowActivity : BaseVBActivity<ActFollowsBinding>() {
                         .error(R.drawable.skin_user_center_face)
                         .into(rootView.findViewById<ImageView>(com.melnefen.jxttn.attendance.R.id.vf_follow_head_iv))
                 }
-                // When VideoUtils.b returns a non-empty string it is shown instead of nick; a null
+                // When VideoUtils.getRemark returns a non-empty string it is shown instead of nick; a null
                 // id is passed as -1.
-                val mid_modify = VideoUtils.b(it.id?:-1)
+                val mid_modify = VideoUtils.getRemark(it.id?:-1)
                     //名称
                 if (!TextUtils.isEmpty(mid_modify)) {
                     rootView.findViewById<TextView>(com.melnefen.jxttn.attendance.R.id.vf_follow_name_rv).text =mid_modify

@@ -47,7 +47,7 @@ open class ChannelItemFragment : Fragment() {
             setLoadMoreEnabled(true)
             setOnRefreshListener { load(1) }
             setOnLoadMoreListener { load(page + 1) }
-            setOnItemClickListener { _, position -> VideoUtils.f(mAdapter.getItemData(position), requireContext()) }
+            setOnItemClickListener { _, position -> VideoUtils.openArticle(mAdapter.getItemData(position), requireContext()) }
         }
     }
 

@@ -27,13 +27,13 @@ public class VideoUtils {
     }
 
     /** The remark the signed-in user gave this user, or "" when there is none. */
-    public static synchronized String b(int userId) {
+    public static synchronized String getRemark(int userId) {
         String remark = REMARKS.get(userId);
         return TextUtils.isEmpty(remark) ? "" : remark;
     }
 
     /** Opens a column's article (its DJH detail page, by id). */
-    public static void f(ColunmNewsListBean bean, Context context) {
+    public static void openArticle(ColunmNewsListBean bean, Context context) {
         Bundle bundle = new Bundle();
         bundle.putInt("id", bean.getId());
         JumpUtils.activityJump(context, R.string.djh_news_details, bundle);
@@ -43,9 +43,9 @@ public class VideoUtils {
         KtUtilsKt.login(context);
     }
 
-    /** Opens a column's video (its DJH detail page, by id), as f does for an article. */
+    /** Opens a column's video (its DJH detail page, by id), as openArticle does for an article. */
     public static void openVideo(ColunmNewsListBean bean, Context context) {
-        f(bean, context);
+        openArticle(bean, context);
     }
 
     /** The share sheet of a video of the channel feed. */

@@ -35,10 +35,10 @@ class RecommendMainActivity : BaseBindingActivity<DajianghaoRecommendMainLayoutB
         binding.list.setOnRefreshListener {
             emptyLayoutClick()
         }
-        // Every adapter item must be a ColunmNewsListBean, or this cast throws. VideoUtils.f
+        // Every adapter item must be a ColunmNewsListBean, or this cast throws. VideoUtils.openArticle
         // receives the item and this activity.
         binding.list.setOnItemClickListener { _, position ->
-            VideoUtils.f(
+            VideoUtils.openArticle(
                 mAdapter.getItemData(position) as ColunmNewsListBean,
                 this@RecommendMainActivity
             )

@@ -21,6 +21,6 @@ open class DjhSearchWorksItemFragment : DjhSearchBaseFragment() {
     }
 
     override fun onList(list: ByRecyclerView) {
-        list.setOnItemClickListener { _, position -> VideoUtils.f(adapter.getItemData(position), requireContext()) }
+        list.setOnItemClickListener { _, position -> VideoUtils.openArticle(adapter.getItemData(position), requireContext()) }
     }
 }

@@ -12,11 +12,6 @@ public class ClickTracker {
     /**
      * 距上次点击不足 500ms 时返回 true
      */
-    /** the same as isFastClick (short name of the release build). */
-    public static boolean c() {
-        return isFastClick();
-    }
-
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
         // A clock behind the last counted tap (restarted while this class stayed loaded) starts afresh.

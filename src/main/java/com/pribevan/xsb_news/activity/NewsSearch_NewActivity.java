@@ -372,7 +372,7 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
             NBSActionInstrumentation.onClickEventEnter(view);
             // When c() returns true the click is dropped. The tracking calls still run, so every
             // enter is paired with an exit.
-            if (ClickTracker.c()) {
+            if (ClickTracker.isFastClick()) {
                 com.quick.qt.analytics.autotrack.ClickTracker.trackViewOnClick(view);
                 NBSActionInstrumentation.onClickEventExit();
                 return;

@@ -8,18 +8,13 @@ public class SWBuilder {
     private final String eventCode;
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    /** Short name of the release build: {@link #addParam}. */
-    public SWBuilder h(String key, String value) {
-        return addParam(key, value);
-    }
-
-    /** Short name of the release build: an event with its name, code, object type and page. */
-    public static SWBuilder a(String eventName, String eventCode, String objectType, String pageType) {
+    /** An event with its name, code, object type and page. */
+    public static SWBuilder createEvent(String eventName, String eventCode, String objectType, String pageType) {
         return new SWBuilder(eventCode).addParam("eventName", eventName).addParam("objectType", objectType).addParam("pageType", pageType);
     }
 
-    /** Short name of the release build: a parameter of the named group (the group is not kept). */
-    public SWBuilder i(String group, String key, String value) {
+    /** A parameter of the named group (the group is not kept). */
+    public SWBuilder addGroupParam(String group, String key, String value) {
         return addParam(key, value);
     }
 

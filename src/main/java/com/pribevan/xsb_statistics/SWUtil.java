@@ -24,11 +24,6 @@ public class SWUtil {
         }
     }
 
-    /** Short name of the release build: {@link #trackEvent}. */
-    public static void x(SWBuilder event) {
-        trackEvent(event);
-    }
-
     /** The same as newEvent / trackEvent, under the names other callers use. */
     public static SWBuilder create(String eventCode) {
         return newEvent(eventCode);

@@ -111,7 +111,7 @@ public class NewsLocalNumberListActivity extends BaseActivity<NewsLocalNumberDet
     protected void onLeftOneClick(View view)
     {
         super.onLeftOneClick(view);
-        SWUtil.x(SWBuilder.a("点击返回", "130006", null, "地方号列表页").h("clickTabName", "返回"));
+        SWUtil.trackEvent(SWBuilder.createEvent("点击返回", "130006", null, "地方号列表页").addParam("clickTabName", "返回"));
     }
 
     @Override

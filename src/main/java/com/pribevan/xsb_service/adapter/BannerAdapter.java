@@ -45,7 +45,7 @@ public class BannerAdapter extends BasePagerAdapter<BannerBean> {
                 // The statistics event is sent on every click, carrying the banner id and its
                 // target url.
                 StatisticsUtils.onEvent(StatisticsUtils.getBuilder("点击头图", "600002", "ServiceClick", "服务首页")
-                        .h("headPicID", bean.id).h("se_ilurl", bean.service_url));
+                        .addParam("headPicID", bean.id).addParam("se_ilurl", bean.service_url));
                 ClickTracker.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -63,7 +63,7 @@ public class ServiceFragment extends BaseTitleFragment<IBasePresenter> implement
         serviceAdapter.setOnItemClickListener((v, item, position) -> {
             ServiceBean bean = (ServiceBean) item;
             StatisticsUtils.onEvent(StatisticsUtils.getBuilder("点击服务", "600001", "ServiceClick", "服务首页")
-                    .h("serviceID", bean.id).h("se_ilurl", bean.service_url));
+                    .addParam("serviceID", bean.id).addParam("se_ilurl", bean.service_url));
             if (!TextUtils.isEmpty(bean.service_url)) {
                 ServicePresenter.putUserHistory(bean);
                 JumpUtils.activityJump(v.getContext(), bean.service_url);

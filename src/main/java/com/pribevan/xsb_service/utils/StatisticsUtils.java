@@ -6,10 +6,10 @@ import com.pribevan.xsb_statistics.SWUtil;
 /** The service page's statistics events. */
 public class StatisticsUtils {
     public static SWBuilder getBuilder(String eventName, String eventCode, String objectType, String pageType) {
-        return SWBuilder.a(eventName, eventCode, objectType, pageType);
+        return SWBuilder.createEvent(eventName, eventCode, objectType, pageType);
     }
 
     public static void onEvent(SWBuilder builder) {
-        SWUtil.x(builder);
+        SWUtil.trackEvent(builder);
     }
 }

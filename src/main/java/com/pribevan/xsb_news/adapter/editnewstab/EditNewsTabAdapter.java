@@ -311,11 +311,11 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
                     notifyItemMoved(position, targetPosition);
                     // 新后台埋点_内容频道管理_删除
                     Utils.trackEvent(Utils.createSWBuilder("点击删除", isEditLocked ? "300005" : "300003", "AppTabClick", isEditLocked ? "本地频道管理" : "内容频道管理")
-                            .h("selfChannelID", tab.id).h("channelName", tab.name).h("clickTabName", "删除"));
+                            .addParam("selfChannelID", tab.id).addParam("channelName", tab.name).addParam("clickTabName", "删除"));
                 } else {
                     // 新后台埋点_内容频道管理_各个频道
                     Utils.trackEvent(Utils.createSWBuilder("点击各个频道", isEditLocked ? "300004" : "300001", "AppContentClick", isEditLocked ? "本地频道管理" : "内容频道管理")
-                            .h("selfChannelID", tab.id).h("channelName", tab.name));
+                            .addParam("selfChannelID", tab.id).addParam("channelName", tab.name));
                     if (subscribeClickListener != null) {
                         subscribeClickListener.onClick(position - 1, tab);
                     }
@@ -334,7 +334,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter implements View.OnC
 
                 // 新后台埋点_频道_添加
                 Utils.trackEvent(Utils.createSWBuilder("点击添加", isEditLocked ? "300006" : "300002", "AppTabClick", isEditLocked ? "本地频道管理" : "内容频道管理")
-                        .h("selfChannelID", targetTag.id).h("channelName", targetTag.name).h("clickTabName", "添加"));
+                        .addParam("selfChannelID", targetTag.id).addParam("channelName", targetTag.name).addParam("clickTabName", "添加"));
             }
 
         }

@@ -55,19 +55,19 @@ public class NewsLocalNumberMoreViewHolder extends NewsBeanViewHolder {
                     bundle.putString("NewsLocalNumberChannelActivityKey", channelName);
                     bundle.putParcelableArrayList("NewsLocalNumberDetailActivityKey", arrayList);
                     JumpUtils.activityJump(v.getContext(), R.string.NewsLocalNumberListActivity, bundle);
-                    SWBuilder swBuilder = SWBuilder.a("点击查看更多", "130003", null, "地方号首页");
-                    swBuilder.h("clickTabName", "查看更多");
-                    SWUtil.x(swBuilder);
+                    SWBuilder swBuilder = SWBuilder.createEvent("点击查看更多", "130003", null, "地方号首页");
+                    swBuilder.addParam("clickTabName", "查看更多");
+                    SWUtil.trackEvent(swBuilder);
                 } else {
                     // The bean is set by bindChannelItem. An item clicked before it was ever bound
                     // has no tag, so bean is null and the statistics lines below it throw.
                     NewsLocalNumberBean bean = (NewsLocalNumberBean) v.getTag(R.id.NewsLocalNumberDetailActivity_ID);
                     openLocalNumber(bean, v.getContext());
-                    SWBuilder swBuilder = SWBuilder.a("点击地方号名称", "130002", null, "地方号首页");
-                    swBuilder.i(null, "se_objectID", bean.related_channel_id);
-                    swBuilder.i(null, "se_objectShortName", bean.name);
-                    swBuilder.h("clickTabName", "点击地方号");
-                    SWUtil.x(swBuilder);
+                    SWBuilder swBuilder = SWBuilder.createEvent("点击地方号名称", "130002", null, "地方号首页");
+                    swBuilder.addGroupParam(null, "se_objectID", bean.related_channel_id);
+                    swBuilder.addGroupParam(null, "se_objectShortName", bean.name);
+                    swBuilder.addParam("clickTabName", "点击地方号");
+                    SWUtil.trackEvent(swBuilder);
                 }
                 ClickTracker.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();

@@ -32,11 +32,6 @@ public class NewsApplication {
         return api;
     }
 
-    /** The same service as {@link #getApi()} (short name of the release build). */
-    public static Api e() {
-        return getApi();
-    }
-
     public static Api getNewsApi() {
         return getApi();
     }
@@ -72,11 +67,6 @@ public class NewsApplication {
     public static void clearCachedComment() {
         cachedCommentText = null;
         cachedCommentImages = null;
-    }
-
-    /** Short name of the release build: the forum pages drop the unsent comment when they close. */
-    public static void c() {
-        clearCachedComment();
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());

@@ -197,7 +197,7 @@ class ForumReplyListActivity : BaseUIActivity<ActivityReplyListBinding>() {
     }
 
     override fun onDestroy() {
-        NewsApplication.c()
+        NewsApplication.clearCachedComment()
         super.onDestroy()
     }
 

@@ -56,10 +56,10 @@ class ForumVideoTabActivity : BaseVBActivity<ActivityForumVideoTabBinding>() {
     }
 
     override fun onDestroy() {
-        // Here the superclass runs before NewsApplication.c(), the reverse of the order in
+        // Here the superclass runs before NewsApplication.clearCachedComment(), the reverse of the order in
         // ForumReplyListActivity.
         super.onDestroy()
-        NewsApplication.c()
+        NewsApplication.clearCachedComment()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

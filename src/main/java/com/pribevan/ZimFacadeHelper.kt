@@ -82,7 +82,7 @@ class ZimFacadeHelper(val mActivity: Activity, val verifyResult: (Int, String?) 
      * Final pass or fail comes from the server's pass flag. A null body counts as a failure.
      */
     private fun checkAuthResult(certifyId: String) {
-        NetGo.go(NewsApplication.getApi().d(certifyId), successListener = {
+        NetGo.go(NewsApplication.getApi().getFaceVerifyResult(certifyId), successListener = {
             if (it?.pass == true) {
                 verifyResult.invoke(VERIFY_RESULT_OK, null)
             } else {
@@ -113,7 +113,7 @@ class ZimFacadeHelper(val mActivity: Activity, val verifyResult: (Int, String?) 
             // The SDK meta info JSON is parsed into MetaInfo and sent to obtain a certify_id for
             // alipayAuth.
             val person = Gson().fromJson(metaInfos, MetaInfo::class.java) as MetaInfo
-            NetGo.go(NewsApplication.getApi().f0(VerifyRequest(person)), successListener = {
+            NetGo.go(NewsApplication.getApi().initFaceVerify(VerifyRequest(person)), successListener = {
                 if (it?.certify_id.isNullOrEmpty()) {
                     verifyResult.invoke(VERIFY_RESULT_FAIL, "certify_id为空")
                 } else {

@@ -41,8 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The news module's requests (paths relative to the network layer's base address). Some methods
- * carry the short names of the release build, as their callers use them.
+ * The news module's requests (paths relative to the network layer's base address).
  */
 public interface Api {
     // 举报理由列表
@@ -55,11 +54,11 @@ public interface Api {
 
     // 人脸核验: 取 certify_id
     @POST("face_verify/init")
-    BaseTask<RT<VerifyResponse>> f0(@JSONPARAMS VerifyRequest request);
+    BaseTask<RT<VerifyResponse>> initFaceVerify(@JSONPARAMS VerifyRequest request);
 
     // 人脸核验结果
     @GET("face_verify/describe?certifyId=%s")
-    BaseTask<RT<VerifyResponse>> d(String certifyId);
+    BaseTask<RT<VerifyResponse>> getFaceVerifyResult(String certifyId);
 
     // 数字报: 一篇报纸文章
     @GET("newspaper/detail?b_id=%s&paper_id=%s&id=%s")
@@ -131,7 +130,7 @@ public interface Api {
     // news list tab core: the areas a subordinate or local home offers (type 1 cities,
     // 2 subordinate units) and the user's own one
     @GET("local/area_list")
-    BaseTask<RT<OtherCityListResponse>> Z(GetNewsLocalTabRequest request);
+    BaseTask<RT<OtherCityListResponse>> getLocalAreaList(GetNewsLocalTabRequest request);
 
     // news tab pages: TV and radio live lists, a TV channel's play address; community
     // videos of a circle; the 24-hour feed (publish_date), the double-column video channel, AI picks
@@ -153,11 +152,8 @@ public interface Api {
     @GET("listen_news/channel_list")
     BaseTask<RT<com.lorvivan.listen_news.bean.ListenNewsChannelsResponse>> getListenNewsChannels();
 
-    @GET("article/list")
-    BaseTask<RT<NewsListResponse>> T(NewsListRequest request);
-
     @GET("article/recommend?account_id=%s")
-    BaseTask<RT<NewsListResponse>> I0(String accountId);
+    BaseTask<RT<NewsListResponse>> getRecommendNews(String accountId);
 
     // 数字报: 一个版面的目录 (sections and their articles)
     @GET("newspaper/directory?department_id=%s")
@@ -186,12 +182,12 @@ public interface Api {
     @POST("comment/create")
     BaseTask<RT<BaseResponse>> createComment(Map<String, String> params);
 
-    // the search page's filters, for news and for forum posts (short names of the release build)
+    // the search page's filters, for news and for forum posts
     @GET("search/conditions")
-    BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> B();
+    BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> getNewsSearchConditions();
 
     @GET("forum_post/search_conditions")
-    BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> v();
+    BaseTask<RT<com.pribevan.xsb_news.response.GetSearchConditionsResponse>> getForumSearchConditions();
 
     // the local-account list: its classifications, and the accounts of one
     @GET("place_number/classifications")
@@ -227,9 +223,6 @@ public interface Api {
     @POST("live/comment")
     BaseTask<RT<BaseResponse>> sendLiveComment(com.pribevan.xsb_news.request.NewsDetailLiveCommentRequest request);
 
-    // the topic page's article (short name of the release build): id
-    @GET("article/detail")
-    BaseTask<RT<NewsDetailResponse>> y0(GetNewsDetailRequest request);
     // the play address of an album's video (video_rel_id, article_id)
     @GET("article/video_play")
     BaseTask<RT<BaseResponse>> getNewsVideoPlay(com.pribevan.xsb_news.request.GetNewsVideoPlayRequest request);

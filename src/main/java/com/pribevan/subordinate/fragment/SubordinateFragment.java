@@ -430,7 +430,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
         //取出磁盘中原有的数据与新请求到的数据进行比对并保存
         if (!isRefresh && data != null) {
             LogUtils.log("--------newsTabSuccess--111----->");
-            RT rt = Utils.readCachedResult(NewsApplication.getApi().Z(getRequest()));
+            RT rt = Utils.readCachedResult(NewsApplication.getApi().getLocalAreaList(getRequest()));
             List<NewsTab> localTabs_local = rt != null && rt.data != null ? ((OtherCityListResponse) rt.data).areas : null;
             List<NewsTab> localTabs_request = presenter.getMatchingData(localTabs_local, data.areas);
             data.areas = localTabs_request;

@@ -26,7 +26,7 @@ public class LocalChangeCityPresenter extends IBasePresenter<IBaseView> {
         request.type = v instanceof LocalChangeCityActivity ? 1 : 2;
         Account account = XSBCoreApplication.getInstance().getAccount();
         request.userId = account == null ? null : account.id;
-        getHttpData(NewsApplication.getApi().Z(request), 1);
+        getHttpData(NewsApplication.getApi().getLocalAreaList(request), 1);
     }
 
     public void saveChooseSubordinate(NewsTab data) {

@@ -119,7 +119,7 @@ public class NewsDetailTopic_NewMoreActivity extends NewsDetailTopic_NewActivity
         if (pullType == LoadType.LOAD) {
             showProgressDialog("正在加载...");
         }
-        NetGo.go(NewsApplication.getApi().y0(mRequest),
+        NetGo.go(NewsApplication.getApi().getNewsDetail(mRequest),
                 (value) -> {
                     // The fetched article replaces any earlier one, and the whole screen is
                     // rebuilt from it, including a new adapter.

@@ -462,10 +462,10 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
         Utils.setVisibility(ll_searchCondition, View.VISIBLE);
         // Request code 4 routes the reply to getSearchConditionsSuccess, and code 5 routes it to
         // getForumSearchConditionsSuccess. These numbers must match the @MvpNetResult values.
-        CreateTaskFactory.createTask(this, NewsApplication.getApi().B(), 4);
+        CreateTaskFactory.createTask(this, NewsApplication.getApi().getNewsSearchConditions(), 4);
         if (xsb_is_forum_open) {
             // 获取话题查询条件
-            CreateTaskFactory.createTask(this, NewsApplication.getApi().v(), 5);
+            CreateTaskFactory.createTask(this, NewsApplication.getApi().getForumSearchConditions(), 5);
         }
     }
 

@@ -20,7 +20,7 @@ class NewsRecommendFragment : NewsTabFragment(){
 
     fun getRecommendData(){
         val api=CreateTaskFactory.createService(Api::class.java)
-        val task=api.I0(XSBCoreApplication.getInstance().account?.id?:"")
+        val task=api.getRecommendNews(XSBCoreApplication.getInstance().account?.id?:"")
         CreateTaskFactory.createTask(object : NetGoCallBack() {}, task, 0)
     }
 

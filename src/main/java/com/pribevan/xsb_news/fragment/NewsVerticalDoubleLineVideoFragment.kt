@@ -196,7 +196,7 @@ class NewsVerticalDoubleLineVideoFragment @JvmOverloads constructor(
      * 获取频道列表数据
      */
     private fun getData() {
-        val task = CreateTaskFactory.createService(Api::class.java).T(mRequest)
+        val task = CreateTaskFactory.createService(Api::class.java).getNewsList(mRequest)
         CreateTaskFactory.createTask(object : NetGoCallBack() {
             @MvpNetResult(isSuccess = false)
             fun onFail(msg: String?, code: Int) {

@@ -151,7 +151,7 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
 
     /** The areas the user can pick and the one of the user's place. */
     public void getSubordinateTab(GetNewsLocalTabRequest request) {
-        getHttpData(NewsApplication.getApi().Z(request), 1);
+        getHttpData(NewsApplication.getApi().getLocalAreaList(request), 1);
     }
 
     private static String areaKey(GetNewsLocalTabRequest request) {

@@ -9,15 +9,6 @@ import android.util.DisplayMetrics;
  */
 public class DensityUtil {
 
-    // short names of the release build (the under-floor pictures): dp to px, and the screen width
-    public static int a(Context context, float dpValue) {
-        return dip2px(context, dpValue);
-    }
-
-    public static int e(Context context) {
-        return getScreenWidth(context);
-    }
-
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * metrics(context).density + 0.5f);
     }

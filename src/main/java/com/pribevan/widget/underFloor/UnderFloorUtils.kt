@@ -48,7 +48,7 @@ fun setFloatViewData(
             && listSize > 0 && floatOpen == true
     mBinding.imgFloatClose.isVisible = floatClose == 1
     (mBinding.vpFloatViewPager.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
-        val margin = if (mBinding.imgFloatClose.isVisible) DensityUtil.a(mBinding.vpFloatViewPager.context, 10f) else 0
+        val margin = if (mBinding.imgFloatClose.isVisible) DensityUtil.dip2px(mBinding.vpFloatViewPager.context, 10f) else 0
         lp.topMargin = margin
         lp.rightMargin = margin
         mBinding.vpFloatViewPager.layoutParams = lp
@@ -140,8 +140,8 @@ fun setImageTitle(
             // Both w and h must be present and nonzero to size the banner, which also avoids
             // dividing by zero; otherwise the layout size is left as it was and null is returned.
             if (w != null && h != null && w != 0 && h != 0) {
-                val width = DensityUtil.e(viewPagerHeader.context)
-                // Keeps the image aspect ratio at a width of DensityUtil.e, e.g. w=750, h=300 at
+                val width = DensityUtil.getScreenWidth(viewPagerHeader.context)
+                // Keeps the image aspect ratio at a width of DensityUtil.getScreenWidth, e.g. w=750, h=300 at
                 // width 1080 gives 1080*300/750 = 432. Integer division rounds down.
                 val height = width * h / w
                 hwPair= Pair(width,height)

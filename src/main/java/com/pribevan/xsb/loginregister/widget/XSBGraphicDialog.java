@@ -49,7 +49,7 @@ public class XSBGraphicDialog extends Dialog {
         //1 基础设定
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // The width is 5/6 of the value from DensityUtil.e, so 1080 gives 900.
+        // The width is 5/6 of the value from DensityUtil.getScreenWidth, so 1080 gives 900.
         layoutParams.width = DensityUtil.getScreenWidth(getContext()) * 5 / 6;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);

@@ -265,7 +265,7 @@ public class MainTabsTest {
 
         View popUp = new View(main);
         ((ViewGroup) main.findViewById(R.id.fl_content)).addView(popUp);
-        BootDialogHelper.o(popUp, main);
+        BootDialogHelper.onPopUpShown(popUp, main);
         CheckVersionResponse.VersionBean newer = new CheckVersionResponse.VersionBean();
         newer.version = "2.0";
         newer.version_code = 200;

@@ -42,7 +42,7 @@ public class BootDialogHelper {
     }
 
     /** A start pop-up's view is on the main page; the update dialog waits until it is gone. */
-    public static void o(View dialogView, MainActivity activity) {
+    public static void onPopUpShown(View dialogView, MainActivity activity) {
         if (dialogView == null || activity == null) {
             return;
         }

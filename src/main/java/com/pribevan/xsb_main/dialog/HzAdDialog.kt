@@ -114,7 +114,7 @@ class HzAdDialog : DialogFragment() {
             dismiss()
         }
         setUpViews()
-        BootDialogHelper.o(view,(activity as? MainActivity))
+        BootDialogHelper.onPopUpShown(view,(activity as? MainActivity))
         return view
     }
     fun setDismissListener(block: () -> Unit){

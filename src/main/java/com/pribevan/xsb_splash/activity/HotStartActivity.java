@@ -532,16 +532,16 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
                 img_BottomTop.setVisibility(View.VISIBLE);
                 AnimUtils.createValueAnim(0f, 1f, 100L, new ValueAnimCallback<Float>() {
                     @Override
-                    public void a(Float aFloat) {
+                    public void onUpdate(Float aFloat) {
                         img_BottomTop.setAlpha(aFloat);
                     }
 
                     @Override
-                    public void b() {
+                    public void onEnd() {
                     }
 
                     @Override
-                    public void c() {
+                    public void onCancel() {
                     }
                 });
                 return false;
@@ -918,18 +918,18 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
         if (looperIndex == 0) {
             AnimUtils.createValueAnim(1f, 0f, 100, new ValueAnimCallback<Float>() {
                 @Override
-                public void a(Float aFloat) {
+                public void onUpdate(Float aFloat) {
                     hideLaunch(aFloat, true);
                 }
 
                 @Override
-                public void b() {
+                public void onEnd() {
                     hideLaunch(-1, false);
                     showSplash(1f, false);
                 }
 
                 @Override
-                public void c() {
+                public void onCancel() {
                 }
 
             });

@@ -1,12 +1,12 @@
 package com.pribevan.xsb_splash.i;
 
 /**
- * Receives a value animation: a(value) for each frame, b() at the end, c() when cancelled.
+ * Receives a value animation: onUpdate(value) for each frame, onEnd() at the end, onCancel() when cancelled.
  */
 public interface ValueAnimCallback<T> {
-    void a(T value);
+    void onUpdate(T value);
 
-    void b();
+    void onEnd();
 
-    void c();
+    void onCancel();
 }

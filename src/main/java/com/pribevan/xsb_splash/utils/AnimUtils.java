@@ -17,19 +17,19 @@ public class AnimUtils {
     public static ValueAnimator createValueAnim(float start, float end, long duration, ValueAnimCallback<Float> callback) {
         ValueAnimator animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(duration);
-        animator.addUpdateListener(animation -> callback.a((Float) animation.getAnimatedValue()));
+        animator.addUpdateListener(animation -> callback.onUpdate((Float) animation.getAnimatedValue()));
         animator.addListener(new AnimatorListenerAdapter() {
             private boolean cancelled;
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 cancelled = true;
-                callback.c();
+                callback.onCancel();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!cancelled) callback.b();
+                if (!cancelled) callback.onEnd();
             }
         });
         animator.start();

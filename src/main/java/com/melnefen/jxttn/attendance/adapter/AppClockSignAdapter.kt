@@ -31,7 +31,7 @@ class AppClockSignAdapter : BaseByRecyclerViewAdapter<clockHistory, BaseByViewHo
         override fun onBaseBindView(holder: BaseByViewHolder<clockHistory>, bean: clockHistory, position: Int) {
             // intime is in seconds, so it is multiplied by 1000 to get milliseconds before
             // formatting, e.g. 1700000000 becomes 1700000000000.
-            holder.setText(R.id.mounth, AppUtils.o(bean.intime * 1000, "yyyy.MM.dd"))
+            holder.setText(R.id.mounth, AppUtils.formatDate(bean.intime * 1000, "yyyy.MM.dd"))
         }
     }
 
@@ -46,7 +46,7 @@ class AppClockSignAdapter : BaseByRecyclerViewAdapter<clockHistory, BaseByViewHo
                     holder.setBackgroundRes(R.id.signtype, R.drawable.clock_sign_nomal_round_bg)
                     holder.setBackgroundRes(R.id.dktype, R.drawable.clock_sign_nomal_bt_bg)
                     holder.setText(R.id.dktype, "正常")
-                    holder.setText(R.id.dktime, "打卡时间:"+AppUtils.o(bean.intime * 1000, "HH:mm:ss"))
+                    holder.setText(R.id.dktime, "打卡时间:"+AppUtils.formatDate(bean.intime * 1000, "HH:mm:ss"))
                     holder.setTextColor(R.id.dktype, ContextCompat.getColor(XSBCoreApplication.getInstance(), R.color.clock_sign_dkcolor))
                 }
                 // Late (1) and early leave (2) share the same styling and differ only in the
@@ -56,7 +56,7 @@ class AppClockSignAdapter : BaseByRecyclerViewAdapter<clockHistory, BaseByViewHo
                     holder.setBackgroundRes(R.id.dktype, R.drawable.clock_sign_late_bt_bg)
                     holder.setText(R.id.dktype, if (bean.status == 1) "迟到" else "早退")
                     holder.setTextColor(R.id.dktype, ContextCompat.getColor(XSBCoreApplication.getInstance(), R.color.dominant_color))
-                    holder.setText(R.id.dktime, "打卡时间:"+AppUtils.o(bean.intime * 1000, "HH:mm:ss"))
+                    holder.setText(R.id.dktime, "打卡时间:"+AppUtils.formatDate(bean.intime * 1000, "HH:mm:ss"))
                 }
                 3 -> {
                     // Missed punches have no time, so the time field holds a fixed text instead.

@@ -62,7 +62,7 @@ class ClockViewModel : BaseViewModel() {
         viewModelScope.launch {
             faceModel.emit(state {
                 val bytes = File(path).readBytes()
-                Post<String>("$PATH/face/check") { param("pic", JavaBase64.d(bytes, 0, bytes.size)) }.await()
+                Post<String>("$PATH/face/check") { param("pic", JavaBase64.encode(bytes, 0, bytes.size)) }.await()
             })
         }
     }

@@ -312,7 +312,7 @@ class AppClockFaceMainActivity :
         // memory against ARGB_8888; the EXIF rotation read next is applied so the saved face is
         // upright.
         val opts = NBSBitmapFactoryInstrumentation.decodeByteArray(byteArray, 0, byteArray.size, BitmapFactory.Options().apply { inPreferredConfig = Bitmap.Config.RGB_565 })
-        val orientation = Exif.a(byteArray)
+        val orientation = Exif.getRotationDegrees(byteArray)
         var matrix = Matrix()
         matrix.postRotate(orientation.toFloat())
 
@@ -323,7 +323,7 @@ class AppClockFaceMainActivity :
         val max: Int = bitmap.width.coerceAtMost(bitmap.height)
         val newWidth: Double = bitmap.width.toDouble() / (max.toDouble() / 600)
         val newHeight: Double = bitmap.height.toDouble() / (max.toDouble() / 600)
-        val bImage = ImageUtils.E(
+        val bImage = ImageUtils.scaleBitmap(
             bitmap,
             newWidth,
             newHeight
@@ -339,11 +339,11 @@ class AppClockFaceMainActivity :
                     // The scaled image is sent Base64-encoded for verification, and the same image
                     // is also written to the cache file so a successful verification can upload it
                     // afterwards.
-                    val photoBytes = PhotoUtil.a(bImage)
-                    val pic = JavaBase64.d(photoBytes, 0, photoBytes.size)
+                    val photoBytes = PhotoUtil.toJpegBytes(bImage)
+                    val pic = JavaBase64.encode(photoBytes, 0, photoBytes.size)
                     viewModel.verifyFaces(it.loc, pic,isVolounteer,isVolounteerType)
                     tempUploadFace = cacheDir.path + "/" + "face.jpg"
-                    AppUtils.E(bImage, tempUploadFace)
+                    AppUtils.saveJpeg(bImage, tempUploadFace)
                     // Returning here keeps the button disabled until the clockModel result arrives
                     // and resets the preview.
                     return
@@ -362,7 +362,7 @@ class AppClockFaceMainActivity :
             // In photo mode the image is only saved; the upload happens when the user presses the
             // button again, which now reads as submit.
             tempUploadFace = cacheDir.path + "/" + "face.jpg"
-            AppUtils.E(bImage, tempUploadFace)
+            AppUtils.saveJpeg(bImage, tempUploadFace)
             runOnUiThread {
                 binding.btnSubmit.text = "提交"
                 binding.reset.visibility = View.VISIBLE
@@ -434,7 +434,7 @@ class AppClockFaceMainActivity :
 
     override fun startLocation() {
         LocationUtils.start(client){location ->
-            val transformGPSToMars = CoordinateUtil.a(
+            val transformGPSToMars = CoordinateUtil.wgs84ToGcj02(
                 location.latitude,
                 location.longitude
             )

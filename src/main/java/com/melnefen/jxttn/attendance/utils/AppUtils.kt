@@ -15,16 +15,9 @@ object AppUtils {
     @JvmStatic
     fun formatDate(time: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.CHINA).format(Date(time))
 
-    /** The time (ms) written in the pattern, as formatDate. */
-    @JvmStatic
-    fun o(time: Long, pattern: String): String = formatDate(time, pattern)
-
-    @JvmStatic
-    fun getScreenWidth(): Int = com.pribevan.mvp.utils.getScreenWidth()
-
     /** The screen's width in pixels. */
     @JvmStatic
-    fun q(): Int = getScreenWidth()
+    fun getScreenWidth(): Int = com.pribevan.mvp.utils.getScreenWidth()
 
     /** Whether the permissions are held; if not, explains why (tip) and asks for them with requestCode. */
     @JvmStatic
@@ -37,7 +30,7 @@ object AppUtils {
 
     /** Saves the bitmap as a JPEG file at path. */
     @JvmStatic
-    fun E(bitmap: android.graphics.Bitmap, path: String) {
+    fun saveJpeg(bitmap: android.graphics.Bitmap, path: String) {
         java.io.FileOutputStream(path).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
     }
 

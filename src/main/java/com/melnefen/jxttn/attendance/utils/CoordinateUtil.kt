@@ -13,7 +13,7 @@ object CoordinateUtil {
 
     /** The GCJ-02 [lat, lng] of a WGS-84 position; a position outside China is returned as it is. */
     @JvmStatic
-    fun a(lat: Double, lng: Double): DoubleArray {
+    fun wgs84ToGcj02(lat: Double, lng: Double): DoubleArray {
         if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) return doubleArrayOf(lat, lng)
         var dLat = transformLat(lng - 105.0, lat - 35.0)
         var dLng = transformLng(lng - 105.0, lat - 35.0)

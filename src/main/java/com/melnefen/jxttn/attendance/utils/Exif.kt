@@ -6,5 +6,5 @@ import androidx.exifinterface.media.ExifInterface
 object Exif {
     /** The rotation in degrees (0, 90, 180, 270) the photo's EXIF asks for; 0 when it has none. */
     @JvmStatic
-    fun a(jpeg: ByteArray): Int = runCatching { ExifInterface(jpeg.inputStream()).rotationDegrees }.getOrDefault(0)
+    fun getRotationDegrees(jpeg: ByteArray): Int = runCatching { ExifInterface(jpeg.inputStream()).rotationDegrees }.getOrDefault(0)
 }

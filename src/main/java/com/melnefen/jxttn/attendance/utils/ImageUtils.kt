@@ -6,6 +6,6 @@ import android.graphics.Bitmap
 object ImageUtils {
     /** The bitmap scaled to width x height. */
     @JvmStatic
-    fun E(bitmap: Bitmap, width: Double, height: Double): Bitmap =
+    fun scaleBitmap(bitmap: Bitmap, width: Double, height: Double): Bitmap =
         Bitmap.createScaledBitmap(bitmap, width.toInt(), height.toInt(), true)
 }

@@ -4,6 +4,6 @@ package com.melnefen.jxttn.attendance.utils
 object JavaBase64 {
     /** The Base64 text of len bytes of data from offset. */
     @JvmStatic
-    fun d(data: ByteArray, offset: Int, len: Int): String =
+    fun encode(data: ByteArray, offset: Int, len: Int): String =
         java.util.Base64.getEncoder().encodeToString(data.copyOfRange(offset, offset + len))
 }

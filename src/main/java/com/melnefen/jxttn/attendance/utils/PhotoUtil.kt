@@ -7,5 +7,5 @@ import java.io.ByteArrayOutputStream
 object PhotoUtil {
     /** The bitmap as JPEG bytes. */
     @JvmStatic
-    fun a(bitmap: Bitmap): ByteArray = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+    fun toJpegBytes(bitmap: Bitmap): ByteArray = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
 }

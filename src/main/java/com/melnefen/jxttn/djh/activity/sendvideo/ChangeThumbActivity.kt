@@ -70,9 +70,9 @@ class ChangeThumbActivity :
      * */
     private fun animation(type: Int) {
         val txtW = binding.txt1.width
-        // Splits what remains after two labels into three equal gaps; e.g. AppUtils.q() of 1080
+        // Splits what remains after two labels into three equal gaps; e.g. AppUtils.getScreenWidth() of 1080
         // and txtW of 200 gives margin 226.
-        val margin = (AppUtils.q() - 2 * txtW) / 3
+        val margin = (AppUtils.getScreenWidth() - 2 * txtW) / 3
         // The confirm button only applies to cutting a frame from the video, so it is hidden on
         // the picture tab.
         binding.confirm.visibility = if (type == 1) View.GONE else View.VISIBLE

@@ -42,7 +42,7 @@ public class FreelySendWtouTiaoAdapter extends BaseRecyclerAdapter<BBsThemeAddPi
         // Three columns separated by six space_6 gaps and two space_12 edges. For example, with
         // q() = 1080, space_6 = 18 and space_12 = 36: (1080 - 108 - 72) / 3 = 300. Integer
         // division drops any remainder.
-        int itemWidth3=  AppUtils.q();
+        int itemWidth3=  AppUtils.getScreenWidth();
         int itemWidth4=itemWidth3-itemWidth2*6-itemWidth1*2;
         this.itemWidth=itemWidth4/3;
 

@@ -1,12 +1,12 @@
 package com.melnefen.jxttn.attendance.utils
 
 /**
- * The DJH screens' EventBus event; a is its kind (1: the video publishing flow has finished, 9083: a new video cover, 9028/9033: the music lists stop playing / reload); code,
+ * The DJH screens' EventBus event; type is its kind (1: the video publishing flow has finished, 9083: a new video cover, 9028/9033: the music lists stop playing / reload); code,
  * position and liked tell a change of a list item (9026: the like of the video at position).
  */
 class AppConstant {
     @JvmField
-    var a: Int = 0
+    var type: Int = 0
     @JvmField
     var code: Int = 0
     @JvmField
@@ -14,17 +14,13 @@ class AppConstant {
     @JvmField
     var liked: Int = 0
 
-    /** The event's kind (a). */
-    fun setType(type: Int): AppConstant = apply { this.a = type }
+    /** The event's kind. */
+    fun setType(type: Int): AppConstant = apply { this.type = type }
     /** A file's path that goes with the event (9083: the new video cover). */
     @JvmField
     var path: String? = null
 
-    fun e(a: Int): AppConstant = apply { this.a = a }
-
-    fun c(path: String?): AppConstant = apply { this.path = path }
-
-    fun c(position: Int): AppConstant = apply { this.position = position }
+    fun setPath(path: String?): AppConstant = apply { this.path = path }
 
     fun setCode(code: Int): AppConstant = apply { this.code = code }
 

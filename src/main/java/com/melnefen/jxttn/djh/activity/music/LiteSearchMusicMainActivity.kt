@@ -139,7 +139,7 @@ class LiteSearchMusicMainActivity : BaseBindingActivity<LiteMusicSearchMainLayot
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(constant: AppConstant) {
         with(constant) {
-            when (a) {
+            when (type) {
                 9028 -> {
                     // Stops the tab that is not showing: 1 when tab 0 is current, 0 otherwise.
                     // This only holds while there are exactly two tabs.

@@ -203,7 +203,7 @@ class ChangeThumbActivity :
                     val path = UCrop.getOutput(intent)
                     val appConstant = AppConstant()
                     EventBus.getDefault()
-                        .post(appConstant.c(path!!.path).e(9083))
+                        .post(appConstant.setPath(path!!.path).setType(9083))
                     // Closes only after the new cover has been posted.
                     finish()
                 }

@@ -86,7 +86,7 @@ class SendVideoMainActivity : BaseBindingActivity<SendVideoMainLayoutBinding, Ba
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AppConstant) {
-        if (event.a == 9083) setCover(event.path)
+        if (event.type == 9083) setCover(event.path)
     }
 
     private val music = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

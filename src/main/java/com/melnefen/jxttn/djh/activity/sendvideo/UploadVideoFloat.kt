@@ -42,7 +42,7 @@ class UploadVideoFloat private constructor() {
             }.getOrDefault(false)
             main.post {
                 ToastUtils.get().show(if (ok) "视频发布成功" else "视频上传失败")
-                if (ok) EventBus.getDefault().post(AppConstant().e(1))
+                if (ok) EventBus.getDefault().post(AppConstant().setType(1))
             }
         }
     }

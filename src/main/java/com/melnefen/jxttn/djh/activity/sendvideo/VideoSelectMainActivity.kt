@@ -134,7 +134,7 @@ class VideoSelectMainActivity : BaseBindingActivity<VideoSelectMainLayoutBinding
     fun onEventMainThread(event: AppConstant) {
         // Closes this screen when an event with a equal to 1 is posted, so the picker does not
         // stay under the finished send flow.
-        if (event.a == 1) {
+        if (event.type == 1) {
             finish()
         }
     }

@@ -59,7 +59,7 @@ public class LiteSearchMusicSortItemAdapter extends RecyclerView.Adapter {
         // the row is tapped.
         viewHolder.getRoot().setOnClickListener(view->{
             NBSActionInstrumentation.onClickEventEnter(view);
-            EventBus.getDefault().post(new AppConstant().e(9028));
+            EventBus.getDefault().post(new AppConstant().setType(9028));
             //然后进入列表页面。
             Intent intent=new Intent();
             intent.putExtra("id",musicGroups.get(position).getId());

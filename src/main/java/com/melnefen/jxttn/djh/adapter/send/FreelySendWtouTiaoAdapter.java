@@ -122,7 +122,7 @@ public class FreelySendWtouTiaoAdapter extends BaseRecyclerAdapter<BBsThemeAddPi
                 int position= (int) view.getTag();
                 removePic(position);
                 //通知视图刷新项
-                EventBus.getDefault().post(new AppConstant().e(9014).c(position));
+                EventBus.getDefault().post(new AppConstant().setType(9014).setPosition(position));
                 notifyDataSetChanged();
                 ClickTracker.trackViewOnClick(view);
                 NBSActionInstrumentation.onClickEventExit();

@@ -112,7 +112,7 @@ abstract class LiteMusicSearchBaseFragment<VB : ViewBinding, T : LiteMusicBean> 
         val wasPlaying = playing == position
         stopListAnimation()
         if (wasPlaying) return
-        EventBus.getDefault().post(AppConstant().e(9028))
+        EventBus.getDefault().post(AppConstant().setType(9028))
         playing = position
         adapter.notifyItemChanged(position)
         player = MediaPlayer().apply {
@@ -137,7 +137,7 @@ abstract class LiteMusicSearchBaseFragment<VB : ViewBinding, T : LiteMusicBean> 
             }
             music.fave = if (music.fave == 1) 0 else 1
             adapter.notifyItemChanged(position)
-            EventBus.getDefault().post(AppConstant().e(9033))
+            EventBus.getDefault().post(AppConstant().setType(9033))
         }
     }
 

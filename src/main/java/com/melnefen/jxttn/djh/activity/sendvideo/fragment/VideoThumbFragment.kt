@@ -74,7 +74,7 @@ class VideoThumbFragment : Fragment() {
         }
         val file = File(requireContext().cacheDir, "video_cover.jpg")
         file.outputStream().use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        EventBus.getDefault().post(AppConstant().c(file.path).e(9083))
+        EventBus.getDefault().post(AppConstant().setPath(file.path).setType(9083))
         requireActivity().finish()
     }
 

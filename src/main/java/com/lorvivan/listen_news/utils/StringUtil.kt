@@ -2,7 +2,7 @@ package com.lorvivan.listen_news.utils
 
 /** Time left on the stop timer, in seconds, as mm:ss (hh:mm:ss from an hour on). */
 object StringUtil {
-    fun s(seconds: Int): String {
+    fun formatSeconds(seconds: Int): String {
         val t = if (seconds < 0) 0 else seconds
         val h = t / 3600
         val m = t % 3600 / 60

@@ -299,7 +299,7 @@ class ListenNewsServiceManager {
             }
             // timingEnd is in epoch seconds; e.g. time 600 at now 1000 gives 1600.
             timingEnd = time + System.currentTimeMillis() / 1000
-            val timeStr = StringUtil.s(time)
+            val timeStr = StringUtil.formatSeconds(time)
             setTimingListeners(timeStr)
             // An already running ticker is reused; it reads the updated timingEnd, so restarting
             // only moves the deadline. time 0 starts no ticker, leaving the remaining time
@@ -315,7 +315,7 @@ class ListenNewsServiceManager {
                             cancelTiming()
                             playService?.pauseMp3(true, false)
                         } else {
-                            val timeStr = StringUtil.s((timingEnd - System.currentTimeMillis()/1000).toInt())
+                            val timeStr = StringUtil.formatSeconds((timingEnd - System.currentTimeMillis()/1000).toInt())
                             setTimingListeners(timeStr)
                         }
 
@@ -352,7 +352,7 @@ class ListenNewsServiceManager {
             if (this.timingType == ListenNewsConfig.TINING_SETTING_CURRENT) {
                 listener.onTiming("播完当前")
             } else if (this.timingEnd > 0){
-                val timeStr = StringUtil.s(((timingEnd - System.currentTimeMillis()/1000).toInt()))
+                val timeStr = StringUtil.formatSeconds(((timingEnd - System.currentTimeMillis()/1000).toInt()))
                 listener.onTiming(timeStr)
             } else {
                 listener.onTiming("定时")

@@ -107,7 +107,7 @@ class ForumCommentReportActivity : BaseUIActivity<AreActivityReportBinding>() {
                     "1",
                     reportType
                 )
-            ) NetApiInstance.netApi.b(request) else NetApiInstance.netApi.I(
+            ) NetApiInstance.netApi.reportComment(request) else NetApiInstance.netApi.reportPost(
                 request
             )
             // The request is only queued here. The screen stays open, and any result goes to

@@ -127,7 +127,7 @@ class ForumReplyListActivity : BaseUIActivity<ActivityReplyListBinding>() {
     private fun requestReplyList(loadType: LoadType) {
         CreateTaskFactory.createTask(
             ReplyListRequestCallback(loadType, this),
-            NetApiInstance.netApi.t(currentPage,20, id), 0
+            NetApiInstance.netApi.getReplyList(currentPage,20, id), 0
         )
     }
 

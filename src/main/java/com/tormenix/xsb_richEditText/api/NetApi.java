@@ -35,11 +35,11 @@ import java.util.List;
 public interface NetApi {
     // 举报评论
     @POST("bbs/api/reply/whistle")
-    BaseTask<RT<Object>> b(@JSONPARAMS ForumWhistleRequest request);
+    BaseTask<RT<Object>> reportComment(@JSONPARAMS ForumWhistleRequest request);
 
     // 举报帖子
     @POST("bbs/api/post/whistle")
-    BaseTask<RT<Object>> I(@JSONPARAMS ForumWhistleRequest request);
+    BaseTask<RT<Object>> reportPost(@JSONPARAMS ForumWhistleRequest request);
 
     // 帖子点赞用户列表
     @GET("bbs/api/post/listZan?current=%s&size=%s&id=%s")
@@ -47,7 +47,7 @@ public interface NetApi {
 
     // 回复列表（某条评论下的回复）
     @GET("bbs/api/reply/listReply?current=%s&size=%s&replyId=%s")
-    BaseTask<RT<ReplyListData>> t(int current, int size, String replyId);
+    BaseTask<RT<ReplyListData>> getReplyList(int current, int size, String replyId);
 
     // 发表评论/回复
     @POST("bbs/api/reply/add")
@@ -63,7 +63,7 @@ public interface NetApi {
 
     // 打赏作者积分
     @POST("bbs/api/reward/author")
-    BaseTask<RT<NotifyAuthorRequest>> D(@JSONPARAMS RewardAuthorRequestJava request);
+    BaseTask<RT<NotifyAuthorRequest>> rewardAuthorPoints(@JSONPARAMS RewardAuthorRequestJava request);
 
     // 打赏后通知作者
     @POST("bbs/api/reward/notify")
@@ -87,10 +87,10 @@ public interface NetApi {
 
     // a post's comments, newest first (after the comment lastId) and by likes (page current)
     @GET("bbs/api/reply/list?lastId=%s&size=%s&postId=%s")
-    BaseTask<RT<ReplyListData>> n(String lastId, int size, String postId);
+    BaseTask<RT<ReplyListData>> getNewCommentList(String lastId, int size, String postId);
 
     @GET("bbs/api/reply/hotList?current=%s&size=%s&postId=%s")
-    BaseTask<RT<ReplyListData>> k(String current, int size, String postId);
+    BaseTask<RT<ReplyListData>> getHotCommentList(String current, int size, String postId);
 
     // 帖子点赞/取消点赞
     @POST("bbs/api/post/zan")
@@ -123,13 +123,7 @@ public interface NetApi {
     @GET("bbs/api/topic/publishList")
     BaseTask<RT<ForumTopicBeanResponse>> getPublishForumTopicData();
 
-    @GET("bbs/api/topic/publishList")
-    BaseTask<RT<ForumTopicBeanResponse>> L();
-
     // 话题详情
     @GET("bbs/api/topic/detail?id=%s")
     BaseTask<RT<ForumTopicBeanResponse>> getForumTopicDetailData(String topicId);
-
-    @GET("bbs/api/topic/detail?id=%s")
-    BaseTask<RT<ForumTopicBeanResponse>> H(String topicId);
 }

@@ -203,7 +203,7 @@ class RewardAuthorDialog : DialogFragment(), View.OnClickListener {
                                 showNow(host.supportFragmentManager, "")
                             }
                         }
-                    }, NetApiInstance.netApi.D(RewardAuthorRequestJava(it.userId, currentIntegral.toString())), 0)
+                    }, NetApiInstance.netApi.rewardAuthorPoints(RewardAuthorRequestJava(it.userId, currentIntegral.toString())), 0)
                 }
             }
         }

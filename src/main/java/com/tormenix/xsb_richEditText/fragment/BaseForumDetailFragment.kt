@@ -30,8 +30,8 @@ abstract class BaseForumDetailFragment : Fragment() {
         val lastId = if (loadType == LoadType.MORE) contentView?.commentAdapter?.data?.lastOrNull()?.id ?: "" else ""
         CreateTaskFactory.createTask(
             ReplyPageCallback(loadType, this),
-            if (commentLoadType == 0) NetApiInstance.netApi.n(lastId, PAGE_SIZE, id)
-            else NetApiInstance.netApi.k(currentPage.toString(), PAGE_SIZE, id),
+            if (commentLoadType == 0) NetApiInstance.netApi.getNewCommentList(lastId, PAGE_SIZE, id)
+            else NetApiInstance.netApi.getHotCommentList(currentPage.toString(), PAGE_SIZE, id),
             0
         )
     }

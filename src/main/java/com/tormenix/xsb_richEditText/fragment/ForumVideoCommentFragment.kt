@@ -117,8 +117,8 @@ class ForumVideoCommentFragment : BaseVBFragment<AreFragmentForumVideoCommentBin
     if (loadType == LOAD || loadType == FLASH) currentPage = 1
     else currentPage++
     CreateTaskFactory.createTask(ReplyTaskCallback(loadType, this),
-        if (commentType == 0) NetApiInstance.netApi.n(getReplyDataLastId(loadType), 10, forumId)
-        else NetApiInstance.netApi.k(currentPage.toString(), 10, forumId),
+        if (commentType == 0) NetApiInstance.netApi.getNewCommentList(getReplyDataLastId(loadType), 10, forumId)
+        else NetApiInstance.netApi.getHotCommentList(currentPage.toString(), 10, forumId),
         0
     )
   }

@@ -102,7 +102,7 @@ class ForumPublishMiddleView @JvmOverloads constructor(
             fun onFail(message: String?, errorCode: Int) {
 
             }
-        }, NetApiInstance.netApi.H(topicId), 0)
+        }, NetApiInstance.netApi.getForumTopicDetailData(topicId), 0)
 
     }
 
@@ -130,7 +130,7 @@ class ForumPublishMiddleView @JvmOverloads constructor(
                     @MvpNetResult(isSuccess = false)
                     fun onFail(message: String?, errorCode: Int) {
                     }
-                }, NetApiInstance.netApi.L(), 0
+                }, NetApiInstance.netApi.getPublishForumTopicData(), 0
             )
         }
     }

@@ -15,12 +15,12 @@ class MineShowItemAdapter(data: List<MineShowItem>) :
     BaseRecyclerAdapter<MineShowItemAdapter.MineShowItem, BaseRecycleViewHolder>(data, R.layout.xsb_mine_item_show) {
 
     /**
-     * A cell: what it shows and the route or link it opens. f is its unread count (a number badge above
-     * 0), g a dot without a number. Two cells are the same cell when title and link agree.
+     * A cell: what it shows and the route or link it opens. unreadCount is its unread count (a number badge
+     * above 0), showDot a dot without a number. Two cells are the same cell when title and link agree.
      */
     class MineShowItem(val title: String?, val icon: String?, val url: String?) {
-        var f: Int = 0
-        var g: Boolean = false
+        var unreadCount: Int = 0
+        var showDot: Boolean = false
 
         override fun equals(other: Any?): Boolean = other is MineShowItem && other.title == title && other.url == url
 
@@ -31,7 +31,7 @@ class MineShowItemAdapter(data: List<MineShowItem>) :
         holder.setText(R.id.tv_title, item.title)
         ImageUtil.disPlay(holder.itemView.context, item.icon, holder.getView(R.id.iv_icon), R.mipmap.xsb_mine_default_avatar)
         val badge = holder.getView<TextView>(R.id.tv_badge)
-        badge.visibility = if (item.f > 0 || item.g) View.VISIBLE else View.GONE
-        badge.text = if (item.f > 99) "99+" else if (item.f > 0) item.f.toString() else ""
+        badge.visibility = if (item.unreadCount > 0 || item.showDot) View.VISIBLE else View.GONE
+        badge.text = if (item.unreadCount > 99) "99+" else if (item.unreadCount > 0) item.unreadCount.toString() else ""
     }
 }

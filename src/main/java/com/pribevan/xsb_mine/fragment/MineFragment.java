@@ -173,7 +173,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
         for (MineShowItem item : viewHelper.getMineShowItemList()) {
             if (TextUtils.equals(notices, item.getUrl())) {
                 MineShowItem counted = new MineShowItem(item.getTitle(), item.getIcon(), item.getUrl());
-                counted.setF(response == null ? 0 : response.count);
+                counted.setUnreadCount(response == null ? 0 : response.count);
                 viewHelper.notifyMineShowAdapter(counted);
             }
         }

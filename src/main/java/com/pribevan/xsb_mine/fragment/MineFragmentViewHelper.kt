@@ -49,11 +49,11 @@ class MineFragmentViewHelper {
         mineShowItem ?: return
         mineShowItemAdapterList.forEach { mineShowItemAdapter ->
             val index=mineShowItemAdapter.data.indexOf(mineShowItem)
-            // indexOf relies on MineShowItem equality, so a different instance can match; only f
-            // and g are copied onto the stored item.
+            // indexOf relies on MineShowItem equality, so a different instance can match; only
+            // unreadCount and showDot are copied onto the stored item.
             if(index>=0) {
-                (mineShowItemAdapter.data[index] as MineShowItem).f=mineShowItem.f
-                (mineShowItemAdapter.data[index] as MineShowItem).g=mineShowItem.g
+                (mineShowItemAdapter.data[index] as MineShowItem).unreadCount=mineShowItem.unreadCount
+                (mineShowItemAdapter.data[index] as MineShowItem).showDot=mineShowItem.showDot
                 mineShowItemAdapter.notifyItemChanged(index)
                 // Stops after the first adapter that holds the item, so a duplicate in a later
                 // page is not updated.

@@ -173,6 +173,6 @@ public class CircleDetailMainLayoutBinding extends ViewDataBinding {
             com.bumptech.glide.Glide.with(circleFaceId).load(detail.getFace()).into(circleFaceId);
         }
         com.melnefen.jxttn.djh.model.CircleActiveEvent active = mActiveList;
-        click2.setText(active != null && active.getT() != null ? "活跃号 " + active.getT().size() + " >" : "活跃号 >");
+        click2.setText(active != null && active.getMembers() != null ? "活跃号 " + active.getMembers().size() + " >" : "活跃号 >");
     }
 }

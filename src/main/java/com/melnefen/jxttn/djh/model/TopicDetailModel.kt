@@ -20,7 +20,7 @@ fun setMSelectCircle(circle: CircleSquareListBean?) {
 fun getMSelectCircle(): CircleSquareListBean? = mSelectCircle
 
 /** A page of a circle's active members: isSuccess false when the request failed. */
-class CircleActiveEvent(val isSuccess: Boolean, val t: List<UserFollowListBean>?)
+class CircleActiveEvent(val isSuccess: Boolean, val members: List<UserFollowListBean>?)
 
 /**
  * A circle's page (topicDetailId): its detail (circleDetail), the circle to post in (flowcircle)

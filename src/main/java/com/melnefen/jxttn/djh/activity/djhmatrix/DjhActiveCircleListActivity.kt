@@ -132,7 +132,7 @@ class DjhActiveCircleListActivity : BaseBindingActivity<DjhActiveCircleListLayou
         lifecycleScope.launch {
             viewModel.circleActivelistEvents.collect { event ->
                 if (event?.isSuccess == true) {
-                    mAdapter.loadData(page, event.t)
+                    mAdapter.loadData(page, event.members)
                 } else {
                     if (page > 1) page--
                     mAdapter.loadMoreFail()

@@ -156,7 +156,7 @@ public class XSBBottomGridDialog extends XSBBottomDialog<XSBBottomGridDialog.Gri
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v);
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(holder.itemView, data, position, (XSBBottomGridDialog) XSBBottomGridDialog.this);
+                    onItemClickListener.onItemClick(holder.itemView, data, position, XSBBottomGridDialog.this);
                 }
                 ClickTracker.trackViewOnClick(v);
                 NBSActionInstrumentation.onClickEventExit();

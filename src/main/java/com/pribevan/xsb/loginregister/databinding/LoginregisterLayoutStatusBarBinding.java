@@ -47,6 +47,6 @@ public final class LoginregisterLayoutStatusBarBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new LoginregisterLayoutStatusBarBinding((View) rootView, (View) rootView);
+    return new LoginregisterLayoutStatusBarBinding(rootView, rootView);
   }
 }

@@ -114,7 +114,7 @@ public final class LoginregisterThirdLoginViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LoginregisterThirdLoginViewBinding((View) rootView, group, loginregisterWb, loginregisterWx, loginregisterQq, loginregisterDd, loginregisterYg, loginregisterPhone);
+      return new LoginregisterThirdLoginViewBinding(rootView, group, loginregisterWb, loginregisterWx, loginregisterQq, loginregisterDd, loginregisterYg, loginregisterPhone);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -143,7 +143,7 @@ public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> exten
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
-        VH viewHolder = (VH) createItemView(parent,viewType);
+        VH viewHolder = createItemView(parent,viewType);
         //点击事件只设置一次
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

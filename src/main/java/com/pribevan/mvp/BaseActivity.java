@@ -68,14 +68,14 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         //解决Android 8.0在透明主题中设置屏幕方向报错
-        if (isNeedFixOrientation() && Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (isNeedFixOrientation() && Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             fixOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         super.onCreate(savedInstanceState);
         // After super.onCreate has passed the API 26 check, portrait is written back into the
         // activity info. Override isNeedFixOrientationAfterOnCreate to keep the orientation
         // unspecified.
-        if (isNeedFixOrientationAfterOnCreate() && Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (isNeedFixOrientationAfterOnCreate() && Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             fixOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         //Activity被系统杀死时系统自动保存的状态，再次启动App直接进入首页
@@ -382,7 +382,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         // Codes 101 and 102 are the location requests. On denial or an empty result, the
         // in-progress flag is cleared and callers receive a null location with code -1. The
         // receiver is also dropped.
-        if (requestCode == 101 || requestCode == 102) {
+        if (requestCode == LocationUtils.PERMISSON_REQUESTCODE || requestCode == LocationUtils.PERMISSION_REQUESTCODE_SWITCH) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LocationUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
             } else {
@@ -446,7 +446,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
             LocationUtils.checkPermissions(this);
         } else {
             LocationUtils.setLocationIng(true);
-            LocationUtils.onRequestPermissionsResult(101, needGrantPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}, isCheckPermissions);
+            LocationUtils.onRequestPermissionsResult(LocationUtils.PERMISSON_REQUESTCODE, needGrantPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}, isCheckPermissions);
         }
     }
 
@@ -455,7 +455,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         locationBroadcastReceiver = new MyLocationBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("LocationService_ACTION");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33, dynamically registered receivers must declare whether they are
             // exported. This one only takes in-app broadcasts.
             registerReceiver(locationBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

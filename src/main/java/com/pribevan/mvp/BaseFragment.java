@@ -400,9 +400,9 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         // Either permission being granted is enough. The request is replayed as code 101 with both
         // results set to granted, so LocationUtils follows the same path as a real grant without
         // asking the user again.
-        if (grantResult1 == 0 || grantResult2 == 0) {
+        if (grantResult1 == PackageManager.PERMISSION_GRANTED || grantResult2 == PackageManager.PERMISSION_GRANTED) {
             LocationUtils.setLocationIng(true);
-            LocationUtils.onRequestPermissionsResult(101, permissions, new int[]{0, 0}, toLocationListener);
+            LocationUtils.onRequestPermissionsResult(LocationUtils.PERMISSON_REQUESTCODE, permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}, toLocationListener);
         } else {
             LocationUtils.setLocationIng(true);
             LocationUtils.checkPermissions(this);
@@ -417,7 +417,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         // PermissionsUtils alone. Only the first result is checked, so when coarse is denied the
         // request counts as refused even if fine was granted, and listeners get a null location
         // with reqCode -1.
-        if (requestCode == 101 || requestCode == 102) {
+        if (requestCode == LocationUtils.PERMISSON_REQUESTCODE || requestCode == LocationUtils.PERMISSION_REQUESTCODE_SWITCH) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LocationUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
             } else {
@@ -440,7 +440,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
             filter.addAction("LocationService_ACTION");
             // From API 33 a runtime receiver has to state whether it is exported. NOT_EXPORTED
             // keeps the location action limited to this app's own broadcasts.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getActivity().registerReceiver(locationBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 getActivity().registerReceiver(locationBroadcastReceiver, filter);

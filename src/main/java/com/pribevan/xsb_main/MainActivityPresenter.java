@@ -379,7 +379,7 @@ public class MainActivityPresenter extends IBasePresenter<IBaseView> {
                                         }
                                     });
                                     String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                                    if (Build.VERSION.SDK_INT > 23) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                         if (uriString != null) {
                                             apkSavePath = Uri.parse(uriString).getPath();//7.0及以上取本地Uri的路径
                                         }

@@ -63,7 +63,7 @@ public class StatusBarUtils {
      * @param isLight true: dark text and icons for a light status bar
      */
     public static void setAndroidNativeLightStatusBar(Activity activity, boolean isLight) {
-        if (activity == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();
@@ -109,13 +109,13 @@ public class StatusBarUtils {
      * Makes the window translucent so the page below shows while swiping back.
      */
     public static void convertActivityToTranslucent(Activity activity) {
-        if (activity != null && Build.VERSION.SDK_INT >= 30) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.setTranslucent(true);
         }
     }
 
     public static void convertActivityFromTranslucent(Context context) {
-        if (context instanceof Activity && Build.VERSION.SDK_INT >= 30) {
+        if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ((Activity) context).setTranslucent(false);
         }
     }

@@ -2,6 +2,7 @@ package com.pribevan.xsb.ocr;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +17,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -252,9 +254,9 @@ public class CameraPreviewActivity extends BaseActivity<CameraPresenter> {
                 // 设置弹出和弹入的动画，如果不需要，可以不设置
                 window.setWindowAnimations(R.style.dialog_style);
                 // 设置背景为透明
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // 此处可以设置宽高
-                window.setLayout(-1, -1);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             }
         } else {
             handler.sendEmptyMessageDelayed(1006, 3000);

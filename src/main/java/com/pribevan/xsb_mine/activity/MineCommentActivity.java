@@ -104,7 +104,7 @@ public class MineCommentActivity extends BaseActivity<IBasePresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from request 10020 while logged in refreshes the fragment; a
         // cancelled return is ignored and the screen stays open.
-        if (requestCode == 10020 && resultCode == RESULT_OK) {
+        if (requestCode == MineNewsCommentFragment.TO_LOGIN && resultCode == RESULT_OK) {
             if (XSBCoreApplication.getInstance().isLogin()) {
                 for (BaseFragment<?> page : pages) {
                     if (page.getView() != null) {

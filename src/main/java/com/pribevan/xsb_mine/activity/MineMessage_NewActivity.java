@@ -65,7 +65,7 @@ public class MineMessage_NewActivity extends BaseActivity<IBasePresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         // 10020 is the login request code. The fragments are refreshed only if a session now
         // exists.
-        if (requestCode == 10020 && resultCode == RESULT_OK) {
+        if (requestCode == MineMessageNewsFragment.TO_LOGIN && resultCode == RESULT_OK) {
             if (XSBCoreApplication.getInstance().isLogin()) {
                 // Each fragment is null-checked, since any of them may never have been created.
                 if (mineMessageHotFragment != null) {

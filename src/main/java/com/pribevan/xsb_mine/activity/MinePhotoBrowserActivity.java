@@ -203,7 +203,7 @@ public class MinePhotoBrowserActivity extends BaseActivity {
                 super.onPageScrollStateChanged(state);
                 // State 0 means the pager has stopped scrolling. The current video is shown again
                 // and its neighbours are reset.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (mLastIndex > -1 && mLastIndex < mMediaList.size()) {
                         if (mMediaList.get(mLastIndex).getType() == MediaBean.Type.Video && mViewList.get(mLastIndex) != null) {
                             final VideoView videoView = mViewList.get(mLastIndex).findViewById(R.id.video);

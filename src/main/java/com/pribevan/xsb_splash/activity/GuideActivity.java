@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -79,7 +80,7 @@ public class GuideActivity extends AppCompatActivity {
         if (guideAdapter.getItemCount() > 0) {
             viewBinding.imagePager.setOffscreenPageLimit(guideAdapter.getItemCount());
         } else {
-            viewBinding.imagePager.setOffscreenPageLimit(-1);
+            viewBinding.imagePager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         }
         // The adapter is attached after the offscreen limit is set.
         viewBinding.imagePager.setAdapter(guideAdapter);

@@ -300,8 +300,7 @@ public class MainActivityPresenter extends IBasePresenter<IBaseView> {
     public static DownloadManager getDownManager(Context mContext) {
         Object service = mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         if (service instanceof DownloadManager) {
-            DownloadManager downloadManager = (DownloadManager) service;
-            return downloadManager;
+            return (DownloadManager) service;
         }
         return null;
     }

@@ -398,9 +398,8 @@ public class UriOpenActivity extends BaseActivity {
     protected boolean isStop = false;
     String payload;
 
-    public void oprIntent(Intent intent1) {
+    public void oprIntent(Intent intent) {
         isStop = false;
-        Intent intent = intent1;
         Log.e("TransitActivity", "----------oprIntent--->");
         if (intent == null) return;
         String pushJson = intent.getStringExtra(payload_KEY);

@@ -52,8 +52,7 @@ public class PlayerFragment extends Fragment implements VideoController.PlayerCo
      * 创建
      */
     public static PlayerFragment create() {
-        PlayerFragment fragment = new PlayerFragment();
-        return fragment;
+        return new PlayerFragment();
     }
 
     /**

@@ -77,8 +77,7 @@ class LiveHeaderMarqueeTextView(context: Context, attrs: AttributeSet) :RoundTex
         getTextWidth()
         // The child is measured against the width saved from the previous pass, unspecified; the
         // real width is recorded after.
-        val width = MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.UNSPECIFIED)
-        super.onMeasure(width, heightMeasureSpec)
+        super.onMeasure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.UNSPECIFIED), heightMeasureSpec)
         viewWidth = MeasureSpec.getSize(widthMeasureSpec)
     }
 

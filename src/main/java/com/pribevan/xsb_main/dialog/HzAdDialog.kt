@@ -329,8 +329,7 @@ class HzAdDialog : DialogFragment() {
             val window = dialog.window
             if (window != null) {
                 // A ColorDrawable of -1 is opaque white behind the ad.
-                val drawable = ColorDrawable(-1)
-                window.setBackgroundDrawable(drawable)
+                window.setBackgroundDrawable(ColorDrawable(-1))
                 val attributes = window.attributes
                 if (attributes != null) {
                     attributes.also {

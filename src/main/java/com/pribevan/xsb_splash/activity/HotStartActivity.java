@@ -153,8 +153,7 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
             // Finds where the current page sits in the list by identity, so the next page follows
             // it even if earlier entries were removed after showLooper started; indexOf gives -1
             // if the bean is gone, which restarts at index 0.
-            int i = response.app_start_page_list.indexOf(showSplashBean);
-            showLooper(i + 1);
+            showLooper(response.app_start_page_list.indexOf(showSplashBean) + 1);
         }
     };
      /**
@@ -1004,8 +1003,7 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
             public void onPlayStateChange(int state, VideoPlayerView playerView) {
                 if (state == VideoPlayerView.STATE_END) {//播放完毕
                     if (isLooper) {
-                        int i = response.app_start_page_list.indexOf(showSplashBean);
-                        showLooper(i + 1);
+                        showLooper(response.app_start_page_list.indexOf(showSplashBean) + 1);
                     } else {
                         if (presenter != null) presenter.turnMain();
                     }

@@ -117,8 +117,7 @@ class BridgeActivity : BaseVBActivity<LoginregisterActivityBridgeBinding>() {
                 if (PermissionsUtils.checkPermission(context,Manifest.permission.READ_PHONE_STATE)==PackageManager.PERMISSION_GRANTED){
                     startActivity(toClass, context, params)
                 }else{
-                    val string = XSBCoreApplication.getInstance().getString(R.string.permissions_readPhoneState_explain)
-                    PermissionsUtils.requestPermissions(context, string, 9101,Manifest.permission.READ_PHONE_STATE)
+                    PermissionsUtils.requestPermissions(context, XSBCoreApplication.getInstance().getString(R.string.permissions_readPhoneState_explain), 9101,Manifest.permission.READ_PHONE_STATE)
                 }
             }else{
                 startActivity(toClass, context, params)
@@ -151,8 +150,7 @@ class BridgeActivity : BaseVBActivity<LoginregisterActivityBridgeBinding>() {
             // Unregistered before the final broadcast, so activities opened by listeners are not
             // recorded.
             removeActivityLifecycleCallbacks()
-            val intent2 = Intent("com.pribevan.xsb.login.result")
-            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent2)
+            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("com.pribevan.xsb.login.result"))
             super.finish()
         }
 

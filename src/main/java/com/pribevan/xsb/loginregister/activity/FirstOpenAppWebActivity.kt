@@ -83,8 +83,7 @@ class FirstOpenAppWebActivity : BaseVBActivity<LoginregisterActivityFirstOpenApp
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         // The cache mode comes from an integer resource, so each build can choose it without code
         // changes.
-        val type = resources.getInteger(R.integer.xsb_view_webView_CacheMode)
-        settings.cacheMode = type
+        settings.cacheMode = resources.getInteger(R.integer.xsb_view_webView_CacheMode)
         settings.domStorageEnabled = true
 
         // 如果要打出JS里面的Log

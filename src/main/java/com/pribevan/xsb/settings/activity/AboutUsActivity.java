@@ -245,8 +245,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> {
 
 
     public static void start(Context context) {
-        Intent _intent = new Intent(context, AboutUsActivity.class);
-        context.startActivity(_intent);
+        context.startActivity(new Intent(context, AboutUsActivity.class));
     }
 
 

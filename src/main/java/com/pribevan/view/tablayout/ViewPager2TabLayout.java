@@ -407,40 +407,40 @@ public class ViewPager2TabLayout extends HorizontalScrollView implements View.On
      * 设置选中的颜色,如果是img需要设置{@link #mPagerAdapter}
      *
      * @param view
-     * @param b    true为选中，否则恢复
+     * @param selected true为选中，否则恢复
      */
-    public void selectText(View view, boolean b, int pos) {
-        selectText(view, b, false, pos);
+    public void selectText(View view, boolean selected, int pos) {
+        selectText(view, selected, false, pos);
     }
 
-    public void selectText(View view, boolean b) {
-        selectText(view, b, false, -1);
+    public void selectText(View view, boolean selected) {
+        selectText(view, selected, false, -1);
     }
 
     /**
      * pos is used only to load the right image for image tabs; -1 skips the image load. The size
      * animation runs only when changeSize is true.
      */
-    public void selectText(View view, boolean b, boolean changeSize, int pos) {
+    public void selectText(View view, boolean selected, boolean changeSize, int pos) {
         if (isViewPagerTextBold && view instanceof TextView) {
-            ((TextView) view).getPaint().setFakeBoldText(b);
+            ((TextView) view).getPaint().setFakeBoldText(selected);
         }
         // The size is read before any change, as the starting point for the animation; views that
         // are not text start from the normal size.
-        float s = view instanceof TextView ? ((TextView) view).getTextSize() : text_normal_size;
+        float startSize = view instanceof TextView ? ((TextView) view).getTextSize() : text_normal_size;
         if (view instanceof TextView) {
-            ((TextView) view).setTextColor(b ? currentMode == 0 ? selectColor : getResources().getColor(R.color.white) : currentMode == 0 ? textColor : getResources().getColor(R.color.white));//设置颜色
+            ((TextView) view).setTextColor(selected ? currentMode == 0 ? selectColor : getResources().getColor(R.color.white) : currentMode == 0 ? textColor : getResources().getColor(R.color.white));//设置颜色
         } else if (view instanceof ImageView && mPagerAdapter instanceof ViewPagerTabLayoutItemInterface) {
             ImageView imageView = (ImageView) view;
             ViewPagerTabLayoutItemInterface pagerTabLayoutItem = (ViewPagerTabLayoutItemInterface) mPagerAdapter;
             if (pos != -1) {
-                pagerTabLayoutItem.loadTabImg(pagerTabLayoutItem.getTabImg(pos, currentMode, b), imageView, currentMode, b);
+                pagerTabLayoutItem.loadTabImg(pagerTabLayoutItem.getTabImg(pos, currentMode, selected), imageView, currentMode, selected);
             }
         }
         if (view instanceof RoundTextView) {//圆角颜色操作
-            ((RoundTextView) view).setRoundBg(b ? selectRoundBgColor : roundBgColor);
+            ((RoundTextView) view).setRoundBg(selected ? selectRoundBgColor : roundBgColor);
         }
-        if (changeSize) changeTextSize(view, s, b ? text_select_size : text_normal_size);
+        if (changeSize) changeTextSize(view, startSize, selected ? text_select_size : text_normal_size);
     }
 
     public int getDoubleHeight() {

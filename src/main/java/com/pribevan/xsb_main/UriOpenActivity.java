@@ -84,8 +84,8 @@ public class UriOpenActivity extends BaseActivity {
 
             HttpUtils.getInstance().fetchImConfig(new HttpUtils.Callback<Object>() {
                 @Override
-                public void onFailed(String errorMsg, int i) {
-                    LogUtils.log("获取IM配置失败，error=" + errorMsg + ", code=" + i);
+                public void onFailed(String errorMsg, int code) {
+                    LogUtils.log("获取IM配置失败，error=" + errorMsg + ", code=" + code);
                     String imConfigJson = SPUtils.getInstance().getString("im_config_key");
                     if (!TextUtils.isEmpty(imConfigJson)) {
                         try {
@@ -98,7 +98,7 @@ public class UriOpenActivity extends BaseActivity {
                                 }
                             }
                         } catch (Exception e) {
-                            LogUtils.log("获取IM配置失败，error=" + errorMsg + ", code=" + i);
+                            LogUtils.log("获取IM配置失败，error=" + errorMsg + ", code=" + code);
                             ToastUtils.showTopText(UriOpenActivity.this, "IM功能当前不可用");
                         }
                     } else {

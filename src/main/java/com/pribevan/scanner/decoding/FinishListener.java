@@ -27,11 +27,11 @@ public final class FinishListener
     }
 
     @QtDataInstrumented
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The activity is finished before the click is tracked, so tracking still runs on a
         // finishing activity.
         run();
-		ClickTracker.trackDialog(dialogInterface,i);
+		ClickTracker.trackDialog(dialogInterface,which);
 	}
 
     public void run() {

@@ -240,7 +240,7 @@ public class AppealNewActivity extends BaseVBPActivity<MemberActivityAppealBindi
             }
 
             @Override
-            public void onUploadImageSingleResult(UploadFileResponse imageResponseBean, boolean b, String msg, int errorCode) {
+            public void onUploadImageSingleResult(UploadFileResponse imageResponseBean, boolean success, String msg, int errorCode) {
 
             }
 
@@ -265,7 +265,7 @@ public class AppealNewActivity extends BaseVBPActivity<MemberActivityAppealBindi
             }
 
             @Override
-            public void onUploadVideoSingleResult(UploadedVideo uploadedVideo, boolean b, String msg, int errorCode) {//上传视频回调函数
+            public void onUploadVideoSingleResult(UploadedVideo uploadedVideo, boolean success, String msg, int errorCode) {//上传视频回调函数
 
             }
 
@@ -330,7 +330,7 @@ public class AppealNewActivity extends BaseVBPActivity<MemberActivityAppealBindi
      * Result of savePointAppealLog, routed by request code 2; closes the form on success.
      */
     @MvpNetResult(netRequestCode = 2)
-    public void savePointAppealLogSuccess(Boolean aBoolean) {
+    public void savePointAppealLogSuccess(Boolean result) {
         ToastUtils.showBottomText(getMyContext(), "提交成功");
         finish();
     }

@@ -185,11 +185,11 @@ public class MineInvitationMeListActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Paging cursor is the sort_number of the last item shown, so the next page continues
         // after it. This assumes the adapter is non-empty; an empty list would make get(size - 1)
         // throw.
-        NBSActionInstrumentation.onKeyDownAction(i);
-        return super.onKeyDown(i, keyEvent);
+        NBSActionInstrumentation.onKeyDownAction(keyCode);
+        return super.onKeyDown(keyCode, event);
     }
 }

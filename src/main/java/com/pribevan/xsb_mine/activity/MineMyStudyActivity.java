@@ -138,8 +138,8 @@ public class MineMyStudyActivity extends BaseActivity<MineMyStudyPresent> {
             }
 
             @Override
-            public Fragment getItem(int i) {
-                return mFragments.get(i);
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
             }
 
             @Nullable

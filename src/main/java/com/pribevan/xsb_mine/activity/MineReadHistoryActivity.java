@@ -262,7 +262,7 @@ public class MineReadHistoryActivity extends BaseActivity implements OnItemClick
                 return Unit.INSTANCE;
             }
 
-            private Unit onClearError(String errorMsg, Integer integer) {
+            private Unit onClearError(String errorMsg, Integer code) {
                 ToastUtils.showTopText(MineReadHistoryActivity.this, errorMsg);
                 disMissProgress();
                 return Unit.INSTANCE;

@@ -93,9 +93,9 @@ public class GuideActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent event) {
-        NBSActionInstrumentation.onKeyDownAction(i);
-        return super.onKeyDown(i, event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

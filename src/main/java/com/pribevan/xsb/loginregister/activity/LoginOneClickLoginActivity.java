@@ -133,22 +133,22 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
                         if (attachedView.getParent() instanceof ViewGroup) {
                             ((ViewGroup) attachedView.getParent()).setOnTouchListener(new View.OnTouchListener() {
                                 @Override
-                                public boolean onTouch(View v1, MotionEvent event) {
+                                public boolean onTouch(View parentView, MotionEvent event) {
                                     int x = (int) event.getX();
                                     int y = (int) event.getY();
                                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                         Rect closeRect = new Rect();
                                         closeButton.getDrawingRect(closeRect);
-                                        ((ViewGroup) v1).offsetDescendantRectToMyCoords(closeButton, closeRect);
-                                        if (closeRect.contains(x, y) && (v1.getContext() instanceof Activity))
+                                        ((ViewGroup) parentView).offsetDescendantRectToMyCoords(closeButton, closeRect);
+                                        if (closeRect.contains(x, y) && (parentView.getContext() instanceof Activity))
                                             return true;
                                     }
                                     if (event.getAction() == MotionEvent.ACTION_UP) {
                                         Rect closeRect = new Rect();
                                         closeButton.getDrawingRect(closeRect);
-                                        ((ViewGroup) v1).offsetDescendantRectToMyCoords(closeButton, closeRect);
-                                        if (closeRect.contains(x, y) && (v1.getContext() instanceof Activity))
-                                            ((Activity) v1.getContext()).finish();
+                                        ((ViewGroup) parentView).offsetDescendantRectToMyCoords(closeButton, closeRect);
+                                        if (closeRect.contains(x, y) && (parentView.getContext() instanceof Activity))
+                                            ((Activity) parentView.getContext()).finish();
                                         return true;
                                     }
                                     return false;
@@ -168,9 +168,9 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
                         .setEnableDialogBackButton(true)
                         .setPrivacyCheckedChangeListener(new UnvsPrivacyCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(boolean b) {
-                                onCheckedChanged = b;
-                                LogUtils.log("-------onCheckedChanged->" + b);
+                            public void onCheckedChanged(boolean checked) {
+                                onCheckedChanged = checked;
+                                LogUtils.log("-------onCheckedChanged->" + checked);
                             }
                         })
                         .setLogBtnClickListener(new UnvsLoginClickListener() {
@@ -252,22 +252,22 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
                     if (v.getParent() instanceof ViewGroup) {
                         ((ViewGroup) v.getParent()).setOnTouchListener(new View.OnTouchListener() {
                             @Override
-                            public boolean onTouch(View v1, MotionEvent event) {
+                            public boolean onTouch(View parentView, MotionEvent event) {
                                 int x = (int) event.getX();
                                 int y = (int) event.getY();
                                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                     Rect closeRect = new Rect();
                                     closeButton.getDrawingRect(closeRect);
-                                    ((ViewGroup) v1).offsetDescendantRectToMyCoords(closeButton, closeRect);
-                                    if (closeRect.contains(x, y) && (v1.getContext() instanceof Activity))
+                                    ((ViewGroup) parentView).offsetDescendantRectToMyCoords(closeButton, closeRect);
+                                    if (closeRect.contains(x, y) && (parentView.getContext() instanceof Activity))
                                         return true;
                                 }
                                 if (event.getAction() == MotionEvent.ACTION_UP) {
                                     Rect closeRect = new Rect();
                                     closeButton.getDrawingRect(closeRect);
-                                    ((ViewGroup) v1).offsetDescendantRectToMyCoords(closeButton, closeRect);
-                                    if (closeRect.contains(x, y) && (v1.getContext() instanceof Activity))
-                                        ((Activity) v1.getContext()).finish();
+                                    ((ViewGroup) parentView).offsetDescendantRectToMyCoords(closeButton, closeRect);
+                                    if (closeRect.contains(x, y) && (parentView.getContext() instanceof Activity))
+                                        ((Activity) parentView.getContext()).finish();
                                     return true;
                                 }
                                 return false;
@@ -287,9 +287,9 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
                     .setEnableDialogBackButton(true)
                     .setPrivacyCheckedChangeListener(new UnvsPrivacyCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(boolean b) {
-                            onCheckedChanged = b;
-                            LogUtils.log("-------onCheckedChanged->" + b);
+                        public void onCheckedChanged(boolean checked) {
+                            onCheckedChanged = checked;
+                            LogUtils.log("-------onCheckedChanged->" + checked);
                         }
                     })
                     .setLogBtnClickListener(new UnvsLoginClickListener() {
@@ -374,8 +374,8 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
             DialogUtil.buildAgreementDialog(this, false, null, null, false, new DialogUtil.ShowAgreementDialogClickListener() {
 
                 @Override
-                public void onAgreementResult(boolean b) {
-                    if (b) {
+                public void onAgreementResult(boolean agreed) {
+                    if (agreed) {
                         register();
                     }
                 }

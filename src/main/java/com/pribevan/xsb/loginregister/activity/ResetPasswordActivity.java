@@ -86,9 +86,9 @@ public class ResetPasswordActivity extends GeneralNetProcessorActivity<ResetPass
         NBSAppInstrumentation.activityCreateEndIns();}
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i);
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -127,16 +127,16 @@ public class ResetPasswordActivity extends GeneralNetProcessorActivity<ResetPass
         }
         et_phonenum.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Countdown is enabled from one character on; setDelayDisenable is true only when
                 // the field is empty.
-                mTvSendSms.setEnableCountDown(charSequence.length() >= 1);
-                mTvSendSms.setDelayDisenable(charSequence.length() == 0);
+                mTvSendSms.setEnableCountDown(s.length() >= 1);
+                mTvSendSms.setDelayDisenable(s.length() == 0);
             }
 
             @Override

@@ -83,9 +83,9 @@ public class UserProtocolActivity extends GeneralNetProcessorActivity<UserProtoc
         NBSAppInstrumentation.activityCreateEndIns();}
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i);
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -129,15 +129,15 @@ public class UserProtocolActivity extends GeneralNetProcessorActivity<UserProtoc
                 }
 
                 @Override
-                public void onLoadUrlTitle(IBaseWebView webView, String s) {
+                public void onLoadUrlTitle(IBaseWebView webView, String title) {
                 }
 
                 @Override
-                public void onLoadUrlFinish(IBaseWebView webView, String s) {
+                public void onLoadUrlFinish(IBaseWebView webView, String url) {
                 }
 
                 @Override
-                public void onLoadUrlErrorCode(IBaseWebView webView, int i) {
+                public void onLoadUrlErrorCode(IBaseWebView webView, int errorCode) {
                 }
 
             });

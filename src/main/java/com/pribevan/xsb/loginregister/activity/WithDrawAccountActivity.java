@@ -94,9 +94,9 @@ public class WithDrawAccountActivity extends BaseActivity {
         NBSAppInstrumentation.activityCreateEndIns();}
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        NBSActionInstrumentation.onKeyDownAction(i);
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode);
+        return super.onKeyDown(keyCode, event);
     }
 
     @MvpNetResult(isSuccess = false)

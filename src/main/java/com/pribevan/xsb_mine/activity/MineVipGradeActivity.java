@@ -85,13 +85,13 @@ public class MineVipGradeActivity extends BaseVBActivity<XsbMineActivityVipGrade
                     RecyclerViewUtil.showErrorLayout(mViewBinding.parentLoadingView, 0, R.mipmap.defaultpage_load, "暂无数据", null, null);
                     return;
                 }
-                int po = 0;
+                int currentGradeIndex = 0;
                 int length = mineVipGradeResponse.mineVipGradeBeans.size();
                 // The scan does not break, so the last bean with status 1 wins. If none matches,
                 // index 0 is used.
                 for (int i = 0; i < length; i++) {
                     if (mineVipGradeResponse.mineVipGradeBeans.get(i).status == 1) {
-                        po = i;
+                        currentGradeIndex = i;
                     }
                 }
                 hasShowDialog = SPUtil.get().getBoolean(mineVipGradeResponse.currentGradeName, false);
@@ -129,22 +129,22 @@ public class MineVipGradeActivity extends BaseVBActivity<XsbMineActivityVipGrade
                     }
                     RoundTextView textView = (RoundTextView) xsbDialog.findViewById(R.id.rtvMessage);
                     if (textView != null) {
-                        String str = "您当前已获取" + mineVipGradeResponse.currentGradeValue;
-                        String str1 = str + "经验值，正式升级成为";
-                        String str2 = str1 + mineVipGradeResponse.currentGradeName;
-                        SpannableString spannableString = new SpannableString(str2 + "，拥有更多会员权益，赶紧去使用吧！");
+                        String textToValueEnd = "您当前已获取" + mineVipGradeResponse.currentGradeValue;
+                        String textToNameStart = textToValueEnd + "经验值，正式升级成为";
+                        String textToNameEnd = textToNameStart + mineVipGradeResponse.currentGradeName;
+                        SpannableString spannableString = new SpannableString(textToNameEnd + "，拥有更多会员权益，赶紧去使用吧！");
                         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(20, true);
                         // Index 6 is the length of the fixed prefix "您当前已获取", so this span covers
                         // just the experience value.
-                        spannableString.setSpan(absoluteSizeSpan, 6, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(absoluteSizeSpan, 6, textToValueEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xFFF69115);
-                        spannableString.setSpan(colorSpan, 6, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(colorSpan, 6, textToValueEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(20, true);
-                        // This span covers only the grade name, between the end of str1 and the
-                        // end of str2.
-                        spannableString.setSpan(absoluteSizeSpan1, str1.length(), str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        // This span covers only the grade name, between the end of textToNameStart
+                        // and the end of textToNameEnd.
+                        spannableString.setSpan(absoluteSizeSpan1, textToNameStart.length(), textToNameEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(0xFFF69115);
-                        spannableString.setSpan(colorSpan1, str1.length(), str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(colorSpan1, textToNameStart.length(), textToNameEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         textView.setText(spannableString);
                         textView.setPadding(padding, 0, padding, 0);
                     }
@@ -154,9 +154,9 @@ public class MineVipGradeActivity extends BaseVBActivity<XsbMineActivityVipGrade
                 MineVipGradeActivity.this.mineVipGradeResponse = mineVipGradeResponse;
                 mViewBinding.vpGrade.setAdapter(new MineVipGradeViewPagerAdapter(mineVipGradeResponse.mineVipGradeBeans));
                 //滚动到指定位置
-                mViewBinding.vpGrade.setCurrentItem(po, false);
+                mViewBinding.vpGrade.setCurrentItem(currentGradeIndex, false);
                 currentPage = 1;
-                MineVipGradeBean itemBean = mineVipGradeResponse.mineVipGradeBeans == null ? null : mineVipGradeResponse.mineVipGradeBeans.get(po);
+                MineVipGradeBean itemBean = mineVipGradeResponse.mineVipGradeBeans == null ? null : mineVipGradeResponse.mineVipGradeBeans.get(currentGradeIndex);
                 initBottomLayout(itemBean, LoadType.LOAD, String.valueOf(currentPage));
             }
         });
@@ -197,11 +197,11 @@ public class MineVipGradeActivity extends BaseVBActivity<XsbMineActivityVipGrade
         currentMineVipGradeBean = mineVipGradeBean;
         CreateTaskFactory.createTask(ApiUtil.api().getVipGradeItem(mineVipGradeBean.id, page), new NetCallBack() {
             @MvpNetResult(isSuccess = false)
-            public void fail(String s, int error) {
+            public void fail(String message, int error) {
                 if (loadType == LoadType.LOAD) {
                     // The error layout with a retry button appears only for the initial load.
                     // Refresh and load-more failures are reported through the list instead.
-                    RecyclerViewUtil.showErrorLayout(mViewBinding.loadingView, 0, R.mipmap.defaultpage_load, s, "重新加载", reloadListener);
+                    RecyclerViewUtil.showErrorLayout(mViewBinding.loadingView, 0, R.mipmap.defaultpage_load, message, "重新加载", reloadListener);
                 }
                 if (loadType == LoadType.MORE && String.valueOf(currentPage).equals(page)) {
                     currentPage--;
@@ -265,8 +265,8 @@ public class MineVipGradeActivity extends BaseVBActivity<XsbMineActivityVipGrade
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view);
-        int i = view.getId();
-        if (i == R.id.close || i == R.id.imgUse) {
+        int id = view.getId();
+        if (id == R.id.close || id == R.id.imgUse) {
             if (xsbDialog != null) {
                 xsbDialog.dismiss();
             }

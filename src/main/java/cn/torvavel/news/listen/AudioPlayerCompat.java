@@ -136,13 +136,13 @@ public final class AudioPlayerCompat {
                 }
             }
             if (appendable) {
-                List<T> list2 = new ArrayList<T>();
-                for (int i2 = 0; i2 < playlist.size(); i2++) {
-                    if (!TextUtils.isEmpty(playlist.get(i2).getAudio_url())) {
-                        list2.add(playlist.get(i2));
+                List<T> playableItems = new ArrayList<T>();
+                for (int i = 0; i < playlist.size(); i++) {
+                    if (!TextUtils.isEmpty(playlist.get(i).getAudio_url())) {
+                        playableItems.add(playlist.get(i));
                     }
                 }
-                instance.addItems(list2);
+                instance.addItems(playableItems);
             }
         }
     }

@@ -489,11 +489,11 @@ public class ScannerActivity extends BaseActivity implements OnScanerListener,Sc
     @QtDataInstrumented
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
-        int i = v.getId();
-        if (i == R.id.iv_close) {
+        int id = v.getId();
+        if (id == R.id.iv_close) {
             finish();
 
-        } else if (i == R.id.iv_ChoosePic) {
+        } else if (id == R.id.iv_ChoosePic) {
             if(PermissionsUtils.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED){
                 choosePic();
@@ -503,7 +503,7 @@ public class ScannerActivity extends BaseActivity implements OnScanerListener,Sc
             }
 
 
-        } else if (i == R.id.iv_FLASHLIGHT) {
+        } else if (id == R.id.iv_FLASHLIGHT) {
             // Passes the current state; toggleLight flips the field itself.
             toggleLight(hasClosed);
 

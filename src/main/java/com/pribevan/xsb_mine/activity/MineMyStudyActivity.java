@@ -121,9 +121,9 @@ public class MineMyStudyActivity extends BaseActivity<MineMyStudyPresent> {
 
         // Type 2 is passed to the second tab, which is titled as the class page.
         FamilyEducationCourseClassifiesFragment classFragment = new FamilyEducationCourseClassifiesFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt(FRAGMENT_TYPE_KEY, 2);
-        classFragment.setArguments(bundle1);
+        Bundle classBundle = new Bundle();
+        classBundle.putInt(FRAGMENT_TYPE_KEY, 2);
+        classFragment.setArguments(classBundle);
 
         // The order of these adds sets the tab order, and it must match mTabTitles.
         mFragments.add(courseCategoryFragment);

@@ -115,7 +115,7 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<BindPho
             public void onReceive(Context context, Intent intent) {
                 // Reopens this same activity with the result, so onNewIntent hands it to the
                 // presenter.
-                Intent intent1 = new Intent(BindPhoneNumberActivity.this, BindPhoneNumberActivity.class);
+                Intent reopenIntent = new Intent(BindPhoneNumberActivity.this, BindPhoneNumberActivity.class);
                 if (intent != null && intent.getBundleExtra("data") != null) {
                     Bundle data = intent.getBundleExtra("data");
                     boolean mergeResult = data.getBoolean("merge_result", false);
@@ -123,12 +123,12 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<BindPho
                     // Success when either the merge or the binding succeeded; a missing "data"
                     // bundle is treated as failure.
                     boolean result = mergeResult || bindResult;
-                    intent1.putExtra(Constants.KEY_BIND_SUCCESS, result);
-                    intent1.putExtra(Constants.KEY_BIND_FAIL, !result);
-                    startActivity(intent1);
+                    reopenIntent.putExtra(Constants.KEY_BIND_SUCCESS, result);
+                    reopenIntent.putExtra(Constants.KEY_BIND_FAIL, !result);
+                    startActivity(reopenIntent);
                 } else {
-                    intent1.putExtra(Constants.KEY_BIND_FAIL, true);
-                    startActivity(intent1);
+                    reopenIntent.putExtra(Constants.KEY_BIND_FAIL, true);
+                    startActivity(reopenIntent);
                 }
 
             }

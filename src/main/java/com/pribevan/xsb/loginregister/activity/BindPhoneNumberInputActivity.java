@@ -116,10 +116,10 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
 
         pinEntryView.setOnPinEnteredListener(new PinEntryView.OnPinEnteredListener() {
             @Override
-            public void onPinEntered(String str) {
+            public void onPinEntered(String pin) {
                 // Only a full pin triggers submission; the partial-change callback is left empty
                 // on purpose.
-                smsCode = str.toString();
+                smsCode = pin.toString();
                 presenter.dealInput(autoRegister,uid, type,accessToken,phoneNum,smsCode);
             }
 

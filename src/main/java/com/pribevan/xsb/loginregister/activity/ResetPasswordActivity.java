@@ -51,8 +51,8 @@ public class ResetPasswordActivity extends GeneralNetProcessorActivity<ResetPass
         if (ClickTracker.isFastClick()) {
             return;
         }
-        int i = view.getId();
-        if (i == R.id.tv_send_sms) {
+        int id = view.getId();
+        if (id == R.id.tv_send_sms) {
             LoginRegisterDataTracer.trackSendSmsClick(6, (CountDownButton) view);
             // The presenter gets the number from getNoSpaceText, not the text as displayed.
             presenter.sendCaptOrRegister(et_phonenum.getNoSpaceText());

@@ -5,6 +5,7 @@ import android.app.IntentService
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -328,8 +329,8 @@ class HzAdDialog : DialogFragment() {
         if (dialog != null) {
             val window = dialog.window
             if (window != null) {
-                // A ColorDrawable of -1 is opaque white behind the ad.
-                window.setBackgroundDrawable(ColorDrawable(-1))
+                // Opaque white behind the ad.
+                window.setBackgroundDrawable(ColorDrawable(Color.WHITE))
                 val attributes = window.attributes
                 if (attributes != null) {
                     attributes.also {

@@ -7,7 +7,7 @@ import com.pribevan.hz_ads.model.ErrorEnum
 interface AdCallback {
     fun onGetAds(list: List<AdResult>)
 
-    fun onError(s: String)
+    fun onError(message: String)
 
     fun onNoAds(error: ErrorEnum)
 }

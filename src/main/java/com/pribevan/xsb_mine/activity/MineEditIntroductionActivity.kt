@@ -60,9 +60,9 @@ class MineEditIntroductionActivity : BaseVBActivity<XsbMineActivityEditIntroduct
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
-    override fun onKeyDown(i: Int, event: KeyEvent): Boolean {
-        NBSActionInstrumentation.onKeyDownAction(i)
-        return super.onKeyDown(i, event)
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        NBSActionInstrumentation.onKeyDownAction(keyCode)
+        return super.onKeyDown(keyCode, event)
     }
 
     public override fun onRestart() {

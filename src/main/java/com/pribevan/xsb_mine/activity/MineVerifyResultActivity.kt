@@ -26,9 +26,9 @@ class MineVerifyResultActivity : BaseVBActivity<XsbMineActivityVerifyResultBindi
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
-    override fun onKeyDown(i: Int, event: KeyEvent): Boolean {
-        NBSActionInstrumentation.onKeyDownAction(i)
-        return super.onKeyDown(i, event)
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        NBSActionInstrumentation.onKeyDownAction(keyCode)
+        return super.onKeyDown(keyCode, event)
     }
 
     public override fun onRestart() {

@@ -2,6 +2,7 @@ package com.pribevan.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
@@ -40,7 +41,7 @@ public class RoundTextView extends RRTextView {
     /** With stroke, the colour draws a 1dp outline on a clear fill; without, it fills. */
     public void setRoundBg(int color, boolean stroke) {
         if (stroke) {
-            background.setColor(0);
+            background.setColor(Color.TRANSPARENT);
             background.setStroke(Math.max(1, (int) getResources().getDisplayMetrics().density), color);
         } else {
             background.setStroke(0, 0);

@@ -395,12 +395,12 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
             registerLocationReceiver();
         }
         String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        int grantResult1 = PermissionsUtils.checkPermission(getActivity(), permissions[0]);
-        int grantResult2 = PermissionsUtils.checkPermission(getActivity(), permissions[1]);
+        int coarseGrantResult = PermissionsUtils.checkPermission(getActivity(), permissions[0]);
+        int fineGrantResult = PermissionsUtils.checkPermission(getActivity(), permissions[1]);
         // Either permission being granted is enough. The request is replayed as code 101 with both
         // results set to granted, so LocationUtils follows the same path as a real grant without
         // asking the user again.
-        if (grantResult1 == PackageManager.PERMISSION_GRANTED || grantResult2 == PackageManager.PERMISSION_GRANTED) {
+        if (coarseGrantResult == PackageManager.PERMISSION_GRANTED || fineGrantResult == PackageManager.PERMISSION_GRANTED) {
             LocationUtils.setLocationIng(true);
             LocationUtils.onRequestPermissionsResult(LocationUtils.PERMISSON_REQUESTCODE, permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}, toLocationListener);
         } else {

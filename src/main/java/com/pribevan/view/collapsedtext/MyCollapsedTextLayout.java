@@ -96,11 +96,11 @@ public class MyCollapsedTextLayout extends LinearLayout implements View.OnClickL
             ll_more.setVisibility(GONE);
             tv_collapsed.setVisibility(VISIBLE);
             tv_collapsed_text.setMaxLines(Integer.MAX_VALUE);
-            ViewGroup.LayoutParams layoutParams1 = tv_collapsed_text.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = tv_collapsed_text.getLayoutParams();
             // Height must go back to WrapContent, or a fixed one-line height would clip the
             // expanded text.
-            layoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            tv_collapsed_text.setLayoutParams(layoutParams1);
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            tv_collapsed_text.setLayoutParams(layoutParams);
         }
         ClickTracker.trackViewOnClick(v);
         NBSActionInstrumentation.onClickEventExit();

@@ -133,18 +133,18 @@ public class MineVipGradeActivity extends BaseVBActivity<XsbMineActivityVipGrade
                         String textToNameStart = textToValueEnd + "经验值，正式升级成为";
                         String textToNameEnd = textToNameStart + mineVipGradeResponse.currentGradeName;
                         SpannableString spannableString = new SpannableString(textToNameEnd + "，拥有更多会员权益，赶紧去使用吧！");
-                        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(20, true);
+                        AbsoluteSizeSpan valueSizeSpan = new AbsoluteSizeSpan(20, true);
                         // Index 6 is the length of the fixed prefix "您当前已获取", so this span covers
                         // just the experience value.
-                        spannableString.setSpan(absoluteSizeSpan, 6, textToValueEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xFFF69115);
-                        spannableString.setSpan(colorSpan, 6, textToValueEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(20, true);
+                        spannableString.setSpan(valueSizeSpan, 6, textToValueEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ForegroundColorSpan valueColorSpan = new ForegroundColorSpan(0xFFF69115);
+                        spannableString.setSpan(valueColorSpan, 6, textToValueEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        AbsoluteSizeSpan nameSizeSpan = new AbsoluteSizeSpan(20, true);
                         // This span covers only the grade name, between the end of textToNameStart
                         // and the end of textToNameEnd.
-                        spannableString.setSpan(absoluteSizeSpan1, textToNameStart.length(), textToNameEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(0xFFF69115);
-                        spannableString.setSpan(colorSpan1, textToNameStart.length(), textToNameEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(nameSizeSpan, textToNameStart.length(), textToNameEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ForegroundColorSpan nameColorSpan = new ForegroundColorSpan(0xFFF69115);
+                        spannableString.setSpan(nameColorSpan, textToNameStart.length(), textToNameEnd.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         textView.setText(spannableString);
                         textView.setPadding(padding, 0, padding, 0);
                     }

@@ -71,11 +71,11 @@ public class MineSubmitPhotoAdapter extends BaseRecyclerAdapter<MediaBean, BaseR
         MediaBean remove = getData().remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(0,getItemCount());
-        int position1 = getItemCount();
+        int itemCount = getItemCount();
         // The add slot returns when the list becomes empty or drops below maxCount with no
         // trailing null.
-        if (position1==0||(position1<maxCount&&getData().get(position1-1)!=null)) {
-            insertItem(position1,null);
+        if (itemCount==0||(itemCount<maxCount&&getData().get(itemCount-1)!=null)) {
+            insertItem(itemCount,null);
         }
        return remove;
     }

@@ -106,8 +106,8 @@ public class ServiceAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final BaseRecycleViewHolder holder1, int position) {
-        onBindViewHolder((ServiceViewHolder) holder1, position);
+    public void onBindViewHolder(final BaseRecycleViewHolder holder, int position) {
+        onBindViewHolder((ServiceViewHolder) holder, position);
     }
 
     public void onBindViewHolder(final ServiceViewHolder holder, final int position) {

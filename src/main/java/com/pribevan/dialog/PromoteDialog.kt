@@ -113,10 +113,10 @@ class PromoteDialog : DialogFragment() {
         @JvmStatic
         fun showDialog(fragmentManager: FragmentManager, achievement: String, count: Int) {
             val dialog = PromoteDialog()
-            val b = Bundle()
-            b.putString("nick", achievement)
-            b.putInt("count", count)
-            dialog.arguments = b
+            val args = Bundle()
+            args.putString("nick", achievement)
+            args.putInt("count", count)
+            dialog.arguments = args
             dialog.show(fragmentManager, PromoteDialog::class.java.simpleName)
         }
     }

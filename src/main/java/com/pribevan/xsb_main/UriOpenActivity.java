@@ -107,8 +107,8 @@ public class UriOpenActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    ImConfigResponse imConfigResponse = (ImConfigResponse) o;
+                public void onSuccess(Object result) {
+                    ImConfigResponse imConfigResponse = (ImConfigResponse) result;
                     LogUtils.log("获取IM配置成功，imConfig=" + imConfigResponse.toString());
                     if (!imConfigResponse.open) {
                         ToastUtils.showTopText(UriOpenActivity.this, "IM功能当前不可用");

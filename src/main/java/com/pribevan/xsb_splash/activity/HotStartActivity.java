@@ -531,8 +531,8 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
                 img_BottomTop.setVisibility(View.VISIBLE);
                 AnimUtils.createValueAnim(0f, 1f, 100L, new ValueAnimCallback<Float>() {
                     @Override
-                    public void onUpdate(Float aFloat) {
-                        img_BottomTop.setAlpha(aFloat);
+                    public void onUpdate(Float alpha) {
+                        img_BottomTop.setAlpha(alpha);
                     }
 
                     @Override
@@ -917,8 +917,8 @@ public class HotStartActivity extends BaseActivity<HotStartPresenter> implements
         if (looperIndex == 0) {
             AnimUtils.createValueAnim(1f, 0f, 100, new ValueAnimCallback<Float>() {
                 @Override
-                public void onUpdate(Float aFloat) {
-                    hideLaunch(aFloat, true);
+                public void onUpdate(Float alpha) {
+                    hideLaunch(alpha, true);
                 }
 
                 @Override

@@ -175,7 +175,7 @@ class BroadcastingDialogFragment : BaseBottomDialogFragment<BroadcastingDialogFr
     }
 
     override fun getExpectWindowHeight(): Int {
-        // The dialog height is 80% of the value from ScreenUtils.g(), truncated; for example, 2000
+        // The dialog height is 80% of the value from ScreenUtils.getScreenHeight(), truncated; for example, 2000
         // gives 1600.
         return (ScreenUtils.getScreenHeight() * 0.8).toInt()
     }

@@ -114,7 +114,7 @@ class NewsPaperDetailActivity : BaseVBActivity<ActivityNewsPaperDetailBinding>()
                     .isOriginal("否")
                     .publishTime(this?.value?.paper_time)
                     .build()
-                // The built event is sent through both calls after the chain is built with h().
+                // The built event is sent through both calls after the chain is built with build().
                 analytics.pageEnd()
                 analytics.send()
             }
@@ -124,10 +124,10 @@ class NewsPaperDetailActivity : BaseVBActivity<ActivityNewsPaperDetailBinding>()
     override fun onResume() {
         super.onResume()
         val mTrackEvent = TrackEventEnum.PAGE_ARTICLE_DETAILS
-        // Attributes must be set between b() and h(); n() is called last.
+        // Attributes must be set between builder() and build(); pageStart() is called last.
         QtAnalytics.builder(mTrackEvent.eventCode, mTrackEvent.eventName)
             .build()
-        // 最后调用此函数，其他属性设置函数放在 QTAnalytics.b() 和此函数之间
+        // 最后调用此函数，其他属性设置函数放在 QtAnalytics.builder() 和此函数之间
         .pageStart()
 
 

@@ -106,7 +106,7 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
         // An empty channel_article_id is read as a deleted article, and the row shows the
         // "deleted" string instead of the title.
         setText(R.id.tv_article, TextUtils.isEmpty(mineBean.channel_article_id) ? itemView.getContext().getString(R.string.xsb_mine_comment_article_deleted) : mineBean.title);
-        // The click listener passed into v() receives only the view. It reads the position and
+        // The click listener passed into setSaySomethingClickListener() receives only the view. It reads the position and
         // item back from these tags, so both must be set on every bind.
         contentView.setTag(com.pribevan.xsb_news_common.R.id.xsb_view_tag_item_position, position);
         contentView.setTag(com.pribevan.xsb_news_common.R.id.xsb_view_tag_item, mineBean);

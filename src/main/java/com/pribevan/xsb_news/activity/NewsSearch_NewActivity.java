@@ -370,7 +370,7 @@ public class NewsSearch_NewActivity<P> extends NewsSearchActivity<NewsSearchPres
         @QtDataInstrumented
         public void onClick(View view) {
             NBSActionInstrumentation.onClickEventEnter(view);
-            // When c() returns true the click is dropped. The tracking calls still run, so every
+            // When isFastClick() returns true the click is dropped. The tracking calls still run, so every
             // enter is paired with an exit.
             if (ClickTracker.isFastClick()) {
                 com.quick.qt.analytics.autotrack.ClickTracker.trackViewOnClick(view);

@@ -152,7 +152,7 @@ public class PhotoBitmapUtils {
         if(TextUtils.isEmpty(filepath)){
             newFilePath = createNewPhotoPath(context);
         }else {
-            // No suffix is added here, because FileUtils.e(filepath) is appended to form the full
+            // No suffix is added here, because FileUtils.getFileName(filepath) is appended to form the full
             // name.
             String path = createTimestampPhotoPath(context);
             newFilePath =  path+ FileUtils.getFileName(filepath) ;

@@ -40,7 +40,7 @@ public class FreelySendWtouTiaoAdapter extends BaseRecyclerAdapter<BBsThemeAddPi
         int itemWidth1=resources.getDimensionPixelOffset(R.dimen.space_12);
         int itemWidth2=resources.getDimensionPixelOffset(R.dimen.space_6);
         // Three columns separated by six space_6 gaps and two space_12 edges. For example, with
-        // q() = 1080, space_6 = 18 and space_12 = 36: (1080 - 108 - 72) / 3 = 300. Integer
+        // getScreenWidth() = 1080, space_6 = 18 and space_12 = 36: (1080 - 108 - 72) / 3 = 300. Integer
         // division drops any remainder.
         int itemWidth3=  AppUtils.getScreenWidth();
         int itemWidth4=itemWidth3-itemWidth2*6-itemWidth1*2;

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.networkbench.agent.impl.harvest.ActionData;
 import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.instrumentation.NBSOk3RequestBody;
 import com.networkbench.agent.impl.instrumentation.NBSOk3RequestBodyInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 import com.networkbench.agent.impl.session.network.NBSNetworkCallbackManager;
+import com.networkbench.agent.impl.session.screen.NBSBitmapPool;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.sun.net.httpserver.HttpServer;
 
@@ -136,5 +139,15 @@ public class NBSAgentTest {
             assertEquals(201, response.code());
         }
         assertTrue(Harvest.getInstance().getHarvestData().isEmpty());
+    }
+
+    @Test
+    public void afterTheScreenRotatesThePoolGivesABitmapOfTheNewSize() {
+        NBSBitmapPool pool = new NBSBitmapPool();
+        pool.get(40, 80, Bitmap.Config.ARGB_8888).complete();
+
+        Bitmap rotated = pool.get(80, 40, Bitmap.Config.ARGB_8888).getBitmap();
+        assertEquals(80, rotated.getWidth());
+        assertEquals(40, rotated.getHeight());
     }
 }

@@ -22,12 +22,19 @@ public class NBSBitmapPool {
     }
 
     public NBSBitmap get(int width, int height, Bitmap.Config config) {
+        NBSBitmap staleBitmap = null;
         for (NBSBitmap bitmap : bitmaps) {
             if (bitmap.isCompleteUsed()) {
+                Bitmap pooled = bitmap.getBitmap();
+                if (pooled.getWidth() != width || pooled.getHeight() != height || pooled.getConfig() != config) {
+                    staleBitmap = bitmap;
+                    continue;
+                }
                 bitmap.resume();
                 return bitmap;
             }
         }
+        bitmaps.remove(staleBitmap);
         Logger.debug(TAG, "bitmaps.size:"+ bitmaps.size());
         if(bitmaps.size() < MAX_ALLOC_BMP_NUM) {
             NBSBitmap createdNBSBitmap = new NBSBitmap(width, height, config);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.BackendServer;
@@ -105,6 +110,25 @@ public class MineAppealTest {
 
         shadowOf(screen).receiveResult(browse.intent, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
         assertEquals(2, photos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadIsTakenOffTheAppeal() throws Exception {
+        AppealNewActivity screen = openFor("阅读新闻", 5);
+        RecyclerView photos = screen.findViewById(R.id.rv_photos);
+        MineSession.await(() -> photos.getChildCount() == 1);
+        photos.getChildAt(0).performClick();
+        File picture = File.createTempFile("appeal", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getAbsolutePath());
+
+        // the network is gone while the picture uploads
+        server.stop();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", picked));
+        MineSession.await(() -> photos.getAdapter().getItemCount() == 1);
+        assertEquals(1, photos.getAdapter().getItemCount());
     }
 
     @Test

@@ -246,8 +246,23 @@ public class AppealNewActivity extends BaseVBPActivity<MemberActivityAppealBindi
 
             @Override
             public void onUploadImageSuccess(List<UploadFileResponse> successList, List<UploadFileResponse> errorList) {
-                // Appends in completion order, so successList order follows upload results, not
-                // the adapter order.
+                // A picture that failed to upload leaves the grid, so successList keeps the grid's
+                // order and a delete removes the URL of the picture deleted.
+                if (errorList != null && !errorList.isEmpty()) {
+                    for (UploadFileResponse failed : errorList) {
+                        for (int i = mSelectedImages.size() - 1; i >= 0; i--) {
+                            if (mSelectedImages.get(i) != null && failed.localPath.equals(mSelectedImages.get(i).getFile())) {
+                                mSelectedImages.remove(i);
+                                break;
+                            }
+                        }
+                    }
+                    if (!mSelectedImages.contains(null)) {
+                        mSelectedImages.add(null);
+                    }
+                    mPhotoAdapter.notifyDataSetChanged();
+                    ToastUtils.showTopText(getMyContext(), "图片上传失败");
+                }
                 AppealNewActivity.this.successList.addAll(successList);
                 for (int i = 0; i < AppealNewActivity.this.successList.size(); i++) {
                     Log.e("API---imgUrl", AppealNewActivity.this.successList.get(i).imgUrl);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.activity.AppealNewActivity;
 import com.pribevan.xsb_mine.activity.MinePhotoBrowserActivity;
@@ -129,6 +130,31 @@ public class MineAppealTest {
                 new Intent().putStringArrayListExtra("extra_result_selection_path", picked));
         MineSession.await(() -> photos.getAdapter().getItemCount() == 1);
         assertEquals(1, photos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPictureDeletedInTheBrowserIsNotSentWithTheAppeal() throws Exception {
+        MineSession.post(server, "/user_mumber/savePointAppealLog", "user_int_log_id=501&appeal_int=5&title=阅读新闻"
+                + "&contact_information=13800000001&reason=没有加分", XSBCoreApplication.getInstance().getSessionId().id);
+        AppealHistoryBean.AppealBean appeal = JSON.parseObject(MineSession.get(server, "/user_mumber/queryPointAppealLogByStatus?status=0&pageNo=1"))
+                .getJSONObject("data").getJSONArray("records").getObject(0, AppealHistoryBean.AppealBean.class);
+        appeal.pic_list = Arrays.asList(server.url() + "/pic/a1.png", server.url() + "/pic/a2.png");
+        Bundle extras = new Bundle();
+        extras.putSerializable("EditBean", appeal);
+        AppealNewActivity screen = MineSession.open(AppealNewActivity.class, "/xsb_mine_activity_AppealNewActivity", extras);
+        RecyclerView photos = screen.findViewById(R.id.rv_photos);
+        MineSession.await(() -> photos.getChildCount() == 3);
+        photos.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult browse = shadowOf(screen).getNextStartedActivityForResult();
+        MinePhotoBrowserActivity browser = Robolectric.buildActivity(MinePhotoBrowserActivity.class, browse.intent).setup().get();
+        browser.titleView.getTv_right_one().performClick();
+        browser.onBackPressed();
+        shadowOf(screen).receiveResult(browse.intent, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+
+        screen.findViewById(R.id.submit_appeal).performClick();
+        MineSession.await(screen::isFinishing);
+        assertEquals("[\"" + server.url() + "/pic/a2.png\"]", JSON.parseObject(MineSession.get(server, "/user_mumber/queryPointAppealLogById?id=" + appeal.id))
+                .getJSONObject("data").getJSONArray("pic_list").toString());
     }
 
     @Test

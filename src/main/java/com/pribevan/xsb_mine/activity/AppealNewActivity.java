@@ -302,10 +302,17 @@ public class AppealNewActivity extends BaseVBPActivity<MemberActivityAppealBindi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
             if (resultCode == RESULT_OK && data != null) {
-                // The browser returns the edited list without the add-photo cell. Rebuilding here
-                // adds no placeholder and leaves successList untouched.
+                // The browser returns the edited list without the add-photo cell. The uploaded URLs
+                // of the pictures deleted there leave successList before the grid is rebuilt.
                 ArrayList<MediaBean> mediaList = (ArrayList<MediaBean>) data.getSerializableExtra("mediaList");
                 if (mediaList != null) {
+                    for (int i = successList.size() - 1, j = mediaList.size() - 1; i >= 0; i--) {
+                        if (j >= 0 && mediaList.get(j).getFile().equals(mSelectedImages.get(i).getFile())) {
+                            j--;
+                        } else {
+                            successList.remove(i);
+                        }
+                    }
                     mPhotoAdapter.clear();
                     // Inserting at index 0 while walking backwards rebuilds the list in its
                     // original order.

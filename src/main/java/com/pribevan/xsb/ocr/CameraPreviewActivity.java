@@ -32,6 +32,7 @@ import com.quick.qt.analytics.android.sdk.QtDataInstrumented;
 import com.quick.qt.analytics.autotrack.ClickTracker;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.utils.LogUtils;
+import com.pribevan.utils.ToastUtils;
 import com.pribevan.view.RoundTextView;
 import com.pribevan.xsb.ocr.R2;
 import com.pribevan.xsb.ocr.camera.AnimeViewCallback;
@@ -126,15 +127,14 @@ public class CameraPreviewActivity extends BaseActivity<CameraPresenter> {
         try {
             // Open and initialize the camera
             cameraManager.openDriver(surfaceHolder);
-            // The handler is created only after openDriver succeeds; if opening throws, the
-            // exception is swallowed and handler stays null.
+            // The handler is created only after openDriver succeeds; if opening throws (the camera
+            // busy or not allowed), the user is told and the screen closes.
             if (handler == null) {
                 handler = new CaptureActivityHandler(this, cameraManager);
             }
-        } catch (IOException ioe) {
-
-        } catch (RuntimeException e) {
-
+        } catch (IOException | RuntimeException e) {
+            ToastUtils.showBottomText(this, "无法打开相机");
+            finish();
         }
     }
 

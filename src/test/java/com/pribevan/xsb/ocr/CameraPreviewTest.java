@@ -22,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -89,5 +93,26 @@ public class CameraPreviewTest {
         shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife take taps again (its flag outlives the test)
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    @Config(shadows = CameraPreviewTest.BusyCamera.class)
+    public void aCameraThatCannotBeOpenedIsSaidAndThePageCloses() throws Exception {
+        CameraPreviewActivity page = Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) page.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            c.surfaceCreated(holder);
+        }
+        assertEquals("无法打开相机", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.pribevan.view.R.id.rtv_showText)).getText().toString());
+        assertTrue(page.isFinishing());
+    }
+
+    /** A camera that another app holds: opening it fails as the platform's does. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
     }
 }

@@ -248,9 +248,6 @@ public class ToastUtils {
             // The divider appears only when both texts are non-empty.
             viewDivider.setVisibility(TextUtils.isEmpty(center) || TextUtils.isEmpty(right) ? View.GONE : View.VISIBLE);
         }
-        // The toast is shown here as a side effect; the returned view is the one already passed to
-        // the toast.
-        showTopView(context, toastLayout);
         return toastLayout;
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,18 @@ public class NewsVerticalVideoTest {
         // the app's answer to the report: the task's toast (waited for, so it is not left to the next test)
         waitFor(() -> ShadowToast.getLatestToast() != null && hasText(ShadowToast.getLatestToast().getView(), "完成看视频"));
         assertTrue(hasText(ShadowToast.getLatestToast().getView(), "完成看视频"));
+    }
+
+    @Test
+    public void theVideoTasksToastIsShownOnce() throws Exception {
+        signIn("13800000003", "pass1003");
+        NewsDetailVerticalVideoViewPagerActivity a = openByLink();
+        waitFor(() -> page(a, 0) != null && page(a, 0).article != null);
+        page(a, 0).upLoadReadTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> ShadowToast.getLatestToast() != null && hasText(ShadowToast.getLatestToast().getView(), "完成看视频"));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .filter(t -> hasText(t.getView(), "完成看视频")).count());
     }
 
     @Test

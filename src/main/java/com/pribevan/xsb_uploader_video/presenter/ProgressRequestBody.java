@@ -26,8 +26,8 @@ public class ProgressRequestBody extends NBSOk3RequestBody{
     // 进度回调接口
     private ProgressListener mListener;
     /**
-     * Created on the first writeTo and reused on later calls, so it stays tied to the first sink
-     * and keeps the byte count it has reached.
+     * Made anew on each writeTo around that call's sink, so a second write (a retry, say) reaches
+     * its own sink and counts from zero.
      */
     private BufferedSink bufferedSink;
 
@@ -98,10 +98,8 @@ public class ProgressRequestBody extends NBSOk3RequestBody{
         //静态打点
         sink = NBSOk3RequestBodyInstrument.wrapSink(this, sink);
 
-        if (bufferedSink == null) {
-            //包装完成BufferedSink
-            bufferedSink = Okio.buffer(sink(sink));
-        }
+        //包装完成BufferedSink
+        bufferedSink = Okio.buffer(sink(sink));
         // The wrapped body writes into the counting sink, so each chunk flushed downstream reports
         // progress.
         requestBody.writeTo(bufferedSink);

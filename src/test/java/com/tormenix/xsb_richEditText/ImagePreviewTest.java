@@ -2,12 +2,17 @@ package com.tormenix.xsb_richEditText;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.tormenix.xsb_richEditTex.R;
@@ -19,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,5 +56,23 @@ public class ImagePreviewTest {
 
         assertEquals(Arrays.asList(0, 0), deleted);
         assertFalse(preview.isAdded());
+    }
+
+    @Test
+    public void thePageShowsItsPicture() throws Exception {
+        File picture = File.createTempFile("preview", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ImagePreViewFragment preview = new ImagePreViewFragment();
+        preview.setData(new ArrayList<>(Arrays.asList(picture.getPath())));
+        preview.showNow(host.getSupportFragmentManager(), "preview");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager2 pages = preview.getDialog().findViewById(R.id.vp_images);
+        ImageView page = (ImageView) ((RecyclerView) pages.getChildAt(0)).getChildAt(0);
+        ForumScreens.waitFor(() -> page.getDrawable() != null);
+
+        assertNotNull(page.getDrawable());
     }
 }

@@ -8,8 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.Animation
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
+import com.bumptech.glide.Glide
 import com.networkbench.agent.impl.fragmentadapt.FragmentTrackHelper
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
@@ -87,6 +89,7 @@ class ImagePreViewFragment : DialogFragment(), IAnimationView, View.OnClickListe
 
             adapter = object : BaseRecyclerAdapter<String, BaseRecycleViewHolder>(data, R.layout.are_item_post_img_photo) {
                 override fun setViewData(holder: BaseRecycleViewHolder, data: String?, position: Int) {
+                    Glide.with(holder.itemView).load(data).into(holder.itemView as ImageView)
                     // 点击图片时切换标题栏和底栏的显示
                     holder.itemView.setOnClickListener { disMissTitle() }
                 }

@@ -12,6 +12,7 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.tormenix.xsb_richEditTex.R;
 import com.tormenix.xsb_richEditText.dialog.ForumTransferDialog;
 import com.tormenix.xsb_richEditText.models.ForumDetailData;
+import com.tormenix.xsb_richEditText.request.ForumTransferRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -76,5 +80,30 @@ public class ForumTransferDialogTest {
         ForumScreens.waitFor(() -> !dialog.isRequestingCircles());
 
         assertEquals(0, dialog.mBinding.rvCircles.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void confirmHandsOnThePostAndTheTappedCircle() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ForumDetailData post = new ForumDetailData();
+        post.id = "6002";
+        post.setPostType(0);
+        List<ForumTransferRequest> sent = new ArrayList<>();
+        ForumTransferDialog.Companion.showDialog(host, post, request -> { sent.add(request); return kotlin.Unit.INSTANCE; });
+        ForumScreens.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog") != null);
+        ForumTransferDialog dialog = (ForumTransferDialog) host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog");
+        RecyclerView circles = dialog.mBinding.rvCircles;
+        ForumScreens.waitFor(() -> !dialog.isRequestingCircles());
+
+        dialog.mBinding.tvSelectCircles.performClick();
+        ForumScreens.waitFor(() -> circles.getChildCount() == 2);
+        circles.getChildAt(1).performClick();
+        assertEquals("随手拍", dialog.mBinding.tvSelectCircles.getText().toString());
+        dialog.mBinding.tvConfirm.performClick();
+
+        assertEquals(1, sent.size());
+        assertEquals("6002", sent.get(0).getIds());
+        assertEquals("s3", sent.get(0).getSubjectId());
     }
 }

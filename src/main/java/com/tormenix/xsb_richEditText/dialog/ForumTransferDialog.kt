@@ -115,6 +115,11 @@ class ForumTransferDialog(private var onConfigClick: ((data: ForumTransferReques
                             }
                         }.apply {
                             setData(this@ForumTransferDialog.forumSubjectList)
+                            setOnItemClickListener { _, item, _ ->
+                                forumTransferRequest.subjectId = (item as GetUserPermissionCirclesResponse).subjectId
+                                mBinding.tvSelectCircles.text = item.subjectName
+                                mBinding.rvCircles.visibility = View.GONE
+                            }
                         }
                     }
 
@@ -202,8 +207,8 @@ class ForumTransferDialog(private var onConfigClick: ((data: ForumTransferReques
             }
             it.tvConfirm.setOnClickListener {
                 mBinding.rvCircles.visibility = View.GONE
-                // subjectId is not set anywhere in this dialog, so confirming relies on it being
-                // filled elsewhere. Until then a toast is shown and nothing is sent.
+                // subjectId is set by tapping a circle in the list. Until then a toast is shown and
+                // nothing is sent.
                 if (forumTransferRequest.subjectId == null) {
                     // The prompt reuses the title text without its "选择" prefix. If
                     // oldSelectTopicText is null, the string "null" is appended.

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +106,21 @@ public class ForumTransferDialogTest {
         assertEquals(1, sent.size());
         assertEquals("6002", sent.get(0).getIds());
         assertEquals("s3", sent.get(0).getSubjectId());
+    }
+
+    @Test
+    public void confirmWithoutACircleAsksForOne() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ForumDetailData post = new ForumDetailData();
+        post.id = "6002";
+        post.setPostType(0);
+        ForumTransferDialog.Companion.showDialog(host, post, null);
+        ForumScreens.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog") != null);
+        ForumTransferDialog dialog = (ForumTransferDialog) host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog");
+
+        dialog.mBinding.tvConfirm.performClick();
+
+        assertEquals("请选择圈子", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -211,8 +211,8 @@ class ForumTransferDialog(private var onConfigClick: ((data: ForumTransferReques
                 // nothing is sent.
                 if (forumTransferRequest.subjectId == null) {
                     // The prompt reuses the title text without its "选择" prefix. If
-                    // oldSelectTopicText is null, the string "null" is appended.
-                    toast("请选择" + (oldSelectTopicText?.replace("选择", "")))
+                    // oldSelectTopicText is null, the default title is used, as above.
+                    toast("请选择" + (oldSelectTopicText ?: getString(R.string.forum_move_select_circle)).replace("选择", ""))
                     return@setOnClickListener
                 }
                 // 通知用户

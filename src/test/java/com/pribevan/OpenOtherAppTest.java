@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A link that leaves the app first asks in OpenOtherAppTipsDialog; confirm jumps, cancel only closes the question. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +64,18 @@ public class OpenOtherAppTest {
         assertNull(dialog(other));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
         assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void aScreenRebuiltWhileTheQuestionIsShownClosesIt() {
+        Intent intent = JumpUtils.queryIntent(XSBCoreApplication.getInstance(), LINK);
+        ActivityController<NewsOpenOtherAppActivity> shown = Robolectric.buildActivity(NewsOpenOtherAppActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle state = new Bundle();
+        shown.pause().stop().saveInstanceState(state);
+        // The rebuilt screen finishes in onCreate, so it goes no further than create.
+        FragmentActivity rebuilt = Robolectric.buildActivity(NewsOpenOtherAppActivity.class, intent).create(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog(rebuilt));
     }
 }

@@ -24,14 +24,24 @@ import com.pribevan.view.databinding.DialogOpenOtherAppBinding
  * first and then dismiss.
  */
 class OpenOtherAppTipsDialog(
-    private val currentActivity: Context,
+    private val currentActivity: Context?,
     private val confirmClick: (() -> Unit)? = null,
     private val cancelClick: (() -> Unit)? = null,
     private val onDismiss: ((dialogInterface: DialogInterface) -> Unit)? = null
 ) : DialogFragment() {
 
+    /** For the fragment manager only, when it rebuilds the dialog; onCreate then closes it. */
+    constructor() : this(null)
+
     private var dismissListener: DialogInterface.OnDismissListener? = null
     private var mBinding: DialogOpenOtherAppBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager (rotation, process death), the dialog has lost its
+        // callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     fun layoutId(): Int {
         return R.layout.dialog_open_other_app

@@ -30,13 +30,27 @@ import me.panpf.sketch.request.DisplayOptions;
 
 /**
  * Full-screen advert dialog; setViewType must be called before it is shown, because the layout
- * code reads mData without a null check.
+ * code reads mData without a null check. A dialog rebuilt by the fragment manager gets mData back
+ * from its saved state.
  */
 @NBSInstrumented
 public class AdvertFullDialogFragment extends DialogBaseFragment implements View.OnClickListener {
     private View mView = null;
     private AdvertListBean mData;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mData = (AdvertListBean) savedInstanceState.getSerializable("advert");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("advert", mData);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -76,6 +77,20 @@ public class NewsDetailDialogsTest {
         advert.getView().findViewById(R.id.close_img_id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(host.getSupportFragmentManager().findFragmentByTag("advert"));
+    }
+
+    @Test
+    public void theFullScreenAdvertIsShownAgainAfterARotation() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AdvertFullDialogFragment advert = new AdvertFullDialogFragment();
+        advert.setViewType(new Gson().fromJson("{\"type\":1,\"banner\":\"/pic/a.png?w=600&h=300\","
+                + "\"param\":\"https://web.news.example/a.html\",\"extend\":{\"align\":\"center\"}}", AdvertListBean.class));
+        advert.show(host.get().getSupportFragmentManager(), "advert");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdvertFullDialogFragment again = (AdvertFullDialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("advert");
+        assertEquals(AppconfigBase.getScreenWidthHeight()[0] * 4 / 5, again.getView().findViewById(R.id.full_img_root_id).getLayoutParams().width);
     }
 
     @Test

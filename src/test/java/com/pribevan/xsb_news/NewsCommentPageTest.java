@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.activity.NewsDetailCommentActivity;
 import com.pribevan.xsb_news.activity.NewsDetailWebActivity;
+import com.pribevan.xsb_news.fragment.BottomSheet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
@@ -99,6 +105,17 @@ public class NewsCommentPageTest {
 
         NewsDetailCommentActivity again = openFromArticle();
         assertEquals("步道夜里也亮灯", rows(again.findViewById(R.id.xrv_data)).isEmpty() ? "" : text(rows(again.findViewById(R.id.xrv_data)).get(0), "步道夜里也亮灯"));
+    }
+
+    @Test
+    public void theCommentSheetStillClosesItselfWhenTheUserHasLeftTheScreen() throws Exception {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FragmentManager fragments = host.get().getSupportFragmentManager();
+        BottomSheet.showBottomSheet(fragments, "评论成功", () -> { });
+        NewsScreens.waitFor(() -> fragments.findFragmentByTag("bottomSheet") != null);
+        host.pause().stop();
+        NewsScreens.waitFor(() -> fragments.findFragmentByTag("bottomSheet") == null);
+        assertNull(fragments.findFragmentByTag("bottomSheet"));
     }
 
     private static String text(View row, String t) {

@@ -108,8 +108,8 @@ class BottomSheet : BottomSheetDialogFragment() {
         // so a dismissed sheet gets no further task.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                // Runs on the Timer's background thread, not the main thread.
-                dismiss()
+                // Runs on the Timer's background thread, so the dismissal is handed to the main thread.
+                activity?.runOnUiThread { dismissAllowingStateLoss() }
             }
         }, 1500)
     }

@@ -83,8 +83,8 @@ public class NewsTabFragmentFactory {
             NewsTabFragment tabFragment = new NewsAgentTabFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable(NewsTab.class.getSimpleName(), newsTab);
-            setFragmentType(tabFragment, TAB_KIND_1024);
             tabFragment.setArguments(bundle);
+            setFragmentType(tabFragment, TAB_KIND_1024);
             return tabFragment;
         }
 

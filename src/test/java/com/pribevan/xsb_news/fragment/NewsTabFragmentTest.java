@@ -169,6 +169,15 @@ public class NewsTabFragmentTest {
     }
 
     @Test
+    public void agentTabCarriesItsTabKind() {
+        NewsTab tab = new NewsTab();
+        tab.name = XSBCoreApplication.getInstance().getString(com.pribevan.xsb_news.R.string.newsTab_use_newsAgentName);
+        NewsTabFragment fragment = com.pribevan.xsb_news.NewsTabFragmentFactory.createFragment(tab);
+        assertEquals(1024, fragment.getArguments().getInt(com.pribevan.xsb_news.NewsTabFragmentFactory.needHzSdkKey));
+        assertEquals(tab.name, ((NewsTab) fragment.getArguments().getParcelable(NewsTab.class.getSimpleName())).name);
+    }
+
+    @Test
     public void webChannelOpensItsAddressInTheWebView() throws Exception {
         NewsTab tab = new NewsTab();
         tab.name = "专题";

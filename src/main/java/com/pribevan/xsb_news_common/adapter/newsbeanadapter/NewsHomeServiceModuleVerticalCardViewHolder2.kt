@@ -63,7 +63,7 @@ class NewsHomeServiceModuleVerticalCardViewHolder2(itemView: View, type: Int) :
                     onItemClickListener?.onItemClick(it, data.rightBottom, position)
                 }
                 // The grid is only set up when there are more than three news items; otherwise it
-                // keeps whatever it had from an earlier bind.
+                // is emptied of what an earlier bind put in it.
                 if (data.other != null) {
                     binding.gridrecycle.layoutManager = GridLayoutManager(binding.root.context,3)
                     // 先移除上次绑定时添加的分割装饰，避免重复叠加
@@ -90,6 +90,8 @@ class NewsHomeServiceModuleVerticalCardViewHolder2(itemView: View, type: Int) :
                     // item position.
                     gridItemAdapter.setOnItemClickListener(onItemClickListener)
                     gridItemAdapter.setData(data.other)
+                } else {
+                    gridItemAdapter.setData(null)
                 }
             }
 

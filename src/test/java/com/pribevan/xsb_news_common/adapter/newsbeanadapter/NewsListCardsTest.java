@@ -213,6 +213,16 @@ public class NewsListCardsTest {
     }
 
     @Test
+    public void serviceCardBoundAgainToThreeNewsShowsNoRest() throws Exception {
+        NewsHomeServiceModuleVerticalCardViewHolder2 card = show("7013");
+        NewsBean three = new NewsBean();
+        three.column_news_list = adapter().getItem(indexOf("7013")).column_news_list.subList(0, 3);
+        card.bindData(0, three);   // the card recycled for news with only its three large pictures
+        layout();
+        assertEquals(0, ((RecyclerView) card.itemView.findViewById(R.id.gridrecycle)).getChildCount());
+    }
+
+    @Test
     public void twoColumnServiceCardShowsItsNewsWithTitlesAndOneOpens() throws Exception {
         NewsHomeServiceModuleVerticalCardViewHolder3 card = show("7014");
         RecyclerView cells = ((RecyclerView.ViewHolder) card).itemView.findViewById(R.id.contentrecycle);

@@ -262,9 +262,7 @@ public class NewsHorizontalViewPager2ViewHolder extends NewsNoPicViewHolder {
 
         public void setPages(List<List<NewsBean>> pages) {
             this.pages = pages;
-            if (pages != null) {
-                notifyItemRangeChanged(0, pages.size());
-            }
+            notifyDataSetChanged();
         }
 
         @Override

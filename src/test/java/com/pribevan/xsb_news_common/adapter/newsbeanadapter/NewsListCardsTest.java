@@ -100,6 +100,14 @@ public class NewsListCardsTest {
     }
 
     @Test
+    public void iconGridBoundAgainToNewsWithoutAListShowsNoPages() throws Exception {
+        NewsHorizontalViewPager2ViewHolder pager = show("7002");
+        pager.bindData(0, new NewsBean());   // the row recycled for news with no list
+        layout();
+        assertEquals(0, ((ViewGroup) ((ViewGroup) pager.itemView.findViewById(R.id.mvp_horizontal)).getChildAt(0)).getChildCount());
+    }
+
+    @Test
     public void pictureRowShowsItsHeadAndPicturesAndOpensANewsOrItsChannel() throws Exception {
         NewsHorizontalLayoutViewHolder row = show("7003");
         assertTrue(hasText(row.itemView, "看江城"));

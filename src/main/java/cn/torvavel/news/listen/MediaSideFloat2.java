@@ -470,7 +470,8 @@ public class MediaSideFloat2 implements View.OnClickListener, Runnable {
      * A negative duration is ignored, and a task already marked complete is skipped. A duration of
      * 0 completes at once; it is recorded only if the map already exists. Otherwise a 30 ms
      * fixed-rate timer adds 30 ms per tick while not paused. For example, getTaskDuration() 60 →
-     * 60000 ms → 2000 playing ticks. The timer runs on its own thread.
+     * 60000 ms → 2000 playing ticks. The timer runs on its own thread and hands each tick to the
+     * main thread.
      */
     private void startCountdown(final ITaskPlayerBean playerBean) {
         if (null == playerBean) return;
@@ -491,20 +492,32 @@ public class MediaSideFloat2 implements View.OnClickListener, Runnable {
             playTaskCompletes = new HashMap<>();
         }
         mTimer = new Timer();
+        final Timer timer = mTimer;
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (!pauseTask) {
-                    countdownDuration += 30;
-                }
-                // getTaskDuration is in seconds; 1000L makes the millisecond product a long.
-                if (countdownDuration >= playerBean.getTaskDuration() * 1000L) {
-                    if (playTaskCompletes != null) {
-                        playTaskCompletes.put(playerBean.getTaskId(), Boolean.TRUE);
+                // Each tick is counted on the main thread, where play state changes and closing the
+                // window change the same fields; a tick of a countdown cancelled meanwhile is dropped.
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mTimer != timer) {
+                            return;
+                        }
+                        if (!pauseTask) {
+                            countdownDuration += 30;
+                        }
+                        // getTaskDuration is in seconds; 1000L makes the millisecond product a long.
+                        if (countdownDuration >= playerBean.getTaskDuration() * 1000L) {
+                            if (playTaskCompletes != null) {
+                                playTaskCompletes.put(playerBean.getTaskId(), Boolean.TRUE);
+                            }
+                            playerBean.doTask();
+                            cancelCountDown();
+                        }
                     }
-                    playerBean.doTask();
-                    cancelCountDown();
-                }
+                });
             }
         }, 0, 30);
     }

@@ -51,6 +51,30 @@ public class AudioPlayer2Test {
         }
     }
 
+    static class TaskItem extends Item implements ITaskPlayerBean {
+        final int seconds;
+        int done;
+        boolean doneOnMainThread;
+
+        TaskItem(String url, int seconds) {
+            super(url);
+            this.seconds = seconds;
+        }
+
+        public String getTaskId() {
+            return url;
+        }
+
+        public int getTaskDuration() {
+            return seconds;
+        }
+
+        public void doTask() {
+            done++;
+            doneOnMainThread = Looper.myLooper() == Looper.getMainLooper();
+        }
+    }
+
     private final List<Boolean> playStates = new ArrayList<>();
     private final List<Integer> indexes = new ArrayList<>();
     private AudioPlayer2 player;
@@ -146,5 +170,25 @@ public class AudioPlayer2Test {
         idle(10);
         assertFalse(player.isPlaying());
         assertNull(player.getPlayer());
+    }
+
+    @Test
+    public void aListeningTaskIsDoneOnTheMainThread() throws InterruptedException {
+        String url = "http://localhost/task.mp3";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600_000, 0);
+        // long enough that it still plays while the side float's spinning cover moves the test clock on
+        info.scheduleEventAtOffset(600_000, (mp, smp) -> { });
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
+        TaskItem item = new TaskItem(url, 1);
+        player.setPlaylist(Arrays.asList(item));
+        player.playAndUnfold();   // as the radio page does; the side float counts the task
+        long end = System.currentTimeMillis() + 5000;
+        while (item.done == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, item.done);
+        assertTrue(item.doneOnMainThread);
+        player.releasePlayer();   // the next case starts with no player playing
     }
 }

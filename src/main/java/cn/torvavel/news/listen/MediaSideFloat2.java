@@ -468,7 +468,7 @@ public class MediaSideFloat2 implements View.OnClickListener, Runnable {
 
     /**
      * A negative duration is ignored, and a task already marked complete is skipped. A duration of
-     * 0 completes at once; it is recorded only if the map already exists. Otherwise a 30 ms
+     * 0 completes at once and is recorded like any other. Otherwise a 30 ms
      * fixed-rate timer adds 30 ms per tick while not paused. For example, getTaskDuration() 60 →
      * 60000 ms → 2000 playing ticks. The timer runs on its own thread and hands each tick to the
      * main thread.
@@ -480,9 +480,10 @@ public class MediaSideFloat2 implements View.OnClickListener, Runnable {
             return;
         }
         if (playerBean.getTaskDuration() == 0) {
-            if (playTaskCompletes != null) {
-                playTaskCompletes.put(playerBean.getTaskId(), Boolean.TRUE);
+            if (playTaskCompletes == null) {
+                playTaskCompletes = new HashMap<>();
             }
+            playTaskCompletes.put(playerBean.getTaskId(), Boolean.TRUE);
             playerBean.doTask();
             return;
         }

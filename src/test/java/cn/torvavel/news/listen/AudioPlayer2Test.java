@@ -191,4 +191,17 @@ public class AudioPlayer2Test {
         assertTrue(item.doneOnMainThread);
         player.releasePlayer();   // the next case starts with no player playing
     }
+
+    @Test
+    public void aTaskOfNoLengthIsDoneOnceHoweverOftenItPlays() {
+        SideFloatHelper2.getSideFloat().removeSideFloat();   // closed: no task is known as done
+        TaskItem item = new TaskItem("http://localhost/a.mp3", 0);
+        player.setPlaylist(Arrays.asList(item));
+        player.play();
+        idle(10);
+        player.togglePlayPause();
+        player.togglePlayPause();   // played at least twice, whether or not the short track had ended
+        assertEquals(1, item.done);
+        player.releasePlayer();
+    }
 }

@@ -407,7 +407,7 @@ public class AudioPlayer {
 
     public void pauseAndFold() {
         pause();
-        SideFloatHelper.getSideFloat().unfoldFloat();
+        SideFloatHelper.getSideFloat().foldFloat();
     }
 
     public void playAndUnfold() {

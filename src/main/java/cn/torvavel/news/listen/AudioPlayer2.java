@@ -401,7 +401,7 @@ public class AudioPlayer2 {
 
     public void pauseAndFold() {
         pause();
-        SideFloatHelper2.getSideFloat().unfoldFloat();
+        SideFloatHelper2.getSideFloat().foldFloat();
     }
 
     public void playAndUnfold() {

@@ -156,7 +156,7 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
         return mAnimator;
     }
 
-    private void foldFloat() {
+    void foldFloat() {
         if (!isFold) {
             isFold = true;
             animateByWidth(mFloatView.getMinimumWidth());

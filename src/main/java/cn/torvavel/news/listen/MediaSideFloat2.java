@@ -315,7 +315,7 @@ public class MediaSideFloat2 implements View.OnClickListener, Runnable {
 
     boolean isFold = false;
 
-    private void foldFloat() {
+    void foldFloat() {
         if (!isFold) {
             isFold = true;
             // Folding shrinks the window to the float view's minimum width.

@@ -204,4 +204,14 @@ public class AudioPlayer2Test {
         assertEquals(1, item.done);
         player.releasePlayer();
     }
+
+    @Test
+    public void pauseAndFoldFoldsTheSideFloat() {
+        player.setPlaylist(Arrays.asList(new Item("http://localhost/a.mp3")));
+        player.playAndUnfold();
+        idle(10);
+        player.pauseAndFold();
+        assertFalse(player.isPlaying());
+        assertTrue(SideFloatHelper2.getSideFloat().isFold);
+    }
 }

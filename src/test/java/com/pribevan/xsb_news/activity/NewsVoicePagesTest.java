@@ -208,6 +208,8 @@ public class NewsVoicePagesTest {
                 && title.equals(AudioPlayer.getInstance().getItem(AudioPlayer.getInstance().getWindowIndex()).getList_title()));
         AudioPlayer.getInstance().pauseAndFold();   // held: here a loaded programme plays out at once, and the next would be the one the float opens
 
+        album.findViewById(cn.torvavel.news.listen.R.id.iv_icon).performClick();   // the float folded with the pause: a first tap unfolds it
+        assertNull(shadowOf(album).getNextStartedActivity());
         album.findViewById(cn.torvavel.news.listen.R.id.iv_icon).performClick();
         Intent next = shadowOf(album).getNextStartedActivity();
         assertEquals(NewsVoiceDetailActivity.class.getName(), next.getComponent().getClassName());

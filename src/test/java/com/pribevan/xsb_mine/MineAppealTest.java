@@ -71,6 +71,17 @@ public class MineAppealTest {
         return MineSession.open(AppealNewActivity.class, "/xsb_mine_activity_AppealNewActivity", extras);
     }
 
+    /** Opens the appeal to edit it with its two pictures shown, and taps the first picture. */
+    private AppealNewActivity openToEdit(AppealHistoryBean.AppealBean appeal) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putSerializable("EditBean", appeal);
+        AppealNewActivity screen = MineSession.open(AppealNewActivity.class, "/xsb_mine_activity_AppealNewActivity", extras);
+        RecyclerView photos = screen.findViewById(R.id.rv_photos);
+        MineSession.await(() -> photos.getChildCount() == 3);
+        photos.getChildAt(0).performClick();
+        return screen;
+    }
+
     @Test
     public void anAppealOfAPointsRecordIsSubmitted() throws Exception {
         AppealNewActivity screen = openFor("阅读新闻", 5);
@@ -94,12 +105,8 @@ public class MineAppealTest {
         appeal.appeal_int = 5;
         appeal.title = "阅读新闻";
         appeal.pic_list = Arrays.asList(server.url() + "/pic/a1.png", server.url() + "/pic/a2.png");
-        Bundle extras = new Bundle();
-        extras.putSerializable("EditBean", appeal);
-        AppealNewActivity screen = MineSession.open(AppealNewActivity.class, "/xsb_mine_activity_AppealNewActivity", extras);
+        AppealNewActivity screen = openToEdit(appeal);
         RecyclerView photos = screen.findViewById(R.id.rv_photos);
-        MineSession.await(() -> photos.getChildCount() == 3);
-        photos.getChildAt(0).performClick();
 
         ShadowActivity.IntentForResult browse = shadowOf(screen).getNextStartedActivityForResult();
         MinePhotoBrowserActivity browser = Robolectric.buildActivity(MinePhotoBrowserActivity.class, browse.intent).setup().get();
@@ -139,12 +146,7 @@ public class MineAppealTest {
         AppealHistoryBean.AppealBean appeal = JSON.parseObject(MineSession.get(server, "/user_mumber/queryPointAppealLogByStatus?status=0&pageNo=1"))
                 .getJSONObject("data").getJSONArray("records").getObject(0, AppealHistoryBean.AppealBean.class);
         appeal.pic_list = Arrays.asList(server.url() + "/pic/a1.png", server.url() + "/pic/a2.png");
-        Bundle extras = new Bundle();
-        extras.putSerializable("EditBean", appeal);
-        AppealNewActivity screen = MineSession.open(AppealNewActivity.class, "/xsb_mine_activity_AppealNewActivity", extras);
-        RecyclerView photos = screen.findViewById(R.id.rv_photos);
-        MineSession.await(() -> photos.getChildCount() == 3);
-        photos.getChildAt(0).performClick();
+        AppealNewActivity screen = openToEdit(appeal);
         ShadowActivity.IntentForResult browse = shadowOf(screen).getNextStartedActivityForResult();
         MinePhotoBrowserActivity browser = Robolectric.buildActivity(MinePhotoBrowserActivity.class, browse.intent).setup().get();
         browser.titleView.getTv_right_one().performClick();

@@ -48,16 +48,22 @@ public class ForumTransferDialogTest {
         server.stop();
     }
 
-    @Test
-    public void theModeratorsCirclesAreListed() throws Exception {
-        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+    /** Signs in, opens the dialog for post 6002 and waits until it is added. */
+    private ForumTransferDialog open(String phone, String password,
+                                     kotlin.jvm.functions.Function1<ForumTransferRequest, kotlin.Unit> onConfirm) throws Exception {
+        ForumScreens.signIn(server.url(), phone, password);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ForumDetailData post = new ForumDetailData();
         post.id = "6002";
         post.setPostType(0);
-        ForumTransferDialog.Companion.showDialog(host, post, null);
+        ForumTransferDialog.Companion.showDialog(host, post, onConfirm);
         ForumScreens.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog") != null);
-        ForumTransferDialog dialog = (ForumTransferDialog) host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog");
+        return (ForumTransferDialog) host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog");
+    }
+
+    @Test
+    public void theModeratorsCirclesAreListed() throws Exception {
+        ForumTransferDialog dialog = open("13800000001", "pass1001", null);
         RecyclerView circles = dialog.mBinding.rvCircles;
         ForumScreens.waitFor(() -> circles.getAdapter() != null && circles.getAdapter().getItemCount() == 2);
 
@@ -70,14 +76,7 @@ public class ForumTransferDialogTest {
 
     @Test
     public void aUserWhoModeratesNoCircleGetsNone() throws Exception {
-        ForumScreens.signIn(server.url(), "13800000002", "pass1002");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ForumDetailData post = new ForumDetailData();
-        post.id = "6002";
-        post.setPostType(0);
-        ForumTransferDialog.Companion.showDialog(host, post, null);
-        ForumScreens.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog") != null);
-        ForumTransferDialog dialog = (ForumTransferDialog) host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog");
+        ForumTransferDialog dialog = open("13800000002", "pass1002", null);
         ForumScreens.waitFor(() -> !dialog.isRequestingCircles());
 
         assertEquals(0, dialog.mBinding.rvCircles.getAdapter().getItemCount());
@@ -85,15 +84,8 @@ public class ForumTransferDialogTest {
 
     @Test
     public void confirmHandsOnThePostAndTheTappedCircle() throws Exception {
-        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ForumDetailData post = new ForumDetailData();
-        post.id = "6002";
-        post.setPostType(0);
         List<ForumTransferRequest> sent = new ArrayList<>();
-        ForumTransferDialog.Companion.showDialog(host, post, request -> { sent.add(request); return kotlin.Unit.INSTANCE; });
-        ForumScreens.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog") != null);
-        ForumTransferDialog dialog = (ForumTransferDialog) host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog");
+        ForumTransferDialog dialog = open("13800000001", "pass1001", request -> { sent.add(request); return kotlin.Unit.INSTANCE; });
         RecyclerView circles = dialog.mBinding.rvCircles;
         ForumScreens.waitFor(() -> !dialog.isRequestingCircles());
 
@@ -110,14 +102,7 @@ public class ForumTransferDialogTest {
 
     @Test
     public void confirmWithoutACircleAsksForOne() throws Exception {
-        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ForumDetailData post = new ForumDetailData();
-        post.id = "6002";
-        post.setPostType(0);
-        ForumTransferDialog.Companion.showDialog(host, post, null);
-        ForumScreens.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog") != null);
-        ForumTransferDialog dialog = (ForumTransferDialog) host.getSupportFragmentManager().findFragmentByTag("ForumTransferDialog");
+        ForumTransferDialog dialog = open("13800000001", "pass1001", null);
 
         dialog.mBinding.tvConfirm.performClick();
 

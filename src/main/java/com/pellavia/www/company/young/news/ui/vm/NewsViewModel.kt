@@ -291,7 +291,7 @@ class NewsViewModel : BaseNewsViewModel() {
 
 
     //按定位的区县匹配城市栏目，未匹配时使用定位的城市
-    private fun setLocation(columns: List<ColumnEntity>) {
+    fun setLocation(columns: List<ColumnEntity>) {
         // An empty district leaves nowCityName as it was. Otherwise each column sets nowCityName
         // to the district when either name contains the other, or to an empty string when neither
         // does and no earlier column has matched. A null channelName is compared as an empty string, and any

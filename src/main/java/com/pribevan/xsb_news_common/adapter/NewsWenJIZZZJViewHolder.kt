@@ -32,7 +32,7 @@ class NewsWenJIZZZJViewHolder(itemView: View, type: Int) :
         getData()
         // Every cid/aid change from WJHelper re-runs the request with the new values, replacing
         // the list shown in this holder.
-        WJHelper.getInstance()?.addCidChangeListener { cid, aid ->
+        WJHelper.getInstance()?.addCidChangeListener(itemView) { cid, aid ->
             mCid = cid
             mAid = aid
             getData()

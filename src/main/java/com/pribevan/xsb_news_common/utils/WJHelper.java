@@ -3,6 +3,12 @@ package com.pribevan.xsb_news_common.utils;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import com.core.network.BaseTask;
 import com.pribevan.mvp.bean.WenJiTopListBean;
@@ -19,7 +25,8 @@ import kotlin.jvm.functions.Function2;
 /**
  * The area chosen on the WenJi (问计) rows' map: its city id (cid) and area id (aid), 0 for the whole
  * province. Links to the WenJi pages carry them. The cards listen for a new choice
- * (addCidChangeListener: cid, aid) and for the counts of the chosen area (addWJDataCountListener).
+ * (addCidChangeListener: cid, aid) and for the counts of the chosen area (addWJDataCountListener),
+ * each until the screen that shows the card is gone.
  */
 public class WJHelper {
     public static final WJHelper instance = new WJHelper();
@@ -47,12 +54,32 @@ public class WJHelper {
         return wjCountData;
     }
 
-    public void addCidChangeListener(Function2<Integer, Integer, Unit> listener) {
+    public void addCidChangeListener(View card, Function2<Integer, Integer, Unit> listener) {
         cidListeners.add(listener);
+        removeWhenGone(card, () -> cidListeners.remove(listener));
     }
 
-    public void addWJDataCountListener(Function1<WenJiTopListBean, Unit> listener) {
+    public void addWJDataCountListener(View card, Function1<WenJiTopListBean, Unit> listener) {
         countListeners.add(listener);
+        removeWhenGone(card, () -> countListeners.remove(listener));
+    }
+
+    /** The card's screen is the lifecycle of the view it shows on (a fragment's view, an activity): known once it is there. */
+    private static void removeWhenGone(View card, Runnable remove) {
+        card.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                LifecycleOwner screen = ViewTreeLifecycleOwner.get(v);
+                if (screen != null) screen.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) remove.run();
+                });
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
     }
 
     /** The whole city (or the province, cid 0) is chosen. */

@@ -197,6 +197,29 @@ public class NewsDjhChannelsTest {
         assertTrue(page(news, DjhChannelVideoPlayerFragment.class) != null);
     }
 
+    @Test
+    public void theEnquiryCardsOfAPageLeftBehindNoLongerFollowTheMap() throws Exception {
+        WJHelper.getInstance().updateCidData(0);   // the whole province (two suggestions), whatever an earlier test chose
+        NewsFragment<?> news = openChannel(4);
+        await(() -> page(news, NewsTabsWenzhengFragment.class) != null);
+        RecyclerView before = page(news, NewsTabsWenzhengFragment.class).getXRecyclerView();
+        await(() -> hasText(before, "公交加开早班车"));
+        RecyclerView suggestions = before.findViewById(com.pribevan.xsb_news_common.R.id.wenji_jianyan_list);
+
+        news.mvp_news.setCurrentItem(0);   // 推荐: the enquiry page loses its view and its cards
+        shadowOf(Looper.getMainLooper()).idle();
+        news.mvp_news.setCurrentItem(4);   // and back: new cards
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> page(news, NewsTabsWenzhengFragment.class) != null
+                && hasText(page(news, NewsTabsWenzhengFragment.class).getXRecyclerView(), "公交加开早班车"));
+        RecyclerView list = page(news, NewsTabsWenzhengFragment.class).getXRecyclerView();
+        tap(find(list, BoundaryView.class), 0.25f, 0.25f);   // 江北市: one suggestion
+        await(() -> hasText(list, "北湖区") && !hasText(list, "公交加开早班车"));
+        long later = System.currentTimeMillis() + 1000;   // time for any other card's request to come back
+        await(() -> System.currentTimeMillis() > later);
+        assertEquals(2, suggestions.getAdapter().getItemCount());   // the card that is gone asked for nothing
+    }
+
     /** The news bottom tab (as CreateHomeTab makes it) with the channel at index shown. */
     private static NewsFragment<?> openChannel(int index) throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -28,7 +28,7 @@ class NewsWenJIJianyanViewHolder(itemView: View, type: Int) : NewsBeanViewHolder
         mBinding = DataBindingUtil.bind(itemView)
         // Every holder loads on creation and again each time the shared cid or aid changes.
         getData()
-        WJHelper.instance?.addCidChangeListener{cid,aid->
+        WJHelper.instance?.addCidChangeListener(itemView){cid,aid->
             mCid = cid
             mAid = aid
             getData()

@@ -45,8 +45,8 @@ class NewsWenJIQZRYViewHolder(itemView: View, type: Int) : NewsBeanViewHolder(it
         WJHelper.instance.run {
             // A new cid selection reloads the list for that cid. This listener is added once per
             // holder instance.
-            addCidChangeListener { posi, wjTopListBean -> getData() }
-            addWJDataCountListener {
+            addCidChangeListener(itemView) { posi, wjTopListBean -> getData() }
+            addWJDataCountListener(itemView) {
                 mBinding?.personCount?.setText("${it.rynum}人正在热聊")
             }
         }

@@ -28,7 +28,7 @@ class NewsWenJITopViewHolder(itemView: View, type: Int) : NewsBeanViewHolder(ite
         // Fetches at construction, so the totals can be ready before the first bind.
         getData()
         WJHelper.instance.run {
-            addCidChangeListener { posi, wjTopListBean ->
+            addCidChangeListener(itemView) { posi, wjTopListBean ->
                 if (mData == null) {
                     getData()
                 } else {

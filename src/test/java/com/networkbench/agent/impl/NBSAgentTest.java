@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ApplicationExitInfo;
 import android.graphics.Bitmap;
 
+import com.networkbench.agent.impl.crash.appexit.AppExitEventQueue;
+import com.networkbench.agent.impl.crash.appexit.AppExitEventUploader;
+import com.networkbench.agent.impl.crash.appexit.AppExitReason;
 import com.networkbench.agent.impl.harvest.ActionData;
 import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.instrumentation.NBSOk3RequestBody;
@@ -149,5 +153,14 @@ public class NBSAgentTest {
         Bitmap rotated = pool.get(80, 40, Bitmap.Config.ARGB_8888).getBitmap();
         assertEquals(80, rotated.getWidth());
         assertEquals(40, rotated.getHeight());
+    }
+
+    @Test
+    public void anAppExitThatCannotBeSentYetStaysQueuedForTheNextUpload() {
+        AppExitEventQueue.getInstance().addEvent(new AppExitReason(1000L, ApplicationExitInfo.REASON_USER_REQUESTED,
+                0, 100, 42, 0, 0, 1000L, "app", "", "", null, 0, 0, "session", "", 0));
+
+        assertFalse(AppExitEventUploader.upload(Harvest.getInstance().getHarvestConnection()));
+        assertEquals(1, AppExitEventQueue.getInstance().toJson().getAsJsonArray("events").size());
     }
 }

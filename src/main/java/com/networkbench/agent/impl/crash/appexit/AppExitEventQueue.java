@@ -91,8 +91,10 @@ public class AppExitEventQueue implements SpanFormat {
                 return "";
             }
             StringBuilder infoBuilder = new StringBuilder();
+            snapshot.clear();
             for (AppExitEventBatcher.EventBatch batch : batches) {
                 infoBuilder.append(batch.payload);
+                snapshot.addAll(batch.events);
             }
 
             return infoBuilder.toString();

@@ -33,9 +33,13 @@ public final class AppExitEventUploader {
         }
 
         boolean allSuccess = true;
-        // The queue was already drained. If no batch comes out, for example because no key exists,
-        // the drained events are not restored and false is returned.
+        // The queue was already drained. Events that no batch takes, for example because no key
+        // exists, go back to the queue, and if no batch comes out false is returned.
         List<AppExitEventBatcher.EventBatch> batches = AppExitEventBatcher.batchByKey(events);
+        for (AppExitEventBatcher.EventBatch batch : batches) {
+            events.removeAll(batch.events);
+        }
+        AppExitEventQueue.getInstance().restoreEvents(events);
         if (batches.isEmpty()) {
             return false;
         }

@@ -404,7 +404,7 @@ public class PlayerFragment extends Fragment implements VideoController.PlayerCo
 
     public int getVideoType() {
         Bundle bundle = getArguments();
-        return bundle != null ? bundle.getInt(videoTypeArgKey) : 1;
+        return bundle != null ? bundle.getInt(videoTypeArgKey, 1) : 1;
     }
 
     public void releasePlayer() {

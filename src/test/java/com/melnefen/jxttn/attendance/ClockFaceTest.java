@@ -9,8 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.view.TextureView;
 
 import com.melnefen.jxttn.attendance.model.ClockViewModel;
 import com.melnefen.jxttn.attendance.ui.AppClockFaceMainActivity;
@@ -81,5 +83,36 @@ public class ClockFaceTest {
         String history = ForumScreens.get(server.url(), "/api/fusion/attendance/clock/history?session_id="
                 + XSBCoreApplication.getInstance().getSessionId().id);
         assertTrue(history, history.contains("\"group\":true") && history.contains("\"uid\":1003"));
+    }
+
+    @Test
+    public void theCameraPreviewShowsOnceThePreviewViewIsDrawn() throws Exception {
+        ForumScreens.signIn(server.url(), "13800000003", "pass1003");
+        Intent intent = new Intent(XSBCoreApplication.getInstance(), AppClockFaceMainActivity.class).putExtra("isFace", true);
+        AppClockFaceMainActivity clock = Robolectric.buildActivity(AppClockFaceMainActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(clock).getLastRequestedPermission();
+        shadowOf(clock).grantPermissions(Manifest.permission.CAMERA);
+        clock.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ClockViewModel model = clock.getViewModel();
+        ForumScreens.waitFor(() -> model.getShareType().getValue() != null);
+        // the page is laid out again once the permission dialog is gone, and the camera starts
+        TextureView preview = clock.findViewById(R.id.round_texture_view);
+        preview.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        // the preview view's first draw makes its texture, after the camera was started
+        boolean[] previewSent = new boolean[1];
+        SurfaceTexture texture = new SurfaceTexture(0) {
+            @Override
+            public void setDefaultBufferSize(int width, int height) {
+                previewSent[0] = true;
+            }
+        };
+        preview.setSurfaceTexture(texture);
+        if (preview.getSurfaceTextureListener() != null) {
+            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, preview.getWidth(), preview.getHeight());
+        }
+        ForumScreens.waitFor(() -> previewSent[0]);
+        assertTrue(previewSent[0]);
     }
 }

@@ -37,10 +37,18 @@ class CameraHelper private constructor(builder: Builder) {
     private var previewSize: Size? = null
     private var sensorOrientation = 0
     private var openGen = 0
+    private val waitForTexture = object : TextureView.SurfaceTextureListener {
+        override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) = start()
+        override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
+        override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = true
+        override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
+    }
 
     @Synchronized
     fun start() {
         if (camera != null) return
+        // The view's texture is made at its first draw (again after the page comes back): until then start waits for it.
+        if (!textureView.isAvailable) { textureView.surfaceTextureListener = waitForTexture; return }
         if (thread == null) thread = HandlerThread("CameraHelper").also { it.start(); handler = Handler(it.looper) }
         openCamera()
     }
@@ -130,6 +138,7 @@ class CameraHelper private constructor(builder: Builder) {
     @Synchronized
     fun stop() {
         openGen++
+        textureView.surfaceTextureListener = null
         session?.close()
         session = null
         camera?.close()

@@ -16,6 +16,10 @@ import com.pribevan.utils.ToastUtils
 
 class ForumInputReporterTitleDialog(private val reporterName: String, private val temporarilyTitle: String?) :
     DialogFragment() {
+
+    /** For the fragment manager only, when it rebuilds the dialog; onCreate then closes it. */
+    constructor() : this("", null)
+
     var binding: ForumDialogInputReporterTitleLayoutBinding? = null
     val maxInput = 100
     var onConfigClick: ((content: String?, KEEP: Boolean) -> Unit)? = null
@@ -76,6 +80,13 @@ class ForumInputReporterTitleDialog(private val reporterName: String, private va
                     onConfigClick?.invoke(title, true)
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager (rotation, process death), the dialog has lost its
+        // reporter, title and confirm callback, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -200,6 +201,21 @@ public class PublishImageTextTest {
         Robolectric.buildActivity(PublishForumImageTextActivity.class, second).setup().pause().stop().destroy();
 
         pickThePicture(editor);
+    }
+
+    @Test
+    public void aPictureChosenInTheSystemPickerGoesIntoTheText() throws Exception {
+        XSBCoreApplication app = XSBCoreApplication.getInstance();
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, com.selrovel.xsb.imagepicker.ui.XsbImagePickerActivity.class));
+        ForumScreens.signIn(server.url(), "13800000001", "pass1001");
+        PublishForumImageTextActivity editor = (PublishForumImageTextActivity) ForumScreens.open(R.string.are_router_post_NewImageText_forum, null);
+        editor.findViewById(R.id.are_iv_image).performClick();
+        IntentForResult open = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, open.intent.getAction());
+        shadowOf(editor).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Editable text = editor.getMBinding().arEditText.getEditableText();
+        ForumScreens.waitFor(() -> text.getSpans(0, text.length(), AreImageSpan.class).length == 1);
+        assertEquals(1, text.getSpans(0, text.length(), AreImageSpan.class).length);
     }
 
     private static void pickThePicture(PublishForumImageTextActivity editor) throws InterruptedException {

@@ -28,6 +28,7 @@ import com.tormenix.xsb_richEditText.strategies.styles.toolitems.styles.ARE_Styl
 import com.tormenix.xsb_richEditText.strategies.styles.toolitems.styles.ARE_Style_Video
 import com.tormenix.xsb_richEditText.utils.ForumNetCallBack
 import com.tormenix.xsb_richEditText.utils.RequestUtil
+import com.tormenix.xsb_richEditText.utils.Util
 
 /**
  * The image-text editor (routes are_router_post_ImageText_forum and, from the circle page's "new
@@ -105,10 +106,12 @@ class PublishForumImageTextActivity : BasePublishForumActivity<AreActivityPublis
         if (resultCode != Activity.RESULT_OK) return
         val toolbar = mBinding.areToolbar
         when (requestCode) {
-            ARE_Style_Image.imageRequestCode -> uploadImages(data?.getStringArrayListExtra("extra_result_selection_path"))
+            // The system picker (when the app's own is missing) answers with the chosen file's uri instead.
+            ARE_Style_Image.imageRequestCode -> uploadImages(data?.getStringArrayListExtra("extra_result_selection_path")
+                ?: Util.GetPathFromUri4kitkat.getPath(this, data?.data)?.let { listOf(it) })
             ARE_Style_Image.captureRequestCode -> uploadImages(toolbar.imageStyle?.capturedResult?.first?.let { listOf(it) })
             ARE_Style_Video.pickRequestCode -> data?.getStringArrayListExtra("extra_result_selection_path")?.firstOrNull()
-                ?.let { toolbar.videoStyle?.insertVideoFromPath(it) }
+                ?.let { toolbar.videoStyle?.insertVideoFromPath(it) } ?: data?.data?.let { toolbar.videoStyle?.insertVideoFromUri(it, it.toString()) }
             ARE_Style_Video.captureRequestCode -> toolbar.videoStyle?.selectedVideo?.first?.let { toolbar.videoStyle?.insertVideoFromPath(it) }
         }
     }

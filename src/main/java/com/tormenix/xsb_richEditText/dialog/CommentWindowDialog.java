@@ -67,6 +67,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -469,8 +470,7 @@ public class CommentWindowDialog extends DialogFragment {
             return;
         }
         // The custom picker's extras, including the count limit, apply only on that path. The
-        // system GET_CONTENT fallback gets no limit, and its result is read under a key that the
-        // picker sets.
+        // system GET_CONTENT fallback gets no limit, and its result is the chosen picture's uri.
         if (resolvedIntent != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("ShowSingleMediaType", true);
@@ -535,6 +535,11 @@ public class CommentWindowDialog extends DialogFragment {
             // New selections are appended to the adapter's existing list. selectedImagePaths is
             // pointed at that same list so the two stay in step.
             ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("extra_result_selection_path");
+            // The system picker answers with the chosen picture's uri instead.
+            String path = stringArrayListExtra == null ? Util.GetPathFromUri4kitkat.getPath(requireContext(), intent.getData()) : null;
+            if (path != null) {
+                stringArrayListExtra = new ArrayList<>(Collections.singletonList(path));
+            }
             if (stringArrayListExtra != null && !stringArrayListExtra.isEmpty()) {
                 List<String> data = picAdapter.getData();
                 if (data != null) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -279,6 +280,29 @@ public class ImagePickerTest {
         ForumScreens.waitFor(() -> !posted.isEmpty());
         String listed = ForumScreens.get(server.url(), "/api/bbs/api/reply/listReply?current=1&size=20&replyId=6101");
         assertTrue(listed, listed.contains("附一张图") && listed.contains("/pic/upload_"));
+    }
+
+    @Test
+    public void aPictureChosenInTheSystemPickerIsPostedWithTheReply() throws Exception {
+        XSBCoreApplication app = XSBCoreApplication.getInstance();
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, XsbImagePickerActivity.class));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Object> posted = new ArrayList<>();
+        CommentWindowDialog dialog = CommentWindowDialog.newInstance(new CommentDialogBean("6001", "6101", "6101", "城南小记", true))
+                .setCommentStatusCallback((success, reply, d) -> { if (success) posted.add(reply); });
+        dialog.show(host.getSupportFragmentManager(), "CommentWindowDialog");
+        ForumScreens.waitFor(() -> dialog.mBinding != null);
+        dialog.mBinding.imgSelectPic.performClick();
+
+        IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, open.intent.getAction());
+        shadowOf(host).receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals(1, dialog.mBinding.rvImgs.getAdapter().getItemCount());
+
+        dialog.mBinding.tvSubmit.performClick();
+        ForumScreens.waitFor(() -> !posted.isEmpty());
+        String listed = ForumScreens.get(server.url(), "/api/bbs/api/reply/listReply?current=1&size=20&replyId=6101");
+        assertTrue(listed, listed.contains("/pic/upload_"));
     }
 
     @Test

@@ -66,6 +66,8 @@ public class ARE_Style_Video implements IARE_Style, ARE_Style_camera
     private ImageView  imageView;
     private VideoStrategy strategy;
     Pair<String, Uri> selectedVideo;
+    /** The label and uri of a picked video that waits for the read permission (request code 4). */
+    private Pair<String, Uri> pendingVideo;
     private int thumbWidth = 0;
     /**
      * A mediaType of 0 selects image capture in onPermissionsResult; any other value selects video
@@ -331,9 +333,10 @@ public class ARE_Style_Video implements IARE_Style, ARE_Style_camera
     {
         String path = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            // Without read permission this requests it with code 4 and returns. Nothing in this
-            // class retries the insert afterwards.
+            // Without read permission this keeps the video, requests it with code 4 and returns;
+            // onPermissionsResult inserts the video once it is granted.
             if (PermissionsUtils.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                pendingVideo = new Pair<>(vLabel, uri);
                 String permStr = XSBCoreApplication.getInstance().getString(R.string.permissions_external_explain);
                 PermissionsUtils.requestPermissions((Activity) context,
                         permStr,
@@ -409,6 +412,10 @@ public class ARE_Style_Video implements IARE_Style, ARE_Style_camera
                 // context is the image view's context and must be an Activity for this cast.
                 ARE_Style_Image.openMediaPicker((Activity) context, 1, pickRequestCode);
             }
+        }
+
+        if (requestCode == 4 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && pendingVideo != null) {
+            insertVideoFromUri(pendingVideo.second, pendingVideo.first);
         }
     }
 

@@ -258,15 +258,21 @@ public class ImagePickerTest {
         }
     }
 
-    @Test
-    public void aPictureAddedInTheCommentWindowIsPostedWithTheReply() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<Object> posted = new ArrayList<>();
+    /** Opens the reply window on post 6001's reply 6101 and taps its picture button; a posted reply lands in posted. */
+    private static CommentWindowDialog openPicturePicking(FragmentActivity host, List<Object> posted) throws Exception {
         CommentWindowDialog dialog = CommentWindowDialog.newInstance(new CommentDialogBean("6001", "6101", "6101", "城南小记", true))
                 .setCommentStatusCallback((success, reply, d) -> { if (success) posted.add(reply); });
         dialog.show(host.getSupportFragmentManager(), "CommentWindowDialog");
         ForumScreens.waitFor(() -> dialog.mBinding != null);
         dialog.mBinding.imgSelectPic.performClick();
+        return dialog;
+    }
+
+    @Test
+    public void aPictureAddedInTheCommentWindowIsPostedWithTheReply() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Object> posted = new ArrayList<>();
+        CommentWindowDialog dialog = openPicturePicking(host, posted);
 
         IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
         XsbImagePickerActivity picker = picker(open.intent);
@@ -288,11 +294,7 @@ public class ImagePickerTest {
         shadowOf(app.getPackageManager()).removeActivity(new ComponentName(app, XsbImagePickerActivity.class));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<Object> posted = new ArrayList<>();
-        CommentWindowDialog dialog = CommentWindowDialog.newInstance(new CommentDialogBean("6001", "6101", "6101", "城南小记", true))
-                .setCommentStatusCallback((success, reply, d) -> { if (success) posted.add(reply); });
-        dialog.show(host.getSupportFragmentManager(), "CommentWindowDialog");
-        ForumScreens.waitFor(() -> dialog.mBinding != null);
-        dialog.mBinding.imgSelectPic.performClick();
+        CommentWindowDialog dialog = openPicturePicking(host, posted);
 
         IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, open.intent.getAction());

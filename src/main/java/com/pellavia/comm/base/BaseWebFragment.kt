@@ -7,18 +7,20 @@ import com.pellavia.comm.skin.OnThemeListener
 import com.pellavia.comm.utils.AgentWebProxy
 import com.pellavia.comm.utils.WebPage
 
-/** A page with a WebView: the page's getUrl() loads into getWebParent() when first shown. */
+/** A page with a WebView: the page's getUrl() loads into getWebParent() when each view of it is first shown. */
 abstract class BaseWebFragment<VB : ViewBinding> : BaseFragment<VB>(), WebPage, OnThemeListener {
 
-    val mWebProxy: AgentWebProxy by lazy {
-        AgentWebProxy(
+    private var webProxy: AgentWebProxy? = null
+
+    /** The web of the page's current view, made in that view's parent and lifecycle when first asked for. */
+    val mWebProxy: AgentWebProxy
+        get() = webProxy ?: AgentWebProxy(
             requireActivity() as BaseActivity<*>,
             getWebParent(),
             onPageFinished = { onPageFinished() },
             shouldOverrideUrlLoadingRequest = { view, request -> shouldOverrideUrlLoadingRequest(view, request) },
             url = getUrl()
-        ).also { viewLifecycleOwner.lifecycle.addObserver(it) }
-    }
+        ).also { webProxy = it; viewLifecycleOwner.lifecycle.addObserver(it) }
 
     open fun onPageFinished() {}
 
@@ -29,4 +31,9 @@ abstract class BaseWebFragment<VB : ViewBinding> : BaseFragment<VB>(), WebPage, 
     }
 
     override fun onTheme() {}
+
+    override fun onDestroyView() {
+        webProxy = null
+        super.onDestroyView()
+    }
 }

@@ -107,13 +107,19 @@ public class YoungNoPermissionTest {
         openNext(LoginNewActivity.class);
     }
 
-    @Test
-    public void theWebAndNewspaperColumnsShowTheirPages() throws Exception {
-        NewsWithoutPermissionActivity screen = decline();
+    /** The declined reader's column pager, its five columns there. */
+    static ViewPager2 columns(NewsWithoutPermissionActivity screen) throws InterruptedException {
         page(screen, NewsListNoPermissionFragment.class);
         ViewPager2 columns = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewsWithoutPermissionFragment)
                 .findFirst().get().requireView().findViewById(R.id.view_pager);
         await(() -> columns.getAdapter().getItemCount() == 5);
+        return columns;
+    }
+
+    @Test
+    public void theWebAndNewspaperColumnsShowTheirPages() throws Exception {
+        NewsWithoutPermissionActivity screen = decline();
+        ViewPager2 columns = columns(screen);
         columns.setCurrentItem(3, false);
         NewsWebFragment web = page(screen, NewsWebFragment.class);
         assertEquals(server.url() + "/young/page/service", shadowOf(webIn(web.requireView())).getLastLoadedUrl());
@@ -121,5 +127,15 @@ public class YoungNoPermissionTest {
         PaperMainFragment paper = page(screen, PaperMainFragment.class);
         RecyclerView pages = paper.requireView().findViewById(com.pellavia.www.company.young.media.R.id.recycler_view);
         await(() -> pages.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theWebColumnShowsItsPageAgainInItsNewView() throws Exception {
+        NewsWithoutPermissionActivity screen = decline();
+        columns(screen).setCurrentItem(3, false);
+        NewsWebFragment web = page(screen, NewsWebFragment.class);
+        web.getParentFragmentManager().beginTransaction().detach(web).commitNow();
+        web.getParentFragmentManager().beginTransaction().attach(web).commitNow();
+        assertEquals(server.url() + "/young/page/service", shadowOf(webIn(web.requireView())).getLastLoadedUrl());
     }
 }

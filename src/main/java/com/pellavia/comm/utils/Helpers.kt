@@ -12,7 +12,9 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.core.app.ActivityCompat
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.MaterialDialog
@@ -94,7 +96,14 @@ class PermissionRequester(val activity: Activity?, val type: PermissionType) {
     fun launch(onGranted: () -> Unit) {
         val a = activity ?: return
         val missing = type.permissions.filter { ContextCompat.checkSelfPermission(a, it) != PackageManager.PERMISSION_GRANTED }
-        if (missing.isEmpty()) onGranted() else ActivityCompat.requestPermissions(a, missing.toTypedArray(), REQUEST_CODE)
+        if (missing.isEmpty()) return onGranted()
+        // The answer comes back through the screen's result registry: the work runs once all of them are granted.
+        var launcher: ActivityResultLauncher<Array<String>>? = null
+        launcher = (a as ComponentActivity).activityResultRegistry.register("permission:$REQUEST_CODE:${hashCode()}", ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+            launcher?.unregister()
+            if (missing.all { granted[it] == true }) onGranted()
+        }
+        launcher.launch(missing.toTypedArray())
     }
 
     companion object {

@@ -7,17 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.baidu.location.BDLocation;
 
 import com.pellavia.www.company.young.comm.view.MainActivity;
 import com.pellavia.www.company.young.news.R;
 import com.pellavia.www.company.young.news.ui.view.NewsDetailsActivity;
+import com.pellavia.www.company.young.news.ui.view.NewsFragment;
 import com.pellavia.www.company.young.news.ui.view.NewsListFragment;
+import com.pellavia.www.company.young.news.ui.vm.NewsViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
 
@@ -89,5 +100,35 @@ public class YoungNewsTest {
         await(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("江城地铁三号线今日通车"));
         assertEquals("江城日报", ((TextView) details.get().findViewById(com.pellavia.comm.R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void theCityColumnGetsTheReadersPlaceOnceTheLocationPermissionIsGranted() throws Exception {
+        MainActivity main = startToMain();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.59);
+        here.setLongitude(114.31);
+        here.setTime(System.currentTimeMillis());
+        LocationManager places = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(places).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(places).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Fragment[] news = new Fragment[1];
+        await(() -> (news[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsFragment && f.getView() != null).findFirst().orElse(null)) != null);
+        ViewPager2 columns = news[0].requireView().findViewById(R.id.view_pager);
+        await(() -> columns.getAdapter() != null && columns.getAdapter().getItemCount() == 5);
+        columns.setCurrentItem(2, false); // 城市, the city column
+        NewsListFragment[] city = new NewsListFragment[1];
+        await(() -> (city[0] = (NewsListFragment) news[0].getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsListFragment && f.getView() != null && ((NewsListFragment) f).column.getChannelId() == 13)
+                .findFirst().orElse(null)) != null);
+        await(() -> shadowOf(main).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+
+        // the reader allows it in the system's prompt
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        BDLocation place = new ViewModelProvider(city[0]).get(NewsViewModel.class).getLocationLiveData().getValue();
+        assertEquals(30.59, place == null ? 0 : place.getLatitude(), 1e-9);
     }
 }

@@ -17,6 +17,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
@@ -68,7 +71,11 @@ class LoadingProxy(val activity: Activity) {
 object LoadingUtils {
     private val proxies = java.util.WeakHashMap<Activity, LoadingProxy>()
 
-    private fun proxy(activity: Activity) = proxies.getOrPut(activity) { LoadingProxy(activity) }
+    // A proxy holds its screen (and its dialog does), so its entry goes when the screen is destroyed.
+    private fun proxy(activity: Activity) = proxies.getOrPut(activity) {
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) proxies.remove(activity) })
+        LoadingProxy(activity)
+    }
 
     fun showLoading(activity: Activity, messageId: Int? = R.string.loading) = proxy(activity).showLoading(activity, messageId)
 

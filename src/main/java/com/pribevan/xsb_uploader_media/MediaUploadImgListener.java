@@ -14,6 +14,7 @@ import java.util.List;
 public abstract class MediaUploadImgListener implements IMediaUploadNewListener {
     private final List<String> images = new ArrayList<>();
     private String error;
+    private boolean answered;
 
     public abstract void onMediaUploadCanceled();
 
@@ -48,7 +49,14 @@ public abstract class MediaUploadImgListener implements IMediaUploadNewListener 
 
     @Override
     public void onUploadVideoSuccess(List<UploadedVideo> successInfo, List<UploadedVideo> errorInfo) {
+        answered = true;
         if (errorInfo.isEmpty() && error == null) onMediaUploadSuccess(images, successInfo);
         else onMediaUploadFailed(-1, error);
+    }
+
+    /** A call without videos has no video totals: its answer is given here, once every picture is tried. */
+    @Override
+    public void successAll() {
+        if (!answered) onUploadVideoSuccess(new ArrayList<>(), new ArrayList<>());
     }
 }

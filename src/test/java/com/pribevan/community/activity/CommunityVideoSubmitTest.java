@@ -14,6 +14,9 @@ import com.pellavia.www.company.young.R;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.subordinate.activity.SubordinateChangeTest;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_uploader_media.MediaUploadImgListener;
+import com.pribevan.xsb_uploader_media.MediaUploader;
+import com.pribevan.xsb_uploader_video.bean.UploadedVideo;
 import com.tormenix.xsb_richEditText.ForumScreens;
 
 import org.junit.After;
@@ -27,6 +30,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -128,5 +134,36 @@ public class CommunityVideoSubmitTest {
 
         String list = ForumScreens.get(server.url(), "/api/community_video/list");
         assertTrue(list, list.contains(second.getName()) && list.contains("江边的晚霞"));
+    }
+
+    @Test
+    public void anUploadOfPicturesAloneIsAnswered() throws Exception {
+        File picture = File.createTempFile("pic", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        List<String> answer = new ArrayList<>();
+        new MediaUploader().upload_new(Collections.singletonList(picture.getAbsolutePath()), null, new MediaUploadImgListener() {
+            @Override
+            public void onUploadVideoProgress(long perLoad, long totalSize, boolean isDone, String curFileName) {
+            }
+
+            @Override
+            public void onMediaUploadCanceled() {
+                answer.add("canceled");
+            }
+
+            @Override
+            public void onMediaUploadFailed(int rspCode, String rspMsg) {
+                answer.add("failed");
+            }
+
+            @Override
+            public void onMediaUploadSuccess(List<String> images, List<UploadedVideo> videos) {
+                answer.addAll(images);
+            }
+        }, 1);
+        SubordinateChangeTest.waitFor(() -> !answer.isEmpty());
+
+        assertEquals(1, answer.size());
+        assertTrue(answer.get(0), answer.get(0).contains("/pic/upload_"));
     }
 }

@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -32,6 +33,7 @@ import com.pribevan.xsb_mine.activity.MineSubmitNewActivity;
 import com.selrovel.xsb.imagepicker.ui.AlbumPreviewActivity;
 import com.selrovel.xsb.imagepicker.ui.XsbImageCropActivity;
 import com.selrovel.xsb.imagepicker.ui.XsbImagePickerActivity;
+import com.selrovel.xsb.imagepicker.ui.XsbVideoEditActivity;
 import com.selrovel.xsb.imagepicker.widget.FolderPopupWindow;
 import com.tormenix.bean.PointDetailBean;
 import com.tormenix.xsb_richEditText.ForumScreens;
@@ -47,7 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -410,6 +414,22 @@ public class ImagePickerTest {
         MineSession.await(() -> grid.getChildCount() == 1);
         assertEquals("Screenshots", folder.getText().toString());
         assertTrue(!popup.isShowing());
+    }
+
+    @Test
+    public void aVideoIsCutWhileTheEditorKeepsAnswering() throws Exception {
+        File video = new File(XSBCoreApplication.getInstance().getCacheDir(), "DCIM/v1.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getAbsolutePath()), MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[4096]);
+        Intent intent = new Intent(XSBCoreApplication.getInstance(), XsbVideoEditActivity.class)
+                .putExtra(AlbumPreviewActivity.EXTRA_ITEM, new com.selrovel.xsb.imagepicker.entity.Item(9, "video/mp4", 8, 90_000, video.getAbsolutePath()));
+        XsbVideoEditActivity edit = Robolectric.buildActivity(XsbVideoEditActivity.class, intent).setup().get();
+        edit.findViewById(R.id.btn_save).performClick();
+        assertTrue(!edit.isFinishing());   // the tap returns at once; the copy goes on away from the screen's thread
+
+        MineSession.await(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals(4096, new File(shadowOf(edit).getResultIntent().getStringExtra("cut_video_path")).length());
     }
 
     private XsbImagePickerActivity openPickerAndTapTheCamera() throws InterruptedException {

@@ -82,17 +82,23 @@ public class XsbVideoEditActivity extends AppCompatActivity implements View.OnCl
             finish();
         } else if (v.getId() == R.id.btn_save) {
             File out = new File(getCacheDir(), "ImagePicker/cutVideo/VID_" + System.currentTimeMillis() + ".mp4");
-            try {
-                cut(item.getPath(), out, startMs * 1000, (startMs + clipMs) * 1000);
-            } catch (Exception e) {
-                Toast.makeText(this, R.string.imagepicker_video_cut_failed, Toast.LENGTH_SHORT).show();
-                return;
-            }
-            Intent data = new Intent();
-            data.putExtra("cut_video_path", out.getAbsolutePath());
-            data.putExtra("cut_video_duration", clipMs);
-            setResult(RESULT_OK, data);
-            finish();
+            long from = startMs;
+            // 在子线程复制，完成后在主线程返回
+            new Thread(() -> {
+                try {
+                    cut(item.getPath(), out, from * 1000, (from + clipMs) * 1000);
+                } catch (Exception e) {
+                    runOnUiThread(() -> Toast.makeText(this, R.string.imagepicker_video_cut_failed, Toast.LENGTH_SHORT).show());
+                    return;
+                }
+                runOnUiThread(() -> {
+                    Intent data = new Intent();
+                    data.putExtra("cut_video_path", out.getAbsolutePath());
+                    data.putExtra("cut_video_duration", clipMs);
+                    setResult(RESULT_OK, data);
+                    finish();
+                });
+            }).start();
         }
     }
 

@@ -85,6 +85,16 @@ public class ForumVotePkTest {
     }
 
     @Test
+    public void aPkPageRebuiltOnRotationHandsOverToTheMainPage() throws InterruptedException {
+        Intent intent = new Intent(XSBCoreApplication.getInstance(), ForumVotePkActivity.class).putExtra(ForumVotePkActivity.INTENT_VOTE_TYPE, 2);
+        ActivityController<ForumVotePkActivity> controller = Robolectric.buildActivity(ForumVotePkActivity.class, intent).setup();
+        ForumScreens.waitFor(() -> controller.get().findViewById(R.id.et_red) != null);
+        ForumVotePkActivity page = controller.recreate().get();
+        assertTrue(page.isFinishing());
+        assertTrue(page.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
     public void aVoteSavesOnlyWithEveryChoiceFilled() throws InterruptedException {
         Intent intent = new Intent(XSBCoreApplication.getInstance(), ForumVotePkActivity.class).putExtra(ForumVotePkActivity.INTENT_VOTE_TYPE, 1);
         ForumVotePkActivity page = Robolectric.buildActivity(ForumVotePkActivity.class, intent).setup().get();

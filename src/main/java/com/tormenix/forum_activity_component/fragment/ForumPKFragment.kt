@@ -15,8 +15,21 @@ import com.tormenix.forum_activity_component.databinding.FragmentForumPkBinding
 
 /** Edits a PK: the question and the red and blue sides' views. Save needs all three. */
 class ForumPKFragment(private val callback: IForumActivityCallback) : Fragment(), IForumActivityFragment {
+
+    /** For the fragment manager only, when it rebuilds the editor; onCreate then removes it. */
+    constructor() : this(object : IForumActivityCallback {
+        override fun isSaveButtonEnable(isEnable: Boolean) {}
+    })
+
     lateinit var mBinding: FragmentForumPkBinding
     private var editData: ForumActivityComponentDetailData? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager (rotation, process death), the editor has lost the page's
+        // save button, so it goes (the page itself hands over to the main page).
+        if (savedInstanceState != null) parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = FragmentForumPkBinding.inflate(inflater, container, false)

@@ -16,9 +16,22 @@ import com.tormenix.forum_activity_component.databinding.FragmentForumVoteBindin
 
 /** Edits a vote: its title and its questions with their choices. Save needs all of them filled in. */
 class ForumVoteFragment(private val callback: IForumActivityCallback) : Fragment(), IForumActivityFragment {
+
+    /** For the fragment manager only, when it rebuilds the editor; onCreate then removes it. */
+    constructor() : this(object : IForumActivityCallback {
+        override fun isSaveButtonEnable(isEnable: Boolean) {}
+    })
+
     lateinit var mBinding: FragmentForumVoteBinding
     private var editData: ForumActivityComponentDetailData? = null
     private val adapter = ForumVoteQuestionAdapter { updateSaveState() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager (rotation, process death), the editor has lost the page's
+        // save button, so it goes (the page itself hands over to the main page).
+        if (savedInstanceState != null) parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = FragmentForumVoteBinding.inflate(inflater, container, false)

@@ -21,9 +21,22 @@ class TextInputDialog(
     val onSendAudio: (String?, Int) -> Unit = { _, _ -> }
 ) : BottomSheetDialogFragment() {
 
+    /** For the fragment manager only, when it rebuilds the dialog; onCreate then closes it. */
+    constructor() : this(object : ISubmitListener {
+        override fun onDismiss() {}
+        override fun submit(text: String?, images: MutableList<MediaData>, videos: MutableList<MediaData>, originList: MutableList<MediaData>) {}
+    })
+
     interface ISubmitListener {
         fun onDismiss()
         fun submit(text: String?, images: MutableList<MediaData>, videos: MutableList<MediaData>, originList: MutableList<MediaData>)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager (rotation, process death), the dialog has lost the input
+        // bar's listener, so it closes rather than take a comment it cannot send.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

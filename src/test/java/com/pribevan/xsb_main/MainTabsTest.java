@@ -381,6 +381,20 @@ public class MainTabsTest {
     }
 
     @Test
+    public void aLocalAccountSubTabLeftBeforeItsListCameDoesNotShowItsListUnderTheOther() throws Exception {
+        com.tormenix.xsb_richEditText.ForumScreens.signIn(server.url(), "13800000001", "pass1001");   // follows 城南小记
+        MainActivity main = openMain();
+        NewsFragment<?> news = openLocalAccountsFollowed(main);
+        Thread.sleep(1000);   // 关注's answer is in, not yet shown
+        findText(shown(news).getView(), "精选").performClick();   // back to 精选 before it shows
+        NewsBeanListAdapter adapter = (NewsBeanListAdapter) ((RecyclerView) shown(news).getView().findViewById(R.id.xrv_news_tab)).getAdapter();
+        do {   // what the main thread has queued, 关注's answer among it
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertTrue(adapter.getData().stream().noneMatch(b -> b.place_number != null));   // no followed account under 精选
+        } while (!shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
     public void upgradingDownloadsTheServersPackageWithProgressAndHandsItToTheInstaller() throws Exception {
         // the file provider keeps its roots across runs of the app in one process; this run has its own
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

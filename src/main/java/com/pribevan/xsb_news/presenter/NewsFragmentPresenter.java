@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.core.network.BaseTask;
 import com.pribevan.application.NewsApplication;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.SPUtil;
@@ -22,12 +23,14 @@ import com.pribevan.web.weblistener.JsProxy;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.adapter.NewsTabBannerAdapter;
 import com.pribevan.xsb_news.bean.NewsBeanBanner;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news.request.NewsListRequest;
+import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsTab;
 import com.pribevan.xsb_statistics.SWUtil;
@@ -59,7 +62,12 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
 
     /** A page of the channel's articles (first page when request.start is null). */
     public void getNewsList(NewsListRequest request, LoadType loadType) {
-        getHttpData(NewsApplication.getApi().getNewsList(request), loadType, 1);
+        BaseTask<RT<NewsListResponse>> task = NewsApplication.getApi().getNewsList(request);
+        if (view instanceof NewsTabFragment) {
+            // kept by the page, so that a switch of its sub-tab cancels the answer still on its way
+            ((NewsTabFragment) view).setCurrentListBaseTask(task);
+        }
+        getHttpData(task, loadType, 1);
     }
 
     private static String listCacheKey(NewsListRequest request) {
